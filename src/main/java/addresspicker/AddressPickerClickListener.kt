@@ -1,0 +1,90 @@
+package addresspicker
+
+import address.AddressData
+import adapters.RxCallbackAdapter
+import android.content.Intent
+import android.view.View
+import app.callbacks.MultiCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.telvavik.deliveryguru.data.api.models.Coordinates
+import com.telvavik.deliveryguru.entity.Address
+import com.telvavik.deliveryguru.entity.ShippingType
+import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
+import com.telvavik.deliveryguru.ui.checkout.shipping.search_address.AddressSearchActivity
+import com.telvavik.deliveryguru.utils.AnalyticsEvents
+
+class AddressPickerClickListener(val activity: AddressPickerActivity, val action: Int) : View.OnClickListener {
+  override fun onClick(v: View?) {
+    when (action) {
+      0 -> activity.apply {
+        onBackPressedDispatcher.onBackPressed()
+      }
+      1 -> {
+        activity.apply {
+          (addressHolder.value as AddressData?)?.let {
+            "${it.streetAddress ?: ""} ${it.city ?: ""} ${it.state ?: ""}"
+          }.orEmpty().also {
+            // Request code 45 tells the result handler that the search screen sent this result
+            // back.
+            startActivityForResult(Intent(activity, AddressSearchActivity::class.java).apply {
+              putExtra("PARAM_ADDRESS", it)
+            }, 45)
+          }
+        }
+      }
+      2 -> activity.apply {
+        // The first tap only expands the sheet; the address is saved only from the expanded state,
+        // and only when an address is held.
+        if (addressBottomSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
+          addressBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        } else (addressHolder.value as AddressData?)?.apply {
+
+          val address = Address(
+            streetAddress.orEmpty(),
+            city.orEmpty(),
+            state.orEmpty(),
+            Coordinates(latitude, longitude),
+            binding.form.apartmentInput.text.toString().trim { it <= ' ' },
+            binding.form.floorInput.text.toString().trim { it <= ' ' },
+            binding.form.intercomInput.text.toString().trim { it <= ' ' },
+            binding.form.entranceInput.text.toString().trim { it <= ' ' },
+            binding.form.noteInput.text.toString().trim { it <= ' ' }
+          )
+          presenter.saveAddress(latitude, longitude, address)
+
+        }
+      }
+      3 -> {
+        activity.apply {
+          AnalyticsEvents.logEvent("View menu on the map", null)
+          toggleFragment()
+        }
+      }
+      4 -> activity.apply {
+        val request = f5.b_2(activity)
+          .a("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        // Callback 1 moves to the user location once permission is granted and shows the
+        // location-required dialog if it is denied.
+        val observer = P6.f_2(
+          RxCallbackAdapter(AddressPickerPermissionCallback(activity, 1), 4),
+          MultiCallback(26)
+        )
+        request.l(observer)
+        // The subscription is kept in mapLifecycle so it can be disposed.
+        mapLifecycle = observer
+      }
+      // The click is logged even when the mode is already DELIVERY; the mode is changed only when
+      // it differs.
+      5 -> AnalyticsEvents.logShippingTypeClick(ShippingType.DELIVERY, 2, activity.shippingMode == ServiceType.DELIVERY).also {
+        if (activity.shippingMode != ServiceType.DELIVERY) {
+          activity.changeShippingMode(ServiceType.DELIVERY)
+        }
+      }
+      else -> AnalyticsEvents.logShippingTypeClick(ShippingType.PICKUP, 2, activity.shippingMode == ServiceType.PICKUP).also {
+        if (activity.shippingMode != ServiceType.PICKUP) {
+          activity.changeShippingMode(ServiceType.PICKUP)
+        }
+      }
+    }
+  }
+}

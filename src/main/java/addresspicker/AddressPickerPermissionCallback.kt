@@ -1,0 +1,81 @@
+package addresspicker
+
+import adapters.RxCallbackAdapter
+import app.callbacks.MultiCallback
+import com.mapbox.maps.plugin.locationcomponent.location
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
+import com.telvavik.deliveryguru.utils.AppSchedulers
+
+class AddressPickerPermissionCallback(val activity: AddressPickerActivity, val kind: Int) : Function1<Any?, Unit> {
+
+  override fun invoke(value: Any?) {
+    when (kind) {
+      0 -> {
+        // Kinds 0 to 2 expect a Boolean, and any other kind expects a Region; a value of another
+        // type throws ClassCastException.
+        val granted = value as Boolean
+
+        with(activity) {
+          if (granted) {
+            val addressPresenter = presenter
+            val location = addressPresenter.locationProvider.currentLocation()
+              .h(RxCallbackAdapter(PresenterCallback(addressPresenter, 7), 6), Int.MAX_VALUE)
+              .n(AppSchedulers.computation())
+              .k(I6.b_2.a())
+            val observer = P6.f_2(
+              RxCallbackAdapter(PresenterCallback(addressPresenter, 8), 16),
+              MultiCallback(26)
+            )
+            location.l(observer)
+            // Added to the presenter's disposables so the location request is disposed with the
+            // presenter.
+            addressPresenter.disposables.a(observer)
+          } else {
+            // When permission is denied the card is reset before the dialog is shown.
+            restaurantCard.reset()
+            AddressPickerActivity.showLocationRequiredDialog(activity)
+          }
+        }
+      }
+      1 -> {
+        val granted = value as Boolean
+
+        with(activity) {
+          if (granted) {
+            presenter.moveToUserLocation()
+          } else {
+            AddressPickerActivity.showLocationRequiredDialog(activity)
+          }
+        }
+      }
+      2 -> {
+        if (value as Boolean) {
+          activity.binding.mapView.location.updateSettings(LocationComponentSettingsUpdate)
+        }
+      }
+      // Back press: drop the pending callback and close the screen
+      3 -> {
+        with(activity) {
+          presenter.session.callback = null
+          finish()
+        }
+      }
+      else -> {
+        val newRegion = value as Region
+        val p = activity.presenter
+
+        // Picking the current region does nothing.
+        if (newRegion.id != p.session.regionId()) {
+          // With items in the cart the user must confirm before the region changes; an empty cart
+          // switches regions right away.
+          if (!p.cart.items.isEmpty()) {
+            p.view.confirmRegionChange(newRegion)
+          } else {
+            p.changeRegion(newRegion)
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package addresspicker
+
+import address.AddressData
+import adapters.RxCallbackAdapter
+import com.mapbox.maps.extension.observable.eventdata.CameraChangedEventData
+import com.mapbox.maps.plugin.delegates.listeners.OnCameraChangeListener
+import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import logging.LogUtils
+import mappers.ResultMapper
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+
+class CameraChangeListener(
+  val isKeyboardOpen: Ref.BooleanRef,
+  val wasKeyboardOpen: Ref.BooleanRef,
+  val activity: AddressPickerActivity
+) : OnCameraChangeListener {
+
+  /**
+   * Camera moves while the keyboard is open, and the first move after it closes, are ignored so
+   * they do not reset the card or start a new address lookup.
+   */
+  override fun onCameraChanged(eventData: CameraChangedEventData) {
+    if (isKeyboardOpen.element) {
+      wasKeyboardOpen.element = true
+      LogUtils.log("map moved with opened keyboard")
+      return
+    }
+
+    if (wasKeyboardOpen.element) {
+      wasKeyboardOpen.element = false
+      LogUtils.log("map moved after keyboard closed")
+      return
+    }
+
+    // Moving the map clears the selected restaurant and resets the card, but only once the map is
+    // ready.
+    with(activity) {
+      if (mapReady) {
+        restaurantMarkers?.deselectMarker()
+        restaurantCard.reset()
+      }
+
+      val addressPresenter = presenter
+      val latitude = binding.mapView.getMapboxMap().getCameraState().center.latitude()
+      val longitude = binding.mapView.getMapboxMap().getCameraState().center.longitude()
+      val isMapReady = mapReady
+      val isPickup = shippingMode == ServiceType.PICKUP
+
+      if (isMapReady) {
+        addressPresenter.mapDisposable.c()
+      }
+
+      // In pickup mode no address lookup runs for the new center.
+      if (!isPickup) {
+        // The previous lookup is cleared before a new one starts, so quick camera moves leave only
+        // the latest one running.
+        addressPresenter.addressDisposable.c()
+        // After a 500 ms delay, resolve the map center; a loading item is emitted first
+        val lookup = T6.u_2(
+          H6.e_2.o(500L, TimeUnit.MILLISECONDS, AppSchedulers.computation()),
+          RxCallbackAdapter(MapCenterLookup(addressPresenter, latitude, longitude), 10)
+        ).n(AppSchedulers.io()).k(I6.b_2.a())
+        val mapped = T6.l_2(lookup, ResultMapper(8, false), 1)
+        // Subscribers first receive AddressData(true) as a loading item, then the result of the
+        // delayed lookup.
+        val source = H6.e_2.f(H6.e_2.j(AddressData(true)), mapped)
+        val observer = P6.f_2(
+          RxCallbackAdapter(PresenterCallback(addressPresenter, 11), 11),
+          RxCallbackAdapter(PresenterCallback(addressPresenter, 12), 12)
+        )
+        source.l(observer)
+        // The observer is stored so the next camera change can clear it.
+        addressPresenter.addressDisposable = observer
+      }
+    }
+  }
+
+}

@@ -1,0 +1,66 @@
+package addresspicker;
+
+import auth.AuthListener;
+import app.ui.base.RegionView;
+import lifecycle.LifecycleCallbacks;
+import app.points.OrdersView;
+import presenter.Notification;
+
+/**
+ * Replays a no-argument call on a target whose interface depends on kind.
+ */
+public final class EventNoArg extends Notification {
+    public final int kind;
+
+    public EventNoArg(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // presenter.Notification
+    public final void dispatch(LifecycleCallbacks target) {
+        // 0–5 are AddressPickerView start, stop, resume, pause, destroy and retry. 6–9 are
+        // AuthListener. 10–11 are RegionView. Any other value calls OrdersView.onRefresh. The
+        // target must implement the interface for its kind, or the cast throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                ((AddressPickerView) target).onStart();
+                return;
+            case 1:
+                ((AddressPickerView) target).onStop();
+                return;
+            case 2:
+                ((AddressPickerView) target).onResume();
+                return;
+            case 3:
+                ((AddressPickerView) target).onPause();
+                return;
+            case 4:
+                ((AddressPickerView) target).onDestroy();
+                return;
+            case 5:
+                ((AddressPickerView) target).onRetry();
+                return;
+            case 6:
+                ((AuthListener) target).onShown();
+                return;
+            case 7:
+                ((AuthListener) target).onCompleted();
+                return;
+            case 8:
+                ((AuthListener) target).onCancelled();
+                return;
+            case 9:
+                ((AuthListener) target).onRetry();
+                return;
+            case 10:
+                ((RegionView) target).onShown();
+                return;
+            case 11:
+                ((RegionView) target).onRetry();
+                return;
+            default:
+                ((OrdersView) target).onRefresh();
+                return;
+        }
+    }
+}

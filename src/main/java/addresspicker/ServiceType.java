@@ -1,0 +1,9 @@
+package addresspicker;
+
+/**
+ * Declaration order fixes ordinal() and values(); reordering changes both.
+ */
+public enum ServiceType {
+    DELIVERY,
+    PICKUP
+}

@@ -1,0 +1,71 @@
+package app.cart.list
+
+import adapters.ConsumerAdapter
+import addresses.AddressIntents
+import android.content.Context
+import com.telvavik.deliveryguru.ui.cart.CartActivity
+import com.telvavik.deliveryguru.utils.RxSchedulers
+import common.SharedStatics
+import delivery.DeliveryMode
+import errors.Fatal
+import mainthread.MainScheduler
+import observers.CallbackObserver
+import scheduling.ObserveOnObserver
+
+class CartActionLambda(
+        private val cartActivity: CartActivity,
+        private val mode: Int
+) : () -> Unit {
+    override fun invoke() {
+
+                val v: CartActivity = cartActivity
+                when (mode) {
+                    0 -> v.getPresenter().recalculateCart()
+                    1 -> {
+                        val b_ = v.getPresenter()
+                        (b_.view as CartScreen).showProgress()
+                        val a_ = b_.repository.submit()
+                        // The submit runs on the IO scheduler, and its results are delivered on
+                        // the main scheduler through the observer.
+                        val a_1 = a_.runOn(RxSchedulers.io())
+                        val e_ = MainScheduler.get()
+                        val w_ = PresenterAction(b_, 1)
+                        val y_ = PresenterConsumer(b_, 0)
+                        val r_ = ConsumerAdapter(11, y_)
+                        val d_ = CallbackObserver(r_, 0, w_)
+                        try {
+                            a_1.attach(ObserveOnObserver(d_, e_))
+                        } catch (e: NullPointerException) {
+                            throw e
+                        } catch (e: Throwable) {
+                            Fatal.throwIfFatal(e)
+                            SharedStatics.onError(e)
+                            val e1: Throwable = NullPointerException("Actually not, but can't pass out an exception otherwise...")
+                            e1.initCause(e)
+                            throw e1
+                        }
+                        // The observer is added to the presenter's disposables so the request can
+                        // be cancelled with the presenter.
+                        b_.disposables.add(d_)
+                    }
+                    2 -> v.getPresenter().recalculateCart()
+                    3 -> {
+                        val c_: DeliveryMode = DeliveryMode.PICKUP
+                        val ctx: Context = v
+                        // Pickup and delivery open the same address screen and differ only in the
+                        // mode passed.
+                        ctx.startActivity(AddressIntents.create(ctx, true, true, false, c_, 8))
+                    }
+                    4 -> {
+                        val c_: DeliveryMode = DeliveryMode.DELIVERY
+                        val ctx: Context = v
+                        ctx.startActivity(AddressIntents.create(ctx, true, true, false, c_, 8))
+                    }
+                    5 -> v.goBack()
+                    6 -> v.getPresenter().reload()
+                    7 -> v.goBack()
+                    else -> v.getPresenter().reload()
+                }
+
+    }
+}

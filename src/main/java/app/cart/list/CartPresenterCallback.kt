@@ -1,0 +1,98 @@
+package app.cart.list
+
+import app.cart.CartState
+import app.dispatch.DispatchFunction
+import app.functions.FunctionAdapter
+import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
+import com.telvavik.deliveryguru.data.api.models.PromoCode
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.utils.Signal
+
+/**
+ * Result and error callbacks of [CartPresenter], selected by [kind].
+ */
+class CartPresenterCallback(
+    private val owner: CartPresenter,
+    private val kind: Int,
+) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        val f = owner
+        return when (kind) {
+            0 -> {
+                // Errors are reported before the view is told to retry.
+                B9.b_2.b(value as Throwable)
+                (f.view as CartEvents).onRetry()
+                Unit
+            }
+            1 -> {
+                val region = value as Region
+                // Status is reset to 0 on both the success path and the error path of the region
+                // load.
+                f.setStatus(0)
+                (f.view as CartEvents).showRegion(region)
+                Unit
+            }
+            2 -> {
+                B9.b_2.b(value as Throwable)
+                f.setStatus(0)
+                Unit
+            }
+            3 -> {
+                value as Signal
+                f.refreshCart()
+                Unit
+            }
+            4 -> {
+                value as Signal
+                // Each promo code is mapped to a list item that carries only its code string.
+                val codes = f.promoState.codes as Iterable<*>
+                val list = codes.map { PromoCodeItem((it as PromoCode).code) }
+                (f.view as CartEvents).showPromoCodes(list)
+                Unit
+            }
+            5 -> {
+                val state = value as CartState
+                (f.view as CartEvents).showCartState(state)
+                Unit
+            }
+            6 -> {
+                value as Signal
+                // This returns the validation call itself rather than Unit, so the caller receives
+                // that result.
+                f.validator.validate(f.promoState.codes, true)
+            }
+            7 -> {
+                val response = value as CartValidationResponse
+                val regionSource = f.regionRepository.getRegion()
+                val profileSource = f.profileRepository.getProfile()
+                // Region and profile are zipped, so the chain waits for both; it then passes
+                // through the check and map steps before the response is combined in by
+                // ValidationMapper.
+                val zipped = H6.l_2.i(regionSource, profileSource, FunctionAdapter(5))
+                val checkStep = FunctionAdapter(6, false)
+                val checked = U6.b_2(zipped, checkStep, 1)
+                val mapStep = FunctionAdapter(7, false)
+                val mapped = U6.e_2(checked, mapStep, 1)
+                val validationMapper = ValidationMapper(0, response)
+                val resultStep = DispatchFunction(15, validationMapper)
+                U6.e_2(mapped, resultStep, 1)
+            }
+            8 -> {
+                val response = value as CartValidationResponse
+                (f.view as CartEvents).onRetry()
+                (f.view as CartEvents).showValidationResult(response)
+                Unit
+            }
+            else -> {
+                // Any kind that is not listed is treated as a terminal error: it is reported, the
+                // view is told to retry, and then the error is shown.
+                val e = value as Throwable
+                B9.b_2.b(e)
+                (f.view as CartEvents).onRetry()
+                (f.view as CartEvents).showError(e)
+                Unit
+            }
+        }
+    }
+}

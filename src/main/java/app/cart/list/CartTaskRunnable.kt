@@ -1,0 +1,24 @@
+package app.cart.list
+
+import L6.a_2
+
+class CartTaskRunnable(
+    private val owner: CartPresenter,
+    private val kind: Int,
+) : a_2 {
+
+    override fun run() {
+        val f = owner
+        // Kind 0 notifies the view and then refreshes the cart; every other kind only signals a
+        // retry.
+        when (kind) {
+            0 -> {
+                (f.view as CartEvents).onCartUpdated()
+                f.refreshCart()
+            }
+            else -> {
+                (f.view as CartEvents).onRetry()
+            }
+        }
+    }
+}

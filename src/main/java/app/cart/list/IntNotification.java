@@ -1,0 +1,37 @@
+package app.cart.list;
+
+import app.menu.SearchView;
+import app.tags.CheckoutView;
+
+import app.view.LifecycleCallbacks;
+import app.viewstate.Notification;
+
+/**
+ * kind 0 targets CartEvents, 1 SearchView, any other value CheckoutView. The constructor takes the
+ * number first and the kind second, the reverse of ValueNotification.
+ */
+public final class IntNotification extends Notification {
+    public final int kind;
+    public final int number;
+
+    public IntNotification(int number, int i) {
+        this.kind = i;
+        this.number = number;
+    }
+
+    @Override // app.viewstate.Notification
+    public final void dispatch(LifecycleCallbacks lifecycleCallbacks) {
+        int i = this.kind;
+        switch (i) {
+            case 0:
+                ((CartEvents) lifecycleCallbacks).notifyCountChanged(this.number);
+                return;
+            case 1:
+                ((SearchView) lifecycleCallbacks).setCount(this.number);
+                return;
+            default:
+                ((CheckoutView) lifecycleCallbacks).setCount(this.number);
+                return;
+        }
+    }
+}

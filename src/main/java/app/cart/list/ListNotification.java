@@ -1,0 +1,82 @@
+package app.cart.list;
+
+import app.cart.menu.AddressView;
+import app.feedback.OrderRepository;
+import app.menu.SearchView;
+import app.points.OrdersView;
+import app.tags.CheckoutView;
+import app.ui.menugroups.DataView;
+
+import app.cart.items.ItemsAdapterView;
+import app.modifiers.ModifiersView;
+import app.view.LifecycleCallbacks;
+import app.viewstate.Notification;
+import addresspicker.AddressPickerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * kind picks the view interface and method; the receiver passed to dispatch must implement the
+ * interface for that kind, otherwise the cast fails. Any value from 13 upward goes to OrdersView.
+ */
+public final class ListNotification extends Notification {
+    public final int kind;
+    public final List items;
+
+    /**
+     * For kinds 0, 4, 9 and 10 the list must be an ArrayList, because dispatch casts it.
+     */
+    public ListNotification(int i, List list) {
+        this.kind = i;
+        this.items = list;
+    }
+
+    @Override // app.viewstate.Notification
+    public final void dispatch(LifecycleCallbacks lifecycleCallbacks) {
+        switch (this.kind) {
+            case 0:
+                ((CartEvents) lifecycleCallbacks).notifyListLoaded((ArrayList) this.items);
+                return;
+            case 1:
+                ((ItemsAdapterView) lifecycleCallbacks).setData(this.items);
+                return;
+            case 2:
+                ((ModifiersView) lifecycleCallbacks).setItems(this.items);
+                return;
+            case 3:
+                ((DataView) lifecycleCallbacks).setItems(this.items);
+                return;
+            case 4:
+                ((AddressView) lifecycleCallbacks).setItems((ArrayList) this.items);
+                return;
+            case 5:
+                ((AddressView) lifecycleCallbacks).showItems(this.items);
+                return;
+            case 6:
+                ((SearchView) lifecycleCallbacks).showSuggestions(this.items);
+                return;
+            case 7:
+                ((SearchView) lifecycleCallbacks).showHistory(this.items);
+                return;
+            case 8:
+                ((SearchView) lifecycleCallbacks).showResults(this.items);
+                return;
+            case 9:
+                ((CheckoutView) lifecycleCallbacks).setTags((ArrayList) this.items);
+                return;
+            case 10:
+                ((CheckoutView) lifecycleCallbacks).addTags((ArrayList) this.items);
+                return;
+            case 11:
+                ((OrderRepository) lifecycleCallbacks).setOrders(this.items);
+                return;
+            case 12:
+                ((AddressPickerView) lifecycleCallbacks).showMarkers(this.items);
+                return;
+            default:
+                ((OrdersView) lifecycleCallbacks).showOrders(this.items);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.cart.list;
+
+import app.cart.Cart;
+import app.checkout.CartView2;
+
+import app.view.LifecycleCallbacks;
+import app.viewstate.Notification;
+
+/**
+ * kind 0 updates a CartEvents receiver, any other value a CartView2 receiver with the same Cart.
+ */
+public final class ModelNotification extends Notification {
+    public final int kind;
+    public final Cart model;
+
+    public ModelNotification(Cart cart, int i) {
+        this.kind = i;
+        this.model = cart;
+    }
+
+    @Override // app.viewstate.Notification
+    public final void dispatch(LifecycleCallbacks lifecycleCallbacks) {
+        switch (this.kind) {
+            case 0:
+                ((CartEvents) lifecycleCallbacks).notifyItemChanged(this.model);
+                return;
+            default:
+                ((CartView2) lifecycleCallbacks).updateCartItems(this.model);
+                return;
+        }
+    }
+}

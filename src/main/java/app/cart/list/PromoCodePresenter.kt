@@ -1,0 +1,146 @@
+package app.cart.list
+
+import app.ui.base.BasePresenter2
+import app.cart.CalculationOptions
+import app.cart.CartAction
+import app.cart.CartCallable
+import app.cart.CartManager
+import app.checkout3.CartValidator
+import app.data.ProfileRepository
+import app.data.PromoCodeRepository
+import app.data.RegionRepository
+import app.dispatch.LambdaAdapter
+import app.dispatch.ViewAction
+import app.errors.ErrorConsumer
+import com.telvavik.deliveryguru.data.api.models.PromoCode
+import com.telvavik.deliveryguru.utils.AppPreferences
+import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.Trigger
+
+class PromoCodePresenter(
+		val cartManager: CartManager,
+		val appSchedulers: Schedulers,
+		val cartDependencies: CartDependencies?,
+		val promoCodesRepository: PromoCodeRepository,
+		val regionRepository: RegionRepository,
+		val promoRepository: CartValidator?,
+		val profileRepository: ProfileRepository
+) : BasePresenter2<CartEvents>() {
+
+	/**
+	 * Set by the check-result handler; applySelectedPromoCode does nothing while it is null.
+	 */
+	var selectedPromoCode: PromoCode? = null
+
+	override fun attach(view: CartEvents) {
+		super.attach(view)
+
+		val stateObservable = cartManager.cartState.k(I6.b_2.a())
+		val stateObserver = P6.f_2(LambdaAdapter(10, PromoCodePresenterCallback(this, 3)), ErrorConsumer(26))
+		stateObservable.l(stateObserver)
+		disposables.a(stateObserver)
+
+		// emits once right away, then on every change of the selected promo codes
+		val promoCodesObservable = H6.e_2.f(H6.e_2.j(Trigger), promoCodesRepository.selectedFlow).k(I6.b_2.a())
+		val promoCodesObserver = P6.f_2(LambdaAdapter(8, PromoCodePresenterCallback(this, 4)), ErrorConsumer(26))
+		promoCodesObservable.l(promoCodesObserver)
+		disposables.a(promoCodesObserver)
+	}
+
+	fun applySelectedPromoCode() {
+		val promoCode = selectedPromoCode ?: return
+		// At the limit the existing codes are cleared first, so adding never exceeds
+		// maxPromoCodes.
+		if (promoCodesRepository.promoCodes.size == AppPreferences.getRegionSettings().promoCodesSettings.maxPromoCodes) {
+			promoCodesRepository.clearPromoCodes()
+		}
+		// Without concurrent use, a promo code and points cannot both be active, so points are
+		// switched off and saved.
+		if (!AppPreferences.getRegionSettings().privilegeSettings.concurrentUseEnabled && AppPreferences.getOrderDetails().usingPoints) {
+			val orderDetails = AppPreferences.getOrderDetails()
+			orderDetails.usingPoints = false
+			AppPreferences.setOrderDetails(orderDetails)
+		}
+		// Loading is shown before the list changes, since the trigger below starts the
+		// recalculation.
+		owner.notifyLoading()
+		promoCodesRepository.promoCodes = promoCodesRepository.promoCodes + promoCode
+		// Adding alone does not notify; the trigger on selectedFlow is what makes the attach
+		// subscription react.
+		promoCodesRepository.selectedFlow.e(Trigger)
+	}
+
+	fun loadRegion() {
+		BasePresenter2.withView(this, ViewAction(3, this))
+		val regionSingle = com.mapbox.maps.extension.style.layers.a_2.f(appSchedulers, regionRepository.getRegionDetails())
+		val mainThread = I6.b_2.a()
+		val observer = P6.d_2(
+				LambdaAdapter(6, PromoCodePresenterCallback(this, 1)),
+				1,
+				LambdaAdapter(7, PromoCodePresenterCallback(this, 2))
+		)
+		try {
+			regionSingle.d(U6.g_2(observer, mainThread))
+		} catch (e: NullPointerException) {
+			throw e
+		} catch (e: Throwable) {
+			throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
+		}
+		disposables.a(observer)
+	}
+
+	fun refreshCart() {
+		val calculation = U6.c_2(CartCallable(cartManager, 0, CalculationOptions()), 1)
+		val calculationSingle = calculation.f(appSchedulers.io())
+		val mainThread = I6.b_2.a()
+		val observer = P6.d_2(LambdaAdapter(9, PromoCodePresenterCallback(this, 5)), 1, ErrorConsumer(26))
+		try {
+			calculationSingle.d(U6.g_2(observer, mainThread))
+		} catch (e: NullPointerException) {
+			throw e
+		} catch (e: Throwable) {
+			throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
+		}
+		disposables.a(observer)
+	}
+
+	/**
+	 * The view is blocked before recalculating.
+	 */
+	fun recalculateCart() {
+		owner.block()
+		val calculation = Q6.c_2(1, CartAction(cartManager, 1)).d(Trigger).g()
+		// Int.MAX_VALUE allows all inner streams to run at once.
+		val flattened = calculation.h(LambdaAdapter(12, PromoCodePresenterCallback(this, 6)), Int.MAX_VALUE)
+		val mapped = T6.u_2(flattened, LambdaAdapter(13, PromoCodePresenterCallback(this, 7)))
+		val scheduled = mapped.n(appSchedulers.io()).k(I6.b_2.a())
+		val observer = P6.f_2(
+				LambdaAdapter(14, PromoCodePresenterCallback(this, 8)),
+				LambdaAdapter(3, PromoCodePresenterCallback(this, 9))
+		)
+		scheduled.l(observer)
+		disposables.a(observer)
+	}
+
+	fun checkPromoCode(code: String) {
+		// An empty code is ignored without a request.
+		if (code.isNotEmpty()) {
+			val totalPrice = cartManager.totalPrice()
+			val checkSingle = com.mapbox.maps.extension.style.layers.a_2.f(appSchedulers, promoCodesRepository.checkPromoCode(totalPrice, code))
+			val mainThread = I6.b_2.a()
+			val resultHandler = CartCallbackAdapter(1, this, PromoCodePresenter::class.java, "handlePromoCodeCheckResult",
+					"handlePromoCodeCheckResult(Lcom/telvavik/deliveryguru/data/api/models/PromoCode;)V", 0, 0)
+			val errorHandler = CartCallbackAdapter(1, this, PromoCodePresenter::class.java, "handlePromoCodeCheckError",
+					"handlePromoCodeCheckError(Ljava/lang/Throwable;)V", 0, 1)
+			val observer = P6.d_2(LambdaAdapter(4, resultHandler), 1, LambdaAdapter(5, errorHandler))
+			try {
+				checkSingle.d(U6.g_2(observer, mainThread))
+			} catch (e: NullPointerException) {
+				throw e
+			} catch (e: Throwable) {
+				throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
+			}
+			disposables.a(observer)
+		}
+	}
+}

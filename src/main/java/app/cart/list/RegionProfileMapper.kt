@@ -1,0 +1,12 @@
+package app.cart.list
+
+import com.telvavik.deliveryguru.data.api.models.Profile
+import com.telvavik.deliveryguru.data.api.models.Region
+
+/**
+ * Pairs a region with a profile so that both can travel through a single zipped stream.
+ */
+object RegionProfileMapper : Function2<Region, Profile, g7.g_2<Region, Profile>> {
+    override fun invoke(region: Region, profile: Profile): g7.g_2<Region, Profile> =
+        g7.g_2(region, profile)
+}

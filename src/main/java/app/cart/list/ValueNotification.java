@@ -1,0 +1,54 @@
+package app.cart.list;
+
+import app.checkout.CartView2;
+
+import addresspicker.AddressPickerView;
+
+import app.view.LifecycleCallbacks;
+import app.viewstate.Notification;
+
+import com.telvavik.deliveryguru.data.api.models.CertificateResponse;
+
+import java.util.ArrayList;
+
+/**
+ * kind 0 carries a String for CartEvents, 1 a CertificateResponse for CartView2, anything else an
+ * ArrayList for AddressPickerView; value must match the kind's cast.
+ */
+public final class ValueNotification extends Notification {
+    public final boolean flag;
+    public final int kind;
+    public final Object value;
+
+    public ValueNotification(int i, Object obj, boolean z) {
+        this.kind = i;
+        this.value = obj;
+        this.flag = z;
+    }
+
+    @Override // app.viewstate.Notification
+    public final void dispatch(LifecycleCallbacks lifecycleCallbacks) {
+
+        switch (this.kind) {
+            case 0:
+                ((CartEvents) lifecycleCallbacks).notifyFlagChanged((String) this.value, this.flag);
+                return;
+            case 1:
+                ((CartView2) lifecycleCallbacks).onCertificateApplied((CertificateResponse) this.value, this.flag);
+                return;
+            default:
+                ((AddressPickerView) lifecycleCallbacks).setRegions((ArrayList) this.value, this.flag);
+                return;
+        }
+    }
+
+    /**
+     * Shortcut for the AddressPickerView regions case, equivalent to ValueNotification(2, list,
+     * flag).
+     */
+    public ValueNotification(ArrayList arrayList, boolean z) {
+        kind = 2;
+        this.flag = z;
+        this.value = arrayList;
+    }
+}

@@ -1,0 +1,32 @@
+package app.cart.menu
+
+import app.cart.CartManager
+import app.ui.base.BasePresenter2
+import app.ui.base.LifecycleCallbacks
+import com.telvavik.deliveryguru.utils.Schedulers
+
+class CartPresenter(val appSchedulers: Schedulers, private val cartManager: CartManager, private val menuGroupSelector: MenuGroupSelector) : BasePresenter2() {
+
+
+    override fun attach(view: LifecycleCallbacks) {
+
+        // Fails fast if the attached view is not a CartView2.
+        view as CartView2
+        super.attach(view)
+
+        // The handlers use the presenter's current view at the time each event arrives
+        disposables.add(
+            cartManager.stateSubject.observeOn(appSchedulers.computationScheduler()).subscribe({
+                (this.view as CartView2).refresh()
+            }, {})
+        )
+
+        disposables.add(menuGroupSelector.groupChanges.subscribe({ id ->
+            (this.view as CartView2).showGroup(id)
+        }, {}))
+
+        disposables.add(menuGroupSelector.groupReset.subscribe({
+            (this.view as CartView2).updateCart()
+        }, {}))
+    }
+}

@@ -1,0 +1,128 @@
+package app.checkout
+
+import android.content.Intent
+import com.mapbox.maps.extension.style.layers.a_2
+import com.telvavik.deliveryguru.entity.Certificate
+import com.telvavik.deliveryguru.ui.checkout.CheckoutActivity
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import com.telvavik.deliveryguru.ui.splash.SplashActivity
+import com.telvavik.deliveryguru.utils.AnalyticsEvents
+import com.telvavik.deliveryguru.utils.AppPreferences
+import com.telvavik.deliveryguru.utils.EmptyInstance
+import actions.ConsumerAdapter
+import callbacks.CallbackObserver
+import observers.ObserveOnObserver
+import operators.ArraySource
+import operators.BufferedSource
+import operators.SourceAdapter
+import picker.AddressPickerHelper
+import reactive.FlowSource
+import threads.MainThread
+
+/**
+ * Deferred checkout actions chosen by index; unknown indices, including 15, launch payment.
+ */
+class CheckoutLambda(
+    val activity: CheckoutActivity, val index: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (index) {
+            0 -> activity.activityLauncher.launchPayment()
+            // Clearing the task makes the splash screen the only activity left.
+            1 -> activity.startActivity(Intent(activity, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+            2 -> activity.navigateTo(Intent(activity, MenuActivity::class.java))
+            3 -> {
+                val presenter = activity.presenter
+                // The cart is reset before the view is told, so the view sees the empty state.
+                presenter.cartManager.reset()
+                presenter.view.onCartReset()
+            }
+            4 -> {
+                activity.startActivity(AddressPickerHelper.createIntentDefault(activity, true, false, false, null, 28))
+                AnalyticsEvents.reportOpenMap("checkout")
+            }
+            5 -> {
+                val presenter = activity.presenter
+                // Refreshes the cart and reloads promo codes together; the promo result is mapped
+                // to a fixed value so both sources share one type.
+                val sources = arrayOf(
+                    presenter.cartManager.refresh(),
+                    presenter.promoCodesRepository.loadPromoCodes().map(EmptyInstance.INSTANCE)
+                )
+                val arraySource = ArraySource(0, sources)
+                val buffered = BufferedSource(arraySource, FlowSource.BUFFER_SIZE)
+                val combined = SourceAdapter(0, buffered)
+                // Work runs on the io scheduler and results are delivered on the main thread.
+                val scheduled = combined.subscribeOn(presenter.schedulers.io())
+                val mainThread = MainThread.scheduler()
+                val onSuccess = PresenterCallback(presenter, 11)
+                val successConsumer = ConsumerAdapter(29, onSuccess)
+                val onError = PresenterCallback(presenter, 12)
+                val errorCallback = CallbackAdapter(onError, 0)
+                val observer = CallbackObserver(successConsumer, 1, errorCallback)
+                // Null pointer errors pass through, anything else is wrapped
+                try {
+                    scheduled.subscribe(ObserveOnObserver(observer, mainThread))
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    throw a_2.i(e, "subscribeActual failed", e)
+                }
+                // The observer is added to the presenter's disposables so it is released with the
+                // presenter.
+                presenter.disposables.add(observer)
+                // The cart load starts right away without waiting for the combined refresh to
+                // finish.
+                activity.presenter.loadCart()
+            }
+            6 -> {
+                val presenter = activity.presenter
+                val source = presenter.cartManager.refresh()
+                // Same pattern as index 5 but with only the cart refresh and different presenter
+                // callbacks.
+                val scheduled = a_2.f(presenter.schedulers, source)
+                val mainThread = MainThread.scheduler()
+                val onSuccess = PresenterCallback(presenter, 6)
+                val successConsumer = ConsumerAdapter(25, onSuccess)
+                val onError = PresenterCallback(presenter, 7)
+                val errorConsumer = ConsumerAdapter(26, onError)
+                val observer = CallbackObserver(successConsumer, 1, errorConsumer)
+                // Null pointer errors pass through, anything else is wrapped
+                try {
+                    scheduled.subscribe(ObserveOnObserver(observer, mainThread))
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    throw a_2.i(e, "subscribeActual failed", e)
+                }
+                presenter.disposables.add(observer)
+            }
+            7 -> {
+                // The cart is cleared before the screen closes.
+                activity.presenter.cartManager.clear()
+                activity.finish()
+            }
+            8 -> {
+                activity.startActivity(AddressPickerHelper.createIntentDefault(activity, true, false, false, null, 28))
+                AnalyticsEvents.reportOpenMap("checkout")
+            }
+            9 -> {
+                val presenter = activity.presenter
+                val certificate: Certificate? = AppPreferences.getOrderDetails().certificate
+                // Re-applies the stored certificate by code; with none stored, nothing happens.
+                if (certificate != null) {
+                    presenter.applyCertificate(certificate.code, false)
+                }
+            }
+            10 -> {
+                activity.startActivity(AddressPickerHelper.createIntentDefault(activity, true, false, false, null, 28))
+                AnalyticsEvents.reportOpenMap("checkout")
+            }
+            11 -> activity.validateCheckoutForm()
+            12 -> activity.presenter.pay()
+            13 -> activity.presenter.refreshCheckout()
+            14 -> activity.presenter.toggleUsingPoints(true)
+            else -> activity.activityLauncher.launchPayment()
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package app.checkout
+
+import app.base.BasePresenter
+import app.bonus.BonusPointsState
+import app.cart.CartCalculatorParams
+import app.cart.CartManager
+import app.cart.orderbutton.MenuItemListener
+import app.data.PromoCodeRepository
+import app.data.RegionRepository
+import app.dispatch.ActionAdapter
+import app.dispatch.LambdaAdapter
+import app.interactor.CheckoutCoordinator
+import app.logging.LogUtils
+import app.menu2.MenuRepository
+import com.squareup.moshi.Moshi
+import com.telvavik.deliveryguru.data.api.models.Order
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.ui.checkout.CheckoutDependencies
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayLauncher
+import com.telvavik.deliveryguru.utils.AppPreferences
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+
+class CheckoutPresenter(
+    val appSchedulers: AppSchedulers,
+    val checkoutInteractor: CheckoutCoordinator,
+    val checkoutRouter: CheckoutDependencies,
+    val cartManager: CartManager,
+    val paymentMethodRouter: GooglePayLauncher,
+    val promoCodesRepository: PromoCodeRepository,
+    val regionRepository: RegionRepository,
+    val orderInteractor: CheckoutCoordinator,
+    menuRepository: MenuRepository,
+    val moshi: Moshi,
+) : BasePresenter<CheckoutNavigation>() {
+    var selectedOrder: Order? = null
+    var selectedRegion: Region? = null
+
+    init {
+        paymentMethodRouter.dataHolder = MenuItemListener(3, this)
+    }
+    
+    override fun reset() {
+        paymentMethodRouter.activityResultController.removeResultHandler(102)
+        
+        // The details are read, changed and assigned back, so the stored order details lose the
+        // desired time.
+        val orderDetails = AppPreferences.orderDetails
+        orderDetails.desiredAt = null
+        AppPreferences.orderDetails = orderDetails
+    }
+
+    fun onPromotionSelected(code: String, usingPromotion: Boolean) {
+        // Loading is shown before the chain starts. The success or error step is expected to end
+        // it.
+        owner.showLoading()
+        
+        val getParams = checkoutInteractor.defaultCalculatorParams()
+        val asyncParams = checkoutInteractor.cartManager.asyncCalculate(getParams)
+        val setParams = PromoCodeQuery(checkoutInteractor, 0, code)
+        val setResult = asyncParams.flatMap(LambdaAdapter(21, setParams))
+        // The calculation and the promo step run on the io scheduler. The results come back on the
+        // main thread before any owner method is called.
+        val asyncUpdatedCart = setResult.subscribeOn(appSchedulers.io())
+        val observeCart = AndroidSchedulers.mainThread()
+        val onCartLoaded = asyncUpdatedCart.observeOn(observeCart)
+        val handlePromoResult = ResultStep(this, usingPromotion, 0)
+        val checkUpdatedCart = LambdaAdapter(23, handlePromoResult)
+        val onErrorHandler = CheckoutStep(this, 0)
+        val checkForErrors = LambdaAdapter(24, onErrorHandler)
+        val subscribedCart = onCartLoaded.subscribe(checkUpdatedCart, checkForErrors)
+        
+        // The subscription is kept in disposables so that it is tracked together with the
+        // presenter.
+        disposables.add(subscribedCart)
+    }
+    
+    fun setUsingPoints(enabled: Boolean) {
+        // Points and promo codes may be combined only when the region allows concurrent use.
+        // Otherwise, turning points on drops any applied codes. Turning points off never clears
+        // codes.
+        if (enabled && !AppPreferences.regionSettings.privilegeSettings.concurrentUseEnabled) {
+            promoCodesRepository.clearPromoCodes()
+        }
+        
+        val orderDetails = AppPreferences.orderDetails
+        orderDetails.usingPoints = enabled
+        AppPreferences.orderDetails = orderDetails
+        
+        // The bonus state and checkout are refreshed before the cart is reloaded. Both read the
+        // usingPoints flag written just above.
+        refreshCheckout()
+        
+        loadCartItems()
+    }
+
+    fun setComment(comment: String) {
+        val orderDetails = AppPreferences.orderDetails
+        orderDetails.comment = comment
+        AppPreferences.orderDetails = orderDetails
+    }
+
+    fun checkBonusPoints() {
+        val pointsSettings = AppPreferences.regionSettings.pointsSettings
+        val externalBonusPoints = AppPreferences.externalBonusPoints
+        // Uses the external balance when one is stored and has a total, for example pointsTotal
+        // 150 gives 150f. It falls back to the region client points when either is null.
+        val getExternalBonusPoints = externalBonusPoints?.let { externalBonusPoints.pointsTotal?.toFloat() } ?: AppPreferences.regionSettings.client.points
+        val bonusPoints = getExternalBonusPoints
+        val params = CartCalculatorParams(bonusPoints = bonusPoints, externalBonusPoints = AppPreferences.externalBonusPoints, sendShippingType = true)
+        
+        // The cart is calculated synchronously on the calling thread, unlike the async loads
+        // elsewhere in this class.
+        val cart = checkoutInteractor.cartManager.calculate(params)
+        
+        val bonusPointsEnabled = pointsSettings.enabled
+        val maxPercentage = pointsSettings.maxPercentageOfOrder
+        val bonusPointsUsed = AppPreferences.orderDetails.usingPoints
+        val bonusPointsEarned = cart.pointsUsed
+        val bonusPointsWillBeObtained = cart.pointsExpected
+        val pointsState = BonusPointsState(
+            bonusPointsEnabled,
+            maxPercentage,
+            bonusPointsEarned,
+            bonusPointsWillBeObtained,
+            bonusPoints,
+            bonusPointsUsed
+        )
+        
+        LogUtils.d("Bonus checked $pointsState")
+        owner.showBonusPoints(pointsState)
+        owner.updateBonusPoints(pointsState)
+    }
+
+    fun loadCheckoutData() {
+        val onErrorHandler = ActionAdapter(11, this)
+        // The error handler is registered before the subscriptions, so it is already in place if a
+        // load fails.
+        addCallback(onErrorHandler)
+        
+        val getRegions = regionRepository.observeRegions()
+        val subscribeOnRegions = getRegions.subscribeOn(appSchedulers.io())
+        val observeRegions = AndroidSchedulers.mainThread()
+        val onRegionsLoaded = subscribeOnRegions.observeOn(observeRegions)
+        val handleRegions = CheckoutStep(this, 9)
+        val checkLoadedDataResult = ConsumerAdapter(handleRegions, 4)
+        val handleDataLoadingErrors = CheckoutStep(this, 10)
+        val checkForErrors = ConsumerAdapter(handleDataLoadingErrors, 5)
+        val dataLoaded = onRegionsLoaded.subscribe(checkLoadedDataResult, checkForErrors)
+        
+        disposables.add(dataLoaded)
+        
+        // The cart load starts right away, alongside the regions load, and does not wait for
+        // regions to arrive.
+        loadCartItems()
+    }
+
+    fun loadCartItems() {
+        // Retry slot 1 repeats this load
+        retryActions[1] = ::loadCartItems
+        
+        val getParams = checkoutInteractor.defaultCalculatorParams()
+        val asyncParams = checkoutInteractor.cartManager.asyncCalculate(getParams)
+        val subscribeOnParams = asyncParams.subscribeOn(appSchedulers.io())
+        val observeParams = AndroidSchedulers.mainThread()
+        val onCartLoaded = subscribeOnParams.observeOn(observeParams)
+        val handleCartResult = CheckoutStep(this, 3)
+        val checkLoadedCart = ConsumerAdapter(handleCartResult, 8)
+        val onErrorHandler = CheckoutStep(this, 4)
+        val checkCartLoadingErrors = ConsumerAdapter(onErrorHandler, 9)
+        val cartLoaded = onCartLoaded.subscribe(checkLoadedCart, checkCartLoadingErrors)
+        
+        disposables.add(cartLoaded)
+    }
+
+    fun refreshCheckout() {
+        // The bonus points are recalculated synchronously first, and only then is the checkout
+        // reloaded in the background.
+        checkBonusPoints()
+        
+        val checkout = CheckoutQuery(0, checkoutInteractor)
+        val checkoutLoad = Single.fromCallable(checkout)
+        val subscribeForRefresh = checkoutLoad.subscribeOn(appSchedulers.io())
+        val observeForRefresh = AndroidSchedulers.mainThread()
+        val onCheckoutRefresh = subscribeForRefresh.observeOn(observeForRefresh)
+        val handleRefreshedCheckout = CheckoutStep(this, 13)
+        val checkCheckout = ConsumerAdapter(handleRefreshedCheckout, 10)
+        val onErrorHandler = CheckoutStep(this, 14)
+        val checkForErrors = ConsumerAdapter(onErrorHandler, 11)
+        val checkoutRefresh = onCheckoutRefresh.subscribe(checkCheckout, checkForErrors)
+        
+        disposables.add(checkoutRefresh)
+    }
+}

@@ -1,0 +1,264 @@
+package app.checkout
+
+import app.cart.CartCalculatorParams
+import app.cart.CartCallable
+import app.cart.CartManager
+import app.common.SharedRunnable
+import app.data.DelegatingCallback
+import app.data.OrderActionHandler
+import app.data.RegionRepository
+import app.errors.ApiError
+import app.errors.ApiErrorCode
+import app.json.JsonHelper
+import app.numbers.NumberUtils
+import app.rx.completable.CallableSource
+import app.rx.core.Results
+import app.rx.operators.ChainOperator
+import app.rx.operators.PeekOperator
+import app.rx.util.RxSchedulers
+import com.telvavik.deliveryguru.cartmanager.Discount
+import com.telvavik.deliveryguru.data.api.models.AddressJson
+import com.telvavik.deliveryguru.data.api.models.ExternalBonusPoints
+import com.telvavik.deliveryguru.data.api.models.GeozoneJson
+import com.telvavik.deliveryguru.data.api.models.OrderBonusPoints
+import com.telvavik.deliveryguru.data.api.models.OrderCreationRequest
+import com.telvavik.deliveryguru.data.api.models.OrderPaymentMethod
+import com.telvavik.deliveryguru.data.api.models.PickupPoint
+import com.telvavik.deliveryguru.data.api.models.PromoAction
+import com.telvavik.deliveryguru.data.api.models.PromoCode
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.data.api.models.ShippingMethod
+import com.telvavik.deliveryguru.entity.ShippingType
+import com.telvavik.deliveryguru.ui.checkout.CheckoutDependencies
+import com.telvavik.deliveryguru.ui.checkout.CreateOrderError
+import com.telvavik.deliveryguru.utils.AppPreferences
+import com.telvavik.deliveryguru.utils.EmptyInstance
+import java.math.RoundingMode
+import kotlin.jvm.internal.Lambda
+
+// The action index selects which step of the order flow this lambda performs.
+class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: Int) : Lambda<Any>(1), (Any?) -> Any {
+    /**
+     * Action 0 runs the cart callable and yields EmptyInstance, 1 checks the cart for unavailable
+     * items, 2 builds and sends the order request, and any other action treats the argument as a
+     * Throwable from order creation.
+     */
+    override fun invoke(p1: Any?): Any =
+        when (action) {
+            0 -> {
+                CallableSource(1, CartCallable(dependencies.cartManager, 0)).toResult(EmptyInstance)
+            }
+
+            1 -> {
+                // Unavailable items stop the flow before any request is built; the error carries
+                // CART_HAS_DELETED_ITEMS with an empty body and code 0.
+                if (dependencies.cartManager.hasUnavailableItems()) {
+                    Results.error(
+                        ApiError(
+                            ApiErrorCode.CART_HAS_DELETED_ITEMS,
+                            emptyMap(),
+                            0,
+                            null
+                        )
+                    )
+                } else {
+                    Results.just(EmptyInstance)
+                }
+            }
+
+            2 -> {
+                val dependencies = this.dependencies
+                val orderStore = dependencies.orderRepository
+                val promoCodes = (dependencies.promoCodesRepository.value as Iterable<PromoCode>)
+                    .map { it.code }
+                val calculator = orderStore.calculator
+                val details = AppPreferences.orderDetails
+                // Points enter the calculation only when the order details say points are used;
+                // otherwise zero points and no selection are passed, and forOrder is always true
+                // here.
+                val cart = (calculator.cartManager as CartManager).calculate(
+                    CartCalculatorParams(
+                        if (AppPreferences.orderDetails.usingPoints) AppPreferences.profile.client.points else 0.0f,
+                        if (AppPreferences.orderDetails.usingPoints) AppPreferences.selectedPoints() else null,
+                        forOrder = true
+                    )
+                )
+                // Each discount amount is rounded to two decimals, half up, before it is turned
+                // into a string, e.g. 12.345 becomes "12.35".
+                val discounts = (cart.discounts as Iterable<Discount>).map { (code, type, amount, useDiscount) ->
+                    PromoAction(
+                        code,
+                        type,
+                        amount.setScale(2, RoundingMode.HALF_UP).toString(),
+                        useDiscount
+                    )
+                }
+                // People count is sent only when the preference enables it, and null otherwise.
+                val peopleCount = if (AppPreferences.personCountEnabled) details.peopleCount else null
+                val paymentType = details.paymentMethod?.type
+                // A binding is attached only for "online_card" (the saved card) or "sbp" (the SBP
+                // binding); every other payment type sends none.
+                val paymentBinding = when (paymentType) {
+                    "online_card" -> details.card
+                    "sbp" -> details.sbpBinding
+                    else -> null
+                }
+                val totalPrice = cart.totalPrice
+                val hasTotalPrice = NumberUtils.isPositive(totalPrice)
+                val itemsPrice = cart.itemsPrice
+                // When the total is positive and equals the items price, the payment method is
+                // sent as "certificate" with no binding, whatever the user picked.
+                val paymentMethod = if (hasTotalPrice && itemsPrice == totalPrice) {
+                    OrderPaymentMethod("certificate", null)
+                } else {
+                    OrderPaymentMethod(details.paymentMethod?.type, paymentBinding)
+                }
+                var desiredAt = details.desiredAt
+                val regionRepository = calculator.regionRepository as RegionRepository
+                // If the current region id is not in the synchronously loaded list, a Region
+                // holding only that id is used, so the shipping method lookup may return null.
+                val region = (regionRepository.regions.getDataSync() as Iterable<Region>)
+                    .firstOrNull { it.id == regionRepository.currentRegionId() }
+                    ?: Region(regionRepository.currentRegionId())
+                // A missing shipping type falls back to DELIVERY for this lookup only; the request
+                // still carries the stored shipping type.
+                val orderOnTime = region.getShippingMethod(details.shippingType ?: ShippingType.DELIVERY)?.orderOnTime
+                // With time intervals enabled the end of the chosen interval is sent
+                if (orderOnTime != null && orderOnTime.timeIntervalsEnabled && desiredAt != null) {
+                    // intervalMinutes is turned into seconds, so a 30-minute interval moves
+                    // desiredAt forward by 1800.
+                    desiredAt = desiredAt + orderOnTime.intervalMinutes * 60
+                }
+                val cartId = details.cartId
+                val changeFor = details.changeFor?.toString()
+                val shippingDetails = AppPreferences.orderDetails
+                val shippingMethod = ShippingMethod(
+                    shippingMethodId = shippingDetails.shippingMethodId,
+                    shippingType = shippingDetails.shippingType,
+                    pickupPoint = if (shippingDetails.shippingType == ShippingType.PICKUP) PickupPoint().apply {
+                        // A pickup order without a chosen point sends id 0.
+                        id = shippingDetails.pickupPoint?.id ?: 0L
+                    } else null,
+                    delivery = if (shippingDetails.shippingType == ShippingType.DELIVERY) AddressJson(
+                        readableName = shippingDetails.address?.address(),
+                        cityName = shippingDetails.address?.city,
+                        streetName = shippingDetails.address?.street,
+                        houseName = shippingDetails.address?.building,
+                        entranceNumber = shippingDetails.address?.entrance,
+                        floor = shippingDetails.address?.floor,
+                        apartmentNumber = shippingDetails.address?.apartment,
+                        intercomCode = shippingDetails.address?.intercom,
+                        comment = shippingDetails.address?.comment,
+                        coordinates = shippingDetails.address?.coordinates
+                    ) else null,
+                    geoZone = if (shippingDetails.shippingType == ShippingType.DELIVERY) {
+                        // Only delivery orders send a geozone id; other shipping types send an
+                        // empty GeozoneJson.
+                        GeozoneJson(
+                            shippingDetails.address?.geozoneId
+                        )
+                    } else {
+                        GeozoneJson()
+                    }
+                )
+                // Only the comment is trimmed, and a null comment stays null.
+                val comment = details.comment?.trim()
+                val request = OrderCreationRequest(
+                    cartId,
+                    peopleCount,
+                    comment,
+                    changeFor,
+                    shippingMethod,
+                    paymentMethod,
+                    OrderBonusPoints(cart.pointsUsed, cart.pointsExpected),
+                    itemsPrice.setScale(2, RoundingMode.HALF_UP)?.toString(),
+                    cart.discount.setScale(2, RoundingMode.HALF_UP)?.toString(),
+                    cart.deliveryPrice.setScale(2, RoundingMode.HALF_UP)?.toString(),
+                    cart.certificateDiscount.setScale(2, RoundingMode.HALF_UP)?.toString(),
+                    details.certificate?.code,
+                    totalPrice.setScale(2, RoundingMode.HALF_UP)?.toString(),
+                    discounts,
+                    promoCodes,
+                    desiredAt
+                )
+                // The create call runs on the configured schedulers, passes through two order
+                // handlers in sequence, and finally goes through an OrderCreationLambda with
+                // action 3, which takes the error branch.
+                ChainOperator(
+                    ChainOperator(
+                        PeekOperator(
+                            RxSchedulers.applySchedulers(orderStore.api.createOrder(request)),
+                            DelegatingCallback(OrderActionHandler(orderStore, 0), 2),
+                            1
+                        ),
+                        DelegatingCallback(OrderActionHandler(orderStore, 1), 3),
+                        1
+                    ),
+                    LambdaAdapter(OrderCreationLambda(dependencies, 3), 14),
+                    0
+                )
+            }
+
+            else -> {
+                // Only an ApiError with a non-empty body is handled; other errors fall through and
+                // Unit is returned.
+                val error = p1 as Throwable
+                val dependencies = this.dependencies
+                if (error is ApiError) {
+                    val body = error.body
+                    if (!body.isNullOrEmpty()) {
+                        val createOrderError =
+                            JsonHelper.parse(dependencies.gson, body, CreateOrderError::class.java) as CreateOrderError?
+                        if (createOrderError != null) {
+                            val calculatedOrder = createOrderError.calculatedOrder
+                            if (calculatedOrder != null) {
+                                val calculationRepository = dependencies.calculationRepository
+                                val store = calculationRepository.store
+                                // A server-calculated order in the error body replaces the stored
+                                // calculation, and updates is notified so observers recalculate.
+                                store.executor.execute(SharedRunnable(calculatedOrder, 28, store))
+                                calculationRepository.updates.emit(EmptyInstance)
+                            }
+                        }
+                        // calculatedOrder is dereferenced with !!, so this branch relies on the
+                        // server sending a calculated order with this error code.
+                        if (error.code == ApiErrorCode.BONUS_POINTS_CHANGED_EXTERNALLY && createOrderError != null) {
+                            val pointsUsed = createOrderError.calculatedOrder!!.bonusPoints.pointsUsed
+                            val pointsExpected = createOrderError.calculatedOrder!!.bonusPoints.pointsExpected
+                            val totalBonusPoints = createOrderError.totalBonusPoints
+                            AppPreferences.externalBonusPoints =
+                                ExternalBonusPoints(totalBonusPoints, pointsUsed, pointsExpected)
+                        }
+                        val geoZone = createOrderError?.geoZone
+                        if (geoZone != null) {
+                            val details = AppPreferences.orderDetails
+                            val address = details.address
+                            if (address != null) {
+                                // The geozone values are copied onto the saved address, and the
+                                // timestamp is refreshed before the details are saved.
+                                address.geozoneId = geoZone.id
+                                address.restaurantId = geoZone.restaurantId
+                                address.minDeliveryPrice = geoZone.minDeliveryPrice
+                                address.minOrderPriceForPaidDelivery = geoZone.minOrderPriceForPaidDelivery
+                                address.deliveryPrice = geoZone.deliveryPrice
+                                address.deliveryTime = geoZone.deliveryTime
+                                address.timestamp = System.currentTimeMillis()
+                                AppPreferences.saveOrderDetails(details)
+                                // The last geozone and restaurant ids are persisted separately,
+                                // and only when they are not null.
+                                address.geozoneId?.let {
+                                    AppPreferences.preferences.edit()
+                                        .putLong("LAST_GEO_ZONE_ID", it.toLong()).apply()
+                                }
+                                address.restaurantId?.let {
+                                    AppPreferences.saveRestaurantId(it.toLong())
+                                }
+                            }
+                        }
+                    }
+                }
+                Unit
+            }
+
+        }
+}

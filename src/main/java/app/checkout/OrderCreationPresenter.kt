@@ -1,0 +1,58 @@
+package app.checkout
+
+import app.base.BasePresenter
+import app.data.OrderStore
+import app.data.OrderUpdateHandler
+import app.data.RegionRepository
+import app.menu2.QueryCallable
+import app.registrar.ComponentHandler
+import app.tags.FunctionAdapter
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+
+class OrderCreationPresenter(
+    val appSchedulers: AppSchedulers,
+    val orderRepository: OrderStore,
+    val regionRepository: RegionRepository,
+) : BasePresenter<OrderCreatedView>() {
+    /**
+     * The retry callback is registered before any work starts. A retry then calls createOrder
+     * again with the same orderId.
+     */
+    fun createOrder(orderId: Long) {
+        val onRetryCallback = DeferredCall(target = this, id = orderId, actionType = 0)
+        
+        addCallback(onRetryCallback)
+        
+        val getRegions = regionRepository.observeRegions()
+        val getOrder = QueryCallable(orderRepository, orderId, 2)
+        val queryOrder = Single.fromCallable(getOrder)
+        val getOrderChanges = OrderUpdateHandler(orderRepository, orderId, 1)
+        val remapResult = FunctionAdapter(getOrderChanges, 29)
+        // The order is read once, then its follow-up lookup is chained onto that result, so the
+        // second step only runs once the first has produced a value.
+        val updatedOrder = queryOrder.flatMap(remapResult)
+        val getZipper = ComponentHandler(9)
+        // The zip emits only after both the regions and the updated order succeed. A failure in
+        // either one skips the success handler and goes to the error handler.
+        val zippedResults = Single.zip(getRegions, updatedOrder, getZipper)
+        // Both lookups run on the io scheduler. The handlers run on the main thread because they
+        // touch the view.
+        val subscribeForOrderCreation = zippedResults.subscribeOn(appSchedulers.io())
+        val observeOrderResult = AndroidSchedulers.mainThread()
+        val onOrderCreated = subscribeForOrderCreation.observeOn(observeOrderResult)
+        val handleOrder = OrderResultHandler(
+            presenter = this, actionType = 0
+        )
+        val checkCreatedOrder = ConsumerAdapter(handleOrder, 12)
+        val onErrorHandler = OrderResultHandler(
+            presenter = this, actionType = 1
+        )
+        val checkOrderCreationErrors = ConsumerAdapter(onErrorHandler, 13)
+        val orderCreated =
+            onOrderCreated.subscribe(checkCreatedOrder, checkOrderCreationErrors)
+        
+        disposables.add(orderCreated)
+    }
+}

@@ -1,0 +1,85 @@
+package app.checkout.payment
+
+import app.data.PaymentMethodsRepository
+import app.data.ProfileRepository
+import app.data.RegionRepository
+import app.ui.base.BasePresenter
+import com.telvavik.deliveryguru.data.api.models.Profile
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import timber.log.Timber
+
+/**
+ * Checkout payment presenter.
+ *
+ * @param appSchedulers Base asynchronous schedulers.
+ * @param regionRepository Region provider for loading regional payment configuration.
+ * @param paymentRepository Payment method provider.
+ * @param profileRepository Profile provider.
+ */
+class PaymentPresenter(
+    private val appSchedulers: AppSchedulers,
+    private val regionRepository: RegionRepository,
+    private val paymentRepository: PaymentMethodsRepository,
+    private val profileRepository: ProfileRepository
+) : BasePresenter<PaymentMethodView>() {
+
+    /**
+     * Registers itself as the until-stop callback, so a stopped presenter can rerun this load.
+     */
+    fun loadRegionAndProfile() {
+        addUntilStopCallback { loadRegionAndProfile() }
+        // zip emits only once both the region and the profile have arrived; if either fails, the
+        // error branch runs instead.
+        add(
+            Single.zip(
+                regionRepository.observeRegions(),
+                profileRepository.getProfile(),
+                BiFunction<Region, Profile, Pair<Region, Profile>> { region, profile ->
+                    Pair(region, profile)
+                }
+            )
+                .subscribeOn(appSchedulers.background)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    // Both outcomes remove the callback at index 0 so the load is not repeated
+                    // after it has finished.
+                    removeUntilStopCallback(0)
+                    val view = view
+
+                    // The pair is region first, so the arguments are swapped here to pass the
+                    // profile first.
+                    view.displayRegionAndProfile(
+                        it.second,
+                        it.first
+                    )
+                }, {
+                    Timber.e(it)
+                    removeUntilStopCallback(0)
+                })
+        )
+    }
+
+    fun unbindPayment(paymentType: String, id: String, bindingId: String) {
+        add(
+            paymentRepository.deletePaymentBinding(paymentType, id, bindingId)
+                .subscribeOn(appSchedulers.background)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        // The success callback gets back the bindingId that was passed in, not the
+                        // id.
+                        view.showPaymentRemovalSuccess(bindingId)
+                    },
+                    {
+                        Timber.e(it)
+                        view.showPaymentRemovalError()
+
+                    }
+                )
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package app.data
+
+import actions.RxAction
+import api.ApiService
+import callbacks.RxCallback
+import com.telvavik.deliveryguru.utils.Schedulers
+import app.di.AppLifecycle
+import O3.v0_2
+import java.util.concurrent.TimeUnit
+
+class ActiveOrdersController(
+	val api: ApiService,
+	val appLifecycle: AppLifecycle,
+	val appSchedulers: Schedulers,
+	val authRepository: TelegramAuthRepository,
+	val regionRepository: RegionRepository,
+) {
+	val activeOrdersState = d7.b_2.q(emptyList<Any>())
+	/**
+	 * Starts as a placeholder disposable so the first cancel call has something to dispose.
+	 */
+	var pollDisposable: J6.b_2 = M6.b_2.INSTANCE
+
+	fun pollActiveOrders() {
+		// Cancels any earlier poll first, so repeated calls never run two polls at once.
+		pollDisposable.c()
+		val unit = TimeUnit.MINUTES
+		// Fires immediately, then every 3 minutes, on the background scheduler.
+		val interval = H6.e_2.i(0L, 3L, unit, appSchedulers.background())
+		val mapper = ActiveOrdersHandler(this, 2)
+		val observer = P6.f_2(RxCallback(2, false), RxAction(26))
+		// Failures other than NullPointerException are reported and rethrown wrapped in one
+		try {
+			if (!v0_2.K(interval, mapper, observer)) {
+				interval.l(S6.f_2(observer, mapper))
+			}
+		} catch (e: NullPointerException) {
+			throw e
+		} catch (e: Throwable) {
+			v0_2.H(e)
+			f.a_2.G(e)
+			val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+			wrapped.initCause(e)
+			throw wrapped
+		}
+		// Stored only after subscribing succeeds, so a failed subscribe leaves the cancelled old
+		// value.
+		pollDisposable = observer
+	}
+
+}

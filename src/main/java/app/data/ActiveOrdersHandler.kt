@@ -1,0 +1,47 @@
+package app.data
+
+import com.telvavik.deliveryguru.data.api.models.ActiveOrdersResponse
+import com.telvavik.deliveryguru.data.api.models.Region
+
+// mode 0: publishes fetched orders, 1: reacts to condition changes, otherwise: fetches active orders on each tick
+class ActiveOrdersHandler(val owner: ActiveOrdersController, val mode: Int) : Function1<Any, Any> {
+    /**
+     * Mode 0 publishes fetched orders, mode 1 reacts to condition changes, any other mode fetches
+     * active orders on each tick.
+     */
+    override fun invoke(p1: Any): Any {
+        when (mode) {
+            0 -> {
+                val response = p1 as ActiveOrdersResponse
+                owner.activeOrdersState.e(response.orders)
+                return response.orders
+            }
+            1 -> {
+                val bundle = p1 as Triple<*, *, *>
+                val appResumed = bundle.first as Boolean
+                val isAuthorized = bundle.second as Boolean
+                val region = bundle.third as Region
+                val activeOrderStatusesEnabled = region.activeOrderStatusesEnabled
+                B9.b_2.a("observeConditionChanges $appResumed $isAuthorized $activeOrderStatusesEnabled")
+                // Any failed condition stops polling; only losing authorization or the region flag
+                // also clears the shown orders.
+                if (!appResumed || !isAuthorized || !region.activeOrderStatusesEnabled) {
+                    owner.pollDisposable.c()
+                    // A mere app pause keeps the last orders visible.
+                    if (!isAuthorized || !region.activeOrderStatusesEnabled) {
+                        owner.activeOrdersState.e(emptyList<Any>())
+                    }
+                } else {
+                    owner.pollActiveOrders()
+                }
+                return Unit
+            }
+            else -> {
+                val single = g9.d_2.o0(owner.api.getActiveOrders())
+                // Each fetched response is published through a mode 0 handler.
+                val mapped = U6.e_2(single, ActiveOrdersHandler(owner, 0), 1)
+                return com.mapbox.maps.extension.style.layers.a_2.f(owner.appSchedulers, mapped)
+            }
+        }
+    }
+}

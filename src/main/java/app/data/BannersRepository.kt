@@ -1,0 +1,20 @@
+package app.data
+
+import api.ApiService
+import cache.EventBus
+import com.telvavik.deliveryguru.data.api.models.Banner
+import d5.N_2
+
+class BannersRepository(val api: ApiService, eventBus: EventBus) {
+    /**
+     * Cache keyed "banners", starting as an empty list.
+     */
+    val bannersCache =
+        eventBus.createCache(
+            emptyList<Banner>(), "banners",
+            N_2.f(
+                MutableList::class.java, Banner::class.java
+            )
+        )
+
+}

@@ -1,0 +1,42 @@
+package app.data
+
+import android.util.Log
+import callbacks.RxCallback
+import com.telvavik.deliveryguru.data.api.models.events.EventRequest
+import kotlinx.coroutines.rx3.await
+import u0.E0_2
+
+class EventsPagingSource(
+	val isNews: Boolean,
+	val eventsRepository: EventsRepository,
+) {
+	val invalidateCallbacks = D0.f_2()
+
+	fun logInvalidation() {
+		// Logs only when invalidation newly succeeded and debug logging for "Paging" is on.
+		if (invalidateCallbacks.l() && Log.isLoggable("Paging", 3)) {
+			Log.d("Paging", "Invalidated PagingSource $this", null)
+		}
+	}
+
+
+	suspend fun load(params: E0_2): Any? {
+		// A missing key means the first load, which starts at page 1.
+		val key = params.a() as Int?
+		val pageIndex = key ?: 1
+		val pageSize = params.a
+		val request = if (isNews) EventRequest(
+			type = EventRequest.TYPE.NEWS,
+			page = pageIndex,
+			pageSize = pageSize,
+		) else EventRequest(
+			type = EventRequest.TYPE.PROMOACTION,
+			page = pageIndex,
+			pageSize = pageSize,
+		)
+		// Response pages are mapped with the requested index so neighbouring keys line up.
+		val mapped = U6.e_2(eventsRepository.loadEvents(request).f(c7.f_2.b), EventsPageMapper(pageIndex), 1)
+		return U6.i(mapped, RxCallback(8, false), null).await()
+	}
+
+}

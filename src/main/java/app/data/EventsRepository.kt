@@ -1,0 +1,15 @@
+package app.data
+
+import api.ApiService
+import com.telvavik.deliveryguru.data.api.models.events.EventRequest
+import java.util.Locale
+
+class EventsRepository(val api: ApiService) {
+    fun loadEvents(request: EventRequest): R6.n_2 {
+        // Type goes to the API lowercased, such as "news"; Locale.ROOT keeps the result the same
+        // across device locales.
+        val type = request.type.toString().lowercase(Locale.ROOT)
+        return g9.d_2.l0(api.getEvents(type, request.page, request.pageSize))
+    }
+
+}

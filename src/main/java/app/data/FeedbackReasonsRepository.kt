@@ -1,0 +1,25 @@
+package app.data
+
+import api.ApiService
+import cache.EventBus
+import com.telvavik.deliveryguru.entity.FeedbackReason
+import com.telvavik.deliveryguru.utils.LocationProvider
+import d5.N_2
+
+class FeedbackReasonsRepository(
+	val resourceManager: LocationProvider,
+	val api: ApiService,
+	eventBus: EventBus
+) {
+	/**
+	 * Cache keyed "feedback", starting empty, typed as a list of feedback reasons.
+	 */
+	val feedbackCache =
+		eventBus.createCache(
+			emptyList<FeedbackReason>(), "feedback",
+			N_2.f(
+				MutableList::class.java, FeedbackReason::class.java
+			)
+		)
+
+}

@@ -1,0 +1,46 @@
+package app.data
+
+import api.ApiService
+import com.google.android.gms.internal.measurement.L1_2
+import com.telvavik.deliveryguru.data.api.models.Order
+import com.telvavik.deliveryguru.utils.DataFileCache
+import com.telvavik.deliveryguru.utils.EmptyInstance
+import storage.EventBus
+
+import d5.N_2
+
+/**
+ * Holds the orders list in a file-backed cache named "orders"; every change goes through setData
+ * on this cache.
+ */
+class OrderStore(
+    val api: ApiService,
+    eventBus: EventBus,
+    val dataStore: L1_2,
+    val activeOrdersRepository: ActiveOrdersController
+) {
+
+    val ordersCache: DataFileCache<List<Order>> = eventBus.getDataFile<List<Order>>(
+        emptyList(),
+        "orders",
+        N_2.f(List::class.java, Order::class.java)
+    )
+
+    val ordersChanged = d7.d_2<EmptyInstance>()
+
+    /**
+     * Keeps every order except those with this id; an unknown id leaves the list as it was.
+     */
+    fun removeOrder(orderId: Long) {
+        ordersCache.setData(ordersCache.dataSync.filterNot { it.id == orderId })
+    }
+
+    /**
+     * Throws IllegalArgumentException when no cached order has this id, rather than returning
+     * null.
+     */
+    fun findOrder(orderId: Long): Order {
+        return ordersCache.dataSync.find { it.id == orderId }
+            ?: throw IllegalArgumentException("No order with id $orderId")
+    }
+}

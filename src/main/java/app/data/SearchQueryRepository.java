@@ -1,0 +1,19 @@
+package app.data;
+
+import com.telvavik.deliveryguru.entity.ItemSearchQuery;
+import com.telvavik.deliveryguru.utils.DataFileCache;
+
+import typeutil.TypeFactory;
+
+import java.util.List;
+
+/**
+ * Owns the file cache of saved item search queries under the key "search_queries".
+ */
+public final class SearchQueryRepository {
+    public final DataFileCache<List<ItemSearchQuery>> searchQueriesCache;
+
+    public SearchQueryRepository(events.EventBus eventBus) {
+        this.searchQueriesCache = eventBus.createCache(storage.StorageScope.INSTANCE, "search_queries", TypeFactory.parameterized(List.class, ItemSearchQuery.class));
+    }
+}

@@ -1,0 +1,14 @@
+package app.data
+
+import cache.EventBus
+import com.telvavik.deliveryguru.data.api.models.Tag
+import d5.N_2
+import menu.MenuRepository
+
+class TagsStore(val menuRepository: MenuRepository, eventBus: EventBus) {
+    /**
+     * Cache starts empty under key "tags"; the type token describes a list of tags.
+     */
+    val tagsCache = eventBus.createCache(emptyList<Tag>(), "tags", N_2.f(List::class.java, Tag::class.java))
+    var tags: List<Tag> = emptyList()
+}

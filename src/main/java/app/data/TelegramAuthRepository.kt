@@ -1,0 +1,93 @@
+package app.data
+
+import T6.C_2
+import Y8.D_2
+import android.text.TextUtils
+import api.ApiService
+import api.AuthApiService
+import api.TelegramAuthService
+import assets.AssetKeyProvider
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
+import com.telvavik.deliveryguru.utils.AppPreferences
+import com.telvavik.deliveryguru.utils.EmptyInstance
+import com.telvavik.deliveryguru.utils.LocationProvider
+import d5.I_2
+import java.util.concurrent.TimeUnit
+
+class TelegramAuthRepository(
+	resourceManager: LocationProvider,
+	val authApi: AuthApiService,
+	val api: ApiService,
+	val cache: AssetKeyProvider,
+	val profileRepository: ProfileRepository,
+	val regionRepository: RegionRepository,
+	val moshi: I_2,
+) {
+	var telegramAuthService: TelegramAuthService? = null
+	var serviceInitialized: Boolean = false
+	/**
+	 * Seeded from stored tokens, so a restart keeps the logged-in state.
+	 */
+	val authorizedState = d7.b_2.q(isLoggedIn())
+	val statusState = d7.d_2()
+	val errorText = resourceManager.getString(R.string.error_sending_request)
+	val fallbackErrorText = resourceManager.getString(R.string.fallback_error_sending_request)
+	@Volatile
+	var token: String = ""
+
+	fun initTelegramService() {
+		// Builds the service once; later calls reuse it even if the URL preference changes.
+		if (!serviceInitialized) {
+			val url: String = AppPreferences.startup.telegramAuthApiUrl
+			val builder = D_2()
+			val timeUnit = TimeUnit.SECONDS
+			// Both builder timeouts are set in seconds.
+			builder.a(timeUnit)
+			builder.b(timeUnit)
+			telegramAuthService = com.bumptech.glide.e_2.x(
+				builder,
+				TelegramAuthService::class.java,
+				url
+			) as TelegramAuthService?
+			serviceInitialized = true
+		}
+	}
+
+	companion object {
+		@JvmStatic
+		fun saveAuthResponse(repo: TelegramAuthRepository, response: PhoneConfirmResponse) {
+			// Tokens are stored before the state flips to true, so listeners see saved
+			// credentials.
+			AppPreferences.authToken = response.authToken
+			AppPreferences.refreshToken = response.refreshToken
+			AppPreferences.auid = response.auid
+			repo.authorizedState.e(true)
+		}
+
+		@JvmStatic
+		fun isLoggedIn(): Boolean {
+			// Logged in only when both the auth and refresh tokens are non-empty.
+			val authToken: String = AppPreferences.authToken
+			if (!TextUtils.isEmpty(authToken)) {
+				val refreshToken = AppPreferences.refreshToken
+				if (!TextUtils.isEmpty(refreshToken)) {
+					return true
+				}
+			}
+			return false
+		}
+	}
+
+	fun logout(): C_2 {
+		// Clears credentials before publishing false and resets the profile subject so old profile
+		// data is not replayed.
+		AppPreferences.authToken = ""
+		AppPreferences.refreshToken = ""
+		AppPreferences.auid = null
+		authorizedState.e(false)
+		profileRepository.profileSubject = d7.b_2()
+		return H6.e_2.j(EmptyInstance.INSTANCE)
+	}
+
+}

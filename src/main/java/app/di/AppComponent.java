@@ -1,0 +1,153 @@
+package app.di;
+
+import modules.AssetKeyProvider;
+import components.ComponentRef;
+import providers.MenuRepository;
+import providers.MemoizedProvider;
+import analytics.AnalyticsComponent;
+import inject.ViewModelInjector;
+import services.ServiceComponent;
+import com.telvavik.deliveryguru.data.database.AppDatabase;
+import com.telvavik.deliveryguru.utils.Settings;
+import factory.Provider;
+import tracking.Tracker;
+import app.messaging.CheckoutCoordinator;
+import network.ApiService;
+import app.data.FeedbackReasonsRepository;
+import app.data.RegionRepository;
+import app.data.TagsStore;
+import app.data.TelegramAuthRepository;
+import app.data.local.MenuItemDao;
+import app.menu2.MenuItemStore;
+import eventbus.EventBus;
+
+/**
+ * Root component that holds every provider, builds them all once in the constructor, and hands out
+ * instances or new objects on request.
+ */
+public final class AppComponent implements ApplicationComponent, AnalyticsComponent, ServiceComponent, ViewModelInjector, ComponentRef {
+
+    public final AssetKeyProvider module;
+    public final Provider preferencesProvider;
+    public final Provider settingsProvider;
+    public final Provider apiProvider;
+    public final Provider databaseProvider;
+    public final Provider analyticsProvider;
+    public final Provider clockProvider;
+    public final Provider schedulerProvider;
+    public final Provider contextProvider;
+    public final Provider resourceProvider;
+    public final Provider factoryProvider;
+    public final Provider loggerProvider;
+    public final Provider workerProvider;
+    public final Provider timerProvider;
+    public final Provider clientProvider;
+    public final Provider deliveryProvider;
+    public final Provider cacheProvider;
+    public final Provider orderProvider;
+    public final Provider mapperProvider;
+    public final Provider interceptorProvider;
+    public final Provider trackerProvider;
+    public final AppComponent self;
+    public final Provider reporterProvider;
+    public final Provider networkProvider;
+    public final Provider limitProvider;
+
+    public AppComponent(AssetKeyProvider module) {
+        // self is set before any provider is created, since each factory is given this component.
+        this.self = this;
+        this.module = module;
+        // BaseApplication.onCreate reads this provider and casts its result to AppLifecycle.
+        this.preferencesProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 0);
+        Provider tmp = new ServiceFactory(this, 2, 0);
+        // Wrap the factory in a MemoizedProvider starting at UNINITIALIZED, unless it already is
+        // one or a MenuRepository, so it is never wrapped twice.
+        if (!(tmp instanceof MemoizedProvider) && !(tmp instanceof MenuRepository)) {
+            MemoizedProvider memoizedProvider = new MemoizedProvider();
+            memoizedProvider.value = MemoizedProvider.UNINITIALIZED;
+            memoizedProvider.provider = tmp;
+            tmp = memoizedProvider;
+        }
+        this.settingsProvider = tmp;
+        // Each g call takes this component and an index. Indices are not in field order, so keep
+        // each index with its field.
+        this.networkProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 3);
+        this.apiProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 4);
+        this.clientProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 5);
+        this.trackerProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 7);
+        this.deliveryProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 6);
+        this.orderProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 1);
+        // mapperProvider gets the same MemoizedProvider wrapping as settingsProvider.
+        Provider tmp2 = new ServiceFactory(this, 9, 0);
+        if (!(tmp2 instanceof MemoizedProvider) && !(tmp2 instanceof MenuRepository)) {
+            MemoizedProvider memoizedProvider2 = new MemoizedProvider();
+            memoizedProvider2.value = MemoizedProvider.UNINITIALIZED;
+            memoizedProvider2.provider = tmp2;
+            tmp2 = memoizedProvider2;
+        }
+        this.mapperProvider = tmp2;
+        this.workerProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 11);
+        this.databaseProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 12);
+        this.cacheProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 13);
+        this.factoryProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 10);
+        this.loggerProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 14);
+        this.reporterProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 15);
+        this.interceptorProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 8);
+        this.schedulerProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 16);
+        this.resourceProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 18);
+        this.contextProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 17);
+        this.limitProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 19);
+        this.clockProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 20);
+        this.timerProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 21);
+        this.analyticsProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 22);
+    }
+
+    /**
+     * Builds a new EventBus on every call from the current settings and tracker instances.
+     */
+    public final EventBus createEventBus() {
+        return new EventBus((Settings) ((Settings) this.settingsProvider.get()), (Tracker)this.trackerProvider.get());
+    }
+
+    /**
+     * Each getter casts the provider result, so a provider yielding another type throws
+     * ClassCastException here.
+     */
+    public final Tracker getTracker() {
+        return (Tracker)this.trackerProvider.get();
+    }
+
+    public final RegionRepository getDeliveryService() {
+        return (RegionRepository)this.deliveryProvider.get();
+    }
+
+    public final TelegramAuthRepository getOrderRepository() {
+        return (TelegramAuthRepository)this.orderProvider.get();
+    }
+
+    /**
+     * Static, and builds a fresh MenuItemStore on each call, including a new EventBus from
+     * createEventBus.
+     */
+    public static MenuItemStore createSyncManager(AppComponent component) {
+        return new MenuItemStore(
+                (TagsStore)component.workerProvider.get(),
+                component.createEventBus(),
+                (AppDatabase)component.databaseProvider.get(),
+                (MenuItemDao)component.cacheProvider.get()
+        );
+    }
+
+    /**
+     * Returns a new CheckoutCoordinator on each call, with its four arguments taken from providers
+     * in this order.
+     */
+    public final CheckoutCoordinator createLocationService() {
+        return new CheckoutCoordinator(
+                (ApiService)this.apiProvider.get(),
+                (RegionRepository)this.deliveryProvider.get(),
+                (FeedbackReasonsRepository)this.limitProvider.get(),
+                (Settings)((Settings)this.settingsProvider.get())
+        );
+    }
+}

@@ -1,0 +1,192 @@
+package app.di
+
+import android.app.ActivityManager
+import android.util.Log
+import app.api.ApiService
+import app.api.AuthApiService
+import app.api.LoggingInterceptor
+import app.assets.AssetKeyProvider
+import app.caching.CachingProvider
+import app.cart.CartManager
+import app.cart.menu.MenuGroupSelector
+import app.component.ComponentRef
+import dynamite.AppContainer
+import app.data.local.CartDao
+import app.data.local.Converters
+import app.data.local.MigrationStep
+import app.database.shared.DatabaseConfiguration
+import app.database.shared.MigrationConfig
+import app.database.shared.MigrationDao
+import app.database.shared.MigrationHelper
+import app.dialog.DialogManager
+import app.json.AdapterFactory
+import app.json.JsonApiService
+import app.jsonbuilder.MoshiBuilder
+import app.menu2.MenuRepository
+import app.provider.Provider
+import app.data.ActiveOrdersController
+import app.data.BannersRepository
+import app.data.EventsRepository
+import app.data.FeedbackReasonsRepository
+import app.data.OrderStore
+import app.data.PaymentBindingRemover
+import app.data.ProfileRepository
+import app.data.PromoCodeRepository
+import app.data.RegionRepository
+import app.data.SearchQueryRepository
+import app.data.TagsStore
+import app.data.TelegramAuthRepository
+import app.sqlite.OpenHelperFactory
+import app.tracking.ActivityEventHandler
+import app.tracking.EventTracker
+import app.tracking.SessionManager
+import com.google.android.gms.internal.measurement.L1_2
+import com.telvavik.deliveryguru.data.api.models.CalculatorResponse
+import com.telvavik.deliveryguru.data.api.models.GeoPoint
+import com.telvavik.deliveryguru.data.database.AppDatabase
+import com.telvavik.deliveryguru.data.jsonadapters.BigDecimalJsonAdapter
+import com.telvavik.deliveryguru.data.jsonadapters.IsoLocalDateTimeJsonAdapter
+import com.telvavik.deliveryguru.data.jsonadapters.LocalDateTimeJsonAdapter
+import com.telvavik.deliveryguru.ui.auth.TelegramAuthViewModel
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.EmailDialogViewModel
+import com.telvavik.deliveryguru.utils.LocationProvider
+import com.telvavik.deliveryguru.utils.Schedulers
+import network.request.RetrofitBuilder
+import java.util.ArrayDeque
+import java.util.BitSet
+import java.util.LinkedHashSet
+import java.util.TreeMap
+import java.util.concurrent.TimeUnit
+
+// Creates the object selected by kind and index from the given component.
+class ServiceFactory(
+  val component: ComponentRef,
+  val index: Int,
+  val kind: Int
+) : Provider<Any> {
+  /**
+   * kind selects the scope group and index the object within it. An index that no branch handles
+   * throws AssertionError with that index. Objects come back untyped, so every caller casts. A
+   * mismatched index and cast fails only at run time with ClassCastException.
+   */
+  override fun get(): Any {
+    val c = component
+    val i = index
+    return when (kind) {
+      0 -> { // app-scope services
+        // Both app-scope and view-model kinds expect the component to be a CheckoutHolder. Any
+        // other component fails on this cast.
+        val checkoutHolder = c as CheckoutHolder
+        when (i) {
+          0 -> AppLifecycle()
+          1 -> TelegramAuthRepository(
+            checkoutHolder.locationProvider.get() as LocationProvider,
+            checkoutHolder.authApiProvider.get() as AuthApiService,
+            checkoutHolder.apiServiceProvider.get() as ApiService,
+            AssetKeyProvider(15, checkoutHolder.component.context),
+            checkoutHolder.profileRepositoryProvider.get() as ProfileRepository,
+            checkoutHolder.regionRepositoryProvider.get() as RegionRepository,
+            checkoutHolder.jsonApiServiceProvider.get() as JsonApiService
+          )
+          2 -> LocationProvider(checkoutHolder.component.context)
+          // Auth client with a logging interceptor, and connect and read timeouts in seconds. The
+          // base URL comes from a string resource, so it must exist before this provider is first
+          // used.
+          3 -> run { val b = RetrofitBuilder(); val interceptors = b.interceptors; interceptors.add(LoggingInterceptor()); val unit = TimeUnit.SECONDS; b.connectTimeout(unit); b.readTimeout(unit); com.bumptech.glide.e_2.x(b, AuthApiService::class.java, AppContainer.instance.getString(2131886151)) as AuthApiService }
+          4 -> com.bumptech.glide.e_2.J()
+          5 -> ProfileRepository(checkoutHolder.apiServiceProvider.get() as ApiService)
+          6 -> RegionRepository(checkoutHolder.eventBus())
+          // Moshi adapters for BigDecimal, dates and geo points are registered before
+          // AdapterFactory(6). That factory is appended to the factory list last, so the more
+          // specific adapters take precedence over it.
+          7 -> run { val b = MoshiBuilder(1); b.addFactory(AdapterFactory(8)); b.addFactory(AdapterFactory(7)); b.addAdapter(BigDecimalJsonAdapter.instance); b.addAdapter(CalculatorResponse.ServerContextJsonAdapter); b.addAdapter(GeoPoint.JsonAdapter); b.addAdapter(IsoLocalDateTimeJsonAdapter.instance); b.addAdapter(LocalDateTimeJsonAdapter.instance); b.factories.add(AdapterFactory(6)); JsonApiService(b) }
+          // Needs the database and the cart DAO, so resolving it opens the database.
+          8 -> CartManager(
+            checkoutHolder.apiServiceProvider.get() as ApiService,
+            checkoutHolder.telegramAuthRepositoryProvider.get() as TelegramAuthRepository,
+            checkoutHolder.schedulersProvider.get() as Schedulers,
+            checkoutHolder.menuRepositoryProvider.get() as MenuRepository,
+            checkoutHolder.jsonApiServiceProvider.get() as JsonApiService,
+            checkoutHolder.promoCodesRepositoryProvider.get() as PromoCodeRepository,
+            checkoutHolder.cartDaoProvider.get() as CartDao,
+            checkoutHolder.databaseProvider.get() as AppDatabase
+          )
+          9 -> Schedulers()
+          10 -> MenuRepository(
+            checkoutHolder.apiServiceProvider.get() as ApiService,
+            CheckoutHolder.menuItemStore(checkoutHolder)
+          )
+          // The menu repository provider is wrapped in CachingProvider unless it already is one,
+          // so TagsStore resolves it lazily and gets a single instance. This also avoids forcing
+          // MenuRepository to be built while TagsStore is being built.
+          11 -> { val eventBus = checkoutHolder.eventBus(); val provider = checkoutHolder.menuRepositoryProvider; TagsStore(if (provider is CachingProvider) provider else CachingProvider(provider), eventBus) }
+          // Builds the Room database named "data.db" by hand. The generated "<Name>_Impl" class is
+          // loaded by reflection, so renaming or moving AppDatabase without regenerating it throws
+          // at first use. Each required auto-migration spec and type converter must match a
+          // provided instance, and every provided one must be used. With the empty lists passed
+          // here, any required spec is missing and the build fails. Journal mode is 3 (write-ahead
+          // logging) unless the device reports low RAM, in which case it is 2.
+          12 -> { val ctx = checkoutHolder.component.context; val converters = Converters(checkoutHolder.jsonApiServiceProvider.get() as JsonApiService); if ("data.db".isBlank()) throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"); var cfg = DatabaseConfiguration(ctx, OpenHelperFactory(6), MigrationConfig(0), ArrayList(), if (!(ctx.getSystemService("activity") as ActivityManager).isLowRamDevice) 3 else 2, LinkedHashSet(), arrayListOf(converters), ArrayList<Any>()); val fullPackage = AppDatabase::class.java.getPackage()!!.name; var canonicalName = AppDatabase::class.java.canonicalName!!; if (fullPackage.isNotEmpty()) canonicalName = canonicalName.substring(fullPackage.length + 1); val implName = canonicalName.replace('.', '_') + "_Impl"; var db = (try { Class.forName(if (fullPackage.isEmpty()) implName else "$fullPackage.$implName", true, AppDatabase::class.java.classLoader).newInstance() } catch (e: ClassNotFoundException) { throw RuntimeException("Cannot find implementation for ${AppDatabase::class.java.canonicalName}. $implName does not exist") } catch (e: IllegalAccessException) { throw RuntimeException("Cannot access the constructor ${AppDatabase::class.java}.canonicalName") } catch (e: InstantiationException) { throw RuntimeException("Failed to create an instance of ${AppDatabase::class.java}.canonicalName") }) as AppDatabase; db.openHelper = db.createOpenHelper(cfg); val specs = db.requiredAutoMigrationSpecs; val usedTypes = BitSet(); val typeConverters = db.typeConverters; val providedAutoMigrations = cfg.autoMigrationSpecs; for (spec in specs) { val idx = providedAutoMigrations.indexOfLast { spec.isAssignableFrom(it.javaClass) }; if (idx < 0) throw IllegalArgumentException("A required auto migration spec (${spec.canonicalName}) is missing in the database configuration."); usedTypes.set(idx); typeConverters.put(spec, providedAutoMigrations[idx]) }; val n = providedAutoMigrations.size - 1; if (n >= 0) { var i2 = n; while (true) { if (!usedTypes.get(i2)) throw IllegalArgumentException("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder."); if (--i2 < 0) break } }; for (auto in db.getAutoMigrations(typeConverters)) { var mc = cfg.migrationConfig; if (!mc.migrations.containsKey(1) || !(mc.migrations[1] as Map<Int, *>?).orEmpty().containsKey(2)) { val newMap = mc.migrations.getOrPut(1) { TreeMap<Int, MigrationStep>() } as TreeMap<Int, MigrationStep>; if (newMap.containsKey(2)) { Log.w("ROOM", "Overriding migration ${newMap[2]} with $auto") }; newMap[2] = auto } }; val repo = AppDatabase.unwrapOpenHelper(MigrationDao::class.java, db.openHelper); val helper = AppDatabase.unwrapOpenHelper(MigrationHelper::class.java, db.openHelper); db.openHelper.setWriteAheadLoggingEnabled(cfg.journalMode == 3); db.callbacks = cfg.callbacks; db.queryExecutor = cfg.queryExecutor; val callStack = ArrayDeque<Map<Class<*>, Any>>(); db.allowMainThreadQueries = false; val reqTypes = db.requiredTypeConverters; val bitSet = BitSet(); val tcList = cfg.typeConverters; for (entry in reqTypes.entries) { val main = entry.key; for (converterType in entry.value) { val idx2 = tcList.indexOfLast { converterType.isAssignableFrom(it.javaClass) }; if (idx2 < 0) throw IllegalArgumentException("A required type converter ($converterType) for ${main.canonicalName} is missing in the database configuration."); bitSet.set(idx2); db.backingFieldMap.put(converterType, tcList[idx2]) } }; val n3 = tcList.size - 1; if (n3 >= 0) { var i3 = n3; while (true) { if (!bitSet.get(i3)) throw IllegalArgumentException("Unexpected type converter ${tcList[i3]}. Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder."); if (--i3 < 0) break } }; db }
+          // Taken from the single database instance, so the DAO shares its connection.
+          13 -> (checkoutHolder.databaseProvider.get() as AppDatabase).menuItemDao()
+          // Cart manager access is deferred through CachingProvider for the same reason.
+          // CartManager depends on PromoCodeRepository, so taking it eagerly here would loop.
+          14 -> { val api = checkoutHolder.apiServiceProvider.get() as ApiService; val repo = checkoutHolder.cartManagerProvider; PromoCodeRepository(api, if (repo is CachingProvider) repo else CachingProvider(repo)) }
+          // Like index 13, the DAO comes from the shared database instance.
+          15 -> (checkoutHolder.databaseProvider.get() as AppDatabase).cartDao()
+          16 -> EventsRepository(checkoutHolder.apiServiceProvider.get() as ApiService)
+          // The third argument pairs the current cart manager with the region repository, so both
+          // are resolved when the OrderStore is built.
+          17 -> OrderStore(
+            checkoutHolder.apiServiceProvider.get() as ApiService,
+            checkoutHolder.eventBus(),
+            (checkoutHolder.cartManagerProvider.get() as CartManager).let { L1_2(it, checkoutHolder.regionRepositoryProvider.get() as RegionRepository) },
+            checkoutHolder.activeOrdersControllerProvider.get() as ActiveOrdersController
+          )
+          // Depends on AppLifecycle (index 0) and the auth repository. Resolving it builds them
+          // first if they are not built yet.
+          18 -> ActiveOrdersController(
+            checkoutHolder.apiServiceProvider.get() as ApiService,
+            checkoutHolder.appLifecycleProvider.get() as AppLifecycle,
+            checkoutHolder.schedulersProvider.get() as Schedulers,
+            checkoutHolder.telegramAuthRepositoryProvider.get() as TelegramAuthRepository,
+            checkoutHolder.regionRepositoryProvider.get() as RegionRepository
+          )
+          19 -> FeedbackReasonsRepository(
+            checkoutHolder.locationProvider.get() as LocationProvider,
+            checkoutHolder.apiServiceProvider.get() as ApiService,
+            checkoutHolder.eventBus()
+          )
+          20 -> PaymentBindingRemover(checkoutHolder.apiServiceProvider.get() as ApiService)
+          21 -> BannersRepository(checkoutHolder.apiServiceProvider.get() as ApiService, checkoutHolder.eventBus())
+          22 -> SearchQueryRepository(checkoutHolder.eventBus())
+          else -> throw AssertionError(i)
+        }
+      }
+      1 -> { // view models
+        val checkoutHolder = c as CheckoutHolder
+        when (i) {
+          0 -> EmailDialogViewModel(checkoutHolder.profileRepositoryProvider.get() as ProfileRepository, checkoutHolder.schedulersProvider.get() as Schedulers)
+          1 -> TelegramAuthViewModel(checkoutHolder.telegramAuthRepositoryProvider.get() as TelegramAuthRepository, checkoutHolder.schedulersProvider.get() as Schedulers)
+          else -> throw AssertionError(i)
+        }
+      }
+      else -> { // activity-scope objects
+        // Activity-scope indexes expect an ActivityComponent. Every activity-scope object is bound
+        // to the host activity.
+        val activityComponent = c as ActivityComponent
+        when (i) {
+          0 -> DialogManager(activityComponent.hostActivity())
+          1 -> EventTracker(activityComponent.hostActivity())
+          2 -> SessionManager(activityComponent.hostActivity())
+          3 -> MenuGroupSelector()
+          // The tracker and dialog manager are taken through lazy holders rather than built
+          // directly, so this handler shares the ones from indexes 0 and 1 and does not make new
+          // copies.
+          4 -> ActivityEventHandler(activityComponent.activity, activityComponent.serviceLazy.get() as EventTracker, activityComponent.helperLazy.get() as DialogManager)
+          else -> throw AssertionError(i)
+        }
+      }
+    }
+  }
+}

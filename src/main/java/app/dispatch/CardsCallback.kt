@@ -1,0 +1,34 @@
+package app.dispatch
+
+import com.telvavik.deliveryguru.data.api.models.CardsResponse
+import logging.ErrorReporter
+
+class CardsCallback(@JvmField val presenter: CardsPresenter, @JvmField val kind: Int) : (Any?) -> Any? {
+	override fun invoke(arg1: Any?): Any? {
+		// Kind 0 reports the error and ends loading before aborting; kind 1 resets state and
+		// delivers the cards; any other kind resets state and shows the error.
+		when (kind) {
+			0 -> {
+				val e = arg1 as Throwable
+				ErrorReporter.report(e)
+				(presenter.owner as CardsView).onFinish()
+				(presenter.owner as CardsView).onAbort(e)
+			}
+
+			1 -> {
+				val response = arg1 as CardsResponse
+				presenter.setState(0)
+				(presenter.owner as CardsView).onCardsLoaded(response)
+			}
+
+			else -> {
+				val e = arg1 as Throwable
+				ErrorReporter.report(e)
+				presenter.setState(0)
+				(presenter.owner as CardsView).showError(e)
+			}
+		}
+		// Always returns Unit, since callers use this only for its side effects.
+		return Unit
+	}
+}

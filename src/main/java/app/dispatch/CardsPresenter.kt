@@ -1,0 +1,43 @@
+package app.dispatch
+
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import app.checkout3.ResponseMapper
+import observers.CallbackObserver
+import operators.MappedSource
+import operators.ScheduledObserver
+import payments.PaymentRepository
+import app.ui.base.BasePresenter2
+import reactive.ObservableChain
+import rx.RxSingles
+import scheduling.SchedulerProvider
+
+class CardsPresenter(
+	@JvmField val appSchedulers: AppSchedulers,
+	@JvmField val paymentRepository: PaymentRepository
+) : BasePresenter2() {
+	fun loadCards() {
+		// The view is told loading has started before the request is built.
+		bindAction(this, PresenterAction(1, this))
+		(owner as CardsView).onStart()
+		val source = RxSingles.wrap(paymentRepository.api.fetchCards())
+		val mapper = ResponseMapper(18, false)
+		val mapped: ObservableChain = MappedSource(source, mapper, 1)
+		val scheduled = mapped.runOn(appSchedulers.io())
+		val scheduler = SchedulerProvider.main()
+		// Success and error are delivered through the main scheduler, while the request itself
+		// runs on the io scheduler.
+		val onSuccess = LambdaAdapter(0, CardsCallback(this, 1))
+		val onError = LambdaAdapter(1, CardsCallback(this, 2))
+		val observer = CallbackObserver(onSuccess, 1, onError)
+		try {
+			scheduled.observeWith(ScheduledObserver(observer, scheduler))
+		} catch (e: NullPointerException) {
+			throw e
+		} catch (e: Throwable) {
+			throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
+		}
+		// The observer is added to the presenter's disposables so the request can be cancelled
+		// with the presenter.
+		disposable.add(observer)
+	}
+}

@@ -1,0 +1,392 @@
+package app.dispatch
+
+import addresspicker.AddressPickerPresenter
+import addresssearch.AddressSearchPresenter
+import auth.PhoneAuthPresenter
+import app.ui.base.BaseActivity
+import app.ui.base.BasePresenter2
+import app.points.BonusPointsPresenter
+import app.cart.list.CartDependencies
+import app.cart.list.PromoCodePresenter
+import app.checkout3.CartStateSource
+import app.checkout.CheckoutPresenter
+import app.checkout.OrderCreationPresenter
+import context.ActivityContext
+import coordinator.CheckoutCoordinator
+import app.di.ActivityComponent
+import app.ui.callbacks.MenuPresenter
+import app.ui.editprofile.EditProfilePresenter
+import events.EventsPresenter
+import app.feedback.FeedbackPresenter
+import holder.ActivityHolder
+import app.cart.menu.CartPresenter
+import modifiers.EditModifiersPresenter
+import onlinepayment.OnlinePaymentPresenter
+import order.OrderDetailsPresenter
+import app.orders.OrdersPresenter
+import app.webview.util.ResourceParser
+import app.checkout.payment.PaymentPresenter
+import profile.ProfilePresenter
+import restaurant.RestaurantPresenter
+import restaurants.RestaurantsPresenter
+import app.checkout2.DeliveryAddressPresenter
+import splash.SplashPresenter
+import app.tags.TagsPresenter
+import com.telvavik.deliveryguru.ui.checkout.CheckoutDependencies
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayLauncher
+import com.telvavik.deliveryguru.ui.about.FeedbackActivity
+import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
+import com.telvavik.deliveryguru.ui.auth.AuthActivity
+import com.telvavik.deliveryguru.ui.bonuspoints.BonusPointsHistoryActivity
+import com.telvavik.deliveryguru.ui.cards.CardsActivity
+import com.telvavik.deliveryguru.ui.cart.CartActivity
+import com.telvavik.deliveryguru.ui.checkout.CheckoutActivity
+import com.telvavik.deliveryguru.ui.checkout.CheckoutSuccessActivity
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
+import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
+import com.telvavik.deliveryguru.ui.checkout.shipping.search_address.AddressSearchActivity
+import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
+import com.telvavik.deliveryguru.ui.editprofile.EditProfileActivity
+import com.telvavik.deliveryguru.ui.events.EventsActivity
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import com.telvavik.deliveryguru.ui.modifiers.EditModifiersActivity
+import com.telvavik.deliveryguru.ui.onlinepayment.OnlinePaymentActivity
+import com.telvavik.deliveryguru.ui.order.OrderActivity
+import com.telvavik.deliveryguru.ui.orders.OrdersActivity
+import com.telvavik.deliveryguru.ui.profile.ProfileActivity
+import com.telvavik.deliveryguru.ui.restaurant.RestaurantActivity
+import com.telvavik.deliveryguru.ui.restaurants.RestaurantsActivity
+import com.telvavik.deliveryguru.ui.splash.SplashActivity
+import com.telvavik.deliveryguru.ui.tags.TagsActivity
+
+/**
+ * Per-Activity binder.
+ *
+ * Creates and injects the presenter of the Activity selected by [kind].
+ */
+public class PresenterBinder(
+  activityClass: Class<out Any?>,
+  public val kind: Int,
+) {
+  /**
+   * The constructor argument is kept as given; nothing here checks that it matches the class kind
+   * selects.
+   */
+  public val activityClass: Class<out Any?> = activityClass
+
+  /**
+   * Fixed for every binder; the value does not depend on kind.
+   */
+  public val presenterKey: String = "presenter"
+
+  /**
+   * Fixed for every binder; the value does not depend on kind.
+   */
+  public val flags: Int = 1
+
+  /**
+   * Both casts in a branch throw ClassCastException if target or presenter is not the pair that
+   * kind selects; presenter is expected to be the object createPresenter returned for the same
+   * kind.
+   */
+  public fun injectPresenter(target: Any, presenter: BasePresenter2) {
+    when(kind) {
+      // kind must be one of 0 to 22 for a named branch; any other value, including a negative one,
+      // falls to the else branch, so BonusPointsHistoryActivity is the default target.
+      0 -> (target as CardsActivity).presenter = presenter as CardsPresenter
+      1 -> (target as CartActivity).presenter = presenter as PromoCodePresenter
+      2 -> (target as CheckoutActivity).presenter = presenter as CheckoutPresenter
+      3 -> (target as CheckoutSuccessActivity).presenter = presenter as OrderCreationPresenter
+      4 -> (target as PaymentMethodActivity).presenter = presenter as PaymentPresenter
+      5 -> (target as DeliveryAddressActivity).presenter = presenter as DeliveryAddressPresenter
+      6 -> (target as AddressSearchActivity).presenter = presenter as AddressSearchPresenter
+      7 -> (target as ItemDetailActivity).presenter = presenter as MenuPresenter
+      8 -> (target as EditProfileActivity).presenter = presenter as EditProfilePresenter
+      9 -> (target as EventsActivity).presenter = presenter as EventsPresenter
+      10 -> {
+        // MenuActivity keeps no presenter field; only the types are checked.
+        target as MenuActivity
+        // This cast still throws if the presenter is not a CartPresenter, so a wrong pairing fails
+        // here even though nothing is stored.
+        presenter as CartPresenter
+      }
+      11 -> (target as EditModifiersActivity).presenter = presenter as EditModifiersPresenter
+      12 -> (target as OnlinePaymentActivity).presenter = presenter as OnlinePaymentPresenter
+      13 -> (target as OrderActivity).presenter = presenter as OrderDetailsPresenter
+      14 -> (target as OrdersActivity).presenter = presenter as OrdersPresenter
+      15 -> (target as ProfileActivity).presenter = presenter as ProfilePresenter
+      16 -> (target as RestaurantActivity).presenter = presenter as RestaurantPresenter
+      17 -> (target as RestaurantsActivity).presenter = presenter as RestaurantsPresenter
+      18 -> (target as SplashActivity).presenter = presenter as SplashPresenter
+      19 -> (target as TagsActivity).presenter = presenter as TagsPresenter
+      20 -> (target as FeedbackActivity).presenter = presenter as FeedbackPresenter
+      21 -> (target as AddressPickerActivity).presenter = presenter as AddressPickerPresenter
+      22 -> (target as AuthActivity).presenter = presenter as PhoneAuthPresenter
+      else -> (target as BonusPointsHistoryActivity).presenter = presenter as BonusPointsPresenter
+    }
+  }
+
+  /**
+   * Builds the presenter for the Activity selected by kind. Each branch casts target first, so a
+   * target of the wrong class fails with ClassCastException before any dependency is fetched.
+   */
+  public fun createPresenter(target: Any): BasePresenter2 {
+    when(kind) {
+      0 -> {
+        val activity = target as CardsActivity
+        // componentOf must return an object that is both an ActivityHolder and an
+        // ActivityComponent; if either cast fails, ClassCastException is thrown and no presenter
+        // is built.
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return CardsPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          paymentBindingRemover = component.appComponent.paymentBindingRemover.get(),
+        )
+      }
+      1 -> {
+        val activity = target as CartActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        // cartManager.get() is called twice, once for the presenter and once inside
+        // CartDependencies; whether both calls give one instance depends on how that provider is
+        // scoped.
+        return PromoCodePresenter(
+          cartManager = component.appComponent.cartManager.get(),
+          schedulers = component.appComponent.schedulers.get(),
+          cartDependencies = CartDependencies(component.appComponent.cartManager.get(),
+              component.appComponent.menuRepository.get(), component.appComponent.orderStore.get()),
+          promoCodeRepository = component.appComponent.promoCodeRepository.get(),
+          regionRepository = component.appComponent.regionRepository.get(),
+          cartValidator = component.createRepository(),
+          profileRepository = component.appComponent.profileRepository.get(),
+        )
+      }
+      2 -> {
+        val activity = target as CheckoutActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        // The coordinator built inline from cart, promo and api dependencies is separate from
+        // componentCoordinator, which comes from createCheckoutCoordinator on appComponent. Both
+        // are passed in.
+        return CheckoutPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          checkoutCoordinator = CheckoutCoordinator(component.appComponent.cartManager.get(),
+              component.appComponent.promoCodeRepository.get(), component.createRepository(),
+              component.appComponent.api.get()),
+          checkoutDependencies = CheckoutDependencies(component.appComponent.menuRepository.get(),
+              component.appComponent.promoCodeRepository.get(), component.appComponent.apiService.get(),
+              component.appComponent.cartManager.get(), component.appComponent.orderStore.get()),
+          cartManager = component.appComponent.cartManager.get(),
+          googlePayLauncher = GooglePayLauncher(component.activity as BaseActivity,
+              component.serviceLazy.get(), component.appComponent.apiService.get()),
+          promoCodeRepository = component.appComponent.promoCodeRepository.get(),
+          regionRepository = component.appComponent.regionRepository.get(),
+          componentCoordinator = component.appComponent.createCheckoutCoordinator(),
+          menuRepository = component.appComponent.menuRepository.get(),
+          apiService = component.appComponent.apiService.get(),
+        )
+      }
+      3 -> {
+        val activity = target as CheckoutSuccessActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return OrderCreationPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          orderStore = component.appComponent.orderStore.get(),
+          regionRepository = component.appComponent.regionRepository.get(),
+        )
+      }
+      4 -> {
+        val activity = target as PaymentMethodActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return PaymentPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          regionRepository = component.appComponent.regionRepository.get(),
+          paymentBindingRemover = component.appComponent.paymentBindingRemover.get(),
+          profileRepository = component.appComponent.profileRepository.get(),
+        )
+      }
+      5 -> {
+        val activity = target as DeliveryAddressActivity
+        // The component is looked up and cast only so that a wrong holder fails the same way as in
+        // the other branches; DeliveryAddressPresenter takes no dependencies.
+        ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return DeliveryAddressPresenter()
+      }
+      6 -> {
+        val activity = target as AddressSearchActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return AddressSearchPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          regionRepository = component.appComponent.regionRepository.get(),
+          resourceParser = ResourceParser(13),
+        )
+      }
+      7 -> {
+        val activity = target as ItemDetailActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return MenuPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          menuRepository = component.appComponent.menuRepository.get(),
+        )
+      }
+      8 -> {
+        val activity = target as EditProfileActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return EditProfilePresenter(
+          repository = component.appComponent.authRepository.get(),
+          profileRepository = component.appComponent.profileRepository.get(),
+          schedulers = component.appComponent.schedulers.get(),
+        )
+      }
+      9 -> {
+        val activity = target as EventsActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return EventsPresenter(
+          repository = component.appComponent.eventsRepository.get(),
+          schedulers = component.appComponent.schedulers.get(),
+        )
+      }
+      10 -> {
+        val activity = target as MenuActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return CartPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          cartManager = component.appComponent.cartManager.get(),
+          menuGroupSelector = component.ratingsLazy.get(),
+        )
+      }
+      11 -> {
+        val activity = target as EditModifiersActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return EditModifiersPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          menuRepository = component.appComponent.menuRepository.get(),
+        )
+      }
+      12 -> {
+        val activity = target as OnlinePaymentActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return OnlinePaymentPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          orderStore = component.appComponent.orderStore.get(),
+          api = component.appComponent.api.get(),
+        )
+      }
+      13 -> {
+        val activity = target as OrderActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return OrderDetailsPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          menuRepository = component.appComponent.menuRepository.get(),
+          orderStore = component.appComponent.orderStore.get(),
+          regionRepository = component.appComponent.regionRepository.get(),
+          activeOrdersController = component.appComponent.activeOrdersController.get(),
+          profileRepository = component.appComponent.profileRepository.get(),
+        )
+      }
+      14 -> {
+        val activity = target as OrdersActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return OrdersPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          orderStore = component.appComponent.orderStore.get(),
+        )
+      }
+      15 -> {
+        val activity = target as ProfileActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return ProfilePresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          profileRepository = component.appComponent.profileRepository.get(),
+          regionRepository = component.appComponent.regionRepository.get(),
+        )
+      }
+      16 -> {
+        val activity = target as RestaurantActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return RestaurantPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          analyticsTracker = component.createDialogFactory(),
+        )
+      }
+      17 -> {
+        val activity = target as RestaurantsActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return RestaurantsPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          analyticsTracker = component.createDialogFactory(),
+          sdkHelper = component.createSdkHelper(),
+        )
+      }
+      18 -> {
+        val activity = target as SplashActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return SplashPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          syncCartStateSource = component.createSyncTask(),
+          cartStateSource = CartStateSource(component.appComponent.api.get(), 2),
+          cartManager = component.appComponent.cartManager.get(),
+          orderStore = component.appComponent.orderStore.get(),
+          checkoutCoordinator = component.appComponent.createCheckoutCoordinator(),
+          regionRepository = component.appComponent.regionRepository.get(),
+          activeOrdersController = component.appComponent.activeOrdersController.get(),
+          promoCodeRepository = component.appComponent.promoCodeRepository.get(),
+        )
+      }
+      19 -> {
+        val activity = target as TagsActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return TagsPresenter(
+          tagsStore = component.appComponent.tagsStore.get(),
+          schedulers = component.appComponent.schedulers.get(),
+        )
+      }
+      20 -> {
+        val activity = target as FeedbackActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return FeedbackPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          regionRepository = component.appComponent.regionRepository.get(),
+          feedbackReasonsRepository = component.appComponent.feedbackReasonsRepository.get(),
+        )
+      }
+      21 -> {
+        val activity = target as AddressPickerActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return AddressPickerPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          cartStateSource = CartStateSource(component.appComponent.api.get(), 2),
+          cartManager = component.appComponent.cartManager.get(),
+          regionRepository = component.appComponent.regionRepository.get(),
+          resourceParser = ResourceParser(13),
+          analyticsTracker = component.createDialogFactory(),
+          locationProvider = component.appComponent.locationProvider.get(),
+          syncCartStateSource = component.createSyncTask(),
+          checkoutCoordinator = component.appComponent.createCheckoutCoordinator(),
+          sdkHelper = component.createSdkHelper(),
+          promoCodeRepository = component.appComponent.promoCodeRepository.get(),
+        )
+      }
+      22 -> {
+        val activity = target as AuthActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return PhoneAuthPresenter(
+          schedulers = component.appComponent.schedulers.get(),
+          syncCartStateSource = component.createSyncTask(),
+          repository = component.appComponent.authRepository.get(),
+          regionRepository = component.appComponent.regionRepository.get(),
+          profileRepository = component.appComponent.profileRepository.get(),
+        )
+      }
+      else -> {
+        // Handles every kind outside 0 to 22. A target that is not a BonusPointsHistoryActivity
+        // throws here.
+        val activity = target as BonusPointsHistoryActivity
+        val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
+        return BonusPointsPresenter(
+          syncCartStateSource = component.createSyncTask(),
+          schedulers = component.appComponent.schedulers.get(),
+          cartStateSource = CartStateSource(component.appComponent.api.get(), 1),
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.dispatch;
+
+import com.telvavik.deliveryguru.data.api.models.CardsResponse;
+
+import mvp.LifecycleCallbacks;
+
+import app.ui.base.EventSource;
+
+/**
+ * View contract that Broadcaster fans out; its codes line up with cases 0 to 2 of the action
+ * classes.
+ */
+public interface ResultSubscriber extends LifecycleCallbacks, EventSource {
+    void onFinish();
+
+    void onActionError(Throwable th);
+
+    void onCardsLoadError(Throwable th);
+
+    void onCardsLoaded(CardsResponse cardsResponse);
+
+    void onMessage(String str);
+}

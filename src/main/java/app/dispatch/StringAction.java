@@ -1,0 +1,67 @@
+package app.dispatch;
+
+import viewstate.Notification;
+
+import mvp.LifecycleCallbacks;
+
+import app.cart.list.CartEvents;
+import app.checkout.payment.PaymentView;
+import addresspicker.AddressPickerView;
+import auth.AuthListener;
+import app.ui.base.RegionView;
+
+/**
+ * Replayable single-string callback; the argument order is value then type, unlike ErrorAction and
+ * PayloadAction.
+ */
+public final class StringAction extends Notification {
+    public final int type;
+    public final String value;
+
+    public StringAction(String value, int event) {
+        super();
+        this.type = event;
+        this.value = value;
+    }
+
+    @Override
+    public final void apply(LifecycleCallbacks observer) {
+        // Case 0 matches Broadcaster.onMessage.
+        switch (this.type) {
+            case 0:
+                ((ResultSubscriber) observer).onMessage(this.value);
+                return;
+
+            case 1:
+                ((CartEvents) observer).notifyMessage(this.value);
+                return;
+
+            case 2:
+                ((PaymentView) observer).showMessage(this.value);
+                return;
+
+            case 3:
+                ((AddressPickerView) observer).showAddress(this.value);
+                return;
+
+            case 4:
+                ((AddressPickerView) observer).showHint(this.value);
+                return;
+
+            case 5:
+                ((AuthListener) observer).onInfo(this.value);
+                return;
+
+            case 6:
+                ((AuthListener) observer).onWarning(this.value);
+                return;
+
+            case 7:
+                ((AuthListener) observer).onStatusText(this.value);
+                // Any type from 8 up shows the string as a region.
+                return;
+        }
+
+        ((RegionView) observer).showRegion(this.value);
+    }
+}

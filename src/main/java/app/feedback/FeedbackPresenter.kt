@@ -1,0 +1,58 @@
+package app.feedback
+
+import app.combiners.LambdaBiFunction
+import app.consumers.LambdaConsumer
+import app.data.FeedbackReasonsRepository
+import app.data.RegionRepository
+import app.ui.base.BasePresenter2
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.entity.FeedbackReason
+import com.telvavik.deliveryguru.utils.AppSchedulers
+
+class FeedbackPresenter(
+    val appSchedulers: AppSchedulers,
+    val regionRepository: RegionRepository,
+    val feedbackRepository: FeedbackReasonsRepository,
+) : BasePresenter2() {
+    var region: Region? = null
+
+    /**
+     * Set only after a successful load; reading it earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var reasons: List<FeedbackReason>
+
+    /**
+     * Starts as a shared placeholder until a submit replaces it.
+     */
+    var subscription: J6.b_2 = M6.b_2.INSTANCE
+
+    val uris: ArrayList<Any?> = ArrayList()
+
+    fun loadData() {
+        // Starts the loading state with this same loadData call as the retry action.
+        BasePresenter2.startLoading(this, ComputeAction(0, this))
+        // Load the current region together with the feedback reasons
+        val regionSource = regionRepository.currentRegion()
+        val reasonsSource: H6.l_2 = feedbackRepository.reasonsApi.getData()
+        // Both sources must emit before the pair is built, and an error from either fails the
+        // whole load.
+        val zipped: H6.l_2 = H6.l_2.i(regionSource, reasonsSource, LambdaBiFunction(5))
+        val scheduled: H6.l_2 = zipped.f(appSchedulers.io())
+        val mainThread: I6.e_2 = I6.b_2.a()
+        val onSuccess = LambdaConsumer(FeedbackLoadCallback(this, 0), 2)
+        val onError = LambdaConsumer(FeedbackLoadCallback(this, 1), 3)
+        val observer = P6.d_2(onSuccess, 1, onError)
+        // A NullPointerException is rethrown; any other Throwable is wrapped with the message
+        // "subscribeActual failed".
+        try {
+            scheduled.d(U6.g_2(observer, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
+        }
+        // Registering the observer lets the presenter dispose of the load when the view goes away.
+        disposables.a(observer)
+    }
+}

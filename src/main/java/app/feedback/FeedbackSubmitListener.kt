@@ -1,0 +1,128 @@
+package app.feedback
+
+import O3.v0_2
+import android.graphics.Point
+import android.os.Build
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.widget.AppCompatEditText
+import app.actions.LambdaAction
+import app.callables.LambdaCallable
+import dynamite.AppContainer
+import app.consumers.LambdaConsumer
+import app.data.FeedbackRepositoryCallback
+import app.functions.LambdaFunction
+import app.mappers.FeedbackRequestFunction
+import com.telvavik.deliveryguru.data.api.models.SystemInfoJson
+import com.telvavik.deliveryguru.entity.Feedback
+import com.telvavik.deliveryguru.entity.FeedbackReason
+import com.telvavik.deliveryguru.ui.about.FeedbackActivity
+import com.telvavik.deliveryguru.utils.AppPreferences
+import java.util.Locale
+
+/**
+ * Index 0 opens the reason picker, 1 submits the feedback, and anything else opens the image
+ * picker.
+ */
+class FeedbackSubmitListener(
+    val activity: FeedbackActivity,
+    val index: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (index) {
+            0 -> {
+                val host = activity
+                host.reasonPicker().show()
+            }
+            1 -> {
+                val host = activity
+                val feedback = Feedback()
+                feedback.reasonTitle = (host.binding.reasonInput as AppCompatEditText).text.toString()
+                feedback.email = (host.binding.emailInput as AppCompatEditText).text.toString()
+                feedback.message = (host.binding.messageInput as AppCompatEditText).text.toString()
+                val presenter = host.presenter
+                (presenter.view as FeedbackView).showSending()
+                // The reason code is looked up by matching the selected title against the loaded
+                // reasons, so reasons must be loaded before submit; an unmatched or empty title
+                // gives an empty code list.
+                val reasons = presenter.reasons
+                val matching = ArrayList<FeedbackReason>()
+                for (reason in reasons) {
+                    if (reason.title == feedback.reasonTitle) {
+                        matching.add(reason)
+                    }
+                }
+                val codes = ArrayList<String?>(matching.size)
+                for (reason in matching) {
+                    codes.add(reason.code)
+                }
+                feedback.reasonCode = h7.j_2.x0(codes) as String
+                val uris = presenter.uris
+                val systemInfo = SystemInfoJson()
+                systemInfo.regionId = presenter.region?.id ?: 0L
+                systemInfo.regionName = presenter.region?.name ?: ""
+                systemInfo.uuid = AppPreferences.getUuid()
+                systemInfo.deviceManufacturer = Build.MANUFACTURER
+                systemInfo.screenScaleFactor = AppContainer.appContext().resources.displayMetrics.density
+                systemInfo.appVersion = "2.27"
+                systemInfo.locale = Locale.getDefault().toString()
+                // Device type comes from a boolean resource, so the value can differ per resource
+                // qualifier such as screen size.
+                systemInfo.deviceType = if (AppContainer.appContext().resources.getBoolean(2130968583)) "tablet" else "phone"
+                systemInfo.auid = AppPreferences.getAuid()
+                systemInfo.appPlatform = "android"
+                systemInfo.osVersion = Build.VERSION.SDK_INT
+                systemInfo.deviceModel = Build.MODEL
+                systemInfo.appBuild = 7726
+                // Screen size is read from the default display in pixels; with getSize this can
+                // leave out system decoration areas.
+                val display = (AppContainer.appContext().getSystemService("window") as WindowManager).defaultDisplay
+                val point = Point()
+                display.getSize(point)
+                systemInfo.screenWidth = point.x
+                systemInfo.screenHeight = point.y
+
+                // Upload the attachments, then send the feedback with the system info
+                val repository = presenter.feedbackRepository
+                // The chain uploads the picked uris first, then builds the request from the
+                // uploaded result, feedback and systemInfo, then runs the two repository callbacks
+                // in order.
+                val uploadSource = LambdaCallable(uris, 2, repository)
+                val upload = U6.c_2(uploadSource, 1)
+                val requestFunction = FeedbackRequestFunction(repository, feedback, systemInfo, 6)
+                val send = U6.e_2(upload, LambdaFunction(requestFunction, 24), 0)
+                val firstStep = U6.b_2(send, LambdaFunction(FeedbackRepositoryCallback(repository, 0), 25), 1)
+                val secondStep = U6.b_2(firstStep, LambdaFunction(FeedbackRepositoryCallback(repository, 1), 26), 0)
+                val completable: H6.a_2 = Q6.c_2(2, secondStep)
+                // Work runs on the io scheduler and results are delivered on the main thread.
+                val scheduled: H6.a_2 = completable.c(presenter.appSchedulers.io())
+                val mainThread: I6.e_2 = I6.b_2.a()
+                val onComplete = LambdaAction(15, presenter)
+                val onError = LambdaConsumer(FeedbackLoadCallback(presenter, 2), 1)
+                val observer = P6.d_2(onError, 0, onComplete)
+                // A NullPointerException is rethrown unchanged; any other Throwable is reported
+                // and then wrapped as the cause of a NullPointerException, so callers see only
+                // that type.
+                try {
+                    scheduled.a(Q6.d_2(observer, mainThread))
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    v0_2.H(e)
+                    f.a_2.G(e)
+                    val npe: Throwable = NullPointerException("Actually not, but can't pass out an exception otherwise...")
+                    npe.initCause(e)
+                    throw npe
+                }
+                // The observer is registered with the presenter's disposables and kept as the
+                // current subscription, so clearing either stops an in-flight send.
+                presenter.disposables.a(observer)
+                presenter.subscription = observer
+            }
+            else -> {
+                val host = activity
+                host.openImagePicker()
+            }
+        }
+    }
+}

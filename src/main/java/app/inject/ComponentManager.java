@@ -1,0 +1,54 @@
+package app.inject;
+
+import android.app.Activity;
+import android.app.Application;
+
+import app.di.ActivityComponent;
+import app.di.OuterComponent;
+import components.GeneratedComponent;
+import entry.RxSingles;
+import ui.OrdersView;
+
+/**
+ * Lazily builds and keeps the activity component. The activity must also be an OrdersView, or the
+ * constructor throws ClassCastException.
+ */
+public final class ComponentManager implements GeneratedComponent {
+    public final Activity activity;
+    public final ViewInjector componentManager;
+    public volatile ActivityComponent component;
+    public final Object lock = new Object();
+
+    public ComponentManager(Activity activity) {
+        this.activity = activity;
+        this.componentManager = new ViewInjector((OrdersView) activity);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. Once the volatile field is set, readers skip the lock. The
+        // second check stops two threads from each building a component.
+        if (this.component == null) {
+            synchronized (this.lock) {
+                if (this.component == null) {
+                    this.component = createActivityComponent();
+                }
+            }
+        }
+        return this.component;
+    }
+
+    public final ActivityComponent createActivityComponent() {
+        // Only an application implementing GeneratedComponent can supply the parent components.
+        // The two errors separate a plain Application class from any other class.
+        if (this.activity.getApplication() instanceof GeneratedComponent) {
+            OuterComponent outerComponent = (OuterComponent) (TagItem) RxSingles.entryPoint(TagItem.class, this.componentManager);
+            return new ActivityComponent(outerComponent.singletonComponent, outerComponent.retainedComponent, this.activity);
+        }
+        Class<?> appClass = this.activity.getApplication().getClass();
+        if (Application.class.equals(appClass)) {
+            throw new IllegalStateException("Hilt Activity must be attached to an @HiltAndroidApp Application. Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?");
+        }
+        throw new IllegalStateException("Hilt Activity must be attached to an @AndroidEntryPoint Application. Found: " + appClass);
+    }
+}

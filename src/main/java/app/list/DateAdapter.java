@@ -1,0 +1,53 @@
+package app.list;
+
+import app.adapters.CartListAdapterBase;
+import app.adapters.HeaderViewHolder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Locale;
+
+import dates.ComparableItem;
+import instants.BaseDateItem;
+
+public final class DateAdapter extends CartListAdapterBase {
+    public ComparableItem[] dates;
+    public int textAppearance;
+
+    @Override
+    public final HeaderViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+        View view = LayoutInflater.from(group.getContext()).inflate(2131493135, group, false);
+        DateViewHolder holder = new DateViewHolder(view);
+
+        holder.label = view.findViewById(R.id.image);
+        // A value of -1 or lower keeps the layout's own text appearance.
+        if (this.textAppearance > -1) {
+            holder.label.setTextAppearance(this.textAppearance);
+        }
+        return holder;
+    }
+
+    @Override
+    public final void onBindViewHolder(HeaderViewHolder holder, int position) {
+        DateViewHolder dateViewHolder = (DateViewHolder) holder;
+        ComparableItem comparableItem = this.dates[position];
+        // Only the dayField values of the item and now are compared. Dates in other months or
+        // years with the same value also get the fixed label.
+        int day = comparableItem.chronology.dayField().get(comparableItem.millis);
+        BaseDateItem now = new ComparableItem();
+        if (day == now.chronology.dayField().get(now.millis)) {
+            dateViewHolder.label.setText(2131886726);
+        } else {
+            // Builds weekday text, then ", dd ", then the short month. In an English locale this
+            // gives e.g. "Monday, 05 Mar".
+            dateViewHolder.label.setText(comparableItem.chronology.weekdayField().getAsText(comparableItem.millis, Locale.getDefault()) + comparableItem.format(", dd ") + comparableItem.chronology.monthField().getAsShortText(comparableItem.millis, Locale.getDefault()));
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.dates.length;
+    }
+}

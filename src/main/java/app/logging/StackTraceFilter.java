@@ -1,0 +1,8 @@
+package app.logging;
+
+/**
+ * Takes a stack trace and returns the array to use in its place.
+ */
+public interface StackTraceFilter {
+    StackTraceElement[] filter(StackTraceElement[] stackTrace);
+}

@@ -1,0 +1,120 @@
+package app.menu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.e0_2;
+
+import app.binding.Binding;
+import app.cart.CartManager;
+import app.compat.ContextFix;
+import app.components.ComponentHolder;
+import app.data.SearchQueryRepository;
+import app.data.TagsStore;
+import app.di.FragmentComponent;
+import app.dialog.DialogManager;
+import app.inject.InflaterContextWrapper;
+import app.inject.ViewInjector;
+import app.menu2.MenuRepository;
+import app.ui.base.BindingFragment;
+
+import com.telvavik.deliveryguru.utils.Schedulers;
+
+/**
+ * Builds its component lazily and injects members once, on first attach; injectMembers only
+ * supports SearchFragment subclasses.
+ */
+public abstract class BaseFragment<T extends Binding> extends BindingFragment<T> implements ComponentHolder {
+    public InflaterContextWrapper componentContext;
+    public boolean contextChecked;
+    public volatile ViewInjector componentManager;
+    public final Object lock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: componentManager is volatile so a second thread sees a fully
+        // built ViewInjector, and only one is ever created.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ViewInjector(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final e0_2 N() {
+        return com.bumptech.glide.c_2.v(this, super.N());
+    }
+
+    @Override
+    public final Context N1() {
+        // Before attach this returns null unless contextChecked is already set; otherwise the
+        // wrapper is created on demand.
+        if (super.N1() == null && !this.contextChecked) {
+            return null;
+        }
+        initContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final void Z1(Activity activity) {
+        boolean valid = true;
+        this.E_3 = true;
+        InflaterContextWrapper wrapper = this.componentContext;
+        // valid becomes false only when a wrapper already exists around a different activity than
+        // this one.
+        if (wrapper != null && ViewInjector.unwrapContext(wrapper) != activity) {
+            valid = false;
+        }
+        com.bumptech.glide.e_2.n(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        injectMembers();
+    }
+
+    @Override
+    public final void a2(Context context) {
+        super.a2(context);
+        initContext();
+        injectMembers();
+    }
+
+    @Override
+    public final LayoutInflater g2(Bundle bundle) {
+        LayoutInflater inflater = super.g2(bundle);
+        // Inflated views get the InflaterContextWrapper as their context instead of the inflater's
+        // own.
+        return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
+    }
+
+    public final void initContext() {
+        // The wrapper and contextChecked are set together, once; later calls keep the first
+        // context.
+        if (this.componentContext == null) {
+            Context context = super.N1();
+            this.componentContext = new InflaterContextWrapper(context, this);
+            this.contextChecked = ContextFix.isFixDisabled(super.N1());
+        }
+    }
+
+    public final void injectMembers() {
+        // Both attach paths call this, so the flag keeps a repeated attach from replacing the
+        // injected fields.
+        if (!this.injected) {
+            this.injected = true;
+            SearchFragmentInjector injector = (SearchFragmentInjector) generatedComponent();
+            // Casts this to SearchFragment; any other subclass throws ClassCastException here.
+            SearchFragment searchFragment = (SearchFragment) this;
+            FragmentComponent fragmentComponent = (FragmentComponent) injector;
+            searchFragment.presenter = new TagSearchPresenter((Schedulers) fragmentComponent.appComponent.mapperProvider.get(), (TagsStore) fragmentComponent.appComponent.workerProvider.get(), (MenuRepository) fragmentComponent.appComponent.factoryProvider.get(), (SearchQueryRepository) fragmentComponent.appComponent.analyticsProvider.get());
+            searchFragment.cartManager = (CartManager) fragmentComponent.appComponent.cartManagerProvider.get();
+            searchFragment.dialogsController = (DialogManager) fragmentComponent.dependencies.dialogManagerProvider.get();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.menu
+
+import app.rx.Stream
+import app.rx.functions.ValueConsumer
+import app.rx.functions.ValueFunction
+
+/**
+ * One lambda serves both as a consumer and as a mapping function; caseIndex is stored but never
+ * read here.
+ */
+class CallbackAdapter(
+        val function: (Any?) -> Any?,
+        val caseIndex: Int
+) : ValueConsumer, ValueFunction {
+    override fun accept(o: Any?) {
+        function(o)
+    }
+
+    override fun apply(o: Any?): Any? {
+        // The result must be a Stream or null, otherwise the cast throws ClassCastException.
+        return function(o) as Stream?
+    }
+}

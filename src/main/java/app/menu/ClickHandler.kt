@@ -1,0 +1,67 @@
+package app.menu
+
+import android.view.View
+
+import app.actions.PresenterAction
+import app.callbacks.MultiCallback
+import app.consumers.ErrorConsumer
+import app.databinding.SearchBinding
+import app.helpers.RxSingles
+import app.hooks.ErrorHooks
+import app.mainthread.MainThreadSchedulers
+import app.observers.CallbackObserver
+import app.operators.FromCallableTask
+import app.operators.ObserveOnObserver
+import app.util.DimensionUtils
+
+/**
+ * One click listener for several search-screen buttons, selected by type. Any type above 2 hides
+ * the keyboard.
+ */
+class ClickHandler(
+    @JvmField val searchFragment: SearchFragment,
+    @JvmField val type: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                // The search runs on the current text before the field is cleared, because
+                // setText("") would otherwise make it search an empty query.
+                searchFragment.presenter.searchMenuItems(null, (searchFragment.binding as SearchBinding).searchInput.text.toString())
+                searchFragment.logSearchResults()
+                (searchFragment.binding as SearchBinding).searchInput.setText("")
+                searchFragment.clearResults()
+            }
+            1 -> (searchFragment.presenter.menuItemConverter as MenuItemConverter).openTags()
+            2 -> {
+                val presenter = searchFragment.presenter
+                val repository = presenter.searchQueryRepository
+                // Runs the repository task in the background and delivers the result on the main thread
+                val scheduled = FromCallableTask(1, MultiCallback(3, repository)).runOn(presenter.schedulers.io())
+                val mainThread = MainThreadSchedulers.mainThread()
+                val observer = CallbackObserver(ErrorConsumer(26), 0, PresenterAction(19, presenter))
+                try {
+                    scheduled.subscribe(ObserveOnObserver(observer, mainThread))
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    DimensionUtils.throwIfFatal(e)
+                    ErrorHooks.onError(e)
+                    // subscribe cannot throw checked or arbitrary exceptions, so other failures
+                    // are tunnelled out as a NullPointerException carrying the real cause.
+                    val wrapped = NullPointerException("Actually not, but can't pass out an exception otherwise...")
+                    wrapped.initCause(e)
+                    throw wrapped
+                }
+                // The observer is registered only after subscribe succeeds, so the presenter can
+                // dispose it with its other subscriptions.
+                presenter.disposables.add(observer)
+            }
+            else -> searchFragment.getHostActivity()?.let {
+                it.currentFocus?.let { view ->
+                    RxSingles.hideKeyboard(searchFragment.requireContext(), view)
+                }
+            }
+        }
+    }
+}

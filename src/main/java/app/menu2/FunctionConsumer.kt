@@ -1,0 +1,31 @@
+package app.menu2
+
+import com.telvavik.deliveryguru.entity.Menu
+
+/**
+ * Adapts one function to both consumer and mapper roles; kind only picks the cast applied to the
+ * result.
+ */
+class FunctionConsumer(
+    private val function: (Any?) -> Any?,
+    private val kind: Int
+) : L6.f_2<Any?>, L6.c_2<Any?, Any?> {
+
+    /**
+     * The result of the function is discarded.
+     */
+    override fun accept(value: Any?) {
+        function(value)
+    }
+
+    override fun apply(value: Any?): Any? {
+        when (kind) {
+            // A result of the wrong type throws ClassCastException here, not further down the
+            // stream.
+            0 -> return function(value) as Menu
+            6 -> return function(value) as H6.e_2<*>
+            10, 21, 22 -> return function(value) as H6.l_2<*>
+            else -> return function(value) as H6.l_2<*>
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.menu2
+
+import java.util.concurrent.Callable
+
+import orders.OrderRepository
+
+/**
+ * Deferred query picked by kind: 0 and 1 both load the menu for argument, and any other kind
+ * removes the order with that id. target must match the kind or the cast throws.
+ */
+class QueryCallable(
+    private val target: Any,
+    private val argument: Long,
+    private val kind: Int
+) : Callable<Any?> {
+
+    override fun call(): Any? {
+        when (kind) {
+            0 -> {
+                val repository: MenuRepository = target as MenuRepository
+                return repository.store.loadMenu(argument)
+            }
+            1 -> {
+                val repository: MenuRepository = target as MenuRepository
+                return repository.store.loadMenu(argument)
+            }
+            else -> {
+                val orderRepository: OrderRepository = target as OrderRepository
+                return orderRepository.removeOrder(argument)
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.menu3
+
+import app.callbacks.MultiCallback
+import app.cart.CartManager
+import app.data.DelegatingCallback
+import app.dispatch.LambdaAdapter
+import app.interop.RxSingles
+import app.menu2.MenuLoadFunction
+import app.menu2.MenuRepository
+import app.mvp.LifecycleCallbacks
+import app.observers.CallbackObserver
+import app.observers.ConsumerObserver
+import app.operators.ChainedSource
+import app.schedulers.MainThreadSchedulers
+import app.ui.base.BasePresenter2
+import com.telvavik.deliveryguru.utils.AppSchedulers
+
+class MenuPresenter (val appSchedulers: AppSchedulers, val cartManager: CartManager, val menuRepository: MenuRepository) : BasePresenter2() {
+  override fun attach(v: LifecycleCallbacks?) {
+    // Any view that is not an ItemsAdapterView2 throws ClassCastException here.
+    bindView(v as ItemsAdapterView2)
+  }
+  fun bindView(view: ItemsAdapterView2) {
+    super.attach(view)
+    // Redraw the list on the main thread whenever the cart changes
+    val cartSubscription = CallbackObserver(MultiCallback(18, MenuCallback(this, 2)), LambdaAdapter(26))
+    cartManager.stateSubject.observeOn(MainThreadSchedulers.mainThread()).subscribe(cartSubscription)
+
+    // Kept with the menu subscription in disposables, so both stop together.
+    disposables.add(cartSubscription)
+    // subscribeOn(io) runs the repository load off the main thread.
+    val menuSource = ChainedSource(
+      RxSingles.wrap(menuRepository.source.getItems()),
+      DelegatingCallback(MenuLoadFunction(menuRepository, 3), 27),
+      1
+    ).subscribeOn(AppSchedulers.io())
+    // Items already in the cart are filtered out before they are shown
+    val getMenuSubscription = ConsumerObserver(MultiCallback(20, MenuCallback(this, 1)), 1, LambdaAdapter(26))
+    // observeOn comes before map, so cart filtering reads cartManager items on the main thread,
+    // the same thread that delivers cart changes.
+    menuSource
+      .observeOn(MainThreadSchedulers.mainThread())
+      .map(MultiCallback(19, MenuCallback(this, 0)))
+      .subscribe(getMenuSubscription)
+    disposables.add(getMenuSubscription)
+
+  }
+}

@@ -1,0 +1,60 @@
+package app.network;
+
+import auth.AuthResult;
+import auth.AuthSession;
+import auth.TokenRefresher;
+import extensions.RxSingles;
+import functions.ValueFunction;
+
+public final class AuthRetryMapper implements ValueFunction {
+   // 0: turns an API error into a token refresh, 1: turns the refresh result into a retry
+   public final int mode;
+   public final H6.e_2 upstream;
+   public final AuthSession tokenSource;
+
+   /**
+    * The argument order picks the mode. Upstream first gives mode 1, and the overload with the
+    * token source first gives mode 0.
+    */
+   public AuthRetryMapper(final H6.e_2 upstream, final TokenRefresher tokenSource) {
+      this.mode = 1;
+      this.upstream = upstream;
+      this.tokenSource = tokenSource;
+   }
+
+   @Override
+   public final Object apply(final Object value) {
+      switch (this.mode) {
+         case 0: {
+            final Throwable error = (Throwable) value;
+            // Only an ApiError with a token source leads to a refresh. Any other error goes to
+            // H6.e_2.g.
+            if (error instanceof ApiError) {
+               final AuthSession tokenSource = this.tokenSource;
+               if (tokenSource != null) {
+                  return tokenSource.refresh((ApiError) error).h(new AuthRetryMapper(this.upstream, (TokenRefresher) tokenSource), Integer.MAX_VALUE);
+               }
+            }
+            return H6.e_2.g(error);
+         }
+         default: {
+            final AuthResult authResult = (AuthResult) value;
+            final H6.e_2 result;
+            // A successful refresh retries upstream with the same token source. A failed one hands
+            // authResult.value to H6.e_2.j.
+            if (authResult.success) {
+               result = RxSingles.retryWithAuth(this.upstream, (TokenRefresher) this.tokenSource);
+            } else {
+               result = H6.e_2.j(authResult.value);
+            }
+            return result;
+         }
+      }
+   }
+
+   public AuthRetryMapper(final TokenRefresher tokenSource, final H6.e_2 upstream) {
+      this.mode = 0;
+      this.tokenSource = tokenSource;
+      this.upstream = upstream;
+   }
+}

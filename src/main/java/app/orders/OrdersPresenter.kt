@@ -1,0 +1,70 @@
+package app.orders
+
+import app.data.DelegatingCallback
+import app.data.OrderActionHandler
+import app.data.OrderStore
+import app.callbacks.MultiCallback
+import app.lifecycle.LifecycleCallbacks
+import app.logging.LogUtils
+import app.observers.CallbackObserver
+import app.observers.LambdaSubscriber
+import app.operators.ObserveOnObserver
+import app.operators.SingleOperator
+import app.retry.RetryAction
+import app.rxinterop.RxSingles
+import app.schedulers.MainSchedulers
+import app.streams.ConcatMapStream
+import app.tags.FunctionAdapter
+import app.ui.base.BasePresenter
+import app.ui.base.RetriableBasePresenter
+import app.validation.Checks
+import com.telvavik.deliveryguru.utils.AppSchedulers
+
+class OrdersPresenter(val appSchedulers: AppSchedulers, val orderRepository: OrderStore) : RetriableBasePresenter() {
+    override fun attach(view: LifecycleCallbacks) {
+        view as OrdersScreen
+        super.attach(view)
+        val repository = orderRepository
+        val mapper = DelegatingCallback(OrderActionHandler(repository, 5), 0)
+        val ordersChanged = repository.ordersChanged
+        // The prefetch of 2 passed to the concat map is checked to be positive before the stream
+        // is built.
+        Checks.verifyPositive(2, "prefetch")
+        val mainStream = ConcatMapStream(ordersChanged, mapper).observeOn(MainSchedulers.mainThread())
+        val subscriber = LambdaSubscriber(Forwarder(3, OrdersCallback(this, 0)), MultiCallback(26))
+        // The subscriber is added to disposables so the subscription ends when the presenter is
+        // detached.
+        mainStream.subscribe(subscriber)
+        disposables.add(subscriber)
+    }
+
+    fun loadOrders() {
+        LogUtils.debug("loadOrders")
+        // The retry is registered before the attached check, so a load requested while detached
+        // can still run later.
+        BasePresenter.addCallback(this, RetryAction(9, this))
+        if (!attached) return
+        (owner as OrdersScreen).showLoading()
+        val repository = orderRepository
+        val orders = RxSingles.toSingle(repository.api.getOrders())
+        // The last argument of each operator selects its mode; the steps are fetch, map, store,
+        // then map again in that order.
+        val fetched = SingleOperator(orders, FunctionAdapter(OrderActionHandler(repository, 4), 27), 1)
+        val stored = SingleOperator(fetched, DelegatingCallback(OrderActionHandler(repository, 2), 4), 0)
+        val mapped = SingleOperator(stored, FunctionAdapter(OrderActionHandler(repository, 3), 28), 2)
+        val subscribed = mapped.subscribeOn(AppSchedulers.io())
+        val mainThread = MainSchedulers.mainThread()
+        val observer = CallbackObserver(Forwarder(0, OrdersCallback(this, 2)), 1, Forwarder(1, OrdersCallback(this, 3)))
+        // Results are delivered on the main thread; unexpected subscribe failures are wrapped in an NPE
+        try {
+            subscribed.subscribeActual(ObserveOnObserver(observer, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
+        }
+        // The observer is tracked only after subscribing succeeds; a throw above leaves it
+        // untracked.
+        disposables.add(observer)
+    }
+}

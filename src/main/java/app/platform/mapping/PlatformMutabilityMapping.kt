@@ -1,0 +1,12 @@
+package app.platform.mapping
+
+import h8.b_2
+
+/**
+ * Holds three b_2 values under the names javaClass, kotlinReadOnly and kotlinMutable.
+ */
+public data class PlatformMutabilityMapping(
+    public val javaClass: b_2,
+    public val kotlinReadOnly: b_2,
+    public val kotlinMutable: b_2
+)

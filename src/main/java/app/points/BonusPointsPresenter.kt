@@ -1,0 +1,115 @@
+package app.points
+
+import app.ui.base.BasePresenter
+import app.checkout3.CartStateSource
+import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.data.api.models.BonusPointsHistoryResponse
+import com.telvavik.deliveryguru.utils.AppPreferences
+import com.mapbox.maps.extension.style.layers.a_2
+import scheduling.SchedulersMain
+import observers.CallbackObserver
+import completable.ObserverWrapper
+import single.ObserverWrapperU
+import subscription.Subscription
+import disposal.EmptySubscription
+import logging.LogUtils
+import common.CommonUtils
+import payments.PaymentRequestSerializer
+import rx.RxSingles
+import app.orders.CallbackDispatcher
+import wrappers.RetryWrapper
+
+class BonusPointsPresenter(
+    private val fetchPointUseCase: CartStateSource,
+    private val appSchedulers: Schedulers,
+    private val fetchPointHistoryUseCase: CartStateSource
+) : BasePresenter<OrdersView>() {
+
+    /**
+     * Pages are numbered from 1; the counter advances only after a page loads successfully, so a
+     * failed request retries the same page.
+     */
+    private var pageIndex = 1
+    /**
+     * Starts as an empty subscription so cancel() needs no null check before the first history
+     * load.
+     */
+    private var disposable: Subscription = EmptySubscription.INSTANCE
+
+    override fun attachView(view: OrdersView) {
+        super.attachView(view)
+        // Cancels any history load still running from an earlier view so its result is not
+        // delivered here.
+        disposable.cancel()
+    }
+
+    fun loadPoints() {
+        addCallback { loadPoints() }
+        val completable = fetchPointUseCase.createFlow()
+            .runOn(appSchedulers.ioScheduler())
+        val mainScheduler = SchedulersMain.main()
+        val observer = CallbackObserver(
+            RetryWrapper({ error: Throwable ->
+                LogUtils.logError(error)
+                // On failure the points already held in the session are shown instead.
+                removeCallback(0)
+                (view as OrdersView).showPoints(AppPreferences.session().client.points)
+            }, 18),
+            0,
+            CallbackDispatcher(20, this)
+        )
+        // Results are delivered on the main scheduler; unexpected failures are reported
+        // and passed on wrapped in a NullPointerException.
+        try {
+            completable.subscribe(ObserverWrapper(observer, mainScheduler))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            CommonUtils.rethrowIfFatal(e)
+            PaymentRequestSerializer.reportError(e)
+            val wrapped = NullPointerException("Actually not, but can't pass out an exception otherwise...")
+            wrapped.initCause(e)
+            throw wrapped
+        }
+        disposables.add(observer)
+    }
+
+    fun loadBonusHistory() {
+        addCallback { loadBonusHistory() }
+        // Only one history request runs at a time; a new call cancels the previous one.
+        disposable.cancel()
+        // Captured before subscribing so the request uses the page as it was at call time.
+        val page = pageIndex
+        val stream = RxSingles.asSingle(fetchPointHistoryUseCase.api.nextPageStream(20, page))
+            .runOn(appSchedulers.ioScheduler())
+        val mainScheduler = SchedulersMain.main()
+        val observer = CallbackObserver(
+            RetryWrapper({ response: BonusPointsHistoryResponse ->
+                removeCallback(1)
+                pageIndex++
+                (view as OrdersView).showHistory(response.pointHistories)
+                // An empty page is still shown, then marks the end of the history.
+                if (response.pointHistories.isEmpty()) {
+                    (view as OrdersView).showHistoryEnd()
+                }
+            }, 19),
+            1,
+            RetryWrapper({ error: Throwable ->
+                LogUtils.logError(error)
+                removeCallback(1)
+            }, 20)
+        )
+        try {
+            // A NullPointerException passes through as is; any other failure is rethrown wrapped
+            // with the message "subscribeActual failed".
+            stream.subscribe(ObserverWrapperU(observer, mainScheduler))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw a_2.i(e, "subscribeActual failed", e)
+        }
+        // Kept so the next call or attachView can cancel this request.
+        disposable = observer
+    }
+
+}

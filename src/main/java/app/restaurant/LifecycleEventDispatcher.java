@@ -1,0 +1,74 @@
+package app.restaurant;
+
+import java.util.Set;
+
+import app.menu.EventDispatch;
+import base.BasePresenter;
+
+/**
+ * Sends each lifecycle callback to every listener in the set, tagged with an EventDispatch code:
+ * 16 for start, 17 for resume, 18 for pause and 19 for stop.
+ */
+public final class LifecycleEventDispatcher extends BasePresenter implements LifecycleListener {
+    @Override
+    public final void onStart() {
+        EventDispatch event = new EventDispatch(16);
+
+        // beforeApply runs even when there are no listeners. afterApply runs only after a
+        // non-empty set was walked, so hooks may see a before with no matching after.
+        this.eventBus.beforeApply(event);
+        Set listeners = this.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
+            for (LifecycleListener listener : (Set<LifecycleListener>) listeners) {
+                listener.onStart();
+            }
+
+            this.eventBus.afterApply(event);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        EventDispatch event = new EventDispatch(17);
+
+        this.eventBus.beforeApply(event);
+        Set listeners = this.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
+            for (LifecycleListener listener : (Set<LifecycleListener>) listeners) {
+                listener.onResume();
+            }
+
+            this.eventBus.afterApply(event);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        EventDispatch event = new EventDispatch(18);
+
+        this.eventBus.beforeApply(event);
+        Set listeners = this.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
+            for (LifecycleListener listener : (Set<LifecycleListener>) listeners) {
+                listener.onPause();
+            }
+
+            this.eventBus.afterApply(event);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        EventDispatch event = new EventDispatch(19);
+
+        this.eventBus.beforeApply(event);
+        Set listeners = this.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
+            for (LifecycleListener listener : (Set<LifecycleListener>) listeners) {
+                listener.onStop();
+            }
+
+            this.eventBus.afterApply(event);
+        }
+    }
+}

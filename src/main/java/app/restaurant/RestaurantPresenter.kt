@@ -1,0 +1,56 @@
+package app.restaurant
+
+import app.ui.base.BasePresenter
+import com.mapbox.maps.extension.style.layers.a_2
+import com.telvavik.deliveryguru.data.api.models.Restaurant
+import com.telvavik.deliveryguru.utils.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import logging.logError
+import app.checkout3.ResponseMapper
+import repository.RestaurantRepository
+
+/**
+ * Loads restaurants for a [RestaurantListener] view and hands the result to onRestaurantSelected.
+ */
+class RestaurantPresenter(
+        private val appSchedulers: Schedulers,
+        private val repository: RestaurantRepository
+) : BasePresenter<RestaurantListener>() {
+
+    fun loadRestaurant(id: Long) {
+        // Registers a lambda that re-runs this same load; removeCallback(0) drops it on both
+        // success and error.
+        addCallback { loadRestaurant(id) }
+        val response: Single<Restaurant> = repository.dataFileCache.data
+                .flatMap { data -> data.findRestaurant(id) }
+        // The view is only touched from the main thread.
+        disposables.add(a_2.f(appSchedulers, response)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ restaurant ->
+                    removeCallback(0)
+                    view.onRestaurantSelected(restaurant)
+                }, { error ->
+                    error.logError()
+                    removeCallback(0)
+                }))
+    }
+
+    fun loadAll() {
+        addCallback { loadAll() }
+        // Offers are loaded and the result is mapped on the io scheduler before delivery on the
+        // main thread.
+        disposables.add(repository.dataFileCache.data
+                .map { repository.loadOffersIfRestaurantCurrent(it) }
+                .map(ResponseMapper())
+                .subscribeOn(appSchedulers.ioScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ restaurant ->
+                    removeCallback(0)
+                    view.onRestaurantSelected(restaurant)
+                }, { error ->
+                    error.logError()
+                    removeCallback(0)
+                }))
+    }
+}

@@ -1,0 +1,47 @@
+package app.restaurants.list
+
+import app.repository.AnalyticsTracker
+import app.ui.base.BasePresenter
+import com.google.android.gms.internal.measurement.ViewBinder
+import com.telvavik.deliveryguru.utils.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
+class RestaurantsPresenter(
+        val appSchedulers: Schedulers,
+        val repository: AnalyticsTracker,
+        val settings: ViewBinder
+) : BasePresenter() {
+
+    /**
+     * The previous error is cleared before subscribing. Locations go to callback 0 and failures to
+     * callback 1, both on the main thread.
+     */
+    fun fetchRestaurants() {
+        (owner as RestaurantCardListener).clearError()
+
+        val disposable = settings.restaurantsObservable()
+                .subscribeOn(appSchedulers.io)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        RestaurantsCallback(this, 0),
+                        RestaurantsCallback(this, 1))
+        // Kept in disposables rather than dropped, so it can be disposed with the presenter's
+        // other subscriptions.
+        disposables.add(disposable)
+    }
+
+    fun fetchCachedRestaurants() {
+        (owner as RestaurantCardListener).run {
+            showLoading()
+        }
+        // Read on the io scheduler and delivered on the main thread, because the listener updates
+        // views.
+        val disposable = repository.restaurantsFromCache()
+                .subscribeOn(appSchedulers.io)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        RestaurantsCallback(this, 2),
+                        RestaurantsCallback(this, 3))
+        disposables.add(disposable)
+    }
+}

@@ -1,0 +1,40 @@
+package app.tags
+
+import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
+import com.telvavik.deliveryguru.utils.EmptyInstance
+import orders.OrdersResult
+import rxcore.Observable
+import rxcore.ObservableChain
+import rxfunctions.ValueConsumer
+import rxfunctions.ValueFunction
+import state.StateHolder
+
+class FunctionAdapter(
+    private val function: (Any?) -> Any?,
+    private val type: Int
+) : ValueConsumer, ValueFunction {
+
+    override fun accept(t: Any?) {
+        function.invoke(t)
+    }
+
+    override fun apply(t: Any?): Any? {
+        val r = function.invoke(t)
+        // The type selects which result class the wrapped function must return
+        return when (type) {
+            // A result of the wrong class fails here with a ClassCastException instead of later
+            // downstream.
+            4 -> r as CartValidationResponse
+            5, 6, 7, 15 -> r as Observable
+            8, 9, 10, 17, 19, 20, 24, 28 -> r as ObservableChain
+            11 -> r as List<*>
+            21 -> r as Unit
+            22 -> r as OrdersResult
+            23 -> r as StateHolder
+            // Unlisted types, including 0 and 1 used for tag loading, are checked as
+            // ObservableChain.
+            27 -> r as EmptyInstance
+            else -> r as ObservableChain
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.time.adapter;
+
+import java.util.Date;
+
+import datetime.CalendarSystem;
+
+/**
+ * Converts a value of the reported type, passed as Date, to millis and to a calendar system.
+ */
+public interface DateConverter extends TypeProvider {
+
+    /** as millis */
+    long c(Date date);
+
+    /** as chronology */
+    CalendarSystem a(Date date);
+}

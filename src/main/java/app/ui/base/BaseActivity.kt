@@ -1,0 +1,210 @@
+package app.ui.base
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.cart.CartManager
+import app.checkout.CheckoutErrorDialog
+import dynamite.AppContainer
+import app.di.AppComponent
+import app.dialog.DialogManager
+import app.dispatch.ActivityMemberInjector
+import app.error.ErrorMapper
+import app.locale.LocaleContextWrapper
+import app.log.LogUtils
+import app.session.EventTracker
+import app.session.NavigationController
+import app.session.SessionManager
+import app.cart.list.SettingsStore
+import com.google.android.gms.internal.measurement.q0_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.ui.splash.SplashActivity
+import com.telvavik.deliveryguru.utils.AnalyticsEvents
+import com.telvavik.deliveryguru.utils.AppPreferences
+import com.telvavik.deliveryguru.utils.ClickThrottler
+import com.telvavik.deliveryguru.utils.ModifierViewBinder
+import h.h_2
+
+abstract class BaseActivity : h_2() {
+    lateinit var dialogsController: DialogManager
+    lateinit var errorsController: CheckoutErrorDialog
+    lateinit var sessionManager: SessionManager
+    lateinit var navigationController: NavigationController
+    lateinit var eventTracker: EventTracker
+    lateinit var errorMapper: ErrorMapper
+    lateinit var cartManager: CartManager
+    lateinit var appSettings: SettingsStore
+
+    init {
+        (d.d as F0.f_2).f("androidx:appcompat", F0.a_2(this))
+        this.K1(ActivityMemberInjector(this, 19))
+    }
+
+    /**
+     * Wraps the base context so the app locale applies before any resources are loaded.
+     */
+    public final override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleContextWrapper(newBase))
+    }
+
+    open fun getTitleResId(): Int {
+        return R.string.app_name
+    }
+
+    open fun initToolbar() {
+        val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
+        if (toolbar != null) {
+            ModifierViewBinder(this, toolbar, this.findViewById<ViewGroup>(R.id.parentPanel), 2131493146, 80)
+        }
+    }
+
+    fun findToolbar(): Toolbar {
+        val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
+        this.e2(toolbar)
+        return toolbar
+    }
+
+    /**
+     * The flag value is passed as a raw integer; the current activity finishes after starting the
+     * new one, so this screen does not stay on the back stack.
+     */
+    fun restartActivity(intent: Intent) {
+        intent.setFlags(335544320)
+        this.startActivity(intent)
+        this.finish()
+    }
+
+    /**
+     * Stamps the time on return from another activity so the next resume is not counted as a fresh
+     * launch.
+     */
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (ClickThrottler.instance == null) {
+            ClickThrottler.instance = ClickThrottler()
+        }
+        val clickThrottler = ClickThrottler.instance!!
+        clickThrottler.timestamp = System.currentTimeMillis()
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Pixel format and portrait orientation are set after super.onCreate for every subclass.
+        this.getWindow().setFormat(1)
+        this.setRequestedOrientation(1)
+        val configuration = this.getResources().getConfiguration()
+        // Uses the locale from AppPreferences, so a locale change there takes effect on the next
+        // create.
+        configuration.setLocale(AppPreferences.getLocale())
+        this.getResources()
+            .updateConfiguration(configuration, this.getResources().getDisplayMetrics())
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.getItemId() == android.R.id.home) {
+            this.O1().d()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    /**
+     * Marks the pause time and posts the throttler's runnable after 5 s; onResume removes it if
+     * the user returns sooner.
+     */
+    public override fun onPause() {
+        super.onPause()
+        if (ClickThrottler.instance == null) {
+            ClickThrottler.instance = ClickThrottler()
+        }
+        val clickThrottler = ClickThrottler.instance!!
+        clickThrottler.timestamp = System.currentTimeMillis()
+        clickThrottler.handler.postDelayed(clickThrottler.runnable, 5000L)
+    }
+
+    /**
+     * Final so every subclass gets the title and toolbar setup after creation.
+     */
+    public final override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        val title = this.getString(this.getTitleResId())
+        // An empty title string leaves the current title unchanged.
+        if (title.length > 0) {
+            this.setTitle(title)
+        }
+        if (this.getResources().getBoolean(R.bool.is_lollipop)) {
+            this.initToolbar()
+        }
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        if (ClickThrottler.instance == null) {
+            ClickThrottler.instance = ClickThrottler()
+        }
+        val clickThrottler = ClickThrottler.instance!!
+        // Only the splash screen counts as a new app launch; any other activity is reported as a
+        // resume.
+        val equal = this.javaClass == SplashActivity::class.java
+        // Cancels the runnable posted in onPause before checking the elapsed time.
+        clickThrottler.handler.removeCallbacks(clickThrottler.runnable)
+        // Only a return after more than 5 s since the last pause counts as a launch
+        if (System.currentTimeMillis() - clickThrottler.timestamp > 5000L) {
+            LogUtils.log("logLaunchEvent, new app launch = $equal")
+            if (equal) {
+                // Only non-empty auid values are sent; uuid is always included, even when null,
+                // and becomes the text "null" via toString.
+                val params = LinkedHashMap<String, Any?>()
+                params["uuid"] = AppPreferences.uuid2
+                val auid = AppPreferences.auid2
+                if (!TextUtils.isEmpty(auid)) {
+                    params["auid"] = auid
+                }
+                val analytics = FirebaseAnalytics.getInstance(AppContainer.getApp())
+                val data = Bundle()
+                for (entry in params.entries) {
+                    data.putString(entry.key, entry.value.toString())
+                }
+                val measurement = analytics.a
+                measurement.b(q0_2(measurement, null, "launch", data, false))
+            }
+            // The counter is stored after the map is built, so the event carries the new count.
+            val value = AppPreferences.appLaunchCount + 1
+            val map = LinkedHashMap<String, Any>()
+            map["Type"] = if (equal) "Creation" else "Resume"
+            map["LaunchCounter"] = value
+            map["isAuthorized"] = if ((AppContainer.getApp().a() as AppComponent).authRepository().isLoggedIn()) 1 else 0
+            AppPreferences.appLaunchCount = value
+            AnalyticsEvents.sendEvent("open", map)
+        }
+    }
+
+    final override fun setTitle(titleId: Int) {
+        val title = this.getString(titleId)
+        this.setTitle(title)
+    }
+
+    /**
+     * Also mirrors the title into the custom toolbarTitle view when the layout has both a toolbar
+     * and that view.
+     */
+    final override fun setTitle(title: CharSequence) {
+        super.setTitle(title)
+        val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
+        val titleView = if (toolbar == null) {
+            null
+        } else {
+            toolbar.findViewById<TextView>(R.id.toolbarTitle)
+        }
+        if (titleView != null) {
+            titleView.setText(title)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.callbacks
+
+import android.graphics.drawable.Drawable
+import databinding.ItemDetailBinding
+import image.LoadTarget
+
+class ItemClickBinder(
+    private val owner: DishFragment,
+    private val bucket: String,
+) {
+
+    fun bindClick(drawable: Drawable?, model: Any, target: LoadTarget<Drawable>, source: Int) {
+        // When the fragment has no binding the click is not attached.
+        val binding = owner.binding ?: return
+        (binding as ItemDetailBinding).dishImage.setOnClickListener { owner.showImage(bucket) }
+    }
+}

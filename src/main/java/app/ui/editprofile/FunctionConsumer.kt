@@ -1,0 +1,21 @@
+package app.ui.editprofile
+
+/**
+ * Adapts a plain function to both consumer and mapping interfaces; kind does not change behaviour.
+ */
+class FunctionConsumer(
+        private val kind: Int,
+        private val callback: (Any?) -> Any?
+) : L6.c_2<Any?>, L6.f_2<Any?, Any?> {
+
+    override fun apply(value: Any?): Any? {
+        // The callback's result must be a List, otherwise the cast throws ClassCastException.
+        return callback.invoke(value) as List<*>
+    }
+
+    override fun accept(value: Any?) {
+        when (kind) {
+            else -> { callback.invoke(value) }
+        }
+    }
+}

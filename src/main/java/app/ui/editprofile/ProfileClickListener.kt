@@ -1,0 +1,81 @@
+package app.ui.editprofile
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatCheckBox
+import app.data.ConsumerAdapter
+import app.data.ProfileSaveHandler
+import app.dialog.AppDialogBuilder
+import app.dialog.EmptyAction
+import com.google.android.material.textfield.TextInputLayout
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
+import com.telvavik.deliveryguru.ui.editprofile.EditProfileActivity
+import java.util.regex.Pattern
+import rx.RxHooks
+import rx.android.MainThread
+import rx.observers.CallbackObserver
+import rx.schedulers.SchedulerPool
+import rx.single.ObserveOnObserver
+import rx.single.SingleTap
+
+/**
+ * Kind 0 saves the profile. Any other kind asks whether to discard changes.
+ */
+class ProfileClickListener(val activity: EditProfileActivity, val kind: Int)
+    : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> activity.apply {
+                if ((newProfile.email.isEmpty()
+                            || Pattern.compile("^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Z0-9a-z]{1,50}$")
+                                .matcher(newProfile.email).matches())
+                    && (newProfile.email.isNotEmpty()
+                            || !(binding.emailSubscriptionCheckBox as AppCompatCheckBox).isChecked)) {
+                    val profile = newProfile
+                    presenter.apply {
+                        (view as EditProfileView).showLoading()
+                        val repository = profileRepository
+                        val request = SaveProfileRequest(profile.name, profile.email, profile.birthday,
+                            profile.gender, profile.emailSubscriptionEnabled, profile.smsSubscriptionEnabled)
+                        val source = RxHooks.wrap(repository.api.saveProfile(request))
+                        val onSaved = ConsumerAdapter(ProfileSaveHandler(repository, 2), 8)
+                        val single = repository.loadProfile(SingleTap(source, onSaved, 1), "profile")
+                            .subscribeOn(SchedulerPool.io)
+                        val mainThread = MainThread.scheduler()
+                        val observer = CallbackObserver(
+                            DelegatingCallback(5, ProfileCallback(this, 6)), 1,
+                            DelegatingCallback(6, ProfileCallback(this, 7)))
+                        // subscription failures other than NPE are wrapped before rethrowing
+                        try {
+                            single.subscribeActual(ObserveOnObserver(observer, mainThread))
+                        } catch (e: NullPointerException) {
+                            throw e
+                        } catch (e: Throwable) {
+                            throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
+                        }
+                        // The observer is kept in subscriptions so it can be disposed with the
+                        // others.
+                        subscriptions.add(observer)
+                    }
+                } else {
+                    // The saving flag stays set until the email is edited, or until the
+                    // subscription is unchecked while the email is empty.
+                    saving = true
+                    (binding.emailInputLayout as TextInputLayout).error = getString(R.string.error_invalid_email)
+                    updateSaveButtonState()
+                }
+            }
+            else -> activity.apply {
+                val dialogs = dialogManager
+                val builder = AppDialogBuilder(this, null, null, 2131165412, 54)
+                builder.buttonsOrientation = 2
+                builder.titleTextRes(R.string.dlg_caption_discard_changes)
+                builder.messageTextRes(R.string.dlg_message_discard_changes)
+                builder.addButton(R.string.dlg_action_discard, MenuItemDeletionAdapter(this, 3))
+                builder.addButton(R.string.dlg_action_keep, EmptyAction.EMPTY_ACTION_A)
+                dialogs.show(builder.build())
+            }
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package auth;
+
+import X0.BasePresenter;
+
+import addresspicker.EventNoArg;
+
+import app.dispatch.ErrorAction;
+import app.dispatch.PayloadAction;
+import app.dispatch.StringAction;
+
+import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import z2.EventBus;
+
+/**
+ * Forwards each callback to every subscriber, wrapped in event bus before and after hooks.
+ */
+public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> implements AuthListener {
+
+    @Override
+    public void onStatusText(String status) {
+
+        // Each callback sends a distinct numeric code with its action; those codes identify the
+        // event to the bus.
+        StringAction action = new StringAction(status, 7);
+        EventBus eventBus = this.eventBus;
+        // The before hook runs even when no one is subscribed.
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        // With no subscribers the method returns early, so the after hook is skipped and the bus
+        // sees only the before call.
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        // Subscribers are called in set iteration order; an exception from one stops the rest and
+        // skips the after hook.
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onStatusText(status);
+        }
+
+        // The after hook fires once, only after every subscriber has been notified.
+        eventBus.afterDispatch(action).getClass();
+    }
+
+    @Override
+    public void onErrorCaught(Throwable error) {
+
+        // Errors use codes 22, 23 and 24, string events 5, 6 and 7, and no-argument events 6
+        // through 9.
+        ErrorAction action = new ErrorAction(23, error);
+        EventBus eventBus = this.eventBus;
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onErrorCaught(error);
+        }
+
+        eventBus.afterDispatch(action).getClass();
+    }
+
+    @Override
+    public void onWarning(String status) {
+
+        StringAction action = new StringAction(status, 6);
+        EventBus eventBus = this.eventBus;
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onWarning(status);
+        }
+
+        eventBus.afterDispatch(action).getClass();
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+
+        ErrorAction action = new ErrorAction(24, error);
+        EventBus eventBus = this.eventBus;
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onFailure(error);
+        }
+
+        eventBus.afterDispatch(action).getClass();
+    }
+
+    @Override
+    public void onUpdate() {
+
+        // Code 6 repeats the code used by onWarning, but under the no-argument action type.
+        EventNoArg action = new EventNoArg(6);
+        EventBus eventBus = this.eventBus;
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onUpdate();
+        }
+
+        eventBus.afterDispatch(action).getClass();
+    }
+
+    @Override
+    public void onCriticalError(Throwable error) {
+
+        ErrorAction action = new ErrorAction(22, error);
+        EventBus eventBus = this.eventBus;
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onCriticalError(error);
+        }
+
+        eventBus.afterDispatch(action).getClass();
+    }
+
+    @Override
+    public void onInfo(String status) {
+
+        StringAction action = new StringAction(status, 5);
+        EventBus eventBus = this.eventBus;
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onInfo(status);
+        }
+
+        eventBus.afterDispatch(action).getClass();
+    }
+
+    @Override
+    public void onCompleted() {
+
+        EventNoArg action = new EventNoArg(7);
+        EventBus eventBus = this.eventBus;
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onCompleted();
+        }
+
+        eventBus.afterDispatch(action).getClass();
+    }
+
+    @Override
+    public void onCancelled() {
+
+        EventNoArg action = new EventNoArg(8);
+        EventBus eventBus = this.eventBus;
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onCancelled();
+        }
+
+        eventBus.afterDispatch(action).getClass();
+    }
+
+    @Override
+    public void onRetry() {
+
+        EventNoArg action = new EventNoArg(9);
+        EventBus eventBus = this.eventBus;
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onRetry();
+        }
+
+        eventBus.afterDispatch(action).getClass();
+    }
+
+    @Override
+    public void onResponse(AuthRequestResponse response) {
+
+        // The response object is passed through to both the action and every subscriber.
+        PayloadAction action = new PayloadAction(14, response);
+        EventBus eventBus = this.eventBus;
+        eventBus.beforeDispatch(action);
+
+        Set<AuthListener> subscribers = this.subscribers;
+        if (subscribers == null || subscribers.isEmpty()) return;
+
+        Iterator<AuthListener> iterator = subscribers.iterator();
+        while (iterator.hasNext()) {
+            AuthListener listener = iterator.next();
+            listener.onResponse(response);
+        }
+
+        eventBus.afterDispatch(action).getClass();
+    }
+}

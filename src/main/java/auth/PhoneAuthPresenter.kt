@@ -1,0 +1,64 @@
+package auth
+
+import app.ui.base.BasePresenter2
+import app.checkout3.CartStateSource
+import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
+import com.telvavik.deliveryguru.data.api.models.auth.CaptchaInfoResponse
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import errors.ErrorConsumer
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import app.data.ProfileRepository
+import app.data.RegionRepository
+import app.data.TelegramAuthRepository
+
+class PhoneAuthPresenter(
+    private val appSchedulers: AppSchedulers,
+    val cartStateSource: CartStateSource,
+    private val authRepository: TelegramAuthRepository,
+    private val regionRepository: RegionRepository,
+    val profileRepository: ProfileRepository
+) : BasePresenter2<AuthListener>() {
+
+    private var phoneNumber: String? = null
+    var lastAuthResponse: AuthRequestResponse? = null
+    var captchaResponse = CaptchaInfoResponse()
+    /**
+     * Starts out already disposed so the first sendAuthRequest can dispose it without a null
+     * check.
+     */
+    private var disposable: Disposable = Disposables.disposed()
+
+    override fun attach(view: AuthListener) {
+        super.attach(view)
+        // Received SMS codes are delivered on the main thread to the type-0 handler, which passes
+        // them to the view as a warning.
+        val subscription = authRepository.smsCodes
+            .observeOn(appSchedulers.main())
+            .subscribe(CallbackConsumer(AuthResultHandler(this, 0), 9), ErrorConsumer(26))
+        disposables.add(subscription)
+    }
+
+    fun sendAuthRequest(phoneNumber: String?, captchaAnswer: String?) {
+        this.phoneNumber = phoneNumber
+        // Cancels any request still in flight, so only the latest request's result reaches the
+        // view.
+        disposable.dispose()
+        view.showLoading()
+
+        // Snapshot of the current captcha state, taken before the request is built.
+        val captcha = captchaResponse
+        authRepository.requestAuth(phoneNumber, captchaAnswer, captcha)
+            .subscribeOn(appSchedulers.io())
+            .observeOn(appSchedulers.main())
+            .subscribe(
+                CallbackConsumer(AuthResultHandler(this, 6), 7),
+                CallbackConsumer(AuthResultHandler(this, 7), 8)
+            ).also {
+                // Added to the shared set so it ends with the presenter, and also kept alone so
+                // the next call can cancel just this request.
+                disposables.add(it)
+                disposable = it
+            }
+    }
+}

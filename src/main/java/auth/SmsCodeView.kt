@@ -1,0 +1,84 @@
+package auth
+
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import bindings.SmsCodeBinding
+import com.telvavik.deliveryguru.R
+import app.feedback.FeedbackFocusListener
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import listeners.CodeCompleteListener
+import widgets.CodeInputView
+import java.util.concurrent.TimeUnit
+
+class SmsCodeView(
+    private val activity: AppCompatActivity,
+    private val binding: SmsCodeBinding,
+    val codeInput: CodeInputView,
+    val callbacks: MenuItemInsertionAdapter
+) {
+    val resendButton: View = activity.findViewById(R.id.resendButton)
+    val codeErrorBackground: View = activity.findViewById(R.id.codeErrorBackground)
+    val codeErrorsView: TextView = activity.findViewById(R.id.codeErrorsView)
+    val resendTimerView: TextView = activity.findViewById(R.id.resendCodeTimerView)
+    val sentNumberView: TextView = activity.findViewById(R.id.sentNumberView)
+    val timerView: View = activity.findViewById(R.id.timerView)
+    /**
+     * Nullable because this view may be missing from the layout.
+     */
+    val codeBackground: View? = activity.findViewById(R.id.codeContainerBackground)
+
+    val shakeAnimation: Animation = AnimationUtils.loadAnimation(activity, R.anim.shake)
+    var resendCounter: Int = 0
+    var resendAt: Long = 0L
+
+    var hasError = false
+    var timerSeconds = 0
+    var timerJob: Job? = null
+
+    val isCodeVisible get() = binding.codeContainer.isVisible
+
+    init {
+        resendButton.setOnClickListener(CodeClickListener(this, 0))
+        codeInput.onCodeCompleteListener = CodeCompleteListener(12, this)
+        codeInput.onTextChangedListener = FeedbackFocusListener(3, this)
+        codeInput.setOnInputClickListener(
+            CodeClickListener(this, 1))
+    }
+
+    fun updateResendTimer() {
+        // Reschedules itself once a second until resendAt has passed, then shows the resend button
+        // again.
+        if (resendAt > System.currentTimeMillis()) {
+            // Truncates toward zero: 4999 ms remaining gives 4 seconds.
+            timerSeconds = TimeUnit
+                .MILLISECONDS
+                .toSeconds(resendAt - System.currentTimeMillis()).toInt()
+            // Both arguments are the same milliseconds value read as a date; 75 seconds gives
+            // 75000 and shows as 01:15. Durations of an hour or more wrap, since only minutes are
+            // shown.
+            resendTimerView.text = String.format(
+                "%tM:%tS",
+                timerSeconds * 1000L,
+                timerSeconds * 1000L
+            )
+            // Runs in the activity's lifecycle scope, so it stops when the activity is destroyed.
+            timerJob = activity.lifecycleScope.launch {
+                delay(1000L)
+                updateResendTimer()
+            }
+        } else {
+            resendButton.isVisible = true
+            timerView.isGone = true
+            timerSeconds = 0
+            timerJob?.cancel()
+        }
+    }
+}

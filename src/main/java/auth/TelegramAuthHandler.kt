@@ -1,0 +1,41 @@
+package auth
+
+import app.checkout3.ResponseMapper
+import com.telvavik.deliveryguru.ui.auth.TelegramAuthViewModel
+import logging.LogUtils
+import repository.TelegramResponseHandler
+import rx.asSingle
+import app.tags.FunctionAdapter
+
+internal class TelegramAuthHandler(private val viewModel: TelegramAuthViewModel, private val type: Int) : Function1<Any?, Any> {
+    override fun invoke(p1: Any?): Any {
+        when (type) {
+            0 -> {
+                val repository = viewModel.repository
+                repository.initTelegramApi()
+                // The Telegram API is set up first, then auth is checked for the stored
+                // telegramAuthId; errors go through the resume handler before the result is
+                // mapped.
+                return repository.telegramAuthApi.checkAuth(repository.telegramAuthId).asSingle()
+                    .flatMap(FunctionAdapter(TelegramResponseHandler(repository, 0), 13))
+                    .onErrorResumeNext(FunctionAdapter(TelegramResponseHandler(repository, 1), 14))
+                    .map(ResponseMapper(5, false))
+            }
+            1 -> {
+                val success = p1 as Boolean
+                // A false result neither emits nor disposes, so polling keeps going.
+                if (success) {
+                    viewModel.resultSubject.onNext(true)
+                    viewModel.disposable.dispose()
+                }
+            }
+            else -> {
+                LogUtils.logError(p1 as Throwable)
+                // An error emits false and stops polling, unlike a false success value.
+                viewModel.resultSubject.onNext(false)
+                viewModel.disposable.dispose()
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,12 @@
+package cachekey;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+/** Holds a shared concurrent map. */
+public abstract class Caches {
+
+  /**
+   * Raw-typed map shared by every caller; entries are never typed or evicted here.
+   */
+  public static final ConcurrentHashMap cache = new ConcurrentHashMap<>();
+}

@@ -1,0 +1,10 @@
+package com.telvavik.deliveryguru.data.api.models
+
+import d5.Json
+
+/**
+ * message is null when the error body has no "message" key.
+ */
+class TelegramAuthApiError(
+        @Json(name = "message") val message: String? = null
+)

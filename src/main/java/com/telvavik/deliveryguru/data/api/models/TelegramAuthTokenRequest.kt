@@ -1,0 +1,10 @@
+package com.telvavik.deliveryguru.data.api.models
+
+import d5.Json
+
+/**
+ * clientId has no default, so the caller must always supply it.
+ */
+class TelegramAuthTokenRequest(
+        @Json(name = "client_id") val clientId: String
+)

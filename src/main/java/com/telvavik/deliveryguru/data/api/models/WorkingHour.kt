@@ -1,0 +1,55 @@
+package com.telvavik.deliveryguru.data.api.models
+
+import B9.b_2
+import d5.Json
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import n9.c_2
+
+class WorkingHour(@Json(name = "intervals") val intervals: List<WorkingInterval> = emptyList(),
+                                    @Json(name = "closed_title") val closedTitle: String? = null,
+                                    @Json(name = "closed_subtitle") val closedSubtitle: String? = null,
+                                    @Json(name = "preorder_title") val preorderTitle: String? = null,
+                                    @Json(name = "preorder_subtitle") val preorderSubtitle: String? = null
+) {
+    /**
+     * With no intervals this returns false. The first matching interval returns true, and both
+     * bounds are inclusive.
+     */
+    fun isWorking(currentTime: c_2): Boolean {
+        for (interval in intervals) {
+            val dateTimes = getDateTimes(currentTime, interval)
+            if (currentTime.a(dateTimes.first) >= 0 && currentTime.a(dateTimes.second) <= 0) return true
+        }
+        return false
+    }
+
+    // An interval whose end is not after its start ends on the following day
+    private fun getDateTimes(currentTime: c_2, interval: WorkingInterval): Pair<c_2, c_2> {
+        val dateTimeFrom = getTime(interval.from, currentTime)
+        var dateTimeTo = getTime(interval.to, currentTime)
+        // The comparison is >= 0, so an interval like "00:00"–"00:00" also rolls its end into the
+        // next day.
+        if (dateTimeFrom.a(dateTimeTo) >= 0) dateTimeTo = dateTimeTo.n(1)
+        return Pair(dateTimeFrom, dateTimeTo)
+    }
+
+    // Takes the date of currentTime with the hour and minute of timeString, seconds and millis zeroed
+    private fun getTime(timeString: String, currentTime: c_2): c_2 {
+        var time = currentTime
+        // A new SimpleDateFormat is built per call, and "HH" expects 24-hour input such as
+        // "18:30".
+        try {
+            val date = SimpleDateFormat("HH:mm").parse(timeString)
+            val sourceTime = c_2(date)
+            time = time.p(time.b.q().y(sourceTime.b.q().c(sourceTime.a), time.a))
+            time = time.p(time.b.x().y(sourceTime.b.x().c(sourceTime.a), time.a))
+            time = time.p(time.b.C().y(0, time.a))
+            time = time.p(time.b.v().y(0, time.a))
+        } catch (e: ParseException) {
+            b_2.b(e)
+            time = c_2()
+        }
+        return time
+    }
+}

@@ -1,0 +1,95 @@
+package com.telvavik.deliveryguru.ui.checkout.shipping
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import androidx.core.widget.doAfterTextChanged
+import app.ui.base.BaseActivity2
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.utils.AppPreferences
+import com.telvavik.deliveryguru.utils.Currency
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.DeliveryAddressBinding
+import app.checkout2.DeliveryAddressPresenter
+import deliveryaddress.DeliveryAddressView
+import javax.inject.Inject
+import keyboard.KeyboardHelper
+
+@AndroidEntryPoint
+class DeliveryAddressActivity : BaseActivity2(), DeliveryAddressView {
+
+    @Inject
+    lateinit var presenter: DeliveryAddressPresenter
+
+    private lateinit var binding: DeliveryAddressBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = DeliveryAddressBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        setSupportActionBar(binding.toolbar)
+        binding.toolbar.setNavigationIcon(R.drawable.ic_toolbar_back)
+
+        // Entrance and intercom fields are shown only for RUB and KGS currencies
+        binding.entranceIntercomContainer.visibility =
+            if (listOf(Currency.RUB, Currency.KGS).contains(AppPreferences.getCurrency())) View.VISIBLE else View.GONE
+
+        // Every edit to the address field notifies the presenter, including the text set from
+        // saved preferences below.
+        binding.addressEdit.doAfterTextChanged {
+            presenter.onAddressChanged()
+        }
+
+        // Fills the form from the saved address; with none saved, the address field is set to an
+        // empty string, which still triggers the text listener above.
+        AppPreferences.getAddress()?.let {
+            binding.addressEdit.setText(it.address())
+            binding.entrance.setText(it.entrance)
+            binding.intercom.setText(it.intercom)
+            binding.floor.setText(it.floor)
+            binding.apartment.setText(it.apartment)
+            binding.comment.setText(it.comment)
+        } ?: binding.addressEdit.setText("")
+
+        // Hides the complete button while the keyboard is open, so it cannot cover the input
+        // fields.
+        KeyboardHelper().observe(
+            this, binding.keyboardLayout.keyboardHelper, false
+        ) { keyboardShown ->
+            binding.button.visibility = if (keyboardShown) View.GONE else View.VISIBLE
+        }
+
+        binding.button.setOnClickListener { presenter.onCompleteClicked() }
+        // Address clicks go to the presenter rather than opening the keyboard, so picking an
+        // address is left to the presenter.
+        binding.addressEdit.setOnClickListener { presenter.onAddressClicked() }
+
+    }
+
+    override fun showError() {
+        Toast.makeText(this@DeliveryAddressActivity, R.string.error_delivery_address, Toast.LENGTH_LONG).show()
+    }
+
+    override fun getTitleResId(): Int {
+        return R.string.title_delivery_address
+    }
+
+    override fun finishWithResult() {
+        // RESULT_OK lets the calling screen know an address was confirmed; no extras are returned,
+        // so the caller has to read the address from elsewhere.
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    companion object {
+
+        /**
+         * Returns "" instead of null when the field has no text.
+         */
+        fun EditText.getTextOrEmpty() = text?.toString() ?: ""
+    }
+}

@@ -1,0 +1,7 @@
+package com.telvavik.deliveryguru.utils;
+
+/**
+ * Marker class with no members.
+ */
+public class DeliveryGlideModule {
+}

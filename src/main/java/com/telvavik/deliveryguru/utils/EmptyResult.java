@@ -1,0 +1,7 @@
+package com.telvavik.deliveryguru.utils;
+
+/**
+ * Result carrying no value.
+ */
+public final class EmptyResult extends Result {
+}

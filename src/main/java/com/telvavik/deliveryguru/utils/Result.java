@@ -1,0 +1,7 @@
+package com.telvavik.deliveryguru.utils;
+
+/**
+ * Base of EmptyResult and ValueResult.
+ */
+public abstract class Result {
+}

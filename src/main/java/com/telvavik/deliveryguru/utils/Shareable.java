@@ -1,0 +1,7 @@
+package com.telvavik.deliveryguru.utils;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Shareable {
+}

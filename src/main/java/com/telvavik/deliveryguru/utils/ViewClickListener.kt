@@ -1,0 +1,20 @@
+package com.telvavik.deliveryguru.utils
+
+import android.app.Activity
+import android.view.View
+import ui.CartListener
+
+class ViewClickListener(val owner: CartListener, val needBoolean: Boolean, val activity: Activity) : View.OnClickListener{
+
+    override fun onClick(view: View?) {
+            // The cart is refreshed on every click, before any focus change.
+            owner.refresh()
+            if (needBoolean) {
+                // currentFocus is null when no view has focus, so the clear step is skipped then.
+                val focus = activity.currentFocus
+                if (focus != null) {
+                    focus.clearFocus()
+                }
+            }
+        }
+}

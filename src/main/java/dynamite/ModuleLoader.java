@@ -1,0 +1,21 @@
+package dynamite;
+
+import android.content.Context;
+
+import f1.ModuleResult;
+
+/**
+ * An interface describing an object used to load a module.
+ */
+public interface ModuleLoader {
+
+    /**
+     * Chooses which module to use and loads it.
+     *
+     * @param context    the current application context
+     * @param name       the name of the module being loaded
+     * @param moduleSelector interface with which to determine which module to load
+     * @return the result of the selection and loading process
+     */
+    ModuleResult loadModule(Context context, String name, ModuleSelector moduleSelector);
+}

@@ -1,0 +1,109 @@
+package eventdetail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.e0_2;
+
+import binding.ViewBinding;
+import component.GeneratedComponent;
+import contextfix.ContextFix;
+import app.data.EventsRepository;
+import app.di.AppComponent;
+import app.di.FragmentComponentImpl;
+import app.inject.InflaterContextWrapper;
+import app.inject.ViewInjector;
+import app.ui.base.BaseBindingFragment;
+
+import com.telvavik.deliveryguru.utils.Schedulers;
+
+public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponent {
+    public boolean contextFixed;
+    public InflaterContextWrapper componentContext;
+    public volatile ViewInjector componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // This is double-checked locking. The volatile field lets the unlocked check see a fully
+        // built ViewInjector, and the lock ensures only one is created.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ViewInjector(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    /**
+     * The wrapper is built once, and contextFixed is taken from the base context present at that
+     * first call.
+     */
+    public final void createComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new InflaterContextWrapper(super.N1(), this);
+            this.contextFixed = ContextFix.isDisabled(super.N1());
+        }
+    }
+
+    public final void inject() {
+        // The flag makes repeated attach callbacks inject only once, so an existing presenter is
+        // not replaced.
+        if (!this.injected) {
+            this.injected = true;
+            // These casts assume this is an EventDetailFragment whose component is a
+            // FragmentComponentImpl. Anything else throws ClassCastException.
+            EventDetailFragmentInjector injector = (EventDetailFragmentInjector) generatedComponent();
+            EventDetailFragment fragment = (EventDetailFragment) this;
+            FragmentComponentImpl component = (FragmentComponentImpl) injector;
+            AppComponent appComponent = component.appComponent;
+            fragment.presenter = new EventDetailPresenter((EventsRepository) appComponent.eventsRepositoryProvider.get(), (Schedulers) appComponent.schedulersProvider.get(), component.activityComponent.getDelivery());
+        }
+    }
+
+    @Override
+    public final e0_2 N() {
+        return com.bumptech.glide.c_2.v(this, super.N());
+    }
+
+    @Override
+    public final Context N1() {
+        // With no base context yet, this returns null unless contextFixed was set, instead of
+        // wrapping nothing.
+        if (super.N1() == null && !this.contextFixed) {
+            return null;
+        }
+        createComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final void Z1(Activity activity) {
+        E_3 = true;
+        InflaterContextWrapper inflaterContextWrapper = this.componentContext;
+        // A repeated attach must come from the same activity that the existing wrapper unwraps to.
+        com.bumptech.glide.e_2.n(inflaterContextWrapper == null || ViewInjector.unwrapContext(inflaterContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        createComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void a2(Context context) {
+        super.a2(context);
+        createComponentContext();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater g2(Bundle bundle) {
+        LayoutInflater g2 = super.g2(bundle);
+        // Inflation goes through a clone of the inflater wrapped together with this fragment,
+        // rather than through the inflater returned by the parent.
+        return g2.cloneInContext(new InflaterContextWrapper(g2, this));
+    }
+}

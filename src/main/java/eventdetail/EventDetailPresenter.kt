@@ -1,0 +1,57 @@
+package eventdetail
+
+import base.BasePresenter
+import com.telvavik.deliveryguru.data.api.models.events.Event
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import app.ui.editprofile.FunctionConsumer
+import errors.ErrorMapper
+import logging.LogUtils
+import app.checkout3.ResponseMapper
+import observers.LambdaObserver
+import operators.MappedSingle
+import operators.ObserverWrapper
+import app.data.EventsRepository
+import retry.LoadCallback
+import rx.RxSingles
+import schedulers.RxSchedulers
+
+class EventDetailPresenter(
+    val eventsRepository: EventsRepository,
+    val appSchedulers: AppSchedulers,
+    val errorMapper: ErrorMapper,
+) : BasePresenter() {
+
+    /**
+     * The retry action is registered before loading, so a retry from the error state calls this
+     * again with the same id.
+     */
+    fun loadEvent(id: Int) {
+        BasePresenter.setRetryAction(this, LoadCallback(this, id, 1))
+        (view as EventDetailView).hideViewState()
+        val source = RxSingles.wrap(eventsRepository.api.loadEvent(id))
+        val mapped = MappedSingle(source, ResponseMapper(9, false), 1)
+        val chain = com.mapbox.maps.extension.style.layers.a_2.f(appSchedulers, mapped)
+        val mainThread = RxSchedulers.mainThread()
+        val onSuccess = FunctionConsumer(9) { result: Event ->
+            dispose(0)
+            (view as EventDetailView).showEvent(result)
+        }
+        val onError = FunctionConsumer(10) { e: Throwable ->
+            LogUtils.logError(e)
+            dispose(0)
+            (view as EventDetailView).showViewState(errorMapper.map(e))
+        }
+        val disposable = LambdaObserver(onSuccess, 1, onError)
+        // Results are delivered on the main thread; failures other than an NPE are rethrown wrapped
+        try {
+            chain.subscribe(ObserverWrapper(disposable, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
+        }
+        // The observer is kept in disposables so it can be disposed together with the presenter's
+        // other subscriptions.
+        disposables.add(disposable)
+    }
+}

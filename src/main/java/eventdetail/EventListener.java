@@ -1,0 +1,18 @@
+package eventdetail;
+
+import com.telvavik.deliveryguru.data.api.models.events.Event;
+
+import callbacks.LifecycleCallbacks;
+import storage.TokenStore;
+
+/**
+ * These are the three callbacks that CompositeEventListener posts to the bus and forwards to each
+ * listener.
+ */
+public interface EventListener extends LifecycleCallbacks {
+    void onResult(TokenStore tokenStore);
+
+    void onClear();
+
+    void onEvent(Event event);
+}

@@ -1,0 +1,8 @@
+package json;
+
+/**
+ * Enums implementing this are written as getCode() rather than their name.
+ */
+public interface CodeEnum {
+    int getCode();
+}

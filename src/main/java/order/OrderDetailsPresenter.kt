@@ -1,0 +1,68 @@
+package order
+
+import R6.n_2
+import base.RxPresenter
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import handlers.OrderDataConsumer
+import handlers.PresenterCallback
+import mappers.ValueMapper
+import app.menu2.MenuRepository
+import app.data.ActiveOrdersController
+import app.data.OrderStore
+import app.data.ProfileRepository
+import app.data.RegionRepository
+
+class OrderDetailsPresenter(
+    val appSchedulers: AppSchedulers,
+    val menuRepository: MenuRepository,
+    val orderRepository: OrderStore,
+    val regionRepository: RegionRepository,
+    val activeOrdersRepository: ActiveOrdersController,
+    val profileRepository: ProfileRepository
+) : RxPresenter() {
+
+    /**
+     * Loads the order, regions, profile and order count together, and delivers them as one
+     * OrderRegionProfile.
+     */
+    fun loadOrderDetails(showLoading: Boolean, orderId: Long) {
+        // The action is registered before loading starts, so it runs again with the same order id
+        // and loading flag.
+        registerAction(PresenterCallback(this, orderId, showLoading, 1))
+        (view as RestaurantCardListener).showLoading()
+
+        val orderSource: n_2 = g9.d_2.o0(orderRepository.api.getOrder(orderId))
+        val order = U6.e_2(orderSource, ValueMapper(14, false), 1)
+        val region = regionRepository.observeRegions()
+        val profile = profileRepository.ensureProfile()
+        val ordersCount = U6.e_2(orderRepository.ordersCache.data, ValueMapper(13, false), 1)
+        // Builds one combined result from the four sources; a failure in any source goes to
+        // onError.
+        val combined = H6.l_2.h(order, region, profile, ordersCount, OrderRegionProfileFactory::invoke)
+        // The work runs on the IO scheduler, and the observer is switched to the main thread
+        // below.
+        val scheduled = combined.f(appSchedulers.ioScheduler())
+        val mainThread = I6.b_2.a()
+        val onData: (OrderRegionProfile) -> Unit = OrderDataConsumer(showLoading, this, orderId)
+        val onError: (Throwable) -> Unit = PresenterErrorAction(this, 2)
+        val observer = P6.d_2(onData, 1, onError)
+
+        // results are delivered on the main thread
+        try {
+            // A NullPointerException is rethrown unchanged; any other subscribe failure is wrapped
+            // with the "subscribeActual failed" message.
+            scheduled.d(U6.g_2(observer, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
+        }
+        // The observer is added to the presenter's disposables, so the request ends with the
+        // presenter.
+        disposables.a(observer)
+    }
+
+    companion object {
+        const val LOADING_DELAY_MS: Int = 0
+    }
+}
