@@ -1,6 +1,6 @@
 package addresspicker
 
-import app.api.ApiErrorCode
+import app.network.ApiErrorCode
 import app.api.ApiException
 import app.cart.CartManager
 import app.checkout.CheckoutCoordinator

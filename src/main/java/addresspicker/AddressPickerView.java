@@ -5,7 +5,7 @@ import com.telvavik.deliveryguru.data.api.models.Region;
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer;
 
 import app.ui.base.EventSource;
-import lifecycle.LifecycleCallbacks;
+import moxy.MvpView;
 import model.AddressData;
 import permission.PermissionResult;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * ListenerMulticaster implements every method here by fanning out to registered views. A method
  * added here needs a matching Notification kind there.
  */
-public interface AddressPickerView extends LifecycleCallbacks, EventSource {
+public interface AddressPickerView extends MvpView, EventSource {
     void onDestroy();
 
     void onError(Throwable error);

@@ -7,13 +7,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import callback.Callback;
-import target.BaseBitmapTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import app.glide.transition.Transition;
 
 /**
  * Turns the placeholder and the loaded image into Bitmaps and passes each to the callback.
  */
-public final class BitmapTarget extends BaseBitmapTarget {
+public final class BitmapTarget extends CustomTarget {
     public final Callback callback;
 
     public BitmapTarget(Callback callback) {

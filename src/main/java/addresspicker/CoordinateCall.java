@@ -1,12 +1,12 @@
 package addresspicker;
 
-import lifecycle.LifecycleCallbacks;
-import presenter.Notification;
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Replays a coordinate call on an AddressPickerView.
  */
-public final class CoordinateCall extends Notification {
+public final class CoordinateCall extends ViewCommand {
     public final int kind;
     public final double latitude;
     public final double longitude;
@@ -18,7 +18,7 @@ public final class CoordinateCall extends Notification {
     }
 
     @Override // presenter.Notification
-    public final void dispatch(LifecycleCallbacks target) {
+    public final void dispatch(MvpView target) {
         // 0 replays onMapMoved, 1 onMapClicked, and any other value onMapLongPressed. These match
         // the kinds ListenerMulticaster uses.
         switch (this.kind) {

@@ -2,14 +2,14 @@ package addresspicker;
 
 import auth.AuthListener;
 import app.ui.base.RegionView;
-import lifecycle.LifecycleCallbacks;
+import moxy.MvpView;
 import app.points.OrdersView;
-import presenter.Notification;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Replays a no-argument call on a target whose interface depends on kind.
  */
-public final class EventNoArg extends Notification {
+public final class EventNoArg extends ViewCommand {
     public final int kind;
 
     public EventNoArg(int kind) {
@@ -17,7 +17,7 @@ public final class EventNoArg extends Notification {
     }
 
     @Override // presenter.Notification
-    public final void dispatch(LifecycleCallbacks target) {
+    public final void dispatch(MvpView target) {
         // 0–5 are AddressPickerView start, stop, resume, pause, destroy and retry. 6–9 are
         // AuthListener. 10–11 are RegionView. Any other value calls OrdersView.onRefresh. The
         // target must implement the interface for its kind, or the cast throws ClassCastException.

@@ -13,7 +13,7 @@ import app.cart.list.ValueNotification;
 import app.menu.EventDispatch;
 import model.AddressData;
 import permission.PermissionResult;
-import presenter.BasePresenter;
+import moxy.viewstate.MvpViewState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.Set;
  * Notification classes, or a replayed event calls the wrong method. All listeners must be
  * AddressPickerView, or the unchecked cast fails while iterating.
  */
-public final class ListenerMulticaster extends BasePresenter implements AddressPickerView {
+public final class ListenerMulticaster extends MvpViewState implements AddressPickerView {
     @Override // addresspicker.AddressPickerView
     public final void onPause() {
         // EventNoArg 3 replays onPause.

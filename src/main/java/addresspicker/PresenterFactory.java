@@ -2,14 +2,14 @@ package addresspicker;
 
 import auth.AuthListenerBroadcaster;
 import app.ui.base.ListPresenter;
-import lifecycle.BasePresenterFactory;
+import moxy.presenter.PresenterField;
 import app.points.CartPresenter;
-import presenter.BasePresenter;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Each create() returns a new presenter chosen by kind.
  */
-public final class PresenterFactory extends BasePresenterFactory {
+public final class PresenterFactory extends PresenterField {
     public final int kind;
 
     public PresenterFactory(int kind) {
@@ -17,7 +17,7 @@ public final class PresenterFactory extends BasePresenterFactory {
     }
 
     @Override // lifecycle.BasePresenterFactory
-    public final BasePresenter create() {
+    public final MvpViewState create() {
         // 0 gives ListenerMulticaster, 1 AuthListenerBroadcaster, 2 ListPresenter, and any other
         // value CartPresenter.
         switch (this.kind) {

@@ -8,7 +8,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import log.LogUtils;
-import sheet.BottomSheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback;
 
 /**
  * Sends analytics only for state changes reached after the user dragged the sheet.

@@ -3,7 +3,7 @@ package addresspicker
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import app.ui.list.HeaderViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import com.telvavik.deliveryguru.R
 
 /**

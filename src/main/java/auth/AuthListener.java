@@ -1,6 +1,6 @@
 package auth;
 
-import V0.LifecycleCallbacks;
+import moxy.MvpView;
 
 import app.ui.base.EventSource;
 
@@ -10,7 +10,7 @@ import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse;
  * Receives authentication progress, messages, errors and the final response; lifecycle and event
  * callbacks come from the inherited interfaces.
  */
-public interface AuthListener extends LifecycleCallbacks, EventSource {
+public interface AuthListener extends MvpView, EventSource {
 
     void onStatusText(String status);
 

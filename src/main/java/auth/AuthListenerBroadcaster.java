@@ -1,6 +1,6 @@
 package auth;
 
-import X0.BasePresenter;
+import moxy.viewstate.MvpViewState;
 
 import addresspicker.EventNoArg;
 
@@ -13,12 +13,12 @@ import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse;
 import java.util.Iterator;
 import java.util.Set;
 
-import z2.EventBus;
+import moxy.viewstate.ViewCommands;
 
 /**
  * Forwards each callback to every subscriber, wrapped in event bus before and after hooks.
  */
-public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> implements AuthListener {
+public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> implements AuthListener {
 
     @Override
     public void onStatusText(String status) {
@@ -26,7 +26,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
         // Each callback sends a distinct numeric code with its action; those codes identify the
         // event to the bus.
         StringAction action = new StringAction(status, 7);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         // The before hook runs even when no one is subscribed.
         eventBus.beforeDispatch(action);
 
@@ -53,7 +53,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
         // Errors use codes 22, 23 and 24, string events 5, 6 and 7, and no-argument events 6
         // through 9.
         ErrorAction action = new ErrorAction(23, error);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeDispatch(action);
 
         Set<AuthListener> subscribers = this.subscribers;
@@ -72,7 +72,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
     public void onWarning(String status) {
 
         StringAction action = new StringAction(status, 6);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeDispatch(action);
 
         Set<AuthListener> subscribers = this.subscribers;
@@ -91,7 +91,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
     public void onFailure(Throwable error) {
 
         ErrorAction action = new ErrorAction(24, error);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeDispatch(action);
 
         Set<AuthListener> subscribers = this.subscribers;
@@ -111,7 +111,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
 
         // Code 6 repeats the code used by onWarning, but under the no-argument action type.
         EventNoArg action = new EventNoArg(6);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeDispatch(action);
 
         Set<AuthListener> subscribers = this.subscribers;
@@ -130,7 +130,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
     public void onCriticalError(Throwable error) {
 
         ErrorAction action = new ErrorAction(22, error);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeDispatch(action);
 
         Set<AuthListener> subscribers = this.subscribers;
@@ -149,7 +149,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
     public void onInfo(String status) {
 
         StringAction action = new StringAction(status, 5);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeDispatch(action);
 
         Set<AuthListener> subscribers = this.subscribers;
@@ -168,7 +168,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
     public void onCompleted() {
 
         EventNoArg action = new EventNoArg(7);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeDispatch(action);
 
         Set<AuthListener> subscribers = this.subscribers;
@@ -187,7 +187,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
     public void onCancelled() {
 
         EventNoArg action = new EventNoArg(8);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeDispatch(action);
 
         Set<AuthListener> subscribers = this.subscribers;
@@ -206,7 +206,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
     public void onRetry() {
 
         EventNoArg action = new EventNoArg(9);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeDispatch(action);
 
         Set<AuthListener> subscribers = this.subscribers;
@@ -226,7 +226,7 @@ public final class AuthListenerBroadcaster extends BasePresenter<AuthListener> i
 
         // The response object is passed through to both the action and every subscriber.
         PayloadAction action = new PayloadAction(14, response);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeDispatch(action);
 
         Set<AuthListener> subscribers = this.subscribers;

@@ -1,18 +1,18 @@
 package auth;
 
-import A6.ComponentManager;
+import app.inject.ComponentManager;
 
-import C6.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.dispatch.ActivityMemberInjector;
 
 import app.ui.base.BaseActivity;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
 import com.telvavik.deliveryguru.ui.auth.TelegramAuthActivity;
 
-public abstract class TelegramAuthBase extends BaseActivity implements GeneratedComponent {
+public abstract class TelegramAuthBase extends BaseActivity implements GeneratedComponentManager {
 
     /**
      * Volatile so the double-checked creation in generatedComponent publishes a fully built
@@ -44,7 +44,7 @@ public abstract class TelegramAuthBase extends BaseActivity implements Generated
     }
 
     @Override
-    public final e0_2 N() {
+    public final Factory N() {
         return com.bumptech.glide.c_2.u(this, super.N());
     }
 }

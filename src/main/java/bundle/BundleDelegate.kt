@@ -1,8 +1,8 @@
 package bundle
 
-import accessibility.NodeInfo
-import accessibility.NodeProviderApi26
-import accessibility.NodeProviderLegacy
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat.AccessibilityNodeProviderApi26 as NodeProviderApi26
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat.AccessibilityNodeProviderApi19 as NodeProviderLegacy
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler

@@ -1,6 +1,6 @@
 package cachekey;
 
-import b1.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 

@@ -1,10 +1,10 @@
 package cachekey;
 
-import b1.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import x1.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Keys a cache entry on an arbitrary object's equality and its string form.

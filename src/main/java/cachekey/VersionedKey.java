@@ -1,11 +1,11 @@
 package cachekey;
 
-import b1.Key;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import x1.HashUtil;
+import com.bumptech.glide.util.Util;
 
 /**
  * A {@link Key} that wraps a source Key and adds an integer version.
@@ -43,6 +43,6 @@ public final class VersionedKey implements Key {
 
   @Override
   public int hashCode() {
-    return HashUtil.hash(version, key);
+    return Util.hash(version, key);
   }
 }

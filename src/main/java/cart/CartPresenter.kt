@@ -7,9 +7,9 @@ import com.telvavik.deliveryguru.utils.AppSchedulers
 import app.callbacks.MultiCallback
 import handlers.StateHandler
 import app.cart.CartManager
-import mvp.MvpView
+import moxy.MvpView
 import app.data.DelegatingCallback
-import presenter.BasePresenter
+import moxy.viewstate.MvpViewState as BasePresenter
 
 class CartPresenter(
     private val cartManager: CartManager,

@@ -1,11 +1,11 @@
 package cart;
 
 import app.cart.CalculatorResult;
-import views.LifecycleCallbacks;
+import moxy.MvpView;
 
 /**
  * A view that can receive a cart calculation result.
  */
-public interface LifecycleAware extends LifecycleCallbacks {
+public interface LifecycleAware extends MvpView {
     void attach(CalculatorResult calculatorResult);
 }

@@ -1,6 +1,6 @@
 package cart;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Tracks whether the cart presenter's owner is active and sends the current cart result to the
@@ -14,7 +14,7 @@ public final class LifecycleObserverAdapter implements androidx.lifecycle.e_2 {
     }
 
     @Override // androidx.lifecycle.e_2
-    public final void a(z_2 lifecycleOwner) {
+    public final void a(LifecycleOwner lifecycleOwner) {
         CartPresenter cartPresenter = this.owner;
         // Set before pushing the result, so the presenter already counts as attached during the
         // view's attach call.
@@ -23,24 +23,24 @@ public final class LifecycleObserverAdapter implements androidx.lifecycle.e_2 {
     }
 
     @Override // androidx.lifecycle.e_2
-    public final void b(z_2 lifecycleOwner) {
+    public final void b(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.e_2
-    public final void e(z_2 lifecycleOwner) {
+    public final void e(LifecycleOwner lifecycleOwner) {
         // Clears the flag set in a; the other lifecycle callbacks leave it untouched.
         this.owner.attached2 = false;
     }
 
     @Override // androidx.lifecycle.e_2
-    public final void onDestroy(z_2 lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.e_2
-    public final void onStart(z_2 lifecycleOwner) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.e_2
-    public final void onStop(z_2 lifecycleOwner) {
+    public final void onStop(LifecycleOwner lifecycleOwner) {
     }
 }

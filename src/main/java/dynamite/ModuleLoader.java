@@ -2,7 +2,7 @@ package dynamite;
 
 import android.content.Context;
 
-import f1.ModuleResult;
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult;
 
 /**
  * An interface describing an object used to load a module.
@@ -17,5 +17,5 @@ public interface ModuleLoader {
      * @param moduleSelector interface with which to determine which module to load
      * @return the result of the selection and loading process
      */
-    ModuleResult loadModule(Context context, String name, ModuleSelector moduleSelector);
+    SelectionResult loadModule(Context context, String name, ModuleSelector moduleSelector);
 }

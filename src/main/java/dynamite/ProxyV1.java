@@ -8,8 +8,8 @@ import B2.ProxyBase;
 
 import D2.ObjectWrapperHelper;
 
-import v2.ModuleInterface;
-import v2.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper.Stub;
 
 /**
  * Each method marshals its arguments in a fixed order and sends them under its own transaction
@@ -21,7 +21,7 @@ public final class ProxyV1 extends ProxyBase {
     super(iBinder, className, op);
   }
 
-  public final ModuleInterface createModule(ObjectWrapper wrapper, String name, int version)
+  public final IObjectWrapper createModule(Stub wrapper, String name, int version)
       throws RemoteException {
     // Argument order must match what the remote side reads: wrapper, name, then the version or
     // flag fields.
@@ -32,26 +32,26 @@ public final class ProxyV1 extends ProxyBase {
     // Transaction codes 2, 4, 8 and 7 pick the remote method; mixing them up invokes a different
     // call.
     Parcel r = transactAndReadException(p, 2);
-    ModuleInterface result = ObjectWrapper.asInterface(r.readStrongBinder());
+    IObjectWrapper result = Stub.asInterface(r.readStrongBinder());
     // The reply parcel is recycled only after the binder has been read out of it.
     r.recycle();
     return result;
   }
 
-  public final ModuleInterface createModuleForVersion(
-      ObjectWrapper wrapper, String name, int version) throws RemoteException {
+  public final IObjectWrapper createModuleForVersion(
+      Stub wrapper, String name, int version) throws RemoteException {
     Parcel p = obtainAndWriteInterfaceToken();
     ObjectWrapperHelper.writeStrongInterface(p, wrapper);
     p.writeString(name);
     p.writeInt(version);
     Parcel r = transactAndReadException(p, 4);
-    ModuleInterface result = ObjectWrapper.asInterface(r.readStrongBinder());
+    IObjectWrapper result = Stub.asInterface(r.readStrongBinder());
     r.recycle();
     return result;
   }
 
-  public final ModuleInterface createModuleWithCallback(
-      ObjectWrapper wrapper, String name, int version, ObjectWrapper callback)
+  public final IObjectWrapper createModuleWithCallback(
+      Stub wrapper, String name, int version, Stub callback)
       throws RemoteException {
     Parcel p = obtainAndWriteInterfaceToken();
     ObjectWrapperHelper.writeStrongInterface(p, wrapper);
@@ -60,13 +60,13 @@ public final class ProxyV1 extends ProxyBase {
     // The callback goes last, after the version, for code 8.
     ObjectWrapperHelper.writeStrongInterface(p, callback);
     Parcel r = transactAndReadException(p, 8);
-    ModuleInterface result = ObjectWrapper.asInterface(r.readStrongBinder());
+    IObjectWrapper result = Stub.asInterface(r.readStrongBinder());
     r.recycle();
     return result;
   }
 
-  public final ModuleInterface createModuleTimed(
-      ObjectWrapper wrapper, String name, boolean retry, long wait)
+  public final IObjectWrapper createModuleTimed(
+      Stub wrapper, String name, boolean retry, long wait)
       throws RemoteException {
     Parcel p = obtainAndWriteInterfaceToken();
     ObjectWrapperHelper.writeStrongInterface(p, wrapper);
@@ -76,7 +76,7 @@ public final class ProxyV1 extends ProxyBase {
     p.writeLong(wait);
     // Reply reading is the same as the other calls; only the request layout and code differ.
     Parcel r = transactAndReadException(p, 7);
-    ModuleInterface result = ObjectWrapper.asInterface(r.readStrongBinder());
+    IObjectWrapper result = Stub.asInterface(r.readStrongBinder());
     r.recycle();
     return result;
   }

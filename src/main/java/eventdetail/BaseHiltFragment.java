@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import binding.ViewBinding;
-import component.GeneratedComponent;
-import contextfix.ContextFix;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.data.EventsRepository;
 import app.di.AppComponent;
 import app.di.FragmentComponentImpl;
@@ -19,7 +19,7 @@ import app.ui.base.BaseBindingFragment;
 
 import com.telvavik.deliveryguru.utils.Schedulers;
 
-public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponent {
+public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
     public boolean contextFixed;
     public InflaterContextWrapper componentContext;
     public volatile ViewInjector componentManager;
@@ -47,7 +47,7 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindin
     public final void createComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new InflaterContextWrapper(super.N1(), this);
-            this.contextFixed = ContextFix.isDisabled(super.N1());
+            this.contextFixed = FragmentGetContextFix.isDisabled(super.N1());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindin
     }
 
     @Override
-    public final e0_2 N() {
+    public final Factory N() {
         return com.bumptech.glide.c_2.v(this, super.N());
     }
 

@@ -5,7 +5,7 @@ import com.telvavik.deliveryguru.data.api.models.events.Event;
 import app.dispatch.EventAction;
 import app.dispatch.PayloadAction;
 import eventbus.EventBus;
-import presenter.BasePresenter;
+import moxy.viewstate.MvpViewState;
 import storage.TokenStore;
 
 import java.util.Set;
@@ -14,7 +14,7 @@ import java.util.Set;
  * Each call posts to the bus first and then fans out to the listeners. With a null or empty set,
  * the matching postDone is never sent.
  */
-public final class CompositeEventListener extends BasePresenter implements EventListener {
+public final class CompositeEventListener extends MvpViewState implements EventListener {
     @Override
     public final void onResult(TokenStore result) {
         // Action codes 4, 23 and 3 tell the three callbacks apart on the bus.

@@ -1,6 +1,6 @@
 package eventdetail
 
-import base.BasePresenter
+import moxy.viewstate.MvpViewState as BasePresenter
 import com.telvavik.deliveryguru.data.api.models.events.Event
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import app.ui.editprofile.FunctionConsumer
@@ -13,7 +13,7 @@ import operators.ObserverWrapper
 import app.data.EventsRepository
 import retry.LoadCallback
 import rx.RxSingles
-import schedulers.RxSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxSchedulers
 
 class EventDetailPresenter(
     val eventsRepository: EventsRepository,

@@ -2,14 +2,14 @@ package eventdetail;
 
 import com.telvavik.deliveryguru.data.api.models.events.Event;
 
-import callbacks.LifecycleCallbacks;
+import moxy.MvpView;
 import storage.TokenStore;
 
 /**
  * These are the three callbacks that CompositeEventListener posts to the bus and forwards to each
  * listener.
  */
-public interface EventListener extends LifecycleCallbacks {
+public interface EventListener extends MvpView {
     void onResult(TokenStore tokenStore);
 
     void onClear();

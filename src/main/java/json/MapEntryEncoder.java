@@ -1,13 +1,13 @@
 package json;
 
-import encoders.EncodingException;
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.io.IOException;
 import java.util.Map;
 
-import mapfields.MapEntryFields;
+import com.google.firebase.encoders.proto.ProtobufDataEncoderContext;
 
 /**
  * Selected by type: only 1 encodes; 0 and every other value throw EncodingException naming the
@@ -31,8 +31,8 @@ public final class MapEntryEncoder implements ObjectEncoder {
                 // Writes a map entry as a key field followed by a value field.
                 Map.Entry entry = (Map.Entry) obj;
                 ObjectEncoderContext context = (ObjectEncoderContext) obj2;
-                context.add(MapEntryFields.KEY, entry.getKey());
-                context.add(MapEntryFields.VALUE, entry.getValue());
+                context.add(ProtobufDataEncoderContext.KEY, entry.getKey());
+                context.add(ProtobufDataEncoderContext.VALUE, entry.getValue());
                 return;
             default:
                 throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());

@@ -3,8 +3,8 @@ package location;
 import android.os.Parcel;
 
 import binder.StubBase;
-import helpers.ActivityContext;
-import tasks.TaskResultSource;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * One stub type serves three kinds of target, chosen by type.
@@ -12,7 +12,7 @@ import tasks.TaskResultSource;
 public final class FusedLocationCallbackStub extends StubBase implements FusedLocationCallback {
     // 0: target is a location callback, 1: target is the result, otherwise a location listener
     public int type;
-    public TaskResultSource callback;
+    public TaskCompletionSource callback;
     public Object target;
 
     private void reset() {
@@ -23,13 +23,13 @@ public final class FusedLocationCallbackStub extends StubBase implements FusedLo
         // Only type 1 passes target as the result; the other types complete with a null result.
         switch (this.type) {
             case 0:
-                ActivityContext.completeWithStatus(response.status, null, this.callback);
+                TaskUtil.completeWithStatus(response.status, null, this.callback);
                 break;
             case 1:
-                ActivityContext.completeWithStatus(response.status, this.target, this.callback);
+                TaskUtil.completeWithStatus(response.status, this.target, this.callback);
                 break;
             default:
-                ActivityContext.completeWithStatus(response.status, null, this.callback);
+                TaskUtil.completeWithStatus(response.status, null, this.callback);
                 break;
         }
     }
@@ -74,7 +74,7 @@ public final class FusedLocationCallbackStub extends StubBase implements FusedLo
     /**
      * Completes the task with the given Boolean once the status arrives.
      */
-    public FusedLocationCallbackStub(Boolean bool, TaskResultSource callback) {
+    public FusedLocationCallbackStub(Boolean bool, TaskCompletionSource callback) {
         this();
         this.type = 1;
         this.target = bool;
@@ -84,7 +84,7 @@ public final class FusedLocationCallbackStub extends StubBase implements FusedLo
     /**
      * Type i decides how target is cast in onComplete, so the proxy must suit that type.
      */
-    public FusedLocationCallbackStub(TaskResultSource callback, StubBase proxy, int i) {
+    public FusedLocationCallbackStub(TaskCompletionSource callback, StubBase proxy, int i) {
         this();
         this.type = i;
         this.callback = callback;

@@ -1,6 +1,6 @@
 package location;
 
-import listener.ListenerNotifier;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
  * Gives the location callback stubs access to the notifier of their listener.
@@ -9,7 +9,7 @@ public interface ListenerHolder {
     /**
      * Stubs call this on every transaction, so it must not return null while they are registered.
      */
-    ListenerNotifier getListenerHolder();
+    ListenerHolder getListenerHolder();
     void release();
-    void setListenerHolder(ListenerNotifier holder);
+    void setListenerHolder(ListenerHolder holder);
 }

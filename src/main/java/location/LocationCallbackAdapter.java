@@ -5,14 +5,14 @@ import android.os.RemoteException;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-import tasks.TaskResultSource;
-import utils.ListUtils;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.ListenerHolders;
 
 /**
  * One-shot callback: it takes the first result and then unregisters itself.
  */
 public final class LocationCallbackAdapter extends LocationCallback {
-    public final TaskResultSource callback;
+    public final TaskCompletionSource callback;
     public final LocationServiceClient client;
 
     @Override
@@ -22,13 +22,13 @@ public final class LocationCallbackAdapter extends LocationCallback {
         try {
             // The key must match the one used at registration, this object plus
             // "GetCurrentLocation".
-            this.client.removeLocationUpdates(ListUtils.createKey(this, "GetCurrentLocation"), false, new TaskResultSource());
+            this.client.removeLocationUpdates(ListenerHolders.createKey(this, "GetCurrentLocation"), false, new TaskCompletionSource());
         } catch (RemoteException e) {
             // Errors while unregistering are ignored.
         }
     }
 
-    public LocationCallbackAdapter(LocationServiceClient client, TaskResultSource callback) {
+    public LocationCallbackAdapter(LocationServiceClient client, TaskCompletionSource callback) {
         this.callback = callback;
         this.client = client;
     }

@@ -3,17 +3,17 @@ package location;
 import android.app.Activity;
 import android.content.Context;
 
-import api.ApiClientHelper;
-import api.ApiDescriptor;
-import api.ClientOptions;
-import api.ClientSettings;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Api.ApiOptions;
+import com.google.android.gms.common.api.GoogleApi.Settings;
 
 /**
- * Plain ApiClientHelper with no extra behaviour; every argument goes to the superclass.
+ * Plain GoogleApi with no extra behaviour; every argument goes to the superclass.
  */
-public final class LocationClient extends ApiClientHelper {
+public final class LocationClient extends GoogleApi {
 
-    public LocationClient(Context context, Activity activity, ApiDescriptor api, ClientOptions optionHolder, ClientSettings settings) {
+    public LocationClient(Context context, Activity activity, Api api, ApiOptions optionHolder, Settings settings) {
         super(context, activity, api, optionHolder, settings);
     }
 

@@ -1,7 +1,7 @@
 package location;
 
-import registration.ListenerRegistration;
-import tasks.TaskResultSource;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Runs a request against the location client with a listener registration and a task to complete.
@@ -12,8 +12,8 @@ public interface LocationRequestCallback {
      */
     void execute(
             LocationServiceClient client,
-            ListenerRegistration request,
+            ListenerHolder request,
             boolean last,
-            TaskResultSource callback
+            TaskCompletionSource callback
     );
 }

@@ -8,14 +8,14 @@ import binder.StubBase;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationAvailability;
 
-import helpers.ActivityContext;
-import tasks.TaskResultSource;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class LocationStatusStub extends StubBase {
     public final int type;
-    public final TaskResultSource callback;
+    public final TaskCompletionSource callback;
 
-    public LocationStatusStub(int i, TaskResultSource callback) {
+    public LocationStatusStub(int i, TaskCompletionSource callback) {
         // Type 1 selects the status descriptor, 2 the availability descriptor and any other value
         // the settings descriptor. It must agree with the parsing in onTransact.
         super(i == 1
@@ -42,7 +42,7 @@ public final class LocationStatusStub extends StubBase {
                 com.google.android.gms.location.p_2 response = (com.google.android.gms.location.p_2)
                         MenuItemDeletionAdapter.readParcelable(parcel, com.google.android.gms.location.p_2.CREATOR);
                 MenuItemDeletionAdapter.finishRead(parcel);
-                ActivityContext.completeWithStatus(response.a, new com.google.android.gms.location.o_2(), this.callback);
+                TaskUtil.completeWithStatus(response.a, new com.google.android.gms.location.o_2(), this.callback);
                 return true;
             case 1:
                 if (i != 1) {
@@ -53,7 +53,7 @@ public final class LocationStatusStub extends StubBase {
                 Status status = (Status) MenuItemDeletionAdapter.readParcelable(parcel, Status.CREATOR);
                 Location location = (Location) MenuItemDeletionAdapter.readParcelable(parcel, Location.CREATOR);
                 MenuItemDeletionAdapter.finishRead(parcel);
-                ActivityContext.completeWithStatus(status, location, this.callback);
+                TaskUtil.completeWithStatus(status, location, this.callback);
                 return true;
             default:
                 if (i != 1) {
@@ -65,7 +65,7 @@ public final class LocationStatusStub extends StubBase {
                 LocationAvailability locationAvailability = (LocationAvailability)
                         MenuItemDeletionAdapter.readParcelable(parcel, LocationAvailability.CREATOR);
                 MenuItemDeletionAdapter.finishRead(parcel);
-                ActivityContext.completeWithStatus(status2, locationAvailability, this.callback);
+                TaskUtil.completeWithStatus(status2, locationAvailability, this.callback);
                 return true;
         }
     }

@@ -7,13 +7,13 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import parcelable.ParcelableBase;
-import serialization.PaymentRequestSerializer;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable wrapper carrying a single Status across the binder.
  */
-public final class StatusResponse extends ParcelableBase {
+public final class StatusResponse extends AbstractSafeParcelable {
     /**
      * The creator index 7 selects how ParcelableCreator rebuilds this type on the receiving side.
      */
@@ -27,9 +27,9 @@ public final class StatusResponse extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         // The header opened here must be closed by finishHeader after every field is written.
-        int header = PaymentRequestSerializer.beginHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginHeader(parcel, 20293);
         // Written as field 1; the reading side expects the status under that id.
-        PaymentRequestSerializer.writeParcelable(parcel, 1, this.status, i);
-        PaymentRequestSerializer.finishHeader(parcel, header);
+        SafeParcelWriter.writeParcelable(parcel, 1, this.status, i);
+        SafeParcelWriter.finishHeader(parcel, header);
     }
 }

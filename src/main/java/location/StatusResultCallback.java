@@ -7,15 +7,15 @@ import binder.StubBase;
 
 import com.google.android.gms.common.api.Status;
 
-import helpers.ActivityContext;
-import tasks.TaskResultSource;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Completes the task with the fixed result once the service reports a Status.
  */
 public final class StatusResultCallback extends StubBase {
     public final Object result;
-    public final TaskResultSource callback;
+    public final TaskCompletionSource callback;
 
     @Override
     public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) {
@@ -26,11 +26,11 @@ public final class StatusResultCallback extends StubBase {
         Status status = (Status) ParcelHelper.readParcelable(parcel, Status.CREATOR);
         // The parcel is fully read before the task is completed.
         ParcelHelper.finishRead(parcel);
-        ActivityContext.completeWithStatus(status, this.result, this.callback);
+        TaskUtil.completeWithStatus(status, this.result, this.callback);
         return true;
     }
 
-    public StatusResultCallback(Boolean bool, TaskResultSource callback) {
+    public StatusResultCallback(Boolean bool, TaskCompletionSource callback) {
         // The 0 passed here differs from the 2 that the other stubs pass.
         super("com.google.android.gms.common.api.internal.IStatusCallback", 0);
         this.result = bool;

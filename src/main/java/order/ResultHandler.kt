@@ -1,12 +1,12 @@
 package order
 
-import Y8.O_2
+import okhttp3.ResponseBody as O_2
 import android.app.Activity
 import android.app.ActivityManager
 import android.telephony.SubscriptionManager
 import android.util.Log
 import apierrors.ApiError
-import apierrors.ApiErrorCode
+import app.network.ApiErrorCode
 import auth.AuthResult
 import com.google.android.gms.tasks.Task
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
@@ -24,12 +24,12 @@ import com.telvavik.deliveryguru.utils.BannerOverlay
 import com.telvavik.deliveryguru.utils.NoData
 import com.telvavik.deliveryguru.utils.ResultListener
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
-import io.appmetrica.analytics.impl.F2_2
+import io.appmetrica.analytics.impl.F2 as F2_2
 import io.appmetrica.analytics.impl.Ve
 import io.appmetrica.analytics.impl.Xl
-import io.appmetrica.analytics.impl.g6_2
+import io.appmetrica.analytics.impl.g6 as g6_2
 import io.appmetrica.analytics.impl.hk
-import io.appmetrica.analytics.impl.i2_2
+import io.appmetrica.analytics.impl.i2 as i2_2
 import io.appmetrica.analytics.impl.ii
 import io.appmetrica.analytics.impl.`in`
 import io.appmetrica.analytics.impl.jn

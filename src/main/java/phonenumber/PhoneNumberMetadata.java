@@ -1,7 +1,7 @@
 package phonenumber;
 
-import Q3.ShortNumberMetadataSource;
-import Q4.PhoneMetadataSource;
+import util.ShortNumberMetadataSource;
+import app.media.PhoneMetadataSource;
 
 import j$.util.concurrent.ConcurrentHashMap;
 

@@ -1,6 +1,6 @@
 package property;
 
-import z7.AuthMethod;
+import kotlin.reflect.KProperty;
 
 /**
  * Provides access to read a property from an object.
@@ -17,6 +17,6 @@ public interface PropertyReader<T, P> {
      * @param property the property being read
      * @return the property value
      */
-    P getValue(T object, AuthMethod property);
+    P getValue(T object, KProperty property);
 
 }

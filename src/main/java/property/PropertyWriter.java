@@ -1,6 +1,6 @@
 package property;
 
-import z7.AuthMethod;
+import kotlin.reflect.KProperty;
 
 /**
  * Provides access to write a property on an object.
@@ -17,6 +17,6 @@ public interface PropertyWriter<T, P> extends PropertyReader<T, P> {
      * @param property the property being written
      * @param value the property value
      */
-    void setValue(T object, AuthMethod property, P value);
+    void setValue(T object, KProperty property, P value);
 
 }

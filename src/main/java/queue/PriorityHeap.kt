@@ -1,7 +1,7 @@
 package queue
 
-import scheduler.HeapTask
-import scheduler.TaskQueue
+import kotlinx.coroutines.internal.ThreadSafeHeapNode as HeapTask
+import kotlinx.coroutines.internal.ThreadSafeHeap as TaskQueue
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 
 open class PriorityHeap {

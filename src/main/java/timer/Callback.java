@@ -1,6 +1,6 @@
 package timer;
 
-import H6.Message2;
+import org.reactivestreams.Subscriber;
 
 /**
  * Defines a method used to notify the scheduler user.
@@ -10,5 +10,5 @@ public interface Callback {
 	/**
 	 * Called with the given message when the event triggers.
 	 */
-	void onEvent(Message2 msg);
+	void onEvent(Subscriber msg);
 }

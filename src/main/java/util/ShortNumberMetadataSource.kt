@@ -10,21 +10,21 @@ import android.view.inputmethod.InputConnection
 import arrays.ByteArrays
 import auth.AuthRepository
 import bytes.Base64Alphabet
-import bytes.ByteBlock
+import okio.ByteString as ByteBlock
 import callbacks.ResultConsumer
 import checks.RangeChecks
 import com.google.firebase.components.ComponentRegistrar
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.utils.AppPreferences
 import common.DigestHolder
-import common.ModuleSelection
-import components.ComponentSpec
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as ModuleSelection
+import com.google.firebase.components.Component as ComponentSpec
 import app.di.AppComponent
 import dynamite.AppContainer
 import dynamite.ModuleLoader
 import dynamite.ModuleSelector
 import errors.ErrorResumer
-import functions.Defaults
+import io.reactivex.rxjava3.internal.functions.Functions as Defaults
 import hex.HexDigits
 import interop.RxSingles
 import lifecycle.ListenerHost
@@ -33,8 +33,8 @@ import lifecycle.StartListener
 import app.checkout3.ResponseMapper
 import mapping.ValueExtractor
 import media.MediaInitializer
-import menu.MenuCallback
-import menu.MenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
 import model.Record
 import app.network.ApiError
 import app.network.ApiErrorCode
@@ -42,7 +42,7 @@ import operators.CallbackSource
 import operators.MappedSource
 import pool.ObjectFactory
 import reactive.Source
-import text.MarkerSpan
+import androidx.emoji2.text.EmojiSpan as MarkerSpan
 import trace.StackTraceTrimmer
 import wrappers.FactoryWrapper
 import java.io.IOException

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import serialization.PaymentRequestSerializer;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable result of resolving an account: an optional account-accessor binder, a connection
@@ -81,17 +81,17 @@ public final class ResolveAccountResponse extends safeparcel.SafeParcelableBase 
     public final void writeToParcel(Parcel parcel, int flags) {
         // The header start must be passed to finishObjectHeader last so the object's total length
         // can be filled in once all fields are written.
-        int headerStart = PaymentRequestSerializer.beginObjectHeader(parcel, 20293);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // Each int or boolean field gets a header of field id and a 4-byte length before its
         // value; booleans travel as 1 or 0.
-        PaymentRequestSerializer.writeHeader(parcel, 1, 4);
+        SafeParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.version);
-        PaymentRequestSerializer.writeBinder(parcel, 2, this.accountAccessorBinder);
-        PaymentRequestSerializer.writeParcelable(parcel, 3, this.connectionResult, flags);
-        PaymentRequestSerializer.writeHeader(parcel, 4, 4);
+        SafeParcelWriter.writeBinder(parcel, 2, this.accountAccessorBinder);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.connectionResult, flags);
+        SafeParcelWriter.writeHeader(parcel, 4, 4);
         parcel.writeInt(this.useDefaultAccount ? 1 : 0);
-        PaymentRequestSerializer.writeHeader(parcel, 5, 4);
+        SafeParcelWriter.writeHeader(parcel, 5, 4);
         parcel.writeInt(this.fromCache ? 1 : 0);
-        PaymentRequestSerializer.finishObjectHeader(parcel, headerStart);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import bonus.BonusPointsViewHolder
-import checks.Conditions
+import androidx.core.util.Preconditions as Conditions
 import com.bumptech.glide.Glide
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.BonusPointsHistoryJson
 import com.telvavik.deliveryguru.utils.AppUtils
-import compat.ContextCompat
-import ids.StableIdStorage
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.StableIdStorage
 import app.restaurant.ItemViewHolder
 import text.StringBuilders
 import views.EmptyViewHolder

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import analytics.AnalyticsTracker
-import app.adapters.HeaderViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import app.cart.orderbutton.MenuItemListener
 import com.telvavik.deliveryguru.R
 

@@ -7,58 +7,58 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.util.Log
 import appset.AppSetClient
-import appset.AppSetIdClient
+import com.google.android.gms.appset.AppSetIdClient
 import appset.AppSetParcels
 import appset.AppSetServiceProxy
-import attributes.TypeAttributes
-import bitmaps.BitmapStore
-import buffers.BinaryBuffer
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapStore
+import okio.Buffer as BinaryBuffer
 import builtins.BuiltInsLookup
-import bytes.BufferFiles
+import com.bumptech.glide.util.ByteBufferUtil as BufferFiles
 import callbacks.AppSetCallback
 import chains.ChainedSource
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
-import descriptors.TypeParameterInfo
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as TypeParameterInfo
 import app.di.AppComponent
 import enums.EnumOrdinals
-import erasure.TypeParameterUpperBoundEraser
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser
 import errors.UnexpectedCaseException
-import gif.GifFrames
-import gif.GifImage
-import gms.GmsClient
+import com.bumptech.glide.load.resource.gif.GifFrameLoader as GifFrames
+import com.bumptech.glide.load.resource.gif.GifDrawable as GifImage
+import com.google.android.gms.common.internal.GmsClient
 import order.ResultHandler
-import http.HttpProtocol
+import okhttp3.Protocol as HttpProtocol
 import injection.Injector
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
-import load.EncodeOptions
-import load.FileEncoder
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.ResourceEncoder as FileEncoder
 import load.KeyUpdater
 import mappers.RegionResultMapper
 import memory.MemoryListener
 import operators.ClockSource
 import operators.MappedSource
 import org.json.JSONObject
-import parcels.ParcelHeaders
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as ParcelHeaders
 import pools.PoolResetter
 import reactive.AsyncValue
 import regions.RegionResponse
 import regions.RegionStatus
-import remote.RemoteInvocation
-import resources.ResourceHandle
+import com.google.android.gms.common.api.internal.RemoteCall as RemoteInvocation
+import com.bumptech.glide.load.engine.Resource as ResourceHandle
 import session.SessionLimits
 import storage.StorageDefaults
 import storage.StorageManager
-import tasks.TaskSource
-import typesystem.Projection
-import typesystem.Projections
-import typesystem.SimpleProjection
-import typesystem.TypeModel
+import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as Projection
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils as Projections
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl as SimpleProjection
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as TypeModel
 
 open class AddressPickerIntents : SettingsTransform, FileEncoder, BitmapStore, RegionResultMapper, KeyUpdater,
     MemoryListener, PoolResetter, RemoteInvocation {

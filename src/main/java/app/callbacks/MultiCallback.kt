@@ -23,25 +23,25 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.EmptyInstance
-import components.ComponentProvider
-import components.DependencyContainer
+import com.google.firebase.inject.Provider as ComponentProvider
+import com.google.firebase.components.ComponentContainer as DependencyContainer
 import converters.ResultConverters
 import events.EventPayload
 import functions.PairMapper
 import functions.RunAction
-import functions.ValueConsumer
-import functions.ValueFunction
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
+import io.reactivex.rxjava3.functions.Function as ValueFunction
 import functions.ValueMapper
-import listeners.FailureListener
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
 import logging.LogUtils
 import mapping.MappingFunction
-import persistence.CursorFunction
-import persistence.DatabaseFunction
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function as CursorFunction
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function as DatabaseFunction
 import order.OrderRegionProfile
 import order.OrderRegionProfileFactory
 import results.ResultValue
-import transportcontext.TransportContexts
-import transportpriority.PriorityCodes
+import com.google.android.datatransport.runtime.TransportContext as TransportContexts
+import com.google.android.datatransport.runtime.util.PriorityMapping as PriorityCodes
 import java.io.IOException
 import java.nio.charset.Charset
 

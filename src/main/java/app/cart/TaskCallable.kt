@@ -14,14 +14,14 @@ import android.util.Log
 import com.bumptech.glide.BitmapFileWriter
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.Utils
-import common.TagItem
+import okhttp3.MultipartBody.Part as TagItem
 import dynamite.AppContainer
 import app.data.FeedbackReasonsRepository
 import local.CartRecord
 import logging.LogUtils
-import messaging.MessagingInstance
-import messaging.WakeLockHelper
-import network.request.RequestBody
+import com.google.firebase.messaging.ServiceStarter as MessagingInstance
+import com.google.firebase.messaging.WakeLockHolder as WakeLockHelper
+import okhttp3.RequestBody
 import ui.TextViewUtils
 import java.io.File
 import java.io.FileInputStream

@@ -16,8 +16,8 @@ import operators.ArraySource
 import operators.BufferedSource
 import operators.SourceAdapter
 import picker.AddressPickerHelper
-import reactive.FlowSource
-import threads.MainThread
+import io.reactivex.rxjava3.core.Flowable as FlowSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
 
 /**
  * Deferred checkout actions chosen by index; unknown indices, including 15, launch payment.

@@ -14,8 +14,8 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
-import reactive.ObservableChain
-import rxoperators.ObservableMap
+import io.reactivex.rxjava3.core.Observable as ObservableChain
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 import rxutils.RxSingles
 
 // Result and error callbacks of several presenters, chosen by caseIndex.

@@ -8,7 +8,7 @@ import app.data.DelegatingCallback
 import app.data.OrderActionHandler
 import app.data.RegionRepository
 import app.errors.ApiError
-import app.errors.ApiErrorCode
+import app.network.ApiErrorCode
 import app.json.JsonHelper
 import app.numbers.NumberUtils
 import app.rx.completable.CallableSource

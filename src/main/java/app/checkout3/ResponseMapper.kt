@@ -14,7 +14,7 @@ import com.telvavik.deliveryguru.data.api.models.events.EventResponse
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import app.api.ApiError
-import app.api.ApiErrorCode
+import app.network.ApiErrorCode
 import app.api.ListResult
 import app.data.ConditionTripleFactory
 import app.data.ListMenuPairFactory

@@ -5,7 +5,7 @@ import com.telvavik.deliveryguru.entity.ClientStatus
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import app.api.ApiError
-import app.api.ApiErrorCode
+import app.network.ApiErrorCode
 import app.core.CheckoutCoordinator
 import app.log.LogUtils
 import java.util.Locale

@@ -1,7 +1,7 @@
 package app.collection
 
-import app.collections.readonly.State
-import app.sequences.FilterSource
+import kotlin.collections.State
+import kotlin.sequences.FilteringSequence as FilterSource
 import app.sequences.FlatSource
 
 // Mode 0 walks the non-null slots of an ArrayMap, mode 1 yields the elements whose

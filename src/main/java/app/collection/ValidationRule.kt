@@ -1,7 +1,7 @@
 package app.collection
 
-import app.names.Name
-import app.text.Pattern
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.text.Regex as Pattern
 
 class ValidationRule(val name: Name?, val pattern: Pattern?, val nameList: Collection<Name>?, val additionalChecks: Function1<*, *>, vararg val rules: Rule) {
   /**

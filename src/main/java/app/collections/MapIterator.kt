@@ -1,6 +1,6 @@
 package app.collections
 
-import app.iterators.IndexedIterator
+import kotlin.collections.builders.MapBuilder.Itr as IndexedIterator
 import java.util.NoSuchElementException
 
 /**

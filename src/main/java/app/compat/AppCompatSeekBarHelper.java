@@ -1,10 +1,10 @@
 package app.compat;
 
 import app.analytics.AnalyticsTracker;
-import app.graphics.DrawableDirections;
-import app.graphics.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.res.Styleables;
-import app.view.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -37,7 +37,7 @@ public final class AppCompatSeekBarHelper extends ProgressTintHelper {
       Context context = seekBar.getContext();
       int[] styleable = Styleables.SEEK_BAR;
       AnalyticsTracker tracker = AnalyticsTracker.obtain(context, attributes, styleable, 2130904211, 0);
-      ViewHelper.saveAttributeData(seekBar, seekBar.getContext(), styleable, attributes, (TypedArray)tracker.array, 2130904211);
+      ViewCompat.saveAttributeData(seekBar, seekBar.getContext(), styleable, attributes, (TypedArray)tracker.array, 2130904211);
       // The thumb is replaced only when index 0 resolves to a drawable. Otherwise the SeekBar
       // keeps its current thumb.
       Drawable thumbDrawable = tracker.resolveDrawable(0);
@@ -56,7 +56,7 @@ public final class AppCompatSeekBarHelper extends ProgressTintHelper {
       this.thumb = tickMark;
       if(tickMark != null) {
          tickMark.setCallback(seekBar);
-         DrawableDirections.setLayoutDirection(tickMark, seekBar.getLayoutDirection());
+         DrawableCompat.setLayoutDirection(tickMark, seekBar.getLayoutDirection());
          if(tickMark.isStateful()) {
             // Syncs the drawable with the SeekBar's pressed and focused state now, rather than
             // waiting for the next state change.
@@ -95,12 +95,12 @@ public final class AppCompatSeekBarHelper extends ProgressTintHelper {
          Drawable drawable;
          if(this.hasTintList) {
             drawable = this.thumb;
-            DrawableTint.setTintList(drawable, this.tintList);
+            DrawableCompat.setTintList(drawable, this.tintList);
          }
 
          if(this.hasTintMode) {
             drawable = this.thumb;
-            DrawableTint.setTintMode(drawable, this.tintMode);
+            DrawableCompat.setTintMode(drawable, this.tintMode);
          }
 
          if(this.thumb.isStateful()) {

@@ -1,6 +1,6 @@
 package app.compat;
 
-import app.menu.ListPopup;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ public final class SpinnerForwardingListener extends ForwardingTouchListener {
    }
 
    @Override
-   public final ListPopup getPopup() {
+   public final ShowableListMenu getPopup() {
       return this.popupCallback;
    }
 

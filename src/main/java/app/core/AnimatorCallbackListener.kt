@@ -15,8 +15,8 @@ import app.graphics.AnimationEntry
 import app.indicator.IndicatorAnimation
 import app.lines.LineItem
 import app.lines.LineView
-import app.tint.TintCompat
-import app.viewcompat.ViewAnimationListener
+import androidx.core.graphics.drawable.DrawableCompat as TintCompat
+import androidx.core.view.ViewPropertyAnimatorListener as ViewAnimationListener
 import app.views.SlideController
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -4,9 +4,9 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import app.cart.list.DispatchRunnable
-import app.collection.RunningAnimatorMap
+import androidx.collection.ArrayMap as RunningAnimatorMap
 import app.viewcompat.InsetsAnimation
-import app.viewcompat.InsetsCallbackDispatcher
+import androidx.core.view.WindowInsetsAnimationCompat.Impl21 as InsetsCallbackDispatcher
 import com.telvavik.deliveryguru.utils.BannerOverlay
 
 /**

@@ -18,34 +18,34 @@ import com.mapbox.maps.QueryFeaturesCallback
 import com.mapbox.maps.plugin.annotation.AnnotationManagerImpl
 import com.telvavik.deliveryguru.ui.tags.TagsActivity
 import app.cart.list.DispatchRunnable
-import app.encoding.PayloadEncoding
-import app.messaging.BroadcastProcessor
-import app.messaging.MetricsBuilder
-import app.messaging.StoredToken
-import app.metrics.ClientReport
-import app.metrics.DropReason
-import app.metrics.DroppedEntry
-import app.metrics.GlobalUsage
-import app.metrics.SourceMetrics
-import app.metrics.StorageUsage
-import app.metrics.TimeWindow
-import app.persistence.EventStoreConfig
-import app.persistence.PersistedRecord
-import app.persistence.SqliteEventStore
-import app.persistence.StoreFunction
+import com.google.android.datatransport.Encoding as PayloadEncoding
+import com.google.firebase.messaging.FcmBroadcastProcessor as BroadcastProcessor
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics.Builder as MetricsBuilder
+import com.google.firebase.messaging.Store.Token as StoredToken
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics as ClientReport
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped as DroppedEntry
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics as GlobalUsage
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics as SourceMetrics
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics as StorageUsage
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent as PersistedRecord
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as SqliteEventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function as StoreFunction
 import app.persistence.TimeWindowReader
-import app.priority.PriorityCodes
+import com.google.android.datatransport.runtime.util.PriorityMapping as PriorityCodes
 import app.shared.RxSingles
-import app.sync.GuardedSection
-import app.taskapi.FailureListener
-import app.taskapi.SuccessStep
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedSection
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
+import com.google.android.gms.tasks.SuccessContinuation as SuccessStep
 import app.tags.CacheKey
 import app.tasks.TaskRunner
-import app.taskutil.CompletedTasks
-import app.transport.EncodedBytes
-import app.transport.EventRecord
-import app.transport.EventRecordBuilder
-import app.transport.TransportTarget
+import com.google.android.gms.tasks.Tasks as CompletedTasks
+import com.google.android.datatransport.runtime.EncodedPayload as EncodedBytes
+import com.google.android.datatransport.runtime.EventInternal as EventRecord
+import com.google.android.datatransport.runtime.EventInternal.Builder as EventRecordBuilder
+import com.google.android.datatransport.runtime.TransportContext as TransportTarget
 import app.ui2.ToggleListener
 import java.util.Arrays
 import java.util.Collections

@@ -3,7 +3,7 @@ package app.data
 import api.ApiService
 import cache.EventBus
 import com.telvavik.deliveryguru.data.api.models.Banner
-import d5.N_2
+import com.squareup.moshi.Types as N_2
 
 class BannersRepository(val api: ApiService, eventBus: EventBus) {
     /**

@@ -1,7 +1,7 @@
 package app.data
 
 import com.telvavik.deliveryguru.data.api.models.events.EventsResponse
-import u0.G0_2
+import androidx.paging.PagingSource.LoadResult.Page as G0_2
 
 class EventsPageMapper(val page: Int) : Function1<Any, Any> {
     override fun invoke(p1: Any): Any {

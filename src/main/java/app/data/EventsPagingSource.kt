@@ -4,7 +4,7 @@ import android.util.Log
 import callbacks.RxCallback
 import com.telvavik.deliveryguru.data.api.models.events.EventRequest
 import kotlinx.coroutines.rx3.await
-import u0.E0_2
+import androidx.paging.PagingSource.LoadParams as E0_2
 
 class EventsPagingSource(
 	val isNews: Boolean,

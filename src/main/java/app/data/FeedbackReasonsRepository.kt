@@ -4,7 +4,7 @@ import api.ApiService
 import cache.EventBus
 import com.telvavik.deliveryguru.entity.FeedbackReason
 import com.telvavik.deliveryguru.utils.LocationProvider
-import d5.N_2
+import com.squareup.moshi.Types as N_2
 
 class FeedbackReasonsRepository(
 	val resourceManager: LocationProvider,

@@ -7,7 +7,7 @@ import com.telvavik.deliveryguru.utils.DataFileCache
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import storage.EventBus
 
-import d5.N_2
+import com.squareup.moshi.Types as N_2
 
 /**
  * Holds the orders list in a file-backed cache named "orders"; every change goes through setData

@@ -1,7 +1,7 @@
 package app.data
 
 import api.ApiService
-import cart.Cart
+import app.cart.Cart
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import fallbacks.DefaultValueMapper

@@ -5,7 +5,7 @@ import com.telvavik.deliveryguru.utils.AppPreferences;
 import com.telvavik.deliveryguru.utils.DataFileCache;
 import com.telvavik.deliveryguru.utils.EmptyInstance;
 
-import typeutil.TypeFactory;
+import com.squareup.moshi.Types;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class RegionRepository {
     public final subjects.RefreshSubject regionsSubject;
 
     public RegionRepository(events.EventBus eventBus) {
-        this.regionsCache = eventBus.createCache(storage.StorageScope.INSTANCE, "regions", TypeFactory.parameterized(List.class, Region.class));
+        this.regionsCache = eventBus.createCache(storage.StorageScope.INSTANCE, "regions", Types.parameterized(List.class, Region.class));
         this.regionsSubject = new subjects.RefreshSubject();
         this.lastUpdatedStore = subjects.ValueSubject.create(AppPreferences.lastUpdatedPreference.getValue(AppPreferences.INSTANCE, AppPreferences.delegatedProperties[4]));
     }

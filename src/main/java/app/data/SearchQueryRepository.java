@@ -3,7 +3,7 @@ package app.data;
 import com.telvavik.deliveryguru.entity.ItemSearchQuery;
 import com.telvavik.deliveryguru.utils.DataFileCache;
 
-import typeutil.TypeFactory;
+import com.squareup.moshi.Types;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ public final class SearchQueryRepository {
     public final DataFileCache<List<ItemSearchQuery>> searchQueriesCache;
 
     public SearchQueryRepository(events.EventBus eventBus) {
-        this.searchQueriesCache = eventBus.createCache(storage.StorageScope.INSTANCE, "search_queries", TypeFactory.parameterized(List.class, ItemSearchQuery.class));
+        this.searchQueriesCache = eventBus.createCache(storage.StorageScope.INSTANCE, "search_queries", Types.parameterized(List.class, ItemSearchQuery.class));
     }
 }

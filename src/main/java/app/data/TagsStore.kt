@@ -2,8 +2,8 @@ package app.data
 
 import cache.EventBus
 import com.telvavik.deliveryguru.data.api.models.Tag
-import d5.N_2
-import menu.MenuRepository
+import com.squareup.moshi.Types as N_2
+import app.menu2.MenuRepository
 
 class TagsStore(val menuRepository: MenuRepository, eventBus: EventBus) {
     /**

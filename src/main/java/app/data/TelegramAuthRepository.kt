@@ -1,7 +1,7 @@
 package app.data
 
 import T6.C_2
-import Y8.D_2
+import okhttp3.OkHttpClient.Builder as D_2
 import android.text.TextUtils
 import api.ApiService
 import api.AuthApiService
@@ -12,7 +12,7 @@ import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import com.telvavik.deliveryguru.utils.LocationProvider
-import d5.I_2
+import com.squareup.moshi.Moshi as I_2
 import java.util.concurrent.TimeUnit
 
 class TelegramAuthRepository(

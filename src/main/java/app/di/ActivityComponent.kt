@@ -9,7 +9,7 @@ import app.cart.menu.MenuHost
 import app.chat.ChatHost
 import app.checkout.CheckoutHost
 import app.checkout.CheckoutNavigation
-import app.checkout.dialog.CheckoutErrorDialog
+import app.holder.CheckoutErrorDialog
 import app.checkout.payment.PaymentMethodHost
 import app.checkout.CheckoutSuccessHost
 import app.checkout2.DeliveryAddressHost

@@ -1,15 +1,15 @@
 package app.di;
 
 import modules.AssetKeyProvider;
-import components.ComponentRef;
-import providers.MenuRepository;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.SingleCheck;
 import providers.MemoizedProvider;
 import analytics.AnalyticsComponent;
 import inject.ViewModelInjector;
 import services.ServiceComponent;
 import com.telvavik.deliveryguru.data.database.AppDatabase;
 import com.telvavik.deliveryguru.utils.Settings;
-import factory.Provider;
+import javax.inject.Provider;
 import tracking.Tracker;
 import app.messaging.CheckoutCoordinator;
 import network.ApiService;
@@ -25,7 +25,7 @@ import eventbus.EventBus;
  * Root component that holds every provider, builds them all once in the constructor, and hands out
  * instances or new objects on request.
  */
-public final class AppComponent implements ApplicationComponent, AnalyticsComponent, ServiceComponent, ViewModelInjector, ComponentRef {
+public final class AppComponent implements ApplicationComponent, AnalyticsComponent, ServiceComponent, ViewModelInjector, GeneratedComponent {
 
     public final AssetKeyProvider module;
     public final Provider preferencesProvider;
@@ -61,8 +61,8 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
         this.preferencesProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 0);
         Provider tmp = new ServiceFactory(this, 2, 0);
         // Wrap the factory in a MemoizedProvider starting at UNINITIALIZED, unless it already is
-        // one or a MenuRepository, so it is never wrapped twice.
-        if (!(tmp instanceof MemoizedProvider) && !(tmp instanceof MenuRepository)) {
+        // one or a SingleCheck, so it is never wrapped twice.
+        if (!(tmp instanceof MemoizedProvider) && !(tmp instanceof SingleCheck)) {
             MemoizedProvider memoizedProvider = new MemoizedProvider();
             memoizedProvider.value = MemoizedProvider.UNINITIALIZED;
             memoizedProvider.provider = tmp;
@@ -79,7 +79,7 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
         this.orderProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 1);
         // mapperProvider gets the same MemoizedProvider wrapping as settingsProvider.
         Provider tmp2 = new ServiceFactory(this, 9, 0);
-        if (!(tmp2 instanceof MemoizedProvider) && !(tmp2 instanceof MenuRepository)) {
+        if (!(tmp2 instanceof MemoizedProvider) && !(tmp2 instanceof SingleCheck)) {
             MemoizedProvider memoizedProvider2 = new MemoizedProvider();
             memoizedProvider2.value = MemoizedProvider.UNINITIALIZED;
             memoizedProvider2.provider = tmp2;

@@ -4,13 +4,13 @@ import order.OrderButtonComponent;
 import menus.Menu3Component;
 import restaurant.RestaurantComponent;
 import cartview.CartComponent;
-import components.ComponentRef;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Implements four component interfaces over a shared app component and the activity component
  * passed in as dependencies.
  */
-public final class AppComponent2 implements OrderButtonComponent, Menu3Component, RestaurantComponent, CartComponent, ComponentRef {
+public final class AppComponent2 implements OrderButtonComponent, Menu3Component, RestaurantComponent, CartComponent, GeneratedComponent {
 
     public final AppComponent appComponent;
     public final ActivityComponent dependencies;

@@ -1,7 +1,7 @@
 package app.di;
 
-import context.CoroutineContext;
-import coroutines.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.Flows;
 import queue.Empty;
 import queue.Queue;

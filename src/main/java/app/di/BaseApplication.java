@@ -6,9 +6,9 @@ import com.telvavik.deliveryguru.App;
 
 import app.inject.ViewInjector;
 import app.shared.ErrorMapper;
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseApplication extends Application implements GeneratedComponent {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager {
 
     public boolean injected = false;
 

@@ -1,9 +1,9 @@
 package app.di;
 
 import screens.ComponentBuilder;
-import components.ComponentRef;
+import dagger.hilt.internal.GeneratedComponent;
 
-public final class ComponentBuilderImpl implements ComponentBuilder, ComponentRef {
+public final class ComponentBuilderImpl implements ComponentBuilder, GeneratedComponent {
 
     public final ServiceFactory viewModelProvider;
     public final ServiceFactory workerProvider;

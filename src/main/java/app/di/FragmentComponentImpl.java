@@ -7,13 +7,13 @@ import menu.MenuNavigation;
 import menugroups.MenuGroupsView;
 import eventdetail.EventDetailRouter;
 import screens.ScreenHandler;
-import components.ComponentRef;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * One object serves all these fragment-level interfaces, sharing the same app and activity
  * components.
  */
-public final class FragmentComponentImpl implements PaymentHandler, CheckoutNavigation, EventDetailRouter, MenuGroupsView, CartMenu, MenuNavigation, ScreenHandler, ComponentRef {
+public final class FragmentComponentImpl implements PaymentHandler, CheckoutNavigation, EventDetailRouter, MenuGroupsView, CartMenu, MenuNavigation, ScreenHandler, GeneratedComponent {
     public final AppComponent appComponent;
     public final ActivityComponent activityComponent;
 

@@ -2,16 +2,16 @@ package app.di;
 
 import inject.ActivityInjector;
 import inject.FragmentInjector;
-import components.ComponentRef;
-import providers.MenuRepository;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.SingleCheck;
 import initializers.ProviderInit;
-import factory.Provider;
+import javax.inject.Provider;
 
 /**
- * Holds the app component and one provider built by MenuRepository.create over a fresh
+ * Holds the app component and one provider built by SingleCheck.create over a fresh
  * ProviderInit.
  */
-public final class OuterComponent implements ActivityInjector, FragmentInjector, ComponentRef {
+public final class OuterComponent implements ActivityInjector, FragmentInjector, GeneratedComponent {
 
     public final AppComponent appComponent;
     public final OuterComponent self;
@@ -20,6 +20,6 @@ public final class OuterComponent implements ActivityInjector, FragmentInjector,
     public OuterComponent(AppComponent appComponent) {
         this.self = this;
         this.appComponent = appComponent;
-        this.providerFactory = MenuRepository.create(new ProviderInit(6));
+        this.providerFactory = SingleCheck.create(new ProviderInit(6));
     }
 }

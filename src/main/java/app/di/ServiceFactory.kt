@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.util.Log
 import app.api.ApiService
 import app.api.AuthApiService
-import app.api.LoggingInterceptor
+import app.network.LoggingInterceptor
 import app.assets.AssetKeyProvider
 import app.caching.CachingProvider
 import app.cart.CartManager
@@ -13,17 +13,17 @@ import app.component.ComponentRef
 import dynamite.AppContainer
 import app.data.local.CartDao
 import app.data.local.Converters
-import app.data.local.MigrationStep
-import app.database.shared.DatabaseConfiguration
-import app.database.shared.MigrationConfig
-import app.database.shared.MigrationDao
-import app.database.shared.MigrationHelper
+import androidx.room.migration.Migration as MigrationStep
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase.MigrationContainer as MigrationConfig
+import androidx.room.SQLiteCopyOpenHelper as MigrationDao
+import androidx.room.AutoClosingRoomOpenHelper as MigrationHelper
 import app.dialog.DialogManager
 import app.json.AdapterFactory
 import app.json.JsonApiService
-import app.jsonbuilder.MoshiBuilder
+import com.squareup.moshi.Moshi.Builder as MoshiBuilder
 import app.menu2.MenuRepository
-import app.provider.Provider
+import javax.inject.Provider
 import app.data.ActiveOrdersController
 import app.data.BannersRepository
 import app.data.EventsRepository
@@ -36,7 +36,7 @@ import app.data.RegionRepository
 import app.data.SearchQueryRepository
 import app.data.TagsStore
 import app.data.TelegramAuthRepository
-import app.sqlite.OpenHelperFactory
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory as OpenHelperFactory
 import app.tracking.ActivityEventHandler
 import app.tracking.EventTracker
 import app.tracking.SessionManager
@@ -51,7 +51,7 @@ import com.telvavik.deliveryguru.ui.auth.TelegramAuthViewModel
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.EmailDialogViewModel
 import com.telvavik.deliveryguru.utils.LocationProvider
 import com.telvavik.deliveryguru.utils.Schedulers
-import network.request.RetrofitBuilder
+import okhttp3.OkHttpClient.Builder as RetrofitBuilder
 import java.util.ArrayDeque
 import java.util.BitSet
 import java.util.LinkedHashSet

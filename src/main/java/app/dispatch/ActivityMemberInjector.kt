@@ -42,9 +42,9 @@ import com.telvavik.deliveryguru.utils.LocationProvider
 import android.content.Context
 import d.a_2
 import api.ApiService
-import F0.f_2
-import h.h_2
-import h.m_2
+import androidx.savedstate.SavedStateRegistry as f_2
+import androidx.appcompat.app.AppCompatActivity as h_2
+import androidx.appcompat.app.AppCompatDelegate as m_2
 import menu.ContextHolder
 import common.AssetKeyProvider
 import tracking.EventTracker

@@ -2,14 +2,14 @@ package app.dispatch;
 
 import com.telvavik.deliveryguru.data.api.models.CardsResponse;
 
-import viewstate.BasePresenter;
+import moxy.viewstate.MvpViewState;
 
 import java.util.Set;
 
 // Each call records its action, then forwards it to every attached subscriber.
-public final class Broadcaster extends BasePresenter implements ResultSubscriber {
+public final class Broadcaster extends MvpViewState implements ResultSubscriber {
     /**
-     * Uses the eventBus and subscribers that BasePresenter provides.
+     * Uses the eventBus and subscribers that MvpViewState provides.
      */
     public Broadcaster() {
     }

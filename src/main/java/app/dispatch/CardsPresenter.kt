@@ -7,9 +7,9 @@ import operators.MappedSource
 import operators.ScheduledObserver
 import payments.PaymentRepository
 import app.ui.base.BasePresenter2
-import reactive.ObservableChain
+import io.reactivex.rxjava3.core.Observable as ObservableChain
 import rx.RxSingles
-import scheduling.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 class CardsPresenter(
 	@JvmField val appSchedulers: AppSchedulers,

@@ -23,23 +23,23 @@ import org.mozilla.javascript.optimizer.OptRuntime
 
 import bindings.BindingsPresenter
 import bindings.BindingsView
-import callbacks.CompletionAction
-import callbacks.ValueConsumer
-import collection.LookupMap
-import components.ComponentLookup
-import components.ComponentSpec
-import components.InstanceFactory
-import dropped.DropReason
+import io.reactivex.rxjava3.functions.Action as CompletionAction
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
+import androidx.collection.ArrayMap as LookupMap
+import com.google.firebase.components.ComponentContainer as ComponentLookup
+import com.google.firebase.components.Component as ComponentSpec
+import com.google.firebase.components.ComponentFactory as InstanceFactory
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
 import emitters.CancellableEmitter
 import emitters.EmitterHandler
-import eventstore.DatabaseFunction
-import eventstore.EventStore
-import eventstore.MetadataEntry
-import eventstore.StoredEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function as DatabaseFunction
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Metadata as MetadataEntry
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent as StoredEvent
 import events.EventContext
-import guard.GuardedSection
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedSection
 import intents.IntentHandler
-import intents.PendingRequests
+import com.google.firebase.messaging.RequestDeduplicator as PendingRequests
 import ordertime.TimePickerSheet
 import picker.CenterScrollListener
 import picker.DividerDecoration
@@ -48,12 +48,12 @@ import picker.KeyAdapter
 import picker.ListSnapper
 import picker.SlotComparator
 import picker.ValueAdapter
-import priority.PriorityLevel
+import com.google.android.datatransport.Priority as PriorityLevel
 import slots.TimeSlot
-import tasks.TaskCompletionListener
-import tasks.TaskContinuation
-import upload.EventUploader
-import versioning.VersionReader
+import com.google.android.gms.tasks.OnCompleteListener as TaskCompletionListener
+import com.google.android.gms.tasks.Continuation as TaskContinuation
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader as EventUploader
+import com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor as VersionReader
 import versions.LibraryVersionEntry
 import visibility.VisibilityListener
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import args.CardItemArgs
 import banners.BannerPagerHolder
-import banners.BannerViewHolder
+import app.banner.BannerViewHolder
 import app.cart.menu.CartView2
 import app.callbacks.MultiCallback
 import com.google.android.gms.internal.measurement.K1_2
@@ -86,7 +86,7 @@ import app.orders.OrderViewHolder
 import app.dispatch.FunctionPredicate
 import recommended.RecommendedItemViewHolder
 import restaurants.RestaurantCardHolder
-import scheduling.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
 import search.MenuItemViewHolder
 import app.menu.SearchFragment
 import app.menu.TagViewHolder

@@ -15,8 +15,8 @@ import C7.I_2
 import C7.J_2
 import C7.K_2
 import C7.L
-import C7.m0_2
-import C7.n0_2
+import kotlin.reflect.jvm.internal.KTypeImpl as m0_2
+import kotlin.reflect.jvm.internal.KTypeParameterImpl as n0_2
 import C7.q0_2
 import I7.M_2
 import L7.U_2

@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import viewstate.Notification;
+import moxy.viewstate.ViewCommand;
 
-import mvp.LifecycleCallbacks;
+import moxy.MvpView;
 
 import app.cart.list.CartEvents;
 import app.checkout.CartView2;
@@ -20,7 +20,7 @@ import onlinepayment.OnlinePaymentView;
 /**
  * Replayable error callback; it keeps the Throwable exactly as passed, null included.
  */
-public final class ErrorAction extends Notification {
+public final class ErrorAction extends ViewCommand {
     public final int type;
     public final Throwable error;
 
@@ -31,7 +31,7 @@ public final class ErrorAction extends Notification {
     }
 
     @Override
-    public final void apply(LifecycleCallbacks observer) {
+    public final void apply(MvpView observer) {
         // Cases 0 and 1 must match what Broadcaster creates for onCardsLoadError and
         // onActionError.
         switch (this.type) {

@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import viewstate.Notification;
+import moxy.viewstate.ViewCommand;
 
-import mvp.LifecycleCallbacks;
+import moxy.MvpView;
 
 import app.cart.list.CartEvents;
 import app.checkout.CartView2;
@@ -20,7 +20,7 @@ import eventdetail.EventDetailView;
  * Replayable argument-free view call chosen by type; the observer must implement the interface
  * that case casts to, or a ClassCastException is thrown.
  */
-public final class EventAction extends Notification {
+public final class EventAction extends ViewCommand {
     public final int type;
 
     public EventAction(int event) {
@@ -29,7 +29,7 @@ public final class EventAction extends Notification {
     }
 
     @Override
-    public final void apply(LifecycleCallbacks observer) {
+    public final void apply(MvpView observer) {
         // Numbers 0 to 2 belong to ResultSubscriber and match the codes Broadcaster uses; changing
         // them breaks replay of recorded actions.
         switch (this.type) {

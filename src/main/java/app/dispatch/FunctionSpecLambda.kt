@@ -1,9 +1,9 @@
 package app.dispatch
 
-import jvmtype.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType as PrimitiveType
 import kotlin.jvm.internal.Lambda
-import typeinfo.ArgType
-import typeinfo.FunctionBuilder
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers as ArgType
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder as FunctionBuilder
 import typeinfo.Types
 
 // Variant 0 matches an item by name; the other variants describe a function signature on the builder.

@@ -1,9 +1,9 @@
 package app.dispatch
 
-import callbacks.ValueConsumer
-import callbacks.ValueFunction
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
+import io.reactivex.rxjava3.functions.Function as ValueFunction
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
-import reactive.ObservableChain
+import io.reactivex.rxjava3.core.Observable as ObservableChain
 import reactive.StreamSource
 
 /**

@@ -12,9 +12,9 @@ import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer;
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse;
 import com.telvavik.deliveryguru.data.api.models.events.Event;
 
-import viewstate.Notification;
+import moxy.viewstate.ViewCommand;
 
-import mvp.LifecycleCallbacks;
+import moxy.MvpView;
 
 import app.cart.orderbutton.CartOrderButtonInfo;
 import app.cart.orderbutton.OrderButtonView;
@@ -34,7 +34,7 @@ import restaurants.RestaurantsView;
  * Replayable callback with one payload; the payload is unchecked until apply casts it for the
  * case.
  */
-public final class PayloadAction extends Notification {
+public final class PayloadAction extends ViewCommand {
     public final int type;
     public final Object payload;
 
@@ -45,7 +45,7 @@ public final class PayloadAction extends Notification {
     }
 
     @Override
-    public final void apply(LifecycleCallbacks observer) {
+    public final void apply(MvpView observer) {
         switch (this.type) {
             // Case 0 matches Broadcaster.onCardsLoaded; a payload of another class throws
             // ClassCastException here.

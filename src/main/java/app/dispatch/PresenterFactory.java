@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import viewstate.BasePresenter;
+import moxy.viewstate.MvpViewState;
 
-import mvp.StateFactory;
+import moxy.ViewStateProvider;
 
 import app.cart.list.ListenerBroadcaster;
 import app.cart.orderbutton.OrderButtonBroadcaster;
@@ -37,7 +37,7 @@ import notice.NoticeBroadcaster;
 /**
  * Creates the broadcaster state object for each list index.
  */
-public final class PresenterFactory extends StateFactory {
+public final class PresenterFactory extends ViewStateProvider {
     public final int type;
 
     public PresenterFactory(int listIndex) {
@@ -45,7 +45,7 @@ public final class PresenterFactory extends StateFactory {
     }
 
     @Override
-    public final BasePresenter createState() {
+    public final MvpViewState createState() {
         // Each index must stay in step with whatever stores it; renumbering makes saved indexes
         // build the wrong presenter.
         switch (this.type) {

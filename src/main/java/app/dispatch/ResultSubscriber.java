@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.telvavik.deliveryguru.data.api.models.CardsResponse;
 
-import mvp.LifecycleCallbacks;
+import moxy.MvpView;
 
 import app.ui.base.EventSource;
 
@@ -10,7 +10,7 @@ import app.ui.base.EventSource;
  * View contract that Broadcaster fans out; its codes line up with cases 0 to 2 of the action
  * classes.
  */
-public interface ResultSubscriber extends LifecycleCallbacks, EventSource {
+public interface ResultSubscriber extends MvpView, EventSource {
     void onFinish();
 
     void onActionError(Throwable th);

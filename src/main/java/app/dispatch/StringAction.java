@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import viewstate.Notification;
+import moxy.viewstate.ViewCommand;
 
-import mvp.LifecycleCallbacks;
+import moxy.MvpView;
 
 import app.cart.list.CartEvents;
 import app.checkout.payment.PaymentView;
@@ -14,7 +14,7 @@ import app.ui.base.RegionView;
  * Replayable single-string callback; the argument order is value then type, unlike ErrorAction and
  * PayloadAction.
  */
-public final class StringAction extends Notification {
+public final class StringAction extends ViewCommand {
     public final int type;
     public final String value;
 
@@ -25,7 +25,7 @@ public final class StringAction extends Notification {
     }
 
     @Override
-    public final void apply(LifecycleCallbacks observer) {
+    public final void apply(MvpView observer) {
         // Case 0 matches Broadcaster.onMessage.
         switch (this.type) {
             case 0:

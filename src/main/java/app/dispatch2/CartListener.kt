@@ -17,13 +17,13 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import annotations.Annotated
-import annotations.AnnotationConstants
-import annotations.AnnotationList
-import annotations.Annotations
-import checker.DefaultTypeChecker
-import checker.SimpleTypeSystem
-import classmap.JavaClassMap
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations.Companion as AnnotationConstants
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl as AnnotationList
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.types.checker.NewKotlinTypeCheckerImpl as DefaultTypeChecker
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext as SimpleTypeSystem
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap as JavaClassMap
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
@@ -34,40 +34,40 @@ import com.telvavik.deliveryguru.ui.modifiers.EditModifiersActivity
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.ScreenName
 import com.telvavik.deliveryguru.utils.ViewClickListener
-import commands.ViewCommand
-import components.ResolverComponents
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents as ResolverComponents
 import config.ConfigBuilder
 import confirm.ConfirmListener
-import connections.ConnectionPoolImpl
-import declarations.ClassDeclaration
-import declarations.Declaration
-import declarations.FunctionMember
-import declarations.Property
+import okhttp3.internal.connection.RealConnectionPool as ConnectionPoolImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassDeclaration
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as Declaration
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor as FunctionMember
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor as Property
 import defaults.ContextDefaults
 import deprecation.DeprecationKeys
 import di.ValueFactory
-import elements.AnnotatedElement
-import enhancement.EnhancementInfo
-import enhancement.IndexedType
-import enhancement.Mutability
-import enhancement.NotNullTypeParameter
-import enhancement.Nullability
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated as AnnotatedElement
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.TypeEnhancementInfo as EnhancementInfo
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.AbstractSignatureParts.TypeAndDefaultQualifiers as IndexedType
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier as Mutability
+import kotlin.reflect.jvm.internal.impl.types.NotNullTypeParameter
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier as Nullability
 import enhancement.NullabilityStatus
-import enhancement.PredefinedEnhancement
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo as PredefinedEnhancement
 import enhancement.PredefinedEnhancements
-import enhancement.Qualifiers
-import enhancement.TypeEnhancement
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers as Qualifiers
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeEnhancement as TypeEnhancement
 import enhancement.TypeSelectors
 import errors.ProtoException
 import app.layout.VisibilityCallback
-import factory.ViewModelFactory
-import funcs.ContentInfoHolder
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import androidx.core.view.inputmethod.InputContentInfoCompat.InputContentInfoCompatBaseImpl as ContentInfoHolder
 import funcs.ParameterTypeFunction
 import holders.ComponentPair
-import http.Call
-import http.EventListener
-import http.EventListenerFactory
-import http.Route
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.EventListener.Factory as EventListenerFactory
+import okhttp3.Route
 import inject.InstanceProvider
 import java.io.IOException
 import java.io.StringWriter
@@ -76,44 +76,44 @@ import java.util.Objects
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import javamembers.JavaMember
-import javamembers.JavaMethod
-import javamembers.JavaProperty
-import javamodel.JavaAnnotation
-import json.JsonEncoderConfig
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaCallableMemberDescriptor as JavaMember
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaMethodDescriptor as JavaMethod
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor as JavaProperty
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder as JsonEncoderConfig
 import json.JsonEncoderContext
-import descriptorimpl.ValueParameter
-import descriptorimpl.Variable
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as ValueParameter
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor as Variable
 import keyboard.VisibilityHandler
 import lambdas.IndexedFunction
-import lazyclasses.LazyAnnotation
-import lazyclasses.LazyJavaClass
-import markers.TypeMarker
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaAnnotationDescriptor as LazyAnnotation
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor as LazyJavaClass
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker as TypeMarker
 import modules.UploaderModule
 import nullability.AnnotationNames
-import nullability.DefaultQualifiers
-import nullability.FunctionNDeprecation
-import nullability.LanguageVersion
-import nullability.QualifierApplicability
+import kotlin.reflect.jvm.internal.impl.load.java.JavaDefaultQualifiers as DefaultQualifiers
+import kotlin.reflect.jvm.internal.impl.load.java.DeprecationCausedByFunctionNInfo as FunctionNDeprecation
+import kotlin.KotlinVersion as LanguageVersion
+import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType as QualifierApplicability
 import nullability.QualifierResolver
-import nullability.ReportLevel
+import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel
 import nullability.ReportLevelPolicy
-import proto.ProtoType
-import proto.ProtoTypeTable
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Type as ProtoType
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.TypeTable as ProtoTypeTable
 import providers.ProviderImpl
 import qualifiers.QualifierSelection
-import resolution.ResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext as ResolverContext
 import scheduling.ScheduledTask
-import scheduling.SyncGuard
-import scheduling.Uploader
-import scheduling.WorkScheduler
-import sheets.InsetsSheetCallback
-import sheets.SheetDialog
-import signatures.SignatureParts
-import tasks.TaskScheduler
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as SyncGuard
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.material.bottomsheet.BottomSheetDialog.EdgeToEdgeCallback as InsetsSheetCallback
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureParts
+import okhttp3.internal.concurrent.TaskRunner as TaskScheduler
 import threads.NamedThreadFactory
 import types.EnhancedTypes
-import types.ResolvedType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as ResolvedType
 import types.TypeChecks
 import utils.DescriptorLookup
 

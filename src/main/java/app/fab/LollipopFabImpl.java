@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.shared.ErrorMapper;
-import compat.ColorCompat;
-import shape.ActivityLauncher;
-import shape.ShadowDrawable;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Floating action button variant that shadows through the view's own elevation and a
@@ -73,20 +73,20 @@ public final class LollipopFabImpl extends FabImpl {
         if (tintMode != null) {
             super.shadowDrawable.setTintMode(tintMode);
         }
-        final ShadowDrawable shadowDrawable = super.shadowDrawable;
+        final MaterialShapeDrawable shadowDrawable = super.shadowDrawable;
         shadowDrawable.attachContext(((View) this.fab).getContext());
         Object contentBackground;
         // A border layer is only built for a positive width. Otherwise the old borderDrawable is
         // cleared and the shadow drawable alone becomes the ripple content.
         if (borderWidth > 0) {
             final Context context = ((View) this.fab).getContext();
-            final ActivityLauncher launcher = super.launcher;
+            final ShapeAppearanceModel launcher = super.launcher;
             Objects.requireNonNull(launcher);
             final j3.a_2 borderDrawable = new j3.a_2(launcher);
-            final int topOuterColor = ColorCompat.getColor(context, 2131034498);
-            final int topInnerColor = ColorCompat.getColor(context, 2131034497);
-            final int bottomOuterColor = ColorCompat.getColor(context, 2131034495);
-            final int bottomInnerColor = ColorCompat.getColor(context, 2131034496);
+            final int topOuterColor = ContextCompat.getColor(context, 2131034498);
+            final int topInnerColor = ContextCompat.getColor(context, 2131034497);
+            final int bottomOuterColor = ContextCompat.getColor(context, 2131034495);
+            final int bottomInnerColor = ContextCompat.getColor(context, 2131034496);
             borderDrawable.i = topOuterColor;
             borderDrawable.j = topInnerColor;
             borderDrawable.k = bottomOuterColor;
@@ -114,7 +114,7 @@ public final class LollipopFabImpl extends FabImpl {
             final Drawable[] layers = {super.borderDrawable, super.shadowDrawable};
             final j3.a_2 borderLayer = (j3.a_2)layers[0];
             Objects.requireNonNull(borderLayer);
-            final ShadowDrawable shadowLayer = (ShadowDrawable)layers[1];
+            final MaterialShapeDrawable shadowLayer = (MaterialShapeDrawable)layers[1];
             Objects.requireNonNull(shadowLayer);
             contentBackground = new LayerDrawable(layers);
         }
@@ -214,11 +214,11 @@ public final class LollipopFabImpl extends FabImpl {
         return set;
     }
 
-    public final ShadowDrawable createShadowDrawable() {
-        final ActivityLauncher launcher = super.launcher;
+    public final MaterialShapeDrawable createShadowDrawable() {
+        final ShapeAppearanceModel launcher = super.launcher;
         // A null launcher throws NullPointerException here instead of building a drawable.
         Objects.requireNonNull(launcher);
-        return (ShadowDrawable)new ViewEntryPoint(launcher);
+        return (MaterialShapeDrawable)new ViewEntryPoint(launcher);
     }
 
     public LollipopFabImpl(final FloatingActionButton floatingActionButton, final ErrorMapper errorMapper) {

@@ -8,8 +8,8 @@ import c8.y_2
 import h7.z_2
 import w8.m_2
 import w8.r_2
-import y8.E_2
-import y8.v_2
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl as E_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as v_2
 
 /**
  * Deferred computation whose behaviour is selected by [index].

@@ -1,14 +1,14 @@
 package app.flow
 
-import coroutines.AbstractFlowCoroutine
-import coroutines.reportException
-import app.flow.FlowProcessingContinuation
+import kotlinx.coroutines.AbstractCoroutine as AbstractFlowCoroutine
+import kotlinx.coroutines.reportException
+import kotlinx.coroutines.flow.Flow as FlowProcessingContinuation
 import flows.ForwardingCollector
 import java.util.concurrent.atomic.AtomicLongFieldUpdater
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import reactive.MessageOwner
+import org.reactivestreams.Subscriber as MessageOwner
 import timer.Timer
 
 class FlowSubscription<T>(

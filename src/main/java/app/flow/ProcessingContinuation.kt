@@ -1,6 +1,6 @@
 package app.flow
 
-import dispatch.resumeCancellable
+import kotlinx.coroutines.internal.resumeCancellable
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted

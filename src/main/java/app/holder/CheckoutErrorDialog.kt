@@ -2,7 +2,7 @@ package app.holder
 
 import actions.ErrorActions
 import android.content.SharedPreferences
-import android.support.v4.media.session.HttpMethodRules
+import okhttp3.internal.http.HttpMethod as HttpMethodRules
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
@@ -25,13 +25,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import base.BaseActivity
-import binding.ItemBindingProvider
+import app.ui.base.BaseActivity
+import androidx.lifecycle.ViewModelProvider as ItemBindingProvider
 import callbacks.DialogAction
 import clicks.ClickAction
-import collections.HeaderChecks
+import okhttp3.Headers.Companion as HeaderChecks
 import collections.ListHelpers
-import com.bumptech.glide.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.telvavik.deliveryguru.data.api.models.PaymentBindingJson
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
@@ -40,40 +40,40 @@ import com.telvavik.deliveryguru.ui.widget.NavbarTitleContainer
 import com.telvavik.deliveryguru.ui.widget.cartview.CartView
 import com.telvavik.deliveryguru.utils.ResourceManager
 import common.PaymentOption
-import common.UrlBuilder
-import constants.AnnotationValue
-import constants.ClassLiteralValue
-import convert.ConverterSet
-import core.LazyValue
-import descriptors.AnnotationDescriptor
-import di.MissingDependencyException
+import okhttp3.HttpUrl.Builder as UrlBuilder
+import kotlin.reflect.jvm.internal.impl.resolve.constants.AnnotationValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+import org.joda.time.convert.ConverterSet
+import kotlin.Lazy as LazyValue
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import com.google.firebase.components.MissingDependencyException
 import dialogs.DialogsController
 import dialogs.ErrorDialogBuilder
 import errors.ApiException
 import errors.ErrorType
-import events.EventPublisher
-import http.HeadersBuilder
-import network.request.HttpUrl
+import com.google.firebase.events.Publisher as EventPublisher
+import okhttp3.Headers.Builder as HeadersBuilder
+import okhttp3.HttpUrl
 import network.request.Request
-import network.request.RequestBody
-import inject.ComponentProvider
+import okhttp3.RequestBody
+import com.google.firebase.inject.Provider as ComponentProvider
 import mapping.ErrorTextMapper
-import names.ClassId
-import names.Name
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 import navigation.Router
 import payment.BindingClickListener
 import payment.PaymentBindingItem
 import payment.PaymentMethodsListener
-import reflect.AnnotationArgumentVisitor
-import reflect.AnnotationArrayArgumentVisitor
-import resolve.ResolverComponents
-import resolve.TypeParameterResolver
-import styles.TextAppearance
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents as ResolverComponents
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
+import androidx.core.widget.TextViewCompat as TextAppearance
 import tasks.QueueTask
-import time.Converter
-import types.JavaTypeResolver
-import viewbinding.ViewBinding
-import viewmodel.CreationExtras
+import org.joda.time.convert.Converter
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeResolver
+import androidx.viewbinding.ViewBinding
+import androidx.lifecycle.viewmodel.CreationExtras
 import visitors.AnnotationArgumentsCollector
 import java.util.ArrayDeque
 import java.util.Collections

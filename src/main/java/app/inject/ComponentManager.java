@@ -5,15 +5,15 @@ import android.app.Application;
 
 import app.di.ActivityComponent;
 import app.di.OuterComponent;
-import components.GeneratedComponent;
-import entry.RxSingles;
-import ui.OrdersView;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.EntryPoints;
+import androidx.activity.ComponentActivity;
 
 /**
- * Lazily builds and keeps the activity component. The activity must also be an OrdersView, or the
+ * Lazily builds and keeps the activity component. The activity must also be an ComponentActivity, or the
  * constructor throws ClassCastException.
  */
-public final class ComponentManager implements GeneratedComponent {
+public final class ComponentManager implements GeneratedComponentManager {
     public final Activity activity;
     public final ViewInjector componentManager;
     public volatile ActivityComponent component;
@@ -21,7 +21,7 @@ public final class ComponentManager implements GeneratedComponent {
 
     public ComponentManager(Activity activity) {
         this.activity = activity;
-        this.componentManager = new ViewInjector((OrdersView) activity);
+        this.componentManager = new ViewInjector((ComponentActivity) activity);
     }
 
     @Override
@@ -39,10 +39,10 @@ public final class ComponentManager implements GeneratedComponent {
     }
 
     public final ActivityComponent createActivityComponent() {
-        // Only an application implementing GeneratedComponent can supply the parent components.
+        // Only an application implementing GeneratedComponentManager can supply the parent components.
         // The two errors separate a plain Application class from any other class.
-        if (this.activity.getApplication() instanceof GeneratedComponent) {
-            OuterComponent outerComponent = (OuterComponent) (TagItem) RxSingles.entryPoint(TagItem.class, this.componentManager);
+        if (this.activity.getApplication() instanceof GeneratedComponentManager) {
+            OuterComponent outerComponent = (OuterComponent) (TagItem) EntryPoints.entryPoint(TagItem.class, this.componentManager);
             return new ActivityComponent(outerComponent.singletonComponent, outerComponent.retainedComponent, this.activity);
         }
         Class<?> appClass = this.activity.getApplication().getClass();

@@ -2,20 +2,20 @@ package app.inject;
 
 import android.content.Context;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import app.collections.readonly.EntryPointFinder;
+import dagger.hilt.android.EntryPointAccessors;
 import app.di.AppComponent;
 import app.di.OuterComponent;
-import extras.CreationData;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import factory.FactoryDefaults;
-import types.TypeReference;
+import kotlin.reflect.KClass;
 
 /**
  * Ignores the requested class and always returns a HiltViewModel.
  */
-public final class HiltViewModelFactory implements e0_2 {
+public final class HiltViewModelFactory implements Factory {
     public final Context context;
 
     public HiltViewModelFactory(Context context) {
@@ -23,20 +23,20 @@ public final class HiltViewModelFactory implements e0_2 {
     }
 
     @Override
-    public final c0_2 a(Class modelClass) {
+    public final ViewModel a(Class modelClass) {
         // Each call wraps the application's singleton component in a new OuterComponent.
-        AppComponent singletonComponent = ((AppComponent) (MenuItemInsertionAdapter) EntryPointFinder.fromContext(this.context, MenuItemInsertionAdapter.class)).singletonComponent;
+        AppComponent singletonComponent = ((AppComponent) (MenuItemInsertionAdapter) EntryPointAccessors.fromContext(this.context, MenuItemInsertionAdapter.class)).singletonComponent;
         return new HiltViewModel(new OuterComponent(singletonComponent));
     }
 
     @Override
-    public final c0_2 b(Class modelClass, CreationData extras) {
+    public final ViewModel b(Class modelClass, CreationExtras extras) {
         // The extras are ignored, so creation is the same as without them.
         return a(modelClass);
     }
 
     @Override
-    public final c0_2 c(TypeReference modelClass, CreationData extras) {
+    public final ViewModel c(KClass modelClass, CreationExtras extras) {
         return FactoryDefaults.create(this, modelClass, extras);
     }
 }

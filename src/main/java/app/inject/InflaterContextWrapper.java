@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 
-import app.lambda.HostFragment;
+import androidx.fragment.app.Fragment;
 import observers.InflaterLifecycleObserver;
 
 /**
@@ -15,7 +15,7 @@ public final class InflaterContextWrapper extends ContextWrapper {
     public LayoutInflater baseInflater;
     public LayoutInflater inflater = null;
 
-    public InflaterContextWrapper(Context baseContext, HostFragment fragment) {
+    public InflaterContextWrapper(Context baseContext, Fragment fragment) {
         super(baseContext);
         // These getClass calls make a null argument fail before the observer is registered.
         baseContext.getClass();
@@ -25,7 +25,7 @@ public final class InflaterContextWrapper extends ContextWrapper {
         fragment.lifecycleRegistry.addObserver(inflaterLifecycleObserver);
     }
 
-    public InflaterContextWrapper(LayoutInflater baseInflater, HostFragment fragment) {
+    public InflaterContextWrapper(LayoutInflater baseInflater, Fragment fragment) {
         super(baseInflater.getContext());
         baseInflater.getClass();
         InflaterLifecycleObserver inflaterLifecycleObserver = new InflaterLifecycleObserver(1, this);

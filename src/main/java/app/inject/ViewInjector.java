@@ -11,21 +11,21 @@ import app.di.AppComponent2;
 import app.di.BaseApplication;
 import app.di.FragmentComponentImpl;
 import app.dispatch2.CartListener;
-import app.lambda.FragmentHost;
-import app.lambda.HostFragment;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.Fragment;
 import app.shared.ErrorMapper;
 import components.ComponentHandle;
-import components.GeneratedComponent;
-import contexts.PaymentRequestSerializer;
-import entry.RxSingles;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.EntryPoints;
 import keys.AssetKeyProvider;
-import ui.OrdersView;
+import androidx.activity.ComponentActivity;
 
 /**
  * One injector for four host kinds, fixed by the constructor used. Each kind builds its component
  * on the first generatedComponent call and keeps it afterwards.
  */
-public final class ViewInjector implements GeneratedComponent {
+public final class ViewInjector implements GeneratedComponentManager {
     /**
      * Strips ContextWrapper layers but stops at an Activity, which is itself a ContextWrapper. A
      * context that is not a wrapper comes back unchanged.
@@ -84,18 +84,18 @@ public final class ViewInjector implements GeneratedComponent {
     }
 
     public FragmentComponentImpl createActivityComponent() {
-        FragmentHost fragmentHost = ((HostFragment) this.host).host;
+        FragmentHostCallback fragmentHost = ((Fragment) this.host).host;
         // The fragment must already have a host activity, since the parent components come from
         // it. Before attachment this throws NullPointerException.
         if ((fragmentHost == null ? null : fragmentHost.activity) == null) {
             throw new NullPointerException("Hilt Fragments must be attached before creating the component.");
         }
-        // The host activity must implement GeneratedComponent for the entry-point lookup below.
-        com.bumptech.glide.e_2.n((fragmentHost == null ? null : fragmentHost.activity) instanceof GeneratedComponent,
+        // The host activity must implement GeneratedComponentManager for the entry-point lookup below.
+        com.bumptech.glide.e_2.n((fragmentHost == null ? null : fragmentHost.activity) instanceof GeneratedComponentManager,
                 "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s",
                 (fragmentHost == null ? null : fragmentHost.activity).getClass());
-        FragmentHost fragmentHost2 = ((HostFragment) this.host).host;
-        ActivityComponent activityComponent = (ActivityComponent) (MenuItemConverters) RxSingles.entryPoint(MenuItemConverters.class,
+        FragmentHostCallback fragmentHost2 = ((Fragment) this.host).host;
+        ActivityComponent activityComponent = (ActivityComponent) (MenuItemConverters) EntryPoints.entryPoint(MenuItemConverters.class,
                 fragmentHost2 != null ? fragmentHost2.activity : null);
         return new FragmentComponentImpl(activityComponent.singletonComponent, activityComponent.retainedComponent,
                 activityComponent.activityComponent);
@@ -104,23 +104,23 @@ public final class ViewInjector implements GeneratedComponent {
     public AppComponent2 createViewComponent() {
         Context unwrapContext = ((View) this.host).getContext();
         // Walks down the wrappers to the first context that holds a component.
-        while (unwrapContext instanceof ContextWrapper && !GeneratedComponent.class.isInstance(unwrapContext)) {
+        while (unwrapContext instanceof ContextWrapper && !GeneratedComponentManager.class.isInstance(unwrapContext)) {
             unwrapContext = ((ContextWrapper) unwrapContext).getBaseContext();
         }
         // An application context cannot provide a view's parent components. Nulling it makes the
         // instanceof check below throw.
-        if (unwrapContext == PaymentRequestSerializer.applicationOf(unwrapContext.getApplicationContext())) {
+        if (unwrapContext == Contexts.applicationOf(unwrapContext.getApplicationContext())) {
             com.bumptech.glide.e_2.n(false, "%s, Hilt view cannot be created using the application context. Use a Hilt Fragment or Activity context.", ((View) this.host).getClass());
             unwrapContext = null;
         }
-        if (!(unwrapContext instanceof GeneratedComponent)) {
+        if (!(unwrapContext instanceof GeneratedComponentManager)) {
             throw new IllegalStateException(((View) this.host).getClass() + ", Hilt view must be attached to an @AndroidEntryPoint Fragment or Activity.");
         }
-        ActivityComponent activityComponent = (ActivityComponent) (ViewEntryPoint) RxSingles.entryPoint(ViewEntryPoint.class, (GeneratedComponent) unwrapContext);
+        ActivityComponent activityComponent = (ActivityComponent) (ViewEntryPoint) EntryPoints.entryPoint(ViewEntryPoint.class, (GeneratedComponentManager) unwrapContext);
         return new AppComponent2(activityComponent.singletonComponent, activityComponent.activityComponent);
     }
 
-    public ViewInjector(OrdersView hiltHost) {
+    public ViewInjector(ComponentActivity hiltHost) {
         this.component = null;
         this.lock =new Object();
         kind = 0;
@@ -135,7 +135,7 @@ public final class ViewInjector implements GeneratedComponent {
         this.host = app;
     }
 
-    public ViewInjector(HostFragment fragment) {
+    public ViewInjector(Fragment fragment) {
         this.component = null;
         this.lock = new Object();
         kind = 2;

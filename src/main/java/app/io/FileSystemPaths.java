@@ -1,15 +1,15 @@
 package app.io;
 
-import app.files.FilePath;
-import app.files.Storage;
-import app.paths.PathFactory;
+import okio.Path;
+import okio.FileSystem;
+import okio.Path.Companion;
 
-public final class FileSystemPaths extends Storage {
-   public static final FilePath separator;
+public final class FileSystemPaths extends FileSystem {
+   public static final Path separator;
 
    static {
-      String pathSeparator = FilePath.SEPARATOR;
+      String pathSeparator = Path.SEPARATOR;
       // The separator path is built from a literal forward slash.
-      separator = PathFactory.of("/", false);
+      separator = Companion.of("/", false);
    }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
-import attributes.ErasureAttributes
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes as ErasureAttributes
 import authflow.ActionAdapter
 import authflow.AuthView
 import authflow.CodeViewController
@@ -25,48 +25,48 @@ import com.telvavik.deliveryguru.ui.auth.TelegramAuthActivity
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.Schedulers
 import common.SharedUtils
-import deserialization.ClassDataFinder
-import deserialization.ClassDeserializer
-import deserialization.ClassKey
-import deserialized.DeserializedClass
-import deserialized.DeserializedScope
-import descriptors.ModuleDescriptor
-import descriptors.PackageProvider
-import descriptors.SourceElement
-import descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer.ClassKey
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor as DeserializedClass
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedMemberScope as DeserializedScope
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider as PackageProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import differ.LoadStateDispatcher
-import factories.ClassFactory
-import flows.StateValue
-import loading.DeserializedPackageProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory as ClassFactory
+import kotlinx.coroutines.flow.MutableStateFlow as StateValue
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AbstractDeserializedPackageFragmentProvider as DeserializedPackageProvider
 import lookup.FragmentLookup
-import mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import mapping.MappingFunction
 import mapping.TypeEraser
-import metadata.VersionRequirementTable
-import names.FqName
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.VersionRequirementTable
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import observers.CallbackObserver
-import packages.DeserializedPackageFragment
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
 import paging.CloseableScope
 import presenters.ListController
 import presenters.ListView
-import refinement.TypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner as TypeRefiner
 import repository.RepositoryCallback
-import resolution.ProjectionComputer
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.RawProjectionComputer as ProjectionComputer
 import screens.ScreenFragment
 import session.CheckedAction
 import singles.ChainedSingle
 import singles.SchedulingObserver
 import singles.SingleStage
-import tables.TypeTable
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
 import tasks.LoadStateTask
-import types.ErasureKey
-import types.KotlinType
-import types.MapSubstitution
-import types.ProjectionFactory
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser.DataToEraseUpperBound as ErasureKey
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution as MapSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils as ProjectionFactory
 import types.RefinableType
-import types.SupertypeSet
-import types.TypeConstructorBase
-import types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypeConstructor.Supertypes as SupertypeSet
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypeConstructor as TypeConstructorBase
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Lambda

@@ -1,10 +1,10 @@
 package app.list;
 
-import app.adapters.AxisHelper;
-import app.adapters.AxisHelperBase;
-import app.adapters.ItemLayoutManager;
-import app.adapters.ScrollVectorSource;
-import app.adapters.SnapHelperBase;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView.SmoothScroller.ScrollVectorProvider;
+import androidx.recyclerview.widget.SnapHelper;
 
 import android.graphics.PointF;
 import android.view.View;
@@ -16,17 +16,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  * nearest the center. The linear helper pair is created once, while the other pair is rebuilt when
  * the layout manager changes.
  */
-public final class CenterSnapHelper extends SnapHelperBase {
-    public AxisHelper horizontalHelper;
-    public AxisHelper horizontalLinearHelper;
-    public AxisHelper verticalHelper;
-    public AxisHelper verticalLinearHelper;
+public final class CenterSnapHelper extends SnapHelper {
+    public OrientationHelper horizontalHelper;
+    public OrientationHelper horizontalLinearHelper;
+    public OrientationHelper verticalHelper;
+    public OrientationHelper verticalLinearHelper;
 
     /**
      * Returns the child whose decorated midpoint is nearest the center, or null with no children.
      * On a tie the earlier child is kept.
      */
-    public static View findCenterView(ItemLayoutManager layoutManager, AxisHelperBase helper) {
+    public static View findCenterView(LayoutManager layoutManager, OrientationHelper helper) {
         int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
@@ -48,11 +48,11 @@ public final class CenterSnapHelper extends SnapHelperBase {
     }
 
     @Override
-    public final int[] calculateDistanceToFinalSnap(ItemLayoutManager layoutManager, View targetView) {
+    public final int[] calculateDistanceToFinalSnap(LayoutManager layoutManager, View targetView) {
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             if (this.horizontalLinearHelper == null) {
-                this.horizontalLinearHelper = new AxisHelper(layoutManager, 0);
+                this.horizontalLinearHelper = new OrientationHelper(layoutManager, 0);
             }
             // Aligns the target's decorated start with the padded start edge. A start of 130 with
             // padding 16 scrolls 114. An axis that cannot scroll gets 0.
@@ -62,7 +62,7 @@ public final class CenterSnapHelper extends SnapHelperBase {
         }
         if (layoutManager.canScrollVertically()) {
             if (this.verticalLinearHelper == null) {
-                this.verticalLinearHelper = new AxisHelper(layoutManager, 1);
+                this.verticalLinearHelper = new OrientationHelper(layoutManager, 1);
             }
             out[1] = this.verticalLinearHelper.getDecoratedStart(targetView) - this.verticalLinearHelper.getStartAfterPadding();
         } else {
@@ -72,18 +72,18 @@ public final class CenterSnapHelper extends SnapHelperBase {
     }
 
     @Override
-    public final View findSnapView(ItemLayoutManager layoutManager) {
+    public final View findSnapView(LayoutManager layoutManager) {
         View snapView = null;
         if (layoutManager instanceof LinearLayoutManager) {
-            AxisHelper helper;
+            OrientationHelper helper;
             if (layoutManager.canScrollHorizontally()) {
                 if (this.horizontalLinearHelper == null) {
-                    this.horizontalLinearHelper = new AxisHelper(layoutManager, 0);
+                    this.horizontalLinearHelper = new OrientationHelper(layoutManager, 0);
                 }
                 helper = this.horizontalLinearHelper;
             } else {
                 if (this.verticalLinearHelper == null) {
-                    this.verticalLinearHelper = new AxisHelper(layoutManager, 1);
+                    this.verticalLinearHelper = new OrientationHelper(layoutManager, 1);
                 }
                 helper = this.verticalLinearHelper;
             }
@@ -97,7 +97,7 @@ public final class CenterSnapHelper extends SnapHelperBase {
         return snapView;
     }
 
-    public final View findLinearSnapView(ItemLayoutManager layoutManager, AxisHelperBase helper) {
+    public final View findLinearSnapView(LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
             int firstVisibleItemPosition = llm.P0();
@@ -131,7 +131,7 @@ public final class CenterSnapHelper extends SnapHelperBase {
      * pixels per item. distanceBefore and distanceAfter actually hold the largest and smallest
      * adapter positions seen.
      */
-    public final int estimateSnapDistance(ItemLayoutManager layoutManager, AxisHelperBase helper, int velocityX, int velocityY) {
+    public final int estimateSnapDistance(LayoutManager layoutManager, OrientationHelper helper, int velocityX, int velocityY) {
         int distance;
         this.scroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
         int[] finalScrollPosition = {this.scroller.getFinalX(), this.scroller.getFinalY()};
@@ -144,7 +144,7 @@ public final class CenterSnapHelper extends SnapHelperBase {
             int distanceAfter = Integer.MAX_VALUE;
             for (int i = 0; i < childCount; i++) {
                 View child = layoutManager.getChildAt(i);
-                int childPosition = ItemLayoutManager.getPosition(child);
+                int childPosition = LayoutManager.getPosition(child);
                 if (childPosition != -1) {
                     if (childPosition < distanceAfter) {
                         distanceAfter = childPosition;
@@ -190,9 +190,9 @@ public final class CenterSnapHelper extends SnapHelperBase {
      * view or position.
      */
     @Override
-    public final int findTargetSnapPosition(ItemLayoutManager layoutManager, int velocityX, int velocityY) {
+    public final int findTargetSnapPosition(LayoutManager layoutManager, int velocityX, int velocityY) {
         int deltaJump;
-        if (!(layoutManager instanceof ScrollVectorSource)) {
+        if (!(layoutManager instanceof ScrollVectorProvider)) {
             return -1;
         }
         int itemCount = layoutManager.getItemCount();
@@ -203,11 +203,11 @@ public final class CenterSnapHelper extends SnapHelperBase {
         if (currentView == null) {
             return -1;
         }
-        int currentPosition = ItemLayoutManager.getPosition(currentView);
+        int currentPosition = LayoutManager.getPosition(currentView);
         if (currentPosition == -1) {
             return -1;
         }
-        ScrollVectorSource vectorProvider = (ScrollVectorSource) layoutManager;
+        ScrollVectorProvider vectorProvider = (ScrollVectorProvider) layoutManager;
         int i = itemCount - 1;
         PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(i);
         if (vectorForEnd == null) {
@@ -215,7 +215,7 @@ public final class CenterSnapHelper extends SnapHelperBase {
         }
         int horizontalDeltaJump;
         if (layoutManager.canScrollHorizontally()) {
-            AxisHelper horizontalHelper = getHorizontalHelper(layoutManager);
+            OrientationHelper horizontalHelper = getHorizontalHelper(layoutManager);
             horizontalDeltaJump = estimateSnapDistance(layoutManager, horizontalHelper, velocityX, 0);
             // A negative vector toward the last item means the axis runs reversed, so the jump is
             // negated.
@@ -229,7 +229,7 @@ public final class CenterSnapHelper extends SnapHelperBase {
         if (!layoutManager.canScrollVertically()) {
             verticalDeltaJump = 0;
         } else {
-            AxisHelper verticalHelper = getVerticalHelper(layoutManager);
+            OrientationHelper verticalHelper = getVerticalHelper(layoutManager);
             verticalDeltaJump = estimateSnapDistance(layoutManager, verticalHelper, 0, velocityY);
             if (vectorForEnd.y < 0.0f) {
                 verticalDeltaJump = -verticalDeltaJump;
@@ -255,18 +255,18 @@ public final class CenterSnapHelper extends SnapHelperBase {
         return targetPos;
     }
 
-    private AxisHelper getVerticalHelper(ItemLayoutManager layoutManager) {
+    private OrientationHelper getVerticalHelper(LayoutManager layoutManager) {
         // Rebuilt when a different layout manager is passed, so a helper bound to an old manager
         // is not reused.
         if (this.verticalHelper == null || this.verticalHelper.layoutManager != layoutManager) {
-            this.verticalHelper = new AxisHelper(layoutManager, 1);
+            this.verticalHelper = new OrientationHelper(layoutManager, 1);
         }
         return this.verticalHelper;
     }
 
-    private AxisHelper getHorizontalHelper(ItemLayoutManager layoutManager) {
+    private OrientationHelper getHorizontalHelper(LayoutManager layoutManager) {
         if (this.horizontalHelper == null || this.horizontalHelper.layoutManager != layoutManager) {
-            this.horizontalHelper = new AxisHelper(layoutManager, 0);
+            this.horizontalHelper = new OrientationHelper(layoutManager, 0);
         }
         return this.horizontalHelper;
     }

@@ -1,7 +1,7 @@
 package app.list;
 
-import app.adapters.CartListAdapterBase;
-import app.adapters.HeaderViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,12 @@ import java.util.Locale;
 import dates.ComparableItem;
 import instants.BaseDateItem;
 
-public final class DateAdapter extends CartListAdapterBase {
+public final class DateAdapter extends Adapter {
     public ComparableItem[] dates;
     public int textAppearance;
 
     @Override
-    public final HeaderViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = LayoutInflater.from(group.getContext()).inflate(2131493135, group, false);
         DateViewHolder holder = new DateViewHolder(view);
 
@@ -30,7 +30,7 @@ public final class DateAdapter extends CartListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(HeaderViewHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         DateViewHolder dateViewHolder = (DateViewHolder) holder;
         ComparableItem comparableItem = this.dates[position];
         // Only the dayField values of the item and now are compared. Dates in other months or

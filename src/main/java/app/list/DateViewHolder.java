@@ -1,6 +1,6 @@
 package app.list;
 
-import app.adapters.HeaderViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * The constructor does not set label; DateAdapter assigns it after inflation.
  */
-public final class DateViewHolder extends HeaderViewHolder {
+public final class DateViewHolder extends ViewHolder {
     public TextView label;
 
     public DateViewHolder(View itemView) {

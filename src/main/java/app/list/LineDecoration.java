@@ -1,6 +1,6 @@
 package app.list;
 
-import app.adapters.DecorationBase;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class LineDecoration extends DecorationBase {
+public final class LineDecoration extends ItemDecoration {
     public final int color;
 
     public LineDecoration(int color) {

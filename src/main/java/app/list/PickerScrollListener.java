@@ -1,7 +1,7 @@
 package app.list;
 
-import app.adapters.ItemLayoutManager;
-import app.adapters.ScrollListenerBase;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener;
 
 import android.os.Build;
 import android.text.format.DateUtils;
@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.l_2;
-import com.google.android.material.datepicker.p_2;
-import com.google.android.material.datepicker.t_2;
+import com.google.android.material.datepicker.Month;
+import com.google.android.material.datepicker.MonthsPagerAdapter;
+import com.google.android.material.datepicker.UtcDates;
 
 import dates.ComparableItem;
 
@@ -31,7 +31,7 @@ import ru.deliveryguru.timepicker.TimePickerView;
  * LinearLayoutManager). Kind 2 updates the MaterialButton in data on scroll; other kinds announce
  * its text when idle.
  */
-public final class PickerScrollListener extends ScrollListenerBase {
+public final class PickerScrollListener extends OnScrollListener {
     public final int kind;
     public final Object data;
     public final Object owner;
@@ -56,7 +56,7 @@ public final class PickerScrollListener extends ScrollListenerBase {
                     View centerView = snapHelper.findSnapView(layoutManager);
                     layoutManager.getClass();
                     if (centerView != null) {
-                        final int pos = ItemLayoutManager.getPosition(centerView);
+                        final int pos = LayoutManager.getPosition(centerView);
                         // Only a change of centered day reloads the times, so the time list is not
                         // reset on every idle.
                         if (timePicker.dayPosition != pos) {
@@ -79,7 +79,7 @@ public final class PickerScrollListener extends ScrollListenerBase {
                     View centerView = snapHelper.findSnapView((LinearLayoutManager) target);
                     if (centerView != null) {
                         ((LinearLayoutManager) data).getClass();
-                        final int pos = ItemLayoutManager.getPosition(centerView);
+                        final int pos = LayoutManager.getPosition(centerView);
                         // Only records the centered time; nothing is redrawn here.
                         if (timePicker.timePosition != pos) {
                             timePicker.timePosition = pos;
@@ -109,16 +109,16 @@ public final class PickerScrollListener extends ScrollListenerBase {
                     firstIndex = ((LinearLayoutManager) calendarFragment.u0.getLayoutManager()).R0();
                 }
 
-                p_2 pagerAdapter = (p_2) target;
-                Calendar dateToSet = t_2.b(pagerAdapter.d.a.a);
+                MonthsPagerAdapter pagerAdapter = (MonthsPagerAdapter) target;
+                Calendar dateToSet = UtcDates.b(pagerAdapter.d.a.a);
                 // Calendar field 2 is MONTH, so this moves the base month forward by firstIndex
                 // months. A January base with index 3 gives April.
                 dateToSet.add(2, firstIndex);
-                calendarFragment.q0 = new l_2(dateToSet);
-                Calendar firstOfPageMonth = t_2.b(pagerAdapter.d.a.a);
+                calendarFragment.q0 = new Month(dateToSet);
+                Calendar firstOfPageMonth = UtcDates.b(pagerAdapter.d.a.a);
                 firstOfPageMonth.add(2, firstIndex);
                 firstOfPageMonth.set(5, 1);
-                Calendar currentFirst = t_2.b(firstOfPageMonth);
+                Calendar currentFirst = UtcDates.b(firstOfPageMonth);
                 currentFirst.get(2);
                 currentFirst.get(1);
                 currentFirst.getMaximum(7);
@@ -129,7 +129,7 @@ public final class PickerScrollListener extends ScrollListenerBase {
                 // API 24 and later use the "yMMMM" pattern formatter. Older versions fall back to
                 // DateUtils.formatDateTime.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    monthName = t_2.a("yMMMM", Locale.getDefault()).format(new Date(firstOfMonth));
+                    monthName = UtcDates.a("yMMMM", Locale.getDefault()).format(new Date(firstOfMonth));
                 } else {
                     monthName = DateUtils.formatDateTime(null, firstOfMonth, 8228);
                 }

@@ -1,7 +1,7 @@
 package app.list;
 
-import app.adapters.CartListAdapterBase;
-import app.adapters.HeaderViewHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import dates.ComparableItem;
  * endTimeIndex is passed to plus() for the end of each range. When it is 0, only the start time is
  * shown.
  */
-public final class TimeAdapter extends CartListAdapterBase {
+public final class TimeAdapter extends Adapter {
     public int endTimeIndex;
     public ComparableItem[] times;
     public int textAppearance;
 
     @Override
-    public final HeaderViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         View view = LayoutInflater.from(group.getContext()).inflate(2131493135, group, false);
 
         TimeViewHolder holder = new TimeViewHolder(view);
@@ -32,7 +32,7 @@ public final class TimeAdapter extends CartListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(HeaderViewHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         String tag;
         TimeViewHolder timeViewHolder = (TimeViewHolder) holder;
         ComparableItem comparableItem = this.times[position];

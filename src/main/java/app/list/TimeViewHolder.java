@@ -1,6 +1,6 @@
 package app.list;
 
-import app.adapters.HeaderViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * The constructor does not set label; TimeAdapter assigns it after inflation.
  */
-public final class TimeViewHolder extends HeaderViewHolder {
+public final class TimeViewHolder extends ViewHolder {
     public TextView label;
 
     public TimeViewHolder(View itemView) {

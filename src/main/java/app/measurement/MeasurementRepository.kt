@@ -4,12 +4,12 @@ import android.net.Uri
 import android.view.InputEvent
 import app.callback.ResponseFuture
 import coroutines.CoroutineBuilders
-import coroutines.WorkDispatchers
+import kotlinx.coroutines.Dispatchers as WorkDispatchers
 import common.CommonUtils
-import adservices.MeasurementManager
-import adservices.TagItem
-import adservices.WebSourceRequest
-import adservices.WebTriggerRequest
+import androidx.privacysandbox.ads.adservices.measurement.MeasurementManager
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest as TagItem
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceRegistrationRequest as WebSourceRequest
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerRegistrationRequest as WebTriggerRequest
 
 class MeasurementRepository(private val manager: MeasurementManager) {
 

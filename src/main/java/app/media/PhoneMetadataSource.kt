@@ -8,13 +8,13 @@ import app.di.AppComponent
 import dynamite.AppContainer
 import app.network.ApiError
 import app.network.ApiErrorCode
-import files.FilePath
-import files.TextBuffer
+import okio.Path as FilePath
+import okio.Buffer as TextBuffer
 import files.internal.PathParser
-import functions.ValueFunction
+import io.reactivex.rxjava3.functions.Function as ValueFunction
 import order.ResultHandler
 import payloads.PayloadHolder
-import reactive.SingleTask
+import io.reactivex.rxjava3.core.Single as SingleTask
 import reactive.operators.EmptySingle
 import reactive.operators.TransformedSingle
 import results.CheckResult

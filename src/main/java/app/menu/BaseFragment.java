@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import app.binding.Binding;
+import androidx.viewbinding.ViewBinding;
 import app.cart.CartManager;
-import app.compat.ContextFix;
-import app.components.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.data.SearchQueryRepository;
 import app.data.TagsStore;
 import app.di.FragmentComponent;
@@ -26,7 +26,7 @@ import com.telvavik.deliveryguru.utils.Schedulers;
  * Builds its component lazily and injects members once, on first attach; injectMembers only
  * supports SearchFragment subclasses.
  */
-public abstract class BaseFragment<T extends Binding> extends BindingFragment<T> implements ComponentHolder {
+public abstract class BaseFragment<T extends ViewBinding> extends BindingFragment<T> implements GeneratedComponentManagerHolder {
     public InflaterContextWrapper componentContext;
     public boolean contextChecked;
     public volatile ViewInjector componentManager;
@@ -48,7 +48,7 @@ public abstract class BaseFragment<T extends Binding> extends BindingFragment<T>
     }
 
     @Override
-    public final e0_2 N() {
+    public final Factory N() {
         return com.bumptech.glide.c_2.v(this, super.N());
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseFragment<T extends Binding> extends BindingFragment<T>
         if (this.componentContext == null) {
             Context context = super.N1();
             this.componentContext = new InflaterContextWrapper(context, this);
-            this.contextChecked = ContextFix.isFixDisabled(super.N1());
+            this.contextChecked = FragmentGetContextFix.isFixDisabled(super.N1());
         }
     }
 

@@ -1,8 +1,8 @@
 package app.menu
 
 import app.rx.Stream
-import app.rx.functions.ValueConsumer
-import app.rx.functions.ValueFunction
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
+import io.reactivex.rxjava3.functions.Function as ValueFunction
 
 /**
  * One lambda serves both as a consumer and as a mapping function; caseIndex is stored but never

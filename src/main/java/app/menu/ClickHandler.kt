@@ -7,12 +7,12 @@ import app.callbacks.MultiCallback
 import app.consumers.ErrorConsumer
 import app.databinding.SearchBinding
 import app.helpers.RxSingles
-import app.hooks.ErrorHooks
-import app.mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as ErrorHooks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import app.observers.CallbackObserver
 import app.operators.FromCallableTask
 import app.operators.ObserveOnObserver
-import app.util.DimensionUtils
+import io.reactivex.rxjava3.exceptions.Exceptions as DimensionUtils
 
 /**
  * One click listener for several search-screen buttons, selected by type. Any type above 2 hides

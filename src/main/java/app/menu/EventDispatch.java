@@ -9,14 +9,14 @@ import app.orders.OrdersListener;
 import app.payment.CheckoutListener;
 import app.restaurants.RestaurantsListListener;
 import app.tags.TagsView;
-import app.ui.mvp.MvpView;
-import app.ui.viewstate.Notification;
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Applies one view callback chosen by type, casting the view to the interface that case names; a
  * view of another type throws ClassCastException.
  */
-public final class EventDispatch extends Notification {
+public final class EventDispatch extends ViewCommand {
     public final int type;
 
     public EventDispatch(int i) {

@@ -6,8 +6,8 @@ import app.checkout.SearchQueryNotification;
 import app.data.local.MenuItem2;
 import app.dispatch.EventAction;
 import app.ui.callbacks.ItemClickNotification;
-import app.ui.commands.EventBus;
-import app.ui.viewstate.BasePresenter;
+import moxy.viewstate.ViewCommands;
+import moxy.viewstate.MvpViewState;
 
 import com.telvavik.deliveryguru.entity.ItemSearchQuery;
 
@@ -19,13 +19,13 @@ import java.util.Set;
  * Relays each SearchView call to every attached view. Each call is wrapped in a notification that
  * is handed to eventBus before and after the loop.
  */
-public final class ListenerBroadcast extends BasePresenter implements SearchView {
+public final class ListenerBroadcast extends MvpViewState implements SearchView {
     @Override
     public final void showProgress() {
         // beforeApply always runs, even with no views; afterApply runs only after at least one
         // view got the call.
         EventAction eventAction = new EventAction(27);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(eventAction);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -41,7 +41,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     @Override
     public final void onClear() {
         EventAction eventAction = new EventAction(29);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(eventAction);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -58,7 +58,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
         // EventDispatch(0) applies onCreate to a view, matching the direct call below; onStart 1,
         // onPause 2, onStop 3, onResume 4 and hideProgress 5 follow the same pairing.
         EventDispatch eventDispatch = new EventDispatch(0);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -74,7 +74,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     public final void onItemClicked(MenuItem2 menuItem2) {
         // The notification carries the same item the loop passes to each view.
         ItemClickNotification itemClickNotification = new ItemClickNotification(menuItem2, 1);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(itemClickNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -90,7 +90,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     public final void onItemSelected(int i) {
         // The same index goes into the notification and to each view.
         IntNotification intNotification = new IntNotification(i, 1);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(intNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -106,7 +106,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     public final void onItemsChanged(List list) {
         // The list passed in goes both to the notification and to every view.
         ListNotification listNotification = new ListNotification(6, list);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(listNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -121,7 +121,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     @Override
     public final void onItemsLoaded(List list) {
         ListNotification listNotification = new ListNotification(7, list);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(listNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -137,7 +137,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     public final void onResultsLoaded(List list) {
         // Codes 6, 7 and 8 tell onItemsChanged, onItemsLoaded and onResultsLoaded apart.
         ListNotification listNotification = new ListNotification(8, list);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(listNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -152,7 +152,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     @Override
     public final void onPause() {
         EventDispatch eventDispatch = new EventDispatch(2);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -167,7 +167,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     @Override
     public final void onReset() {
         EventAction eventAction = new EventAction(28);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(eventAction);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -182,7 +182,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     @Override
     public final void onResume() {
         EventDispatch eventDispatch = new EventDispatch(4);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -198,7 +198,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     public final void onSearch(MenuItem2 menuItem2, com.telvavik.deliveryguru.entity.ItemSearchQuery itemSearchQuery) {
         // Both the item and the query go into the notification as well as to each view.
         SearchQueryNotification searchQueryNotification = new SearchQueryNotification(menuItem2, 2, itemSearchQuery);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(searchQueryNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -213,7 +213,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     @Override
     public final void onStart() {
         EventDispatch eventDispatch = new EventDispatch(1);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -228,7 +228,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
     @Override
     public final void onStop() {
         EventDispatch eventDispatch = new EventDispatch(3);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -245,7 +245,7 @@ public final class ListenerBroadcast extends BasePresenter implements SearchView
         // hideProgress uses EventDispatch 5 while showProgress uses an EventAction, so the two
         // travel as different notification types.
         EventDispatch eventDispatch = new EventDispatch(5);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {

@@ -11,12 +11,12 @@ import app.database.shared.CartClickListener
 import app.dialog.DialogManager
 import app.dispatch.ClickListener
 import app.format.PriceFormatter
-import app.image.RoundCornersTransformation
-import app.list.CartListAdapterBase
-import app.list.HeaderViewHolder
-import app.request.BaseImageOptions
-import app.request.ImageRequestOptions
-import app.rx.android.MainSchedulers
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornersTransformation
+import androidx.recyclerview.widget.RecyclerView.Adapter as CartListAdapterBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
+import com.bumptech.glide.request.BaseRequestOptions as BaseImageOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.rx.observers.StreamObserver
 import app.state.CartStateCallback
 

@@ -11,9 +11,9 @@ import app.binding.ItemBinding
 import app.cart.CartManager
 import app.data.local.MenuItem2
 import app.dialog.DialogManager
-import app.list.HeaderViewHolder
-import app.rx.disposables.Subscription
-import app.rx.internal.EmptySubscription
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
+import io.reactivex.rxjava3.disposables.Disposable as Subscription
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptySubscription
 
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton

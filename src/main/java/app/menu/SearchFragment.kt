@@ -1,7 +1,7 @@
 package app.menu
 
 import C0.k_2
-import C0.m0_2
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as m0_2
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context

@@ -2,7 +2,7 @@ package app.menu;
 
 import app.data.local.MenuItem2;
 import app.ui.base.EventSource;
-import app.ui.mvp.MvpView;
+import moxy.MvpView;
 
 import com.telvavik.deliveryguru.entity.ItemSearchQuery;
 

@@ -11,10 +11,10 @@ import app.data.SearchQueryRepository
 import app.data.TagsStore
 import app.data.local.MenuItem2
 import app.menu2.MenuRepository
-import app.mvp.LifecycleCallbacks
-import app.rx.android.MainSchedulers
-import app.rx.disposables.Subscription
-import app.rx.internal.EmptySubscription
+import moxy.MvpView as LifecycleCallbacks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.rxjava3.disposables.Disposable as Subscription
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptySubscription
 import app.rx.observers.CallbackObserver
 import app.rx.single.CallableSingle
 import app.rx.single.MappedSingle

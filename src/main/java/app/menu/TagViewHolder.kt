@@ -3,7 +3,7 @@ package app.menu
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import app.list.HeaderViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import app.listeners.CartListener
 
 import com.telvavik.deliveryguru.R

@@ -1,6 +1,6 @@
 package app.menu2
 
-import I7.S_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as S_2
 
 import L8.x_2
 
@@ -40,12 +40,12 @@ import w8.q_2
 
 import x8.o_2
 
-import y8.E_2
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl as E_2
 import y8.N_2
-import y8.O_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as O_2
 import y8.W_2
-import y8.a0_2
-import y8.v_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as a0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as v_2
 import y8.z_2
 
 /**

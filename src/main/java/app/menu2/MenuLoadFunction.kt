@@ -1,6 +1,6 @@
 package app.menu2
 
-import D0.m_2
+import androidx.room.RoomSQLiteQuery as m_2
 
 import android.database.Cursor
 

@@ -1,6 +1,6 @@
 package app.menu2
 
-import app.data.FunctionAdapter
+import app.tags.FunctionAdapter
 import app.mapping.ResponseCombiner
 
 import com.telvavik.deliveryguru.data.api.ApiService

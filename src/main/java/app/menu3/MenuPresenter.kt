@@ -7,11 +7,11 @@ import app.dispatch.LambdaAdapter
 import app.interop.RxSingles
 import app.menu2.MenuLoadFunction
 import app.menu2.MenuRepository
-import app.mvp.LifecycleCallbacks
+import moxy.MvpView as LifecycleCallbacks
 import app.observers.CallbackObserver
 import app.observers.ConsumerObserver
 import app.operators.ChainedSource
-import app.schedulers.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import app.ui.base.BasePresenter2
 import com.telvavik.deliveryguru.utils.AppSchedulers
 

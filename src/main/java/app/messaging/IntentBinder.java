@@ -1,6 +1,6 @@
 package app.messaging;
 
-import app.async.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import app.concurrent.TaskExecutor;
 import app.orders.CallbackDispatcher;
 import app.shared.ErrorMapper;
@@ -31,7 +31,7 @@ public final class IntentBinder extends Binder {
 
          Intent received = intent.intent;
          RestaurantCardListener target = (RestaurantCardListener)this.service.handler;
-         CompletionSource completion = new CompletionSource();
+         TaskCompletionSource completion = new TaskCompletionSource();
          // Handle the intent on the target's executor and finish the binding once the task completes
          target.executor.execute(new DispatchRunnable(target, received, completion, 8));
          completion.task.addOnCompleteListener(new TaskExecutor(1), new CallbackDispatcher(8, intent));

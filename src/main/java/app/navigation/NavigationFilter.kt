@@ -2,7 +2,7 @@ package app.navigation
 
 import descriptors.LinkedDeclaration
 import parameters.ParameterDeclaration
-import types.ResolvedType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as ResolvedType
 
 /**
  * Passes only when the head has a declaration. Mode 0 needs a linked declaration whose target is a

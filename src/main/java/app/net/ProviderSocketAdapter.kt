@@ -2,12 +2,12 @@ package app.net
 
 import android.content.SharedPreferences
 import android.text.TextUtils
-import app.reflect.AuthMethod
-import app.socket.OpenSslSocketAdapter
-import app.socket.SocketAdapter
-import app.socket.SocketAdapterFactory
-import app.text.MatchState
-import app.text.TextMatchCallback
+import kotlin.reflect.KProperty as AuthMethod
+import okhttp3.internal.platform.android.AndroidSocketAdapter as OpenSslSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter.Factory as SocketAdapterFactory
+import android.text.Spanned as MatchState
+import android.text.InputFilter as TextMatchCallback
 import com.telvavik.deliveryguru.utils.BroadcastRegistrar
 import javax.net.ssl.SSLSocket
 

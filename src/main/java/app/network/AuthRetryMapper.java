@@ -4,9 +4,9 @@ import auth.AuthResult;
 import auth.AuthSession;
 import auth.TokenRefresher;
 import extensions.RxSingles;
-import functions.ValueFunction;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class AuthRetryMapper implements ValueFunction {
+public final class AuthRetryMapper implements Function {
    // 0: turns an API error into a token refresh, 1: turns the refresh result into a retry
    public final int mode;
    public final H6.e_2 upstream;

@@ -4,7 +4,7 @@ import app.di.AppComponent;
 import com.telvavik.deliveryguru.R;
 import com.telvavik.deliveryguru.utils.AppPreferences;
 import dynamite.AppContainer;
-import internal.TimeZones;
+import okhttp3.internal.Util;
 
 import java.text.DateFormat;
 import java.text.ParsePosition;
@@ -63,7 +63,7 @@ public final class LoggingInterceptor implements Y8.z_2 {
                                 DateFormat format = formats[index];
                                 if (format == null) {
                                     format = new SimpleDateFormat(d9.d_2.b[index], Locale.US);
-                                    format.setTimeZone(TimeZones.UTC);
+                                    format.setTimeZone(Util.UTC);
                                     formats[index] = format;
                                 }
                                 position.setIndex(0);

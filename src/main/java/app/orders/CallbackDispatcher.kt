@@ -15,32 +15,32 @@ import app.checkout.CheckoutViewModel
 import app.events.EventCallback
 import app.feedback.FeedbackPresenter
 import app.feedback.OrderRepository
-import app.functions.ValueAction
-import app.functions.ValueFunction
+import io.reactivex.rxjava3.functions.Action as ValueAction
+import io.reactivex.rxjava3.functions.Function as ValueFunction
 import app.interceptors.InterceptorErrorHandler
 import app.interceptors.InterceptorResult
 import app.interceptors.RequestInterceptor
 import app.keyboard.KeyboardVisibilityListener
 import app.logging.LogUtils
-import app.messaging.IntentCompleter
-import app.messaging.ServiceRequest
-import app.reactive.EventStream
+import com.google.firebase.messaging.WakeLockHolder as IntentCompleter
+import com.google.firebase.messaging.WithinAppServiceConnection.BindRequest as ServiceRequest
+import io.reactivex.rxjava3.core.Observable as EventStream
 import app.sessionlog.SessionEventLogger
 import app.sessions.SessionEvent
 import app.sessions.SessionEvents
 import app.signals.SignalListener
 import auth.SmsCodeView
-import app.tasks.TaskCompleteListener
-import app.tasks.TaskContinuation
+import com.google.android.gms.tasks.OnCompleteListener as TaskCompleteListener
+import com.google.android.gms.tasks.Continuation as TaskContinuation
 import com.google.android.gms.tasks.Task
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
 import io.appmetrica.analytics.coreapi.internal.servicecomponents.ActivationBarrierCallback
-import io.appmetrica.analytics.impl.F2_2
-import io.appmetrica.analytics.impl.I5_2
-import io.appmetrica.analytics.impl.e2_2
+import io.appmetrica.analytics.impl.F2 as F2_2
+import io.appmetrica.analytics.impl.I5 as I5_2
+import io.appmetrica.analytics.impl.e2 as e2_2
 import java.io.IOException
 import java.util.concurrent.ScheduledFuture
 import kotlin.jvm.internal.Ref

@@ -1,8 +1,8 @@
 package app.orders
 
-import app.functions.ValueConsumer
-import app.functions.ValueFunction
-import app.reactive.ObservableChain
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
+import io.reactivex.rxjava3.functions.Function as ValueFunction
+import io.reactivex.rxjava3.core.ObservableSource as ObservableChain
 
 // Every case index forwards the value to the same function
 class Forwarder(val caseIndex: Int, function: Any) : ValueConsumer<Any?>, ValueFunction<Any?, ObservableChain<*>> {

@@ -2,15 +2,15 @@ package app.orders
 
 import android.view.View
 import android.view.ViewGroup
-import app.compat.Colors
+import androidx.core.content.ContextCompat as Colors
 import app.format.PriceFormatter
 import app.listeners.CartListener
-import app.recycler.HeaderViewHolder
-import app.swipe.SwipeAdapter
-import app.swipeitems.SwipeItemManager
-import app.text.TextViewUtils
-import app.time.DateStamp
-import app.time.FieldProperty
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter as SwipeAdapter
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl as SwipeItemManager
+import androidx.core.widget.TextViewCompat as TextViewUtils
+import org.joda.time.DateTime as DateStamp
+import org.joda.time.DateTime.Property as FieldProperty
 import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.entity.ShippingType
 import java.text.SimpleDateFormat

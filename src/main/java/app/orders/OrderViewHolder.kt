@@ -9,8 +9,8 @@ import app.cart.list.ClickHandler
 import app.databinding.CartItemBinding
 import app.dispatch.ClickListener
 import app.listeners.CartListener
-import app.recycler.HeaderViewHolder
-import app.swipeitems.SwipeItemManager
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl as SwipeItemManager
 import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.ui.widget.styles.StyledImageView

@@ -1,6 +1,6 @@
 package app.orders
 
-import app.api.OrdersResult
+import app.network.OrdersResult
 import app.logging.LogUtils
 import com.telvavik.deliveryguru.data.api.models.Order
 

@@ -4,20 +4,20 @@ import app.data.DelegatingCallback
 import app.data.OrderActionHandler
 import app.data.OrderStore
 import app.callbacks.MultiCallback
-import app.lifecycle.LifecycleCallbacks
+import moxy.MvpView as LifecycleCallbacks
 import app.logging.LogUtils
 import app.observers.CallbackObserver
-import app.observers.LambdaSubscriber
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
 import app.operators.ObserveOnObserver
 import app.operators.SingleOperator
 import app.retry.RetryAction
 import app.rxinterop.RxSingles
-import app.schedulers.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.streams.ConcatMapStream
 import app.tags.FunctionAdapter
 import app.ui.base.BasePresenter
 import app.ui.base.RetriableBasePresenter
-import app.validation.Checks
+import io.reactivex.rxjava3.internal.functions.ObjectHelper as Checks
 import com.telvavik.deliveryguru.utils.AppSchedulers
 
 class OrdersPresenter(val appSchedulers: AppSchedulers, val orderRepository: OrderStore) : RetriableBasePresenter() {

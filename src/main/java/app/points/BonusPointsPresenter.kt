@@ -6,15 +6,15 @@ import com.telvavik.deliveryguru.utils.Schedulers
 import com.telvavik.deliveryguru.data.api.models.BonusPointsHistoryResponse
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.mapbox.maps.extension.style.layers.a_2
-import scheduling.SchedulersMain
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as SchedulersMain
 import observers.CallbackObserver
 import completable.ObserverWrapper
 import single.ObserverWrapperU
-import subscription.Subscription
-import disposal.EmptySubscription
+import io.reactivex.rxjava3.disposables.Disposable as Subscription
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptySubscription
 import logging.LogUtils
 import common.CommonUtils
-import payments.PaymentRequestSerializer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as PaymentRequestSerializer
 import rx.RxSingles
 import app.orders.CallbackDispatcher
 import wrappers.RetryWrapper

@@ -2,7 +2,7 @@ package app.random
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-import randomsource.RandomSource
+import kotlin.random.AbstractPlatformRandom as RandomSource
 
 class ThreadLocalRandomSource : RandomSource() {
 

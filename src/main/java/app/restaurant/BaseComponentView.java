@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import app.inject.ViewInjector;
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseComponentView extends FrameLayout implements GeneratedComponent {
+public abstract class BaseComponentView extends FrameLayout implements GeneratedComponentManager {
     public ViewInjector componentManager;
     public boolean injected = false;
 

@@ -2,12 +2,12 @@ package app.restaurant;
 
 import android.view.View;
 
-import app.adapters.HeaderViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
- * Behaves exactly as HeaderViewHolder over the given item view.
+ * Behaves exactly as ViewHolder over the given item view.
  */
-public final class ItemViewHolder extends HeaderViewHolder {
+public final class ItemViewHolder extends ViewHolder {
     public ItemViewHolder(View itemView) {
         super(itemView);
     }

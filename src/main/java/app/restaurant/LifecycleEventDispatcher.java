@@ -3,13 +3,13 @@ package app.restaurant;
 import java.util.Set;
 
 import app.menu.EventDispatch;
-import base.BasePresenter;
+import moxy.viewstate.MvpViewState;
 
 /**
  * Sends each lifecycle callback to every listener in the set, tagged with an EventDispatch code:
  * 16 for start, 17 for resume, 18 for pause and 19 for stop.
  */
-public final class LifecycleEventDispatcher extends BasePresenter implements LifecycleListener {
+public final class LifecycleEventDispatcher extends MvpViewState implements LifecycleListener {
     @Override
     public final void onStart() {
         EventDispatch event = new EventDispatch(16);

@@ -1,12 +1,12 @@
 package app.restaurant;
 
-import lifecycle.LifecycleCallbacks;
+import moxy.MvpView;
 import app.ui.base.EventSource;
 
 /**
  * LifecycleEventDispatcher relays onResume and onPause to each registered listener.
  */
-public interface LifecycleListener extends LifecycleCallbacks, EventSource {
+public interface LifecycleListener extends MvpView, EventSource {
     void onResume();
 
     void onPause();

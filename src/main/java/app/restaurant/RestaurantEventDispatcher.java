@@ -3,10 +3,10 @@ package app.restaurant;
 import java.util.Set;
 
 import app.dispatch.PayloadAction;
-import base.BasePresenter;
+import moxy.viewstate.MvpViewState;
 import com.telvavik.deliveryguru.data.api.models.Restaurant;
 
-public final class RestaurantEventDispatcher extends BasePresenter implements RestaurantListener {
+public final class RestaurantEventDispatcher extends MvpViewState implements RestaurantListener {
     @Override
     public final void onRestaurantSelected(Restaurant restaurant) {
         PayloadAction event = new PayloadAction(8, restaurant);

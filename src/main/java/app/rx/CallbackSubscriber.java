@@ -1,17 +1,17 @@
 package app.rx;
 
-import actions.EmptyAction;
+import io.reactivex.rxjava3.internal.functions.Functions.EmptyAction;
 import app.ui.editprofile.FunctionConsumer;
-import app.webview.util.Constants;
-import consumers.EmptyConsumer;
-import disposables.Disposable;
-import errors.PaymentRequestSerializer;
-import exceptions.CompositeException;
-import functions.CompletionAction;
-import functions.ValueConsumer;
-import helpers.DimensionUtils;
-import subscriber.Message2;
-import subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions.EmptyConsumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 import timer.Timer;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -20,17 +20,17 @@ import java.util.concurrent.atomic.AtomicReference;
  * The reference holds the upstream Timer, or SubscriptionHelper.CANCELLED once terminated or
  * disposed.
  */
-public final class CallbackSubscriber extends AtomicReference implements Message2, Timer, Disposable {
+public final class CallbackSubscriber extends AtomicReference implements FlowableSubscriber, Timer, Disposable {
 
-    public final ValueConsumer onNextAction;
-    public final ValueConsumer onErrorAction;
-    public final CompletionAction onCompleteAction;
-    public final ValueConsumer onSubscribeAction;
+    public final Consumer onNextAction;
+    public final Consumer onErrorAction;
+    public final Action onCompleteAction;
+    public final Consumer onSubscribeAction;
 
     public CallbackSubscriber(FunctionConsumer onNext, FunctionConsumer onError) {
         // Only onNext and onError are supplied; completion and subscribe fall back to no-op
         // actions.
-        EmptyAction onCompleteAction = Constants.EMPTY_ACTION;
+        EmptyAction onCompleteAction = Functions.EMPTY_ACTION;
         EmptyConsumer onSubscribeAction = EmptyConsumer.INSTANCE;
         this.onNextAction = onNext;
         this.onErrorAction = onError;
@@ -65,7 +65,7 @@ public final class CallbackSubscriber extends AtomicReference implements Message
             try {
                 onSubscribeAction.accept(this);
             } catch (Throwable t) {
-                DimensionUtils.checkFatal(t);
+                Exceptions.checkFatal(t);
                 // If the subscribe hook fails, the upstream is cancelled and the failure is routed
                 // through onError.
                 s.cancel();
@@ -81,7 +81,7 @@ public final class CallbackSubscriber extends AtomicReference implements Message
             try {
                 onNextAction.accept(t);
             } catch (Throwable t1) {
-                DimensionUtils.checkFatal(t1);
+                Exceptions.checkFatal(t1);
                 ((Timer) get()).cancel();
                 this.onError(t1);
             }
@@ -99,14 +99,14 @@ public final class CallbackSubscriber extends AtomicReference implements Message
             try {
                 onErrorAction.accept(e);
             } catch (Throwable t) {
-                DimensionUtils.checkFatal(t);
+                Exceptions.checkFatal(t);
                 // Both the original error and the handler's own failure are reported together.
-                PaymentRequestSerializer.reportError(new CompositeException(e, t));
+                RxJavaPlugins.reportError(new CompositeException(e, t));
             }
         } else {
             // After termination an error cannot reach onErrorAction, so it goes to the global
             // report.
-            PaymentRequestSerializer.reportError(e);
+            RxJavaPlugins.reportError(e);
         }
     }
 
@@ -120,8 +120,8 @@ public final class CallbackSubscriber extends AtomicReference implements Message
             try {
                 onCompleteAction.run();
             } catch (Throwable t) {
-                DimensionUtils.checkFatal(t);
-                PaymentRequestSerializer.reportError(t);
+                Exceptions.checkFatal(t);
+                RxJavaPlugins.reportError(t);
             }
 
         }

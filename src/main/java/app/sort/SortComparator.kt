@@ -5,7 +5,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
 import com.telvavik.deliveryguru.utils.AppUtils
-import typesystem.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import java.util.Comparator
 
 /**

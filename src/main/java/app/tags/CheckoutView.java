@@ -1,7 +1,7 @@
 package app.tags;
 
 import app.ui.base.EventSource;
-import lifecycle.LifecycleCallbacks;
+import moxy.MvpView;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Each method has a matching forwarding method in CompositeCacheOperations that sends it to every
  * view.
  */
-public interface CheckoutView extends LifecycleCallbacks, EventSource {
+public interface CheckoutView extends MvpView, EventSource {
    void replaceItems(final ArrayList items);
 
    void appendItems(final ArrayList items);

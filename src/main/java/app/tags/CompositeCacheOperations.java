@@ -4,8 +4,8 @@ import app.cart.list.IntNotification;
 import app.cart.list.ListNotification;
 import app.cart.menu.TimestampAction;
 import app.menu.EventDispatch;
-import events.EventBus;
-import presenter.BasePresenter;
+import moxy.viewstate.ViewCommands;
+import moxy.viewstate.MvpViewState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,11 +15,11 @@ import java.util.Set;
  * Forwards each call to every attached view, between eventBus.beforeApply and afterApply for a
  * command built per call.
  */
-public final class CompositeCacheOperations extends BasePresenter implements CheckoutView {
+public final class CompositeCacheOperations extends MvpViewState implements CheckoutView {
    @Override
    public final void replaceItems(final ArrayList items) {
       final ListNotification command = new ListNotification(9, items);
-      final EventBus eventBus = this.eventBus;
+      final ViewCommands eventBus = this.eventBus;
       // beforeApply always runs. afterApply runs only when views is non-null and non-empty.
       eventBus.beforeApply(command);
       final Set views = this.views;
@@ -44,7 +44,7 @@ public final class CompositeCacheOperations extends BasePresenter implements Che
    @Override
    public final void appendItems(final ArrayList items) {
       final ListNotification command = new ListNotification(10, items);
-      final EventBus eventBus = this.eventBus;
+      final ViewCommands eventBus = this.eventBus;
       eventBus.beforeApply(command);
       final Set views = this.views;
       if (views != null) {
@@ -67,7 +67,7 @@ public final class CompositeCacheOperations extends BasePresenter implements Che
       // The second constructor argument tells the timestamp and duration commands apart. They
       // share TimestampAction.
       final TimestampAction command = new TimestampAction(timestamp, 2);
-      final EventBus eventBus = this.eventBus;
+      final ViewCommands eventBus = this.eventBus;
       eventBus.beforeApply(command);
       final Set views = this.views;
       if (views != null) {
@@ -88,7 +88,7 @@ public final class CompositeCacheOperations extends BasePresenter implements Che
    @Override
    public final void setDuration(final long duration) {
       final TimestampAction command = new TimestampAction(duration, 3);
-      final EventBus eventBus = this.eventBus;
+      final ViewCommands eventBus = this.eventBus;
       eventBus.beforeApply(command);
       final Set views = this.views;
       if (views != null) {
@@ -109,7 +109,7 @@ public final class CompositeCacheOperations extends BasePresenter implements Che
    @Override
    public final void setPriority(final int priority) {
       final IntNotification command = new IntNotification(priority, 2);
-      final EventBus eventBus = this.eventBus;
+      final ViewCommands eventBus = this.eventBus;
       eventBus.beforeApply(command);
       final Set views = this.views;
       if (views != null) {
@@ -130,7 +130,7 @@ public final class CompositeCacheOperations extends BasePresenter implements Che
    @Override
    public final void cancelPending() {
       final EventDispatch command = new EventDispatch(25);
-      final EventBus eventBus = this.eventBus;
+      final ViewCommands eventBus = this.eventBus;
       eventBus.beforeApply(command);
       final Set views = this.views;
       if (views != null) {

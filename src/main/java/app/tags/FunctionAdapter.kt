@@ -2,11 +2,11 @@ package app.tags
 
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
 import com.telvavik.deliveryguru.utils.EmptyInstance
-import orders.OrdersResult
-import rxcore.Observable
+import app.network.OrdersResult
+import io.reactivex.rxjava3.core.Observable
 import rxcore.ObservableChain
-import rxfunctions.ValueConsumer
-import rxfunctions.ValueFunction
+import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
+import io.reactivex.rxjava3.functions.Function as ValueFunction
 import state.StateHolder
 
 class FunctionAdapter(

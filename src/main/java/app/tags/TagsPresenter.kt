@@ -12,8 +12,8 @@ import com.mapbox.maps.extension.style.layers.RxHelpers
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import eventdetail.EventDetailCallback
 import handlers.ErrorHandler
-import references.BoundFunctionReference
-import rxandroid.MainThreadSchedulers
+import kotlin.jvm.internal.FunctionReferenceImpl as BoundFunctionReference
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import rxcore.ObservableChain
 import rxobservers.LambdaObserver
 import rxoperators.ChainedObservable

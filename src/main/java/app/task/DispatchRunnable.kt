@@ -5,21 +5,21 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import app.cart.list.CampaignRunnable
-import app.completion.Callback
+import com.google.android.gms.tasks.TaskCompletionSource as Callback
 import app.dispatch.CallHolder
-import app.emoji.FontMetadataLoader
-import app.emoji.LoaderCallback
-import app.emoji.MetadataLoader
-import app.font.EmojiFontConfig
-import app.lambda.EpicenterImpl
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader as FontMetadataLoader
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as LoaderCallback
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader as MetadataLoader
+import androidx.emoji2.text.FontRequestEmojiCompatConfig as EmojiFontConfig
+import androidx.fragment.app.FragmentTransitionImpl as EpicenterImpl
 import app.lambda.FragmentDispatch
-import app.lambda.FragmentTransactionState
+import androidx.fragment.app.SpecialEffectsController.Operation as FragmentTransactionState
 import app.lambda.SharedElementHolder
-import app.lambda.TransitionSupport
-import app.messaging.MessageSender
-import app.network.DispatchingCall
-import app.network.NetworkCallback
-import app.network.NetworkResponse
+import androidx.fragment.app.FragmentTransition as TransitionSupport
+import com.google.firebase.messaging.EnhancedIntentService as MessageSender
+import retrofit2.DefaultCallAdapterFactory.ExecutorCallbackCall as DispatchingCall
+import retrofit2.Callback as NetworkCallback
+import retrofit2.Response as NetworkResponse
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.google.android.gms.tasks.Task
@@ -27,7 +27,7 @@ import com.mapbox.common.LifecycleMonitorAndroid
 import com.mapbox.common.LifecycleMonitoringState
 import com.my.tracker.campaign.CampaignService
 import com.yandex.varioqub.config.impl.B_2
-import io.appmetrica.analytics.impl.A0_2
+import io.appmetrica.analytics.impl.A0 as A0_2
 import io.appmetrica.analytics.plugins.PluginErrorDetails
 import java.io.IOException
 import java.util.concurrent.Callable

@@ -1,13 +1,13 @@
 package app.tasks
 
-import app.completion.RestaurantCardListener
+import com.google.android.datatransport.TransportScheduleCallback as RestaurantCardListener
 
-import app.events.BackendContext
-import app.events.CheckoutHolder
+import com.google.android.datatransport.runtime.TransportContext as BackendContext
+import com.google.android.datatransport.runtime.EventInternal as CheckoutHolder
 
-import app.storage.EventStore
-import app.toggles.ToggleCallback
-import app.transports.TransportBackend
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as EventStore
+import app.core.ToggleCallback
+import com.google.android.datatransport.runtime.backends.TransportBackend
 
 import android.content.Context
 
@@ -30,7 +30,7 @@ import com.my.tracker.personalize.PersonalizeResponse
 import com.my.tracker.recsys.Offer
 import com.my.tracker.recsys.OfferRequest
 
-import io.appmetrica.analytics.impl.A0_2
+import io.appmetrica.analytics.impl.A0 as A0_2
 import io.appmetrica.analytics.plugins.PluginErrorDetails
 
 import java.util.concurrent.locks.Condition

@@ -1,15 +1,15 @@
 package app.types
 
-import typesystem.DefinitelyNotNullMarker
-import typesystem.DelegatingSimpleType
-import typesystem.FlexibleType
-import typesystem.FlexibleTypes
-import typesystem.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.NotNullTypeParameter as DefinitelyNotNullMarker
+import kotlin.reflect.jvm.internal.impl.types.DelegatingSimpleType
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory as FlexibleTypes
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import typesystem.KotlinTypeFactory
-import typesystem.SimpleType
-import typesystem.TypeAttributes
-import typesystem.TypeUtils
-import typesystem.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 /**
  * Wraps a simple type and always reports it as definitely not-null and not marked nullable.

@@ -1,6 +1,6 @@
 package app.util2
 
-import I7.S_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as S_2
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -25,7 +25,7 @@ import android.view.inputmethod.InputConnection
 
 import com.telvavik.deliveryguru.utils.AppPreferences
 
-import h8.f_2
+import kotlin.reflect.jvm.internal.impl.name.Name as f_2
 
 import java.io.Serializable
 import java.lang.reflect.InvocationTargetException
@@ -40,22 +40,22 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import l8.d_2
 
-import l9.g_2
+import okio.ByteString as g_2
 
 import numbers.isPositive
 import numbers.isZero
 
-import account.service.D_2
+import com.google.android.gms.common.internal.Preconditions as D_2
 
 import pricing.SpecialCase
 
 import r8.n_2
 
-import y8.G_2
-import y8.O_2
-import y8.P_2
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes as G_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as O_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl as P_2
 import y8.T_2
-import y8.x_2
+import kotlin.reflect.jvm.internal.impl.types.LazyWrappedType as x_2
 
 import z7.J_2
 

@@ -1,6 +1,6 @@
 package network.request
 
-import network.builder.RequestBuilder
+import okhttp3.Request.Builder as RequestBuilder
 
 /** An HTTP request. */
 class Request internal constructor(

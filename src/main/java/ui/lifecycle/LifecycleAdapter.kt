@@ -6,8 +6,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.b_2
-import androidx.lifecycle.d_2
+import androidx.lifecycle.ClassesInfoCache.CallbackInfo as b_2
+import androidx.lifecycle.ClassesInfoCache as d_2
 import androidx.lifecycle.p_2
 import app.ui.callbacks.MenuPagerAdapter
 import metrics.MetricsRegistry

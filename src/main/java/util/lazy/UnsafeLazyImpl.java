@@ -3,11 +3,11 @@ package util.lazy;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import functions.RetryAction;
+import kotlin.jvm.functions.Function0;
 
 public final class UnsafeLazyImpl implements Lazy, Serializable {
     public static final AtomicReferenceFieldUpdater valueUpdater = AtomicReferenceFieldUpdater.newUpdater(UnsafeLazyImpl.class, Object.class, "b");
-    public volatile RetryAction initializer;
+    public volatile Function0 initializer;
 
     // Holds the value; valueUpdater finds this field by its name "b".
     public volatile Object b;
@@ -27,7 +27,7 @@ public final class UnsafeLazyImpl implements Lazy, Serializable {
 
         // Several threads can reach this point and each may invoke the initializer, but only one
         // result is ever stored.
-        RetryAction init = this.initializer;
+        Function0 init = this.initializer;
         if (init != null) {
             Object newValue = init.invoke();
 

@@ -7,8 +7,8 @@ import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.utils.RxSchedulers
 import common.SharedStatics
 import delivery.DeliveryMode
-import errors.Fatal
-import mainthread.MainScheduler
+import io.reactivex.rxjava3.exceptions.Exceptions as Fatal
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainScheduler
 import observers.CallbackObserver
 import scheduling.ObserveOnObserver
 

@@ -2,7 +2,7 @@ package app.cart.list;
 
 import app.cart.Cart;
 
-import app.view.LifecycleCallbacks;
+import moxy.MvpView;
 import app.ui.base.EventSource;
 
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Cart screen callbacks. Each method has a matching notification kind 0 or a dispatch action, so
  * adding a method here also needs a broadcaster override.
  */
-public interface CartEvents extends LifecycleCallbacks, EventSource {
+public interface CartEvents extends MvpView, EventSource {
     void notifyCartValidated(CartValidationResponse cartValidationResponse);
 
     void notifyCountChanged(int i);

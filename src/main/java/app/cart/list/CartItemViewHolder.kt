@@ -1,6 +1,6 @@
 package app.cart.list
 
-import C0.A0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as A0_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.cart.CartManager

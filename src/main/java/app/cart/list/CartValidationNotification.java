@@ -2,8 +2,8 @@ package app.cart.list;
 
 import app.checkout.CartView2;
 
-import app.view.LifecycleCallbacks;
-import app.viewstate.Notification;
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
 
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
 
@@ -11,7 +11,7 @@ import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
  * kind 0 delivers to CartEvents, any other value to CartView2; the receiver must implement the
  * matching interface or the cast throws ClassCastException.
  */
-public final class CartValidationNotification extends Notification {
+public final class CartValidationNotification extends ViewCommand {
     public final CartValidationResponse response;
     public final int kind;
 
@@ -21,7 +21,7 @@ public final class CartValidationNotification extends Notification {
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(LifecycleCallbacks lifecycleCallbacks) {
+    public final void dispatch(MvpView lifecycleCallbacks) {
         switch (this.kind) {
             case 0:
                 ((CartEvents) lifecycleCallbacks).notifyCartValidated(this.response);

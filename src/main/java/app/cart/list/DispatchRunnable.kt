@@ -37,24 +37,24 @@ import com.telvavik.deliveryguru.ui.widget.cartview.CartView
 import com.telvavik.deliveryguru.utils.AppStatus
 import com.telvavik.deliveryguru.utils.DelayedCall
 import common.SharedStatics
-import compat.ActivityRelauncher
-import compat.RelaunchCallbacks
-import emoji.FontMetadataLoader
+import androidx.core.app.ActivityRecreator as ActivityRelauncher
+import androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks as RelaunchCallbacks
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader as FontMetadataLoader
 import executor.SerialTaskExecutor
-import fragments.ChildFragments
-import fragments.ScreenFragment
+import androidx.fragment.app.FragmentManager as ChildFragments
+import androidx.fragment.app.Fragment as ScreenFragment
 import fragments.StateHolder
-import fragments.TransitionViews
+import androidx.fragment.app.FragmentTransition as TransitionViews
 import kotlin.jvm.internal.Ref
 import listeners.AnimationEndListener
 import location.TimeoutLocationListener
-import messages.BindRequest
-import messages.EmojiMetadata
+import com.google.firebase.messaging.WithinAppServiceConnection.BindRequest
+import androidx.emoji2.text.MetadataRepo as EmojiMetadata
 import pager.PagerHintListener
 import polling.StatusPoller
 import queue.PreferencesQueue
 import reporting.DrawnExecutor
-import reporting.DrawnReporter
+import androidx.activity.FullyDrawnReporter as DrawnReporter
 import tasks.PostedTask
 import typeface.TypefaceFactory
 import work.WorkScheduler

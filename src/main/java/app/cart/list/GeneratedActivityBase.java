@@ -1,9 +1,9 @@
 package app.cart.list;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import app.injection.manager.ComponentManager;
-import app.injection.GeneratedComponent;
+import app.inject.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.dispatch.ActivityMemberInjector;
 import app.ui.base.BaseActivity2;
 
@@ -19,7 +19,7 @@ import com.telvavik.deliveryguru.ui.order.OrderActivity;
  * One base class shared by seven activities; variant selects which activity this is and must match
  * the subclass, or the casts in the constructor throw ClassCastException.
  */
-public abstract class GeneratedActivityBase extends BaseActivity2 implements GeneratedComponent {
+public abstract class GeneratedActivityBase extends BaseActivity2 implements GeneratedComponentManager {
     /**
      * 0 or any unlisted value is treated as CartActivity; 1 to 6 map to the casts below.
      */
@@ -152,7 +152,7 @@ public abstract class GeneratedActivityBase extends BaseActivity2 implements Gen
     }
 
     @Override
-    public final e0_2 N() {
+    public final Factory N() {
         switch (this.variant) {
             case 0:
                 return com.bumptech.glide.c_2.u(this,

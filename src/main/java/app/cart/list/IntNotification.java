@@ -3,14 +3,14 @@ package app.cart.list;
 import app.menu.SearchView;
 import app.tags.CheckoutView;
 
-import app.view.LifecycleCallbacks;
-import app.viewstate.Notification;
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
 
 /**
  * kind 0 targets CartEvents, 1 SearchView, any other value CheckoutView. The constructor takes the
  * number first and the kind second, the reverse of ValueNotification.
  */
-public final class IntNotification extends Notification {
+public final class IntNotification extends ViewCommand {
     public final int kind;
     public final int number;
 
@@ -20,7 +20,7 @@ public final class IntNotification extends Notification {
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(LifecycleCallbacks lifecycleCallbacks) {
+    public final void dispatch(MvpView lifecycleCallbacks) {
         int i = this.kind;
         switch (i) {
             case 0:

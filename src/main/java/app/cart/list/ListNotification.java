@@ -9,8 +9,8 @@ import app.ui.menugroups.DataView;
 
 import app.cart.items.ItemsAdapterView;
 import app.modifiers.ModifiersView;
-import app.view.LifecycleCallbacks;
-import app.viewstate.Notification;
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
 import addresspicker.AddressPickerView;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * kind picks the view interface and method; the receiver passed to dispatch must implement the
  * interface for that kind, otherwise the cast fails. Any value from 13 upward goes to OrdersView.
  */
-public final class ListNotification extends Notification {
+public final class ListNotification extends ViewCommand {
     public final int kind;
     public final List items;
 
@@ -33,7 +33,7 @@ public final class ListNotification extends Notification {
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(LifecycleCallbacks lifecycleCallbacks) {
+    public final void dispatch(MvpView lifecycleCallbacks) {
         switch (this.kind) {
             case 0:
                 ((CartEvents) lifecycleCallbacks).notifyListLoaded((ArrayList) this.items);

@@ -4,8 +4,8 @@ import app.dispatch.ErrorAction;
 import app.dispatch.EventAction;
 import app.dispatch.StringAction;
 
-import app.viewstate.BasePresenter;
-import app.events.EventBus;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
 import com.telvavik.deliveryguru.data.api.models.Region;
@@ -20,11 +20,11 @@ import java.util.Set;
  * Each method first records a notification on the event bus, then forwards the call directly to
  * every attached listener.
  */
-public final class ListenerBroadcaster extends BasePresenter implements CartEvents {
+public final class ListenerBroadcaster extends MvpViewState implements CartEvents {
     @Override // app.cart.list.CartEvents
     public final void notifyCartValidated(CartValidationResponse cartValidationResponse) {
         CartValidationNotification cartValidationNotification = new CartValidationNotification(cartValidationResponse, 0);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(cartValidationNotification);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -41,7 +41,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.cart.list.CartEvents
     public final void notifyCountChanged(int i) {
         IntNotification intNotification = new IntNotification(i, 0);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(intNotification);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -57,7 +57,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.cart.list.CartEvents
     public final void notifyError(Throwable th) {
         ErrorAction errorAction = new ErrorAction(2, th);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(errorAction);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -73,7 +73,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.cart.list.CartEvents
     public final void notifyFlagChanged(String str, boolean z) {
         ValueNotification valueNotification = new ValueNotification(0, str, z);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(valueNotification);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -89,7 +89,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.ui.base.EventSource
     public final void notifyFinished() {
         EventAction eventAction = new EventAction(6);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(eventAction);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -105,7 +105,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.cart.list.CartEvents
     public final void notifyItemChanged(Cart cart) {
         ModelNotification modelNotification = new ModelNotification(cart, 0);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(modelNotification);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -121,7 +121,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.cart.list.CartEvents
     public final void notifyListLoaded(ArrayList arrayList) {
         ListNotification listNotification = new ListNotification(0, arrayList);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(listNotification);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -137,7 +137,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.cart.list.CartEvents
     public final void notifyLoading() {
         EventAction eventAction = new EventAction(4);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(eventAction);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -153,7 +153,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.cart.list.CartEvents
     public final void notifyMessage(String str) {
         StringAction stringAction = new StringAction(str, 1);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(stringAction);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -169,7 +169,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.cart.list.CartEvents
     public final void notifyRefresh() {
         EventAction eventAction = new EventAction(5);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(eventAction);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -185,7 +185,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.cart.list.CartEvents
     public final void notifyRegionSelected(Region region) {
         RegionNotification regionNotification = new RegionNotification(region, 0);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(regionNotification);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {
@@ -201,7 +201,7 @@ public final class ListenerBroadcaster extends BasePresenter implements CartEven
     @Override // app.ui.base.EventSource
     public final void notifyReset() {
         EventAction eventAction = new EventAction(3);
-        EventBus eventBus = this.eventBus;
+        ViewCommands eventBus = this.eventBus;
         eventBus.dispatch(eventAction);
         Set set = this.listeners;
         if (set == null || set.isEmpty()) {

@@ -3,13 +3,13 @@ package app.cart.list;
 import app.cart.Cart;
 import app.checkout.CartView2;
 
-import app.view.LifecycleCallbacks;
-import app.viewstate.Notification;
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
 
 /**
  * kind 0 updates a CartEvents receiver, any other value a CartView2 receiver with the same Cart.
  */
-public final class ModelNotification extends Notification {
+public final class ModelNotification extends ViewCommand {
     public final int kind;
     public final Cart model;
 
@@ -19,7 +19,7 @@ public final class ModelNotification extends Notification {
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(LifecycleCallbacks lifecycleCallbacks) {
+    public final void dispatch(MvpView lifecycleCallbacks) {
         switch (this.kind) {
             case 0:
                 ((CartEvents) lifecycleCallbacks).notifyItemChanged(this.model);

@@ -5,8 +5,8 @@ import app.ui.base.RegionView;
 
 import addresspicker.AddressPickerView;
 
-import app.view.LifecycleCallbacks;
-import app.viewstate.Notification;
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
 
 import app.checkout.CartView2;
 
@@ -16,7 +16,7 @@ import com.telvavik.deliveryguru.data.api.models.Region;
  * kind 0 to 5 select the receiver interface and method; any other value falls back to
  * RegionView.setRegion. kinds 3, 4 and 5 all need an AddressPickerView.
  */
-public final class RegionNotification extends Notification {
+public final class RegionNotification extends ViewCommand {
     public final int kind;
     public final Region region;
 
@@ -26,7 +26,7 @@ public final class RegionNotification extends Notification {
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(LifecycleCallbacks lifecycleCallbacks) {
+    public final void dispatch(MvpView lifecycleCallbacks) {
         int i = this.kind;
         switch (i) {
             case 0:

@@ -4,8 +4,8 @@ import app.checkout.CartView2;
 
 import addresspicker.AddressPickerView;
 
-import app.view.LifecycleCallbacks;
-import app.viewstate.Notification;
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
 
 import com.telvavik.deliveryguru.data.api.models.CertificateResponse;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * kind 0 carries a String for CartEvents, 1 a CertificateResponse for CartView2, anything else an
  * ArrayList for AddressPickerView; value must match the kind's cast.
  */
-public final class ValueNotification extends Notification {
+public final class ValueNotification extends ViewCommand {
     public final boolean flag;
     public final int kind;
     public final Object value;
@@ -27,7 +27,7 @@ public final class ValueNotification extends Notification {
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(LifecycleCallbacks lifecycleCallbacks) {
+    public final void dispatch(MvpView lifecycleCallbacks) {
 
         switch (this.kind) {
             case 0:

@@ -3,7 +3,7 @@ package app.cart.list2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.cart.orderbutton.MenuItemListener
-import app.common.HeaderViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import app.menu2.MenuItemBinding
 import com.telvavik.deliveryguru.R
 

@@ -1,7 +1,7 @@
 package app.cart.menu;
 
 import app.network.OrdersResult;
-import callbacks.LifecycleCallbacks;
+import moxy.MvpView;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
  * ListenerDispatcher fans these calls out. Type 0 of ObjectAction and TimestampAction replays
  * onItemSelected and onTimeChanged.
  */
-public interface AddressView extends LifecycleCallbacks {
+public interface AddressView extends MvpView {
 
     void onItemsLoaded(List items);
 

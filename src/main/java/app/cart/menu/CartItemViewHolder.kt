@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.cart.CartManager
 import app.cart.item.CartItemBinding
-import app.common.HeaderViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import app.cart.listener.CartListener
 import app.data.local.MenuItem2
 import app.ui.click.ClickHandler

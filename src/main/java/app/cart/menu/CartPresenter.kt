@@ -2,7 +2,7 @@ package app.cart.menu
 
 import app.cart.CartManager
 import app.ui.base.BasePresenter2
-import app.ui.base.LifecycleCallbacks
+import moxy.MvpView as LifecycleCallbacks
 import com.telvavik.deliveryguru.utils.Schedulers
 
 class CartPresenter(val appSchedulers: Schedulers, private val cartManager: CartManager, private val menuGroupSelector: MenuGroupSelector) : BasePresenter2() {

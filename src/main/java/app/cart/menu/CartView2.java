@@ -1,13 +1,13 @@
 package app.cart.menu;
 
 import app.ui.base.EventSource;
-import callbacks.LifecycleCallbacks;
+import moxy.MvpView;
 
 /**
  * LifecycleListenerDispatcher dispatches these calls; onDurationChanged is also replayed by
  * TimestampAction type 1.
  */
-public interface CartView2 extends LifecycleCallbacks, EventSource {
+public interface CartView2 extends MvpView, EventSource {
 
     void onLoading();
 

@@ -20,13 +20,13 @@ import app.inject.InflaterContextWrapper;
 import app.inject.ViewInjector;
 import app.menu2.MenuRepository;
 import app.ui.base.BindingFragment;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.telvavik.deliveryguru.utils.Schedulers;
-import components.GeneratedComponent;
-import contextcheck.ContextChecks;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class InjectableFragment<T extends ViewBinding> extends BindingFragment<T>
-        implements GeneratedComponent {
+        implements GeneratedComponentManager {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
@@ -108,7 +108,7 @@ public abstract class InjectableFragment<T extends ViewBinding> extends BindingF
             hiltContext = new InflaterContextWrapper(host, this);
 
             // getContext reads this flag to decide whether to return null before attachment.
-            contextAttached = ContextChecks.isAttached(super.getContext());
+            contextAttached = FragmentGetContextFix.isAttached(super.getContext());
         }
     }
 

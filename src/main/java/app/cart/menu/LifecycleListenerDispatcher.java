@@ -1,7 +1,7 @@
 package app.cart.menu;
 
 import app.dispatch.EventAction;
-import presenter.BasePresenter;
+import moxy.viewstate.MvpViewState;
 
 import java.util.Set;
 
@@ -9,7 +9,7 @@ import java.util.Set;
  * Same fan-out as ListenerDispatcher but for CartView2 calls; afterApply runs only when a listener
  * exists.
  */
-public final class LifecycleListenerDispatcher extends BasePresenter implements CartView2 {
+public final class LifecycleListenerDispatcher extends MvpViewState implements CartView2 {
     @Override
     public final void onLoading() {
         EventAction action = new EventAction(26);

@@ -5,7 +5,7 @@ import app.cart.list.RegionNotification;
 import app.dispatch.EventAction;
 import app.network.OrdersResult;
 import com.telvavik.deliveryguru.data.api.models.Region;
-import presenter.BasePresenter;
+import moxy.viewstate.MvpViewState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.Set;
  * Forwards each AddressView call to every registered listener and wraps the call in a matching
  * eventBus notification.
  */
-public final class ListenerDispatcher extends BasePresenter implements AddressView {
+public final class ListenerDispatcher extends MvpViewState implements AddressView {
     @Override
     public final void onItemsLoaded(List items) {
         ListNotification action = new ListNotification(5, items);

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.OrdersResult
+import app.network.OrdersResult
 import app.cart.menu.MenuFragmentClickListener
 import app.cart.banners.BannersController
 import app.cart.list.SettingsStore

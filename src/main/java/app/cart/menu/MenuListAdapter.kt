@@ -3,8 +3,8 @@ package app.cart.menu
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.cart.promo.PromoViewHolder
-import app.common.CartListAdapterBase
-import app.common.HeaderViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as CartListAdapterBase
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import com.telvavik.deliveryguru.R
 
 class MenuListAdapter(private val kind: Int) : CartListAdapterBase() {

@@ -8,7 +8,7 @@ import app.data.BannersRepository
 import app.data.OrderStore
 import app.data.RegionRepository
 import app.data.TelegramAuthRepository
-import app.view.LifecycleCallbacks
+import moxy.MvpView as LifecycleCallbacks
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import io.reactivex.Observable

@@ -3,13 +3,13 @@ package app.cart.menu;
 import app.network.OrdersResult;
 import app.orders.OrdersListener;
 import app.restaurants.list.RestaurantsListener;
-import callbacks.LifecycleCallbacks;
-import presenter.Notification;
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Replays one listener call that carries an OrdersResult. actionType chooses which call is made.
  */
-public final class ObjectAction extends Notification {
+public final class ObjectAction extends ViewCommand {
 
     public final int actionType;
     public final OrdersResult payload;
@@ -21,7 +21,7 @@ public final class ObjectAction extends Notification {
     }
 
     @Override
-    public final void invoke(LifecycleCallbacks receiver) {
+    public final void invoke(MvpView receiver) {
         switch (actionType) {
             case 0:
                 AddressView addressView = (AddressView) receiver;

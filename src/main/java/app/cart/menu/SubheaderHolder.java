@@ -1,13 +1,13 @@
 package app.cart.menu;
 
-import app.adapters.HeaderViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 
 /**
- * Adds no behaviour to HeaderViewHolder; only its type differs.
+ * Adds no behaviour to ViewHolder; only its type differs.
  */
-public final class SubheaderHolder extends HeaderViewHolder {
+public final class SubheaderHolder extends ViewHolder {
     public SubheaderHolder(View itemView) {
         super(itemView);
     }

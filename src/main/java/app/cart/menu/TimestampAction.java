@@ -1,14 +1,14 @@
 package app.cart.menu;
 
 import app.tags.CheckoutView;
-import callbacks.LifecycleCallbacks;
-import presenter.Notification;
+import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
 
 /**
  * Replays one call that carries a long value. actionType chooses the receiver interface and
  * method.
  */
-public final class TimestampAction extends Notification {
+public final class TimestampAction extends ViewCommand {
 
     public final int actionType;
     public final long timestamp;
@@ -20,7 +20,7 @@ public final class TimestampAction extends Notification {
     }
 
     @Override
-    public final void invoke(LifecycleCallbacks receiver) {
+    public final void invoke(MvpView receiver) {
         switch (actionType) {
             case 0:
                 AddressView addressView = (AddressView) receiver;

@@ -11,7 +11,7 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppUtils
 import kotlin.jvm.functions.Function3
 import B9.b_2
-import n9.c_2
+import org.joda.time.DateTime as c_2
 import s9.w_2
 
 class ButtonInfoCombiner(val presenter: CartOrderButtonPresenter) :

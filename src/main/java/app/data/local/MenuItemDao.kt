@@ -1,7 +1,7 @@
 package app.data.local
 
-import D0.m_2
-import a.a_2
+import androidx.room.RoomSQLiteQuery as m_2
+import androidx.room.util.CursorUtil as a_2
 import android.database.Cursor
 import com.telvavik.deliveryguru.data.database.AppDatabase
 import java.math.BigDecimal

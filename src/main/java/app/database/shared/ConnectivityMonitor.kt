@@ -16,26 +16,26 @@ import com.google.android.gms.common.h_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.ScreenName
-import connectivity.ConnectivityListener
+import com.bumptech.glide.manager.ConnectivityMonitor.ConnectivityListener
 import connectivity.DefaultNetworkCallback
-import connectivity.NetworkMonitor
-import diskcache.CacheEntry
-import diskcache.DiskCache
+import com.bumptech.glide.manager.SingletonConnectivityReceiver.FrameworkConnectivityMonitor as NetworkMonitor
+import com.bumptech.glide.disklrucache.DiskLruCache.Entry as CacheEntry
+import com.bumptech.glide.disklrucache.DiskLruCache as DiskCache
 import eventbus.EventBus
-import events.EventSubscriber
+import com.google.firebase.events.Subscriber as EventSubscriber
 import handlers.EventHandler
 import keyvalues.KeyValueMap
-import listeners.ListenerRegistration
+import com.google.android.gms.common.api.internal.ListenerHolder as ListenerRegistration
 import location.ClientBinding
 import location.ListenerHolder
 import location.LocationClient
 import location.LocationRequestCallback
 import prefs.PreferenceStore
 import sources.AddSource
-import storage.FileStore
-import suppliers.LazySupplier
+import app.storage.FileStore
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier as LazySupplier
 import tasks.TaskCompletion
-import tracking.ListenerKey
+import com.google.android.gms.common.api.internal.ListenerHolder.ListenerKey
 import tracking.ListenerSlot
 import java.io.File
 import java.io.IOException

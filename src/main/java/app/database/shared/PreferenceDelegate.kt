@@ -2,7 +2,7 @@ package app.database.shared
 
 import android.content.SharedPreferences
 import com.telvavik.deliveryguru.utils.BroadcastRegistrar
-import properties.PropertyRef
+import kotlin.reflect.KProperty as PropertyRef
 
 /**
  * thisRef.host must be SharedPreferences. A missing key reads as defaultValue, which is false

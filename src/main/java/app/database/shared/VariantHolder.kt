@@ -16,12 +16,12 @@ import android.util.Xml
 import callback.IndexedCallback
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.database.AppDatabase_Impl
-import gradient.GradientStops
+import androidx.core.content.res.GradientColorInflaterCompat.ColorStops as GradientStops
 import handlers.ValueHandler
 import holders.ValueSource
-import http.HttpProtocol
-import interceptor.InterceptorChain
-import interceptor.InterceptorRequest
+import okhttp3.Protocol as HttpProtocol
+import okhttp3.Interceptor.Chain as InterceptorChain
+import okhttp3.Request as InterceptorRequest
 import java.io.File
 import java.io.IOException
 import java.util.TreeMap
@@ -29,12 +29,12 @@ import listener.SelectionListener
 import migrations.AddCompositionMigration
 import org.xmlpull.v1.XmlPullParserException
 import predicate.ItemPredicate
-import query.SimpleQuery
-import resutil.ColorStateListInflater
-import resutil.TypedArrayHelper
-import schema.OpenHelperDelegate
+import androidx.sqlite.db.SimpleSQLiteQuery as SimpleQuery
+import androidx.core.content.res.ColorStateListInflaterCompat as ColorStateListInflater
+import androidx.core.content.res.TypedArrayUtils as TypedArrayHelper
+import androidx.room.RoomOpenHelper.Delegate as OpenHelperDelegate
 import selection.SelectableItem
-import sqlite.DatabaseConnection
+import androidx.sqlite.db.SupportSQLiteDatabase as DatabaseConnection
 import styleable.GradientStyleable
 import throttle.DelayedRunner
 import token.TokenInfo

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.transition.Transition.ViewAdapter;
 
 /**
  * Fades from the image view's current drawable to the new one over duration milliseconds.
@@ -18,7 +18,7 @@ public final class CrossFadeTransition implements Transition {
     public final int duration = 300;
 
     @Override // app.glide.transition.Transition
-    public final boolean transition(Object resource, ImageTarget imageTarget) {
+    public final boolean transition(Object resource, ViewAdapter imageTarget) {
         Drawable drawable = (Drawable) resource;
         Drawable previous = ((ImageView) imageTarget.view).getDrawable();
         // TransitionDrawable needs two layers, so an empty view starts from a transparent color.

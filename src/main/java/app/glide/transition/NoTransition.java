@@ -1,6 +1,6 @@
 package app.glide.transition;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.transition.Transition.ViewAdapter;
 
 /**
  * Stateless, so one shared instance of each is enough.
@@ -10,7 +10,7 @@ public final class NoTransition implements Transition {
     public static final DefaultTransitionFactory DEFAULT_FACTORY = new DefaultTransitionFactory();
 
     @Override // app.glide.transition.Transition
-    public final boolean transition(Object resource, ImageTarget imageTarget) {
+    public final boolean transition(Object resource, ViewAdapter imageTarget) {
         // False: the view is left untouched.
         return false;
     }

@@ -1,10 +1,10 @@
 package app.glide.transition;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.transition.Transition.ViewAdapter;
 
 /**
  * The resource's type depends on the implementation; CrossFadeTransition expects a Drawable.
  */
 public interface Transition {
-    boolean transition(Object resource, ImageTarget imageTarget);
+    boolean transition(Object resource, ViewAdapter imageTarget);
 }

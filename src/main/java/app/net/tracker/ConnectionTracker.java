@@ -13,10 +13,10 @@ import j$.util.concurrent.ConcurrentHashMap;
 import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;
 
-import account.service.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import account.service.UntrackedConnection;
 
-import app.util2.PackageAccess;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Process-wide singleton. bindings maps each tracked connection to itself, so unbinding uses the
@@ -44,7 +44,7 @@ public final class ConnectionTracker {
             }
         }
         ConnectionTracker tracker = instance;
-        Checks.checkNotNull(tracker);
+        Preconditions.checkNotNull(tracker);
         return tracker;
     }
 
@@ -89,7 +89,7 @@ public final class ConnectionTracker {
             // attempted.
             try {
                 // 0x200000 marks a package that is in the stopped state
-                if ((PackageAccess.of(context2).getApplicationInfo(
+                if ((Wrappers.of(context2).getApplicationInfo(
                                 0,
                                 packageName
                         ).flags & 0x200000) != 0) {

@@ -1,6 +1,6 @@
 package app.platform.mapping
 
-import h8.b_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId as b_2
 
 /**
  * Holds three b_2 values under the names javaClass, kotlinReadOnly and kotlinMutable.

@@ -4,7 +4,7 @@ import android.widget.AdapterView
 import android.view.View
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.Currency
-import n.u0_2
+import androidx.appcompat.widget.ListPopupWindow as u0_2
 
 /**
  * The meaning of target depends on kind: an array of Currency for 0, unused for 1, and a u0_2 for

@@ -1,9 +1,9 @@
 package app.settings.visibility
 
-import I7.a0_2
-import I7.b0_2
-import I7.c0_2
-import I7.g0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities.Private as a0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities.PrivateToThis as b0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities.Protected as c0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility as g0_2
 
 /**
  * The visibility of declarations with *package* access.

@@ -1,14 +1,14 @@
 package app.time.adapter;
 
-import datetime.TimeAmount;
-import datetime.TimeSpan;
+import org.joda.time.ReadableDuration;
+import org.joda.time.ReadableInterval;
 
-import datetime.value.PartialValue;
-import datetime.value.PeriodValue;
+import org.joda.time.ReadablePartial;
+import org.joda.time.ReadablePeriod;
 
 /**
- * The constant names do not follow the reported types. gregorianKind reports TimeAmount,
- * julianKind TimeSpan, otherKind PartialValue and buddhistKind PeriodValue.
+ * The constant names do not follow the reported types. gregorianKind reports ReadableDuration,
+ * julianKind ReadableInterval, otherKind ReadablePartial and buddhistKind ReadablePeriod.
  */
 public final class CalendarKind extends android.support.v4.media.session.b_2 {
 
@@ -28,19 +28,19 @@ public final class CalendarKind extends android.support.v4.media.session.b_2 {
     }
 
     /**
-     * Ordinal 3, and any ordinal other than 0, 1 and 2, reports PeriodValue.
+     * Ordinal 3, and any ordinal other than 0, 1 and 2, reports ReadablePeriod.
      */
     @Override
     public final Class b() {
         switch (ordinal) {
             case 2:
-                return PartialValue.class;
+                return ReadablePartial.class;
             case 0:
-                return TimeAmount.class;
+                return ReadableDuration.class;
             case 1:
-                return TimeSpan.class;
+                return ReadableInterval.class;
             default:
-                return PeriodValue.class;
+                return ReadablePeriod.class;
         }
     }
 

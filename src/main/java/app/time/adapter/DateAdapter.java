@@ -5,24 +5,24 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.concurrent.atomic.AtomicReference;
 
-import datetime.CalendarSystem;
-import datetime.Moment;
+import org.joda.time.Chronology;
+import org.joda.time.Instant;
 import datetime.TimeUtils;
-import datetime.Zone;
+import org.joda.time.DateTimeZone;
 
-import datetime.calendar.BuddhistCalendarSystem;
-import datetime.calendar.CutoverCalendarSystem;
-import datetime.calendar.DefaultCalendarSystem;
-import datetime.calendar.GregorianCalendarSystem;
-import datetime.calendar.JulianCalendarSystem;
+import org.joda.time.chrono.BuddhistChronology;
+import org.joda.time.chrono.GJChronology;
+import org.joda.time.chrono.ISOChronology;
+import org.joda.time.chrono.GregorianChronology;
+import org.joda.time.chrono.JulianChronology;
 
-import datetime.parse.DateParsers;
+import org.joda.time.format.ISODateTimeFormat;
 
-import datetime.value.TimedValue;
+import org.joda.time.ReadableInstant;
 
 /**
  * One class covers six source types, selected by ordinal: 0 Calendar, 1 Date, 2 Long, 3 none, 4
- * TimedValue, 5 String.
+ * ReadableInstant, 5 String.
  */
 public final class DateAdapter extends android.support.v4.media.session.b_2 implements DateConverter {
 
@@ -56,7 +56,7 @@ public final class DateAdapter extends android.support.v4.media.session.b_2 impl
             case 1:
                 return Date.class;
             case 4:
-                return TimedValue.class;
+                return ReadableInstant.class;
             case 2:
                 return Long.class;
             case 3:
@@ -80,11 +80,11 @@ public final class DateAdapter extends android.support.v4.media.session.b_2 impl
             case 5:
                 String text = (String) (Object) date2;
                 // Parses ISO text with a null calendar system on the parser.
-                return DateParsers.isoParser.withCalendarSystem(null).parseMillis(text);
+                return ISODateTimeFormat.isoParser.withCalendarSystem(null).parseMillis(text);
             case 2:
                 return (Long) (Object) date2;
             case 4:
-                return ((TimedValue) (Object) date2).getMillis();
+                return ((ReadableInstant) (Object) date2).getMillis();
             case 3:
 
             default:
@@ -93,22 +93,22 @@ public final class DateAdapter extends android.support.v4.media.session.b_2 impl
     }
 
     @Override
-    public final CalendarSystem a(Date date2) {
+    public final Chronology a(Date date2) {
         switch (ordinal) {
             // The zone comes from the Calendar's TimeZone. If that zone is rejected with
             // IllegalArgumentException, the default zone is used instead.
             case 0:
                 Calendar calendar = (Calendar) (Object) date2;
-                Zone dateTimeZone;
+                DateTimeZone dateTimeZone;
                 try {
-                    dateTimeZone = Zone.forTimeZone(calendar.getTimeZone());
+                    dateTimeZone = DateTimeZone.forTimeZone(calendar.getTimeZone());
                 } catch (IllegalArgumentException e) {
-                    dateTimeZone = Zone.getDefault();
+                    dateTimeZone = DateTimeZone.getDefault();
                 }
                 // Buddhist calendars are recognised by class-name suffix, without referring to the
                 // class itself.
                 if (calendar.getClass().getName().endsWith(".BuddhistCalendar")) {
-                    CalendarSystem buddhist = BuddhistCalendarSystem.getInstance(dateTimeZone);
+                    Chronology buddhist = BuddhistChronology.getInstance(dateTimeZone);
                     return buddhist;
                 } else if (calendar instanceof GregorianCalendar) {
                     GregorianCalendar gregorianCalendar = (GregorianCalendar) calendar;
@@ -117,34 +117,34 @@ public final class DateAdapter extends android.support.v4.media.session.b_2 impl
                     // Long.MAX_VALUE means pure Julian.
                     if (time != Long.MIN_VALUE) {
                         if (time == Long.MAX_VALUE) {
-                            CalendarSystem julian = JulianCalendarSystem.getInstance(dateTimeZone, 4);
+                            Chronology julian = JulianChronology.getInstance(dateTimeZone, 4);
                             return julian;
                         }
-                        // The default cutover is mapped to Long.MIN_VALUE, so a null Moment is
+                        // The default cutover is mapped to Long.MIN_VALUE, so a null Instant is
                         // passed and the library's own default cutover applies.
-                        if (time == CutoverCalendarSystem.defaultCutover.millis) {
+                        if (time == GJChronology.defaultCutover.millis) {
                             time = Long.MIN_VALUE;
                         }
-                        CalendarSystem gregorianJulianInstant = CutoverCalendarSystem.getInstance(dateTimeZone, time != Long.MIN_VALUE ? new Moment(time) : null, 4);
+                        Chronology gregorianJulianInstant = GJChronology.getInstance(dateTimeZone, time != Long.MIN_VALUE ? new Instant(time) : null, 4);
                         return gregorianJulianInstant;
                     } else {
-                        CalendarSystem gregorianJulianInstant = GregorianCalendarSystem.getInstance(dateTimeZone, 4);
+                        Chronology gregorianJulianInstant = GregorianChronology.getInstance(dateTimeZone, 4);
                         return gregorianJulianInstant;
                     }
                 } else {
-                    CalendarSystem defaultSystem = DefaultCalendarSystem.getInstance(dateTimeZone);
+                    Chronology defaultSystem = ISOChronology.getInstance(dateTimeZone);
                     return defaultSystem;
                 }
             case 4:
                 {
-                    TimedValue value = (TimedValue) (Object) date2;
-                    CalendarSystem chronology;
+                    ReadableInstant value = (ReadableInstant) (Object) date2;
+                    Chronology chronology;
                     chronology = value.getCalendarSystem();
                     AtomicReference reference;
                     reference = TimeUtils.reference;
-                    // A TimedValue with no calendar system falls back to the default instance.
+                    // A ReadableInstant with no calendar system falls back to the default instance.
                     if (chronology == null) {
-                        chronology = DefaultCalendarSystem.getInstance();
+                        chronology = ISOChronology.getInstance();
                     }
                     return chronology;
                 }

@@ -2,7 +2,7 @@ package app.time.adapter;
 
 import java.util.Date;
 
-import datetime.CalendarSystem;
+import org.joda.time.Chronology;
 
 /**
  * Converts a value of the reported type, passed as Date, to millis and to a calendar system.
@@ -13,5 +13,5 @@ public interface DateConverter extends TypeProvider {
     long c(Date date);
 
     /** as chronology */
-    CalendarSystem a(Date date);
+    Chronology a(Date date);
 }

@@ -15,7 +15,7 @@ import app.di.AppComponent
 import app.dialog.DialogManager
 import app.dispatch.ActivityMemberInjector
 import app.error.ErrorMapper
-import app.locale.LocaleContextWrapper
+import F6.LocaleContextWrapper
 import app.log.LogUtils
 import app.session.EventTracker
 import app.session.NavigationController
@@ -29,7 +29,7 @@ import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.ClickThrottler
 import com.telvavik.deliveryguru.utils.ModifierViewBinder
-import h.h_2
+import androidx.appcompat.app.AppCompatActivity as h_2
 
 abstract class BaseActivity : h_2() {
     lateinit var dialogsController: DialogManager

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.graphics.drawable.Drawable
 import databinding.ItemDetailBinding
-import image.LoadTarget
+import com.bumptech.glide.request.target.Target as LoadTarget
 
 class ItemClickBinder(
     private val owner: DishFragment,

@@ -18,7 +18,7 @@ import app.cart.list.SettingsStore
 import app.cart.menu.MenuItemPair
 import com.mapbox.maps.extension.style.layers.a_2
 import events.TaskCallbackAdapter
-import ui.lifecycle.ContainerViewHolder
+import androidx.viewpager2.adapter.FragmentViewHolder as ContainerViewHolder
 import ui.lifecycle.LifecycleAdapter
 import ui.lifecycle.TabMediator
 import java.util.ArrayList

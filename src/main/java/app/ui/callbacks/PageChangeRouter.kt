@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import adapter.PageLifecycleEnforcer
+import androidx.viewpager2.adapter.FragmentStateAdapter.FragmentMaxLifecycleEnforcer as PageLifecycleEnforcer
 import androidx.viewpager2.widget.ViewPager2
 import banner.BannerCarousel
 import com.telvavik.deliveryguru.data.api.models.Banner

@@ -12,9 +12,9 @@ import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
 import com.telvavik.deliveryguru.ui.editprofile.EditProfileActivity
 import java.util.regex.Pattern
 import rx.RxHooks
-import rx.android.MainThread
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
 import rx.observers.CallbackObserver
-import rx.schedulers.SchedulerPool
+import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerPool
 import rx.single.ObserveOnObserver
 import rx.single.SingleTap
 

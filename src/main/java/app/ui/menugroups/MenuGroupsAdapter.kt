@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import banners.BannerViewHolder
+import app.banner.BannerViewHolder
 import cart.CartButtonClickHandler
 import app.cart.CartManager
 import clicks.ItemClickListener
@@ -44,9 +44,9 @@ import app.cart.menu.MenuItemPair
 import metrics.DimensionUtils
 import observers.CallbackObserver
 import recycler.CartListAdapterBase
-import recycler.HeaderViewHolder
-import schedulers.MainThreadSchedulers
-import transforms.RestaurantCardListener
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RestaurantCardListener
 import transitions.ImageTransitionOptions
 import java.util.ArrayList
 

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import attrs.AttributeIds;
-import util.TextViewUtils;
+import kotlin.ResultKt;
 
 public final class LineHeightTextView extends AppCompatTextView {
     /**
@@ -39,7 +39,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         super.setTextAppearance(context, resId);
         // Line height is applied only when this boolean theme attribute is true; it defaults to
         // true when unset.
-        if (TextViewUtils.resolveBoolean(context, 2130904369, true)) {
+        if (ResultKt.resolveBoolean(context, 2130904369, true)) {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(resId, AttributeIds.textAppearance);
             // Index 1 wins; index 2 is read only when 1 gives no size.
             int resolveDimension = resolveDimension(getContext(), typedArray, 1, 2);

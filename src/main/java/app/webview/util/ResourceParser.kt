@@ -16,10 +16,10 @@ import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
 import android.view.View
 import com.google.android.gms.internal.measurement.K1_2
-import h1.g_2
-import h1.q_2
-import h1.r_2
-import h1.w_2
+import com.bumptech.glide.load.model.GlideUrl as g_2
+import com.bumptech.glide.load.model.ModelLoader as q_2
+import com.bumptech.glide.load.model.ModelLoaderFactory as r_2
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as w_2
 import h1.y_2
 import java.io.InputStream
 import java.nio.charset.StandardCharsets

@@ -1,12 +1,12 @@
 package app.webview.util
 
-import B5.s_2
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as s_2
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import b1.f_2
+import com.bumptech.glide.load.Key as f_2
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
-import f1.g_2
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as g_2
 import java.io.File
 import k1.o_2
 import q1.e_2

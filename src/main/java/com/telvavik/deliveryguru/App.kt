@@ -2,14 +2,14 @@ package com.telvavik.deliveryguru
 
 import lambdas.TaskRunnable
 
-import registrar.AppRegistrar
+import com.google.firebase.FirebaseApp as AppRegistrar
 
 import app.cart.list.CartCallbackAdapter
 
 import logging.LogTree
 import logging.LogUtils
 
-import tasks.CompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
 
 import operators.SourceAdapter
 import operators.WrappedStream
@@ -51,7 +51,7 @@ import F6.ViewPump
 
 import payment.PaymentRequestSerializer
 
-import threading.ObserveSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as ObserveSchedulers
 
 import order.ResultHandler
 

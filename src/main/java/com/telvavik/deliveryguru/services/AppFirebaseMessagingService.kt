@@ -3,8 +3,8 @@ package com.telvavik.deliveryguru.services
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.telvavik.deliveryguru.utils.AppUtils
-import m4.RemoteMessage
-import t.ArrayMap
+import com.google.firebase.messaging.RemoteMessage
+import androidx.collection.ArrayMap
 
 class AppFirebaseMessagingService : FirebaseMessagingService() {
 

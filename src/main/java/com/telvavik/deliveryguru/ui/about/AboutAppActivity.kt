@@ -20,7 +20,7 @@ import com.bumptech.glide.c_2
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.ClickThrottler
 import dagger.hilt.android.AndroidEntryPoint
-import z2.EventBus
+import moxy.viewstate.ViewCommands as EventBus
 
 @AndroidEntryPoint
 class AboutAppActivity : AppBaseActivity() {

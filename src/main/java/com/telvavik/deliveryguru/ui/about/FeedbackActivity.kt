@@ -30,8 +30,8 @@ import app.feedback.FeedbackPresenter
 import java.util.regex.Pattern
 import javax.inject.Inject
 import keyboard.KeyboardHelper
-import transformation.CropTransformation
-import transformation.RoundCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornersTransformation
 
 @AndroidEntryPoint
 class FeedbackActivity : BaseActivity(), FeedbackContract.View {

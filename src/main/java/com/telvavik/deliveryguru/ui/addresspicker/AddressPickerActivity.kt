@@ -62,7 +62,7 @@ import addresspicker.AddressPickerClickListener
 import addresspicker.AddressPickerPresenter
 import addresspicker.AddressPickerView
 import picker.BackPressedAction
-import picker.BitmapTarget
+import addresspicker.BitmapTarget
 import addresspicker.CameraChangeListener
 import picker.CheckoutHolder
 import picker.GeoListener

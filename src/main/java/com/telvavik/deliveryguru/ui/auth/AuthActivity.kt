@@ -46,16 +46,16 @@ import back.BackPressedHandler
 import app.ui.base.BaseActivity2
 import captcha.CaptchaController
 import checkout.CheckoutHolder
-import component.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import databinding.ActivityAuthBinding
 import app.dispatch.ActivityMemberInjector
 import errors.ApiError
-import errors.ApiErrorCode
+import app.network.ApiErrorCode
 import input.CodeInputController
 import launcher.ActivityLauncher
 import logging.ErrorLogger
-import manager.ComponentManager
-import phone.PhoneParseException
+import app.inject.ComponentManager
+import com.google.i18n.phonenumbers.NumberParseException as PhoneParseException
 import app.checkout.CheckedChangeListener
 import app.checkout.TextChangeWatcher
 import webclient.CaptchaWebViewClient

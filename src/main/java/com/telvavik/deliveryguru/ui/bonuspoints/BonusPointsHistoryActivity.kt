@@ -18,7 +18,7 @@ import app.ui.base.BaseActivity2
 import bindings.BonusPointsHistoryBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.R
-import components.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import javax.inject.Inject

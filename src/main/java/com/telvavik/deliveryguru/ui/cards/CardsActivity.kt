@@ -7,8 +7,8 @@ import app.dispatch.CardsPresenter
 import app.dispatch.DeliveryAdapter
 import app.dispatch.ResultSubscriber
 import cardlist.TagItem
-import componentholder.GeneratedComponent
-import componentmanagers.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
+import app.inject.ComponentManager
 import dividers.ResourcesDivider
 import errormapping.ErrorMapper
 import app.checkout.ViewStateManager

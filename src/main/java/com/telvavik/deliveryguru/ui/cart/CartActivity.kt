@@ -58,7 +58,7 @@ import com.telvavik.deliveryguru.utils.CartTextUtils
 import com.telvavik.deliveryguru.utils.ModifierViewBinder
 import app.data.OrderUpdateHandler
 import common.isPositive
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.dialog.AnimatedDialog
 import app.dialog.AppDialogBuilder
 import app.dialog.EmptyAction

@@ -14,7 +14,7 @@ import androidx.activity.addCallback
 import app.ui.base.BaseActivity
 import app.cart.CalculatorResult
 import app.cart.Cart
-import cart.CartItem
+import app.cart.CartItem
 import cart.PriceCalculation
 import checkout.ActivityLauncher
 import app.checkout.CertificateUiHelper
@@ -42,13 +42,13 @@ import com.telvavik.deliveryguru.utils.ModifierViewBinder
 import com.telvavik.deliveryguru.utils.SharedInstance
 import databinding.ActivityCheckoutBinding
 import dateformat.DateFormats
-import datetime.NDateTime
-import datetime.Zone
+import org.joda.time.DateTime as NDateTime
+import org.joda.time.DateTimeZone as Zone
 import app.dialog.AppDialogBuilder
 import app.dialog.DialogManager
 import app.dialog.EmptyAction
 import errors.ApiError
-import errors.ApiErrorCode
+import app.network.ApiErrorCode
 import extensions.isPositive
 import extensions.isZero
 import formatting.PriceFormatter
@@ -56,7 +56,7 @@ import keyboard.KeyboardUtil
 import logging.Logger
 import app.checkout2.CheckoutView
 import serialization.SerializationUtils
-import textstyle.SnackbarUtil
+import androidx.core.widget.TextViewCompat as SnackbarUtil
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.Locale

@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.ui.checkout
 
 import app.cart.CartManager
 import app.menu2.MenuRepository
-import d5.I_2
+import com.squareup.moshi.Moshi as I_2
 import javax.inject.Inject
 import app.data.OrderStore
 import app.data.PromoCodeRepository

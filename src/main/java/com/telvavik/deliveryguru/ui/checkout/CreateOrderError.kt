@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.ui.checkout
 
 import com.telvavik.deliveryguru.data.api.models.BonusPoints
 import com.telvavik.deliveryguru.data.api.models.GeozoneJson
-import d5.o_2
+import com.squareup.moshi.Json as o_2
 import java.math.BigDecimal
 
 /**

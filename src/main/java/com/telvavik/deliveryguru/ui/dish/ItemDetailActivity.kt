@@ -22,7 +22,7 @@ import app.dispatch.ClickDispatcher
 import javax.inject.Inject
 import app.cart.list.DispatchRunnable
 import app.cart.menu.MenuItemPair
-import transformer.PageMarginTransformer
+import androidx.viewpager2.widget.MarginPageTransformer as PageMarginTransformer
 
 @AndroidEntryPoint
 class ItemDetailActivity : ToolbarActivity(), MenuLoadCallback {

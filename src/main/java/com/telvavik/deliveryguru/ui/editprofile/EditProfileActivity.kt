@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.ui.editprofile
 
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import databinding.CheckoutBinding
 import app.ui.editprofile.EditProfilePresenter
 import editprofile.EditProfileView

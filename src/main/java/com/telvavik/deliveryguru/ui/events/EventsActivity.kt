@@ -8,7 +8,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.events.Event
 import dagger.hilt.android.AndroidEntryPoint

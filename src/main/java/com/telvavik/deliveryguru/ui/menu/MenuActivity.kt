@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import apierrors.ApiError
-import apierrors.ApiErrorCode
-import base.BaseActivity
+import app.network.ApiErrorCode
+import app.ui.base.BaseActivity
 import callbacks.ResultCallback
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.L1_2
@@ -45,12 +45,12 @@ import app.dialog.DialogManager
 import app.dialog.EmptyAction
 import dialogs.BaseFragment
 import entrypoints.EntryPointAccessor
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import app.dispatch.ActivityMemberInjector
 import app.callbacks.MultiCallback
 import logging.LogUtils
-import mainthread.MainThreadScheduler
-import managers.ComponentManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import app.inject.ComponentManager
 import app.cart.menu.CartView2
 import app.cart.menu.MenuActivityClickListener
 import app.cart.menu.MenuCategoriesRevealCoroutine
@@ -59,9 +59,9 @@ import menu.ShippingMethodAction
 import notifier.ErrorNotifier
 import observers.CallbackObserver
 import schedule.WorkingHoursUtil
-import schedulers.SchedulerPool
+import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerPool
 import scheduling.SchedulingObserver
-import time.ComparableItem as TimeComparableItem
+import org.joda.time.DateTime as TimeComparableItem
 import time.TimeProvider
 import validation.ContextHolder
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.base.BaseActivity
-import cart.CartItem
+import app.cart.CartItem
 import checkout.CheckoutCoordinator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -26,7 +26,7 @@ import modifiers.EditModifiersPresenter
 import modifiers.MenuItemListener
 import modifiers.ModifierClickListener
 import modifiers.ModifierRow
-import text.TextViewUtils
+import androidx.core.widget.TextViewCompat as TextViewUtils
 import java.math.BigDecimal
 import javax.inject.Inject
 import kotlin.math.max

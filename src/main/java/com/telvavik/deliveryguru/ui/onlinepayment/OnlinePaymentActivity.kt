@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import api.ApiError
-import api.ApiErrorCode
+import app.network.ApiErrorCode
 import app.cart.list.GeneratedActivityBase
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.CardPaymentInfoResponse

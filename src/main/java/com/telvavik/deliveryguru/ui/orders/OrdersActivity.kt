@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.ApiError
-import api.OrdersResult
-import base.BaseActivity
+import app.network.OrdersResult
+import app.ui.base.BaseActivity
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
 import dagger.hilt.android.AndroidEntryPoint

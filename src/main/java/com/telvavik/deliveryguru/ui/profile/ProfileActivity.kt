@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.ui.profile
 
 import android.os.Bundle
 import android.view.View
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.Region

@@ -3,13 +3,13 @@ package com.telvavik.deliveryguru.ui.restaurant
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityRestaurantBinding
 import presentation.RestaurantDataHost
-import presentation.RestaurantPresenter
+import app.restaurant.RestaurantPresenter
 import javax.inject.Inject
 
 @AndroidEntryPoint

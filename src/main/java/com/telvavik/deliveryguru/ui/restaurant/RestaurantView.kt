@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import com.telvavik.deliveryguru.data.api.models.Restaurant
-import compat.PermissionsCompat
+import androidx.core.app.ActivityCompat as PermissionsCompat
 import controllers.ActivityBlockingController
 import controllers.PermissionRequestController
 import dagger.hilt.android.AndroidEntryPoint

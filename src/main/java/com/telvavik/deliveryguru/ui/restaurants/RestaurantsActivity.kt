@@ -17,13 +17,13 @@ import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppUtils
 import com.telvavik.deliveryguru.utils.HintPopup
-import api.OrdersResult
+import app.network.OrdersResult
 import app.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import locationsettings.ResolvableException
+import com.google.android.gms.common.api.ResolvableApiException as ResolvableException
 import logging.ErrorLogger
 import restaurantlist.MenuItemUpdateAdapter
-import restaurantlist.RestaurantsPresenter
+import app.restaurants.list.RestaurantsPresenter
 import restaurantlist.RestaurantsView
 import app.checkout.ViewStateManager
 import javax.inject.Inject

@@ -20,10 +20,10 @@ import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.SharedInstance
 import dagger.hilt.android.AndroidEntryPoint
-import i6.SplashPresenter
+import app.checkout4.SplashPresenter
 import i6.SplashView
 import javax.inject.Inject
-import n9.ComparableItem
+import org.joda.time.DateTime as ComparableItem
 import n9.TimeProvider
 import app.ui.base.BaseActivity2
 

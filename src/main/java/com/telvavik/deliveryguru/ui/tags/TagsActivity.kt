@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.ui.tags
 
-import F.ResourceCompat
+import androidx.core.content.ContextCompat as ResourceCompat
 import android.os.Bundle
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.databinding.ActivityTagsBinding

@@ -3,12 +3,12 @@ package com.telvavik.deliveryguru.ui.webview
 import android.os.Bundle
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import bindings.CheckoutErrorDialog
 import chromeclient.AppWebChromeClient
 import dagger.hilt.android.AndroidEntryPoint
 import logging.LogUtils
-import webclient.AppWebViewClient
+import webview.AppWebViewClient
 
 @AndroidEntryPoint
 class WebViewActivity : BaseActivity() {

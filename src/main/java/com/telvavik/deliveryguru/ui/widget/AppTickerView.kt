@@ -3,7 +3,7 @@ package com.telvavik.deliveryguru.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import textutils.TextViewUtils
-import ticker.AnimatedPriceView
+import com.robinhood.ticker.TickerView as AnimatedPriceView
 
 class AppTickerView(context: Context, attrs: AttributeSet?) : AnimatedPriceView(context, attrs, 0, 0) {
 

@@ -18,14 +18,14 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import colors.ColorEvaluator
+import app.animation.ColorEvaluator
 import com.telvavik.deliveryguru.R
 import dimens.DimensionUtils
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 import textutils.TextViewUtils
-import widgets.ButtonState
+import app.ui2.ButtonState
 import widgets.ClickListener
 
 class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0) {

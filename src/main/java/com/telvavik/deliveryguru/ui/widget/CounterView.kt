@@ -1,12 +1,12 @@
 package com.telvavik.deliveryguru.ui.widget
 
-import textstyle.TextViewUtils
+import androidx.core.widget.TextViewCompat as TextViewUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.telvavik.deliveryguru.R
-import widgets.CounterStyle
+import app.ui2.CounterStyle
 
 /**
  * Text view drawn on a circle background, with a style chosen from attributes and then from

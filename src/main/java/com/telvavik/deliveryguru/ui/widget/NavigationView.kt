@@ -13,7 +13,7 @@ import androidx.core.view.updateLayoutParams
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.AppPreferences
 import databinding.ItemNavigationBinding
-import widgets.NavigationItem
+import app.ui2.NavigationItem
 import widgets.NavigationListener
 import dimens.DimensionUtils
 

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.ui.widget
 
-import textstyle.TextViewUtils
+import androidx.core.widget.TextViewCompat as TextViewUtils
 import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.mapbox.maps.extension.style.layers.a_2
 import com.telvavik.deliveryguru.R
 import widgets.PhoneTextChangedListener
-import widgets.PhoneTextWatcher
-import u4.d_2
+import app.ui2.PhoneTextWatcher
+import com.google.i18n.phonenumbers.PhoneNumberUtil as d_2
 import java.util.Locale
 
 class PhoneInputView(context: Context, set: AttributeSet?) : FrameLayout(context, set, 0) {

@@ -11,16 +11,16 @@ import com.telvavik.deliveryguru.utils.Schedulers
 import app.di.AppComponent
 import app.di.ServiceFactory
 import enums.EnumOrdinals
-import kotlin.jvm.internal.A_2
+import kotlin.jvm.internal.ReflectionFactory as A_2
 import kotlin.jvm.internal.Intrinsics
-import kotlin.jvm.internal.p_2
+import kotlin.jvm.internal.PropertyReference1Impl as p_2
 import model.Record
 import properties.PropertyAccessor
-import providers.Provider
+import javax.inject.Provider
 import scoping.MenuRepository
 import single.ScheduledSingle
 import single.SingleStream
-import util.DimensionUtils
+import io.reactivex.rxjava3.exceptions.Exceptions as DimensionUtils
 import java.util.regex.Matcher
 
 /**

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 /**
  * Cart sent for validation. Money totals travel as strings, while latitude and longitude may be

@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.data.api.models
 
 import errors.ApiError
 
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 import java.math.BigDecimal
 

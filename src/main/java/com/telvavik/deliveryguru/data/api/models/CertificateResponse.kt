@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 import java.math.BigDecimal
 

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import json.JsonField
+import com.squareup.moshi.Json as JsonField
 
 /**
  * Defaults leave certificates disabled with empty texts when the server omits them.

@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.data.api.models
 
 import android.text.TextUtils
 import com.telvavik.deliveryguru.cartmanager.Discount
-import d5.o_2
+import com.squareup.moshi.Json as o_2
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import u2.PriceFormatter

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import d5.o_2
+import com.squareup.moshi.Json as o_2
 
 /**
  * Wire body for placing an order; each property is serialized under the JSON key in its

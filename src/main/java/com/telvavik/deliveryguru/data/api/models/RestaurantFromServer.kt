@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import d5.o_2
+import com.squareup.moshi.Json as o_2
 
 import java.math.BigDecimal
 

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import d5.o_2
+import com.squareup.moshi.Json as o_2
 
 /**
  * Map pin data for one restaurant. coordinates is var, so it can be reassigned after parsing; a

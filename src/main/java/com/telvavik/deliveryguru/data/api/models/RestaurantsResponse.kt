@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import d5.o_2
+import com.squareup.moshi.Json as o_2
 
 /**
  * Wraps the "restaurants" array; T chooses the element model, e.g. RestaurantMarker or

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import d5.Json
+import com.squareup.moshi.Json
 
 /**
  * Every field has a default, so a response missing a key still deserializes. Numeric fields then

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import d5.Json
+import com.squareup.moshi.Json
 
 /**
  * A tag with no "id" gets id 0, so 0 does not identify a tag.

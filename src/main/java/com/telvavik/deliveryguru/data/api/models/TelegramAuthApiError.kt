@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import d5.Json
+import com.squareup.moshi.Json
 
 /**
  * message is null when the error body has no "message" key.

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import d5.Json
+import com.squareup.moshi.Json
 
 /**
  * Both fields default to empty strings rather than null, so callers must check for emptiness.

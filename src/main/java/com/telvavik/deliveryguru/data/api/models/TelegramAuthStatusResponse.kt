@@ -1,7 +1,7 @@
 package com.telvavik.deliveryguru.data.api.models
 
 import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
-import d5.Json
+import com.squareup.moshi.Json
 
 /**
  * "status" is read as a Boolean. If it is absent, the user is treated as not authorized.

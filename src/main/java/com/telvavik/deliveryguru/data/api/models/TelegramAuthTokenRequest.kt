@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import d5.Json
+import com.squareup.moshi.Json
 
 /**
  * clientId has no default, so the caller must always supply it.

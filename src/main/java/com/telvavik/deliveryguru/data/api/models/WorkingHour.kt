@@ -1,10 +1,10 @@
 package com.telvavik.deliveryguru.data.api.models
 
 import B9.b_2
-import d5.Json
+import com.squareup.moshi.Json
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import n9.c_2
+import org.joda.time.DateTime as c_2
 
 class WorkingHour(@Json(name = "intervals") val intervals: List<WorkingInterval> = emptyList(),
                                     @Json(name = "closed_title") val closedTitle: String? = null,

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import d5.Json
+import com.squareup.moshi.Json
 
 /**
  * Both bounds default to "00:00", which getDateTimes treats as a range whose end falls on the

@@ -2,8 +2,8 @@ package com.telvavik.deliveryguru.ui.cart.recommended
 
 import app.dispatch.DeliveryAdapter
 import app.cart.CartManager
-import componentholder.GeneratedComponent
-import componentmanagers.ViewInjector
+import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
+import app.inject.ViewInjector
 import app.di.AppComponent2
 import app.data.local.MenuItem2
 import recommendations.ActivityHolder

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import recycler.CartListAdapterBase
-import recycler.ItemDivider
+import androidx.recyclerview.widget.DividerItemDecoration as ItemDivider
 import app.checkout.TextChangeWatcher
 import app.checkout.ViewStateManager
 
