@@ -24,7 +24,7 @@ import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator
 import com.telvavik.deliveryguru.ui.widget.SquareImageView
 import databinding.EventDetailBinding
 import app.dispatch.ClickDispatcher
-import layouts.SizeLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as SizeLayoutParams
 import photos.PhotosAdapter
 import state.ViewState
 import app.checkout.ViewStateManager

@@ -37,7 +37,7 @@ import io.appmetrica.analytics.impl.ln
 import org.json.JSONObject
 import pairing.PairCombiner
 import parsing.ErrorParser
-import w9.p_2
+import retrofit2.HttpException as p_2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.ConnectException

@@ -28,8 +28,8 @@ import io.reactivex.rxjava3.internal.functions.Functions as Defaults
 import hex.HexDigits
 import interop.RxSingles
 import lifecycle.ListenerHost
-import lifecycle.ListenerRegistry
-import lifecycle.StartListener
+import com.bumptech.glide.manager.Lifecycle as ListenerRegistry
+import com.bumptech.glide.manager.LifecycleListener as StartListener
 import app.checkout3.ResponseMapper
 import mapping.ValueExtractor
 import media.MediaInitializer
@@ -40,7 +40,7 @@ import app.network.ApiError
 import app.network.ApiErrorCode
 import operators.CallbackSource
 import operators.MappedSource
-import pool.ObjectFactory
+import com.bumptech.glide.util.pool.FactoryPools.Factory as ObjectFactory
 import reactive.Source
 import androidx.emoji2.text.EmojiSpan as MarkerSpan
 import trace.StackTraceTrimmer

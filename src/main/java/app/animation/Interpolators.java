@@ -5,15 +5,15 @@ import android.view.animation.LinearInterpolator;
 
 import com.mapbox.maps.extension.style.layers.a_2;
 
-import easing.AnticipateEasing;
-import easing.OvershootEasing;
-import easing.StandardEasing;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.OvershootInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public abstract class Interpolators {
     public static final LinearInterpolator LINEAR = new LinearInterpolator();
-    public static final StandardEasing STANDARD = new StandardEasing();
-    public static final AnticipateEasing ANTICIPATE = new AnticipateEasing();
-    public static final OvershootEasing OVERSHOOT = new OvershootEasing();
+    public static final FastOutSlowInInterpolator STANDARD = new FastOutSlowInInterpolator();
+    public static final AnticipateInterpolator ANTICIPATE = new AnticipateInterpolator();
+    public static final OvershootInterpolator OVERSHOOT = new OvershootInterpolator();
     public static final DecelerateInterpolator DECELERATE = new DecelerateInterpolator();
 
     public static float lerp(float start, float end, float amount) {

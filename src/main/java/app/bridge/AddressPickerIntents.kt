@@ -38,14 +38,14 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import com.bumptech.glide.load.Options as EncodeOptions
 import com.bumptech.glide.load.ResourceEncoder as FileEncoder
-import load.KeyUpdater
+import com.bumptech.glide.load.Option.CacheKeyUpdater as KeyUpdater
 import mappers.RegionResultMapper
 import memory.MemoryListener
 import operators.ClockSource
 import operators.MappedSource
 import org.json.JSONObject
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter as ParcelHeaders
-import pools.PoolResetter
+import com.bumptech.glide.util.pool.FactoryPools.Resetter as PoolResetter
 import reactive.AsyncValue
 import regions.RegionResponse
 import regions.RegionStatus

@@ -27,8 +27,8 @@ import com.google.firebase.inject.Provider as ComponentProvider
 import com.google.firebase.components.ComponentContainer as DependencyContainer
 import converters.ResultConverters
 import events.EventPayload
-import functions.PairMapper
-import functions.RunAction
+import io.reactivex.rxjava3.functions.BiFunction as PairMapper
+import io.reactivex.rxjava3.functions.Action as RunAction
 import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 import io.reactivex.rxjava3.functions.Function as ValueFunction
 import functions.ValueMapper

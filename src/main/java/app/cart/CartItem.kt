@@ -1,8 +1,8 @@
 package app.cart
 
 import com.telvavik.deliveryguru.utils.Utils
-import local.CartRecord
-import local.MenuItem
+import app.data.local.CartItem as CartRecord
+import app.data.local.MenuItem2 as MenuItem
 import java.math.BigDecimal
 
 data class CartItem(

@@ -17,7 +17,7 @@ import com.telvavik.deliveryguru.utils.Utils
 import okhttp3.MultipartBody.Part as TagItem
 import dynamite.AppContainer
 import app.data.FeedbackReasonsRepository
-import local.CartRecord
+import app.data.local.CartItem as CartRecord
 import logging.LogUtils
 import com.google.firebase.messaging.ServiceStarter as MessagingInstance
 import com.google.firebase.messaging.WakeLockHolder as WakeLockHelper

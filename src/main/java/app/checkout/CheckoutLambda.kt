@@ -15,7 +15,7 @@ import observers.ObserveOnObserver
 import operators.ArraySource
 import operators.BufferedSource
 import operators.SourceAdapter
-import picker.AddressPickerHelper
+import app.bridge.AddressPickerIntents as AddressPickerHelper
 import io.reactivex.rxjava3.core.Flowable as FlowSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
 

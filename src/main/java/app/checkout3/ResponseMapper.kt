@@ -15,7 +15,7 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import app.api.ApiError
 import app.network.ApiErrorCode
-import app.api.ListResult
+import app.network.OrdersResult as ListResult
 import app.data.ConditionTripleFactory
 import app.data.ListMenuPairFactory
 import app.data.PaymentErrorHandlers

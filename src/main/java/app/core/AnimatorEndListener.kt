@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import app.cart.list.DispatchRunnable
 import androidx.collection.ArrayMap as RunningAnimatorMap
-import app.viewcompat.InsetsAnimation
+import androidx.core.view.WindowInsetsAnimationCompat as InsetsAnimation
 import androidx.core.view.WindowInsetsAnimationCompat.Impl21 as InsetsCallbackDispatcher
 import com.telvavik.deliveryguru.utils.BannerOverlay
 

@@ -5,7 +5,7 @@ import app.cart.Cart
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import fallbacks.DefaultValueMapper
-import format.PriceFormatter
+import app.util2.PriceFormatter
 import lambdas.CapturingLambda
 import app.checkout3.ResponseMapper
 

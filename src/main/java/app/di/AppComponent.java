@@ -3,7 +3,7 @@ package app.di;
 import modules.AssetKeyProvider;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.SingleCheck;
-import providers.MemoizedProvider;
+import app.di3.DoubleCheck;
 import analytics.AnalyticsComponent;
 import inject.ViewModelInjector;
 import services.ServiceComponent;
@@ -60,11 +60,11 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
         // BaseApplication.onCreate reads this provider and casts its result to AppLifecycle.
         this.preferencesProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 0);
         Provider tmp = new ServiceFactory(this, 2, 0);
-        // Wrap the factory in a MemoizedProvider starting at UNINITIALIZED, unless it already is
+        // Wrap the factory in a DoubleCheck starting at UNINITIALIZED, unless it already is
         // one or a SingleCheck, so it is never wrapped twice.
-        if (!(tmp instanceof MemoizedProvider) && !(tmp instanceof SingleCheck)) {
-            MemoizedProvider memoizedProvider = new MemoizedProvider();
-            memoizedProvider.value = MemoizedProvider.UNINITIALIZED;
+        if (!(tmp instanceof DoubleCheck) && !(tmp instanceof SingleCheck)) {
+            DoubleCheck memoizedProvider = new DoubleCheck();
+            memoizedProvider.value = DoubleCheck.UNINITIALIZED;
             memoizedProvider.provider = tmp;
             tmp = memoizedProvider;
         }
@@ -77,11 +77,11 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
         this.trackerProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 7);
         this.deliveryProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 6);
         this.orderProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 1);
-        // mapperProvider gets the same MemoizedProvider wrapping as settingsProvider.
+        // mapperProvider gets the same DoubleCheck wrapping as settingsProvider.
         Provider tmp2 = new ServiceFactory(this, 9, 0);
-        if (!(tmp2 instanceof MemoizedProvider) && !(tmp2 instanceof SingleCheck)) {
-            MemoizedProvider memoizedProvider2 = new MemoizedProvider();
-            memoizedProvider2.value = MemoizedProvider.UNINITIALIZED;
+        if (!(tmp2 instanceof DoubleCheck) && !(tmp2 instanceof SingleCheck)) {
+            DoubleCheck memoizedProvider2 = new DoubleCheck();
+            memoizedProvider2.value = DoubleCheck.UNINITIALIZED;
             memoizedProvider2.provider = tmp2;
             tmp2 = memoizedProvider2;
         }

@@ -6,7 +6,7 @@ import app.api.ApiService
 import app.api.AuthApiService
 import app.network.LoggingInterceptor
 import app.assets.AssetKeyProvider
-import app.caching.CachingProvider
+import app.di3.DoubleCheck as CachingProvider
 import app.cart.CartManager
 import app.cart.menu.MenuGroupSelector
 import app.component.ComponentRef

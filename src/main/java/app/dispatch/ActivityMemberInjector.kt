@@ -40,7 +40,7 @@ import com.telvavik.deliveryguru.ui.tags.TagsActivity
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import com.telvavik.deliveryguru.utils.LocationProvider
 import android.content.Context
-import d.a_2
+import androidx.activity.contextaware.OnContextAvailableListener as a_2
 import api.ApiService
 import androidx.savedstate.SavedStateRegistry as f_2
 import androidx.appcompat.app.AppCompatActivity as h_2

@@ -54,7 +54,7 @@ import com.google.android.gms.tasks.OnCompleteListener as TaskCompletionListener
 import com.google.android.gms.tasks.Continuation as TaskContinuation
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader as EventUploader
 import com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor as VersionReader
-import versions.LibraryVersionEntry
+import version.info.LibraryVersion as LibraryVersionEntry
 import visibility.VisibilityListener
 
 import java.util.Arrays

@@ -69,11 +69,11 @@ import events.EventViewHolder
 import functions.MenuItemConverters
 import geo.AddressSuggestionViewHolder
 import helpers.PermissionChecks
-import intents.AddressPickerIntents
+import app.bridge.AddressPickerIntents
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
-import listeners.CartListener
+import app.dispatch2.CartListener
 import app.ui.menugroups.MenuGroupHeaderViewHolder
 import menugroups.MenuGroupViewHolder
 import app.ui.menugroups.ParentMenuGroupItem
@@ -87,7 +87,7 @@ import app.dispatch.FunctionPredicate
 import recommended.RecommendedItemViewHolder
 import restaurants.RestaurantCardHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
-import search.MenuItemViewHolder
+import app.menu.MenuItemViewHolder
 import app.menu.SearchFragment
 import app.menu.TagViewHolder
 import selection.SearchPresenterFactory

@@ -20,9 +20,9 @@ import modifiers.EditModifiersPresenter;
 import onlinepayment.OnlinePaymentPresenter;
 import order.OrderDetailsPresenter;
 import profile.ProfilePresenter;
-import restaurant.RestaurantPresenter;
-import restaurants.RestaurantsPresenter;
-import splash.SplashPresenter;
+import app.restaurant.RestaurantPresenter;
+import app.restaurants.list.RestaurantsPresenter;
+import app.checkout4.SplashPresenter;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.MvpView;
 
 import app.cart.list.CartEvents;
-import app.checkout.CartView2;
+import app.cart.menu.CartView2;
 import app.ui.editprofile.EditProfileView;
 import app.orders.OrdersView;
 import auth.AuthListener;

@@ -5,7 +5,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.MvpView;
 
 import app.cart.list.CartEvents;
-import app.checkout.CartView2;
+import app.cart.menu.CartView2;
 import app.checkout.payment.PaymentView;
 import app.checkout2.DeliveryAddressView;
 import app.menu.SearchView;

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 import io.reactivex.rxjava3.functions.Function as ValueFunction
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
 import io.reactivex.rxjava3.core.Observable as ObservableChain
-import reactive.StreamSource
+import io.reactivex.rxjava3.core.ObservableSource as StreamSource
 
 /**
  * Wraps a one-argument function so it can be passed where a consumer or a mapping function is expected.

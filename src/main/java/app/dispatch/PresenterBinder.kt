@@ -27,10 +27,10 @@ import app.orders.OrdersPresenter
 import app.webview.util.ResourceParser
 import app.checkout.payment.PaymentPresenter
 import profile.ProfilePresenter
-import restaurant.RestaurantPresenter
-import restaurants.RestaurantsPresenter
+import app.restaurant.RestaurantPresenter
+import app.restaurants.list.RestaurantsPresenter
 import app.checkout2.DeliveryAddressPresenter
-import splash.SplashPresenter
+import app.checkout4.SplashPresenter
 import app.tags.TagsPresenter
 import com.telvavik.deliveryguru.ui.checkout.CheckoutDependencies
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayLauncher

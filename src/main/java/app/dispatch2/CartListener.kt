@@ -52,7 +52,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.AbstractSignat
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier as Mutability
 import kotlin.reflect.jvm.internal.impl.types.NotNullTypeParameter
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier as Nullability
-import enhancement.NullabilityStatus
+import app.types.NullabilityQualifierWithMigrationStatus as NullabilityStatus
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.PredefinedFunctionEnhancementInfo as PredefinedEnhancement
 import enhancement.PredefinedEnhancements
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers as Qualifiers
@@ -81,7 +81,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaMethodDescript
 import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor as JavaProperty
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder as JsonEncoderConfig
-import json.JsonEncoderContext
+import json.JsonEncoder as JsonEncoderContext
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as ValueParameter
 import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor as Variable
 import keyboard.VisibilityHandler

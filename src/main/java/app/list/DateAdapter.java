@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 
 import java.util.Locale;
 
-import dates.ComparableItem;
-import instants.BaseDateItem;
+import org.joda.time.DateTime;
+import org.joda.time.base.BaseDateTime;
 
 public final class DateAdapter extends Adapter {
-    public ComparableItem[] dates;
+    public DateTime[] dates;
     public int textAppearance;
 
     @Override
@@ -32,11 +32,11 @@ public final class DateAdapter extends Adapter {
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
         DateViewHolder dateViewHolder = (DateViewHolder) holder;
-        ComparableItem comparableItem = this.dates[position];
+        DateTime comparableItem = this.dates[position];
         // Only the dayField values of the item and now are compared. Dates in other months or
         // years with the same value also get the fixed label.
         int day = comparableItem.chronology.dayField().get(comparableItem.millis);
-        BaseDateItem now = new ComparableItem();
+        BaseDateTime now = new DateTime();
         if (day == now.chronology.dayField().get(now.millis)) {
             dateViewHolder.label.setText(2131886726);
         } else {

@@ -16,7 +16,7 @@ import com.google.android.material.datepicker.Month;
 import com.google.android.material.datepicker.MonthsPagerAdapter;
 import com.google.android.material.datepicker.UtcDates;
 
-import dates.ComparableItem;
+import org.joda.time.DateTime;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -64,7 +64,7 @@ public final class PickerScrollListener extends OnScrollListener {
                             Log.d("Position", "" + pos);
                             // The day at pos must have an entry in timesByDay; its list is copied
                             // into a new array.
-                            timePicker.timeAdapter.times = (ComparableItem[]) ((List) timePicker.timesByDay.get(((ComparableItem[]) data)[pos])).toArray(new ComparableItem[((List) timePicker.timesByDay.get(((ComparableItem[]) data)[pos])).size()]);
+                            timePicker.timeAdapter.times = (DateTime[]) ((List) timePicker.timesByDay.get(((DateTime[]) data)[pos])).toArray(new DateTime[((List) timePicker.timesByDay.get(((DateTime[]) data)[pos])).size()]);
                             // The whole array was replaced, so the entire list is refreshed.
                             timePicker.timeAdapter.notifyDataSetChanged();
                         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dates.ComparableItem;
+import org.joda.time.DateTime;
 
 /**
  * endTimeIndex is passed to plus() for the end of each range. When it is 0, only the start time is
@@ -15,7 +15,7 @@ import dates.ComparableItem;
  */
 public final class TimeAdapter extends Adapter {
     public int endTimeIndex;
-    public ComparableItem[] times;
+    public DateTime[] times;
     public int textAppearance;
 
     @Override
@@ -35,10 +35,10 @@ public final class TimeAdapter extends Adapter {
     public final void onBindViewHolder(ViewHolder holder, int position) {
         String tag;
         TimeViewHolder timeViewHolder = (TimeViewHolder) holder;
-        ComparableItem comparableItem = this.times[position];
+        DateTime comparableItem = this.times[position];
         int i = this.endTimeIndex;
         // An item equal to this fixed instant gets a fixed label instead of a time.
-        if (comparableItem.equals(new ComparableItem(1540971452L))) {
+        if (comparableItem.equals(new DateTime(1540971452L))) {
             timeViewHolder.label.setText(2131886146);
         } else {
             if (i == 0) {

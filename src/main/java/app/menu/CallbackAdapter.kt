@@ -1,6 +1,6 @@
 package app.menu
 
-import app.rx.Stream
+import io.reactivex.rxjava3.core.ObservableSource as Stream
 import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 import io.reactivex.rxjava3.functions.Function as ValueFunction
 

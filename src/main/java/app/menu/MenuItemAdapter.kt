@@ -10,7 +10,7 @@ import app.data.local.MenuItem2
 import app.database.shared.CartClickListener
 import app.dialog.DialogManager
 import app.dispatch.ClickListener
-import app.format.PriceFormatter
+import app.util2.PriceFormatter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornersTransformation
 import androidx.recyclerview.widget.RecyclerView.Adapter as CartListAdapterBase
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder

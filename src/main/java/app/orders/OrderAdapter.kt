@@ -3,8 +3,8 @@ package app.orders
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat as Colors
-import app.format.PriceFormatter
-import app.listeners.CartListener
+import app.util2.PriceFormatter
+import app.dispatch2.CartListener
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter as SwipeAdapter
 import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl as SwipeItemManager

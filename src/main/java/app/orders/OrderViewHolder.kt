@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.cart.list.ClickHandler
 import app.databinding.CartItemBinding
 import app.dispatch.ClickListener
-import app.listeners.CartListener
+import app.dispatch2.CartListener
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl as SwipeItemManager
 import com.daimajia.swipe.SwipeLayout

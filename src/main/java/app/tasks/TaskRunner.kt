@@ -36,7 +36,7 @@ import io.appmetrica.analytics.plugins.PluginErrorDetails
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref.ObjectRef as y_2
 
 /**
  * Single Runnable that dispatches on kind, so one class can carry many different deferred calls.

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ClassesInfoCache.CallbackInfo as b_2
 import androidx.lifecycle.ClassesInfoCache as d_2
-import androidx.lifecycle.p_2
+import androidx.lifecycle.Lifecycle as p_2
 import app.ui.callbacks.MenuPagerAdapter
 import metrics.MetricsRegistry
 

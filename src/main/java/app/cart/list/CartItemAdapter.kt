@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.cart.CartManager
 import dynamite.AppContainer
 import app.dispatch.DispatchAdapter
-import app.format.PriceFormatter
+import app.util2.PriceFormatter
 import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton

@@ -4,7 +4,7 @@ import android.view.View
 import cartdata.CartEntry
 import app.cart.CartManager
 import com.daimajia.swipe.SwipeLayout
-import swiping.SwipeItemTracker
+import com.daimajia.swipe.implments.SwipeItemMangerImpl as SwipeItemTracker
 
 class CartItemRemoveListener(
     private val owner: CartItemViewHolder,

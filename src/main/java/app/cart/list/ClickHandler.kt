@@ -26,7 +26,7 @@ import host.DialogHost
 import `j$`.time.LocalDateTime
 import app.orders.OrderViewHolder
 import orderlist.OrderListener
-import swipe.ItemRecyclerManager
+import com.daimajia.swipe.implments.SwipeItemMangerImpl as ItemRecyclerManager
 import views.ViewsBinding
 
 class ClickHandler(

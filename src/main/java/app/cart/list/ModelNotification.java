@@ -1,7 +1,7 @@
 package app.cart.list;
 
 import app.cart.Cart;
-import app.checkout.CartView2;
+import app.cart.menu.CartView2;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;

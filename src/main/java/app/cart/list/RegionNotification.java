@@ -8,7 +8,7 @@ import addresspicker.AddressPickerView;
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
 
-import app.checkout.CartView2;
+import app.cart.menu.CartView2;
 
 import com.telvavik.deliveryguru.data.api.models.Region;
 

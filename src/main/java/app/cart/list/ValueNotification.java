@@ -1,6 +1,6 @@
 package app.cart.list;
 
-import app.checkout.CartView2;
+import app.cart.menu.CartView2;
 
 import addresspicker.AddressPickerView;
 

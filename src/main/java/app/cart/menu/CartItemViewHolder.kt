@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.cart.CartManager
 import app.cart.item.CartItemBinding
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
-import app.cart.listener.CartListener
+import app.dispatch2.CartListener
 import app.data.local.MenuItem2
 import app.ui.click.ClickHandler
 import app.ui.click.NoopClickHandler

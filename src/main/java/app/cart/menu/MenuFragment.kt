@@ -46,7 +46,7 @@ import com.telvavik.deliveryguru.utils.ScreenName
 import com.yandex.varioqub.config.Varioqub
 import java.math.BigDecimal
 import javax.inject.Inject
-import sdk.PriceFormatter
+import app.util2.PriceFormatter
 
 class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.cart.CartManager
-import app.checkout.CheckoutErrorDialog
+import app.holder.CheckoutErrorDialog
 import dynamite.AppContainer
 import app.di.AppComponent
 import app.dialog.DialogManager

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.fragment.BaseFragment
+import app.menu.BaseFragment
 
 /**
  * Holds the binding only between view creation and e2, so it is null outside the view's lifetime.

@@ -33,7 +33,7 @@ import expandable.ExpandableItemViewHolder
 import expandable.MenuGroupListEntry
 import factories.TransitionFactory
 import fonts.FontSpans
-import formatting.PriceFormatter
+import app.util2.PriceFormatter
 import handlers.ItemCallback
 import injection.AppComponentImpl
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
@@ -43,11 +43,11 @@ import app.cart.menu.CartItemViewHolder
 import app.cart.menu.MenuItemPair
 import metrics.DimensionUtils
 import observers.CallbackObserver
-import recycler.CartListAdapterBase
+import androidx.recyclerview.widget.ConcatAdapter as CartListAdapterBase
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RestaurantCardListener
-import transitions.ImageTransitionOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as ImageTransitionOptions
 import java.util.ArrayList
 
 // kind 0: expandable menu groups, kind 1: menu items with cart buttons, kind 2: banners

@@ -14,7 +14,7 @@ import fragmentbindings.MenuBinding
 import handlers.ItemCallback
 import app.cart.orderbutton.MenuItemListener
 import app.cart.menu.MenuGroupSelector
-import viewcompat.ViewCompatHelper
+import androidx.core.view.ViewCompat as ViewCompatHelper
 
 class MenuGroupsFragment : TagItem<MenuBinding>(), DataView {
     lateinit var presenter: MenuGroupsPresenter

@@ -12,7 +12,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.internal.measurement.K1_2
 import com.telvavik.deliveryguru.App
 import consumers.SubjectConsumer
-import extensions.await
+import kotlinx.coroutines.tasks.await
 import io.reactivex.Observable
 import location.LocationSettingsException
 import logging.LogUtils.log

@@ -1,7 +1,7 @@
 package com.telvavik.deliveryguru.utils
 
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.k_2
+import com.google.android.gms.location.LocationListener as k_2
 import io.reactivex.functions.Action
 import logging.LogUtils
 

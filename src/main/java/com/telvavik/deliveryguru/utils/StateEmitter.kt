@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.utils
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData as G_2
 import kotlin.jvm.internal.Lambda
 
 class StateEmitter(

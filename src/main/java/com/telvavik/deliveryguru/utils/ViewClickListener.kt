@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.utils
 
 import android.app.Activity
 import android.view.View
-import ui.CartListener
+import app.dispatch2.CartListener
 
 class ViewClickListener(val owner: CartListener, val needBoolean: Boolean, val activity: Activity) : View.OnClickListener{
 

@@ -58,7 +58,7 @@ import app.inject.ComponentManager
 import com.google.i18n.phonenumbers.NumberParseException as PhoneParseException
 import app.checkout.CheckedChangeListener
 import app.checkout.TextChangeWatcher
-import webclient.CaptchaWebViewClient
+import webview.AppWebViewClient as CaptchaWebViewClient
 import javax.inject.Inject
 
 class AuthActivity : BaseActivity2(), AuthListener, GeneratedComponent {

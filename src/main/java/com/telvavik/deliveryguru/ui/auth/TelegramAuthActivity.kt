@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import auth.AuthTimeoutCoroutine
 import auth.FinishActivityAction
-import auth.LambdaAdapter
+import app.dispatch.LambdaAdapter
 import auth.TelegramAuthBase
 import auth.TelegramAuthHandler
 import bundle.BundleDelegate
-import bundle.BundleProvider
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider as BundleProvider
 import bundle.PropertyHolder
 import callbacks.AuthStateCallback
 import com.google.android.gms.internal.measurement.K1_2

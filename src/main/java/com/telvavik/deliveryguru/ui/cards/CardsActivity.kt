@@ -9,7 +9,7 @@ import app.dispatch.ResultSubscriber
 import cardlist.TagItem
 import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import app.inject.ComponentManager
-import dividers.ResourcesDivider
+import androidx.recyclerview.widget.DividerItemDecoration as ResourcesDivider
 import errormapping.ErrorMapper
 import app.checkout.ViewStateManager
 import android.content.Intent

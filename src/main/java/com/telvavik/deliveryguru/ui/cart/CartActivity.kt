@@ -63,7 +63,7 @@ import app.dialog.AnimatedDialog
 import app.dialog.AppDialogBuilder
 import app.dialog.EmptyAction
 import ext.dp
-import formatting.PriceFormatter
+import app.util2.PriceFormatter
 import pricing.minOrderSum
 import state.CartViewListener
 import state.PropertyDelegate

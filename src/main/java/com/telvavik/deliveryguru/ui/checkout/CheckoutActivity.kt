@@ -51,7 +51,7 @@ import errors.ApiError
 import app.network.ApiErrorCode
 import extensions.isPositive
 import extensions.isZero
-import formatting.PriceFormatter
+import app.util2.PriceFormatter
 import keyboard.KeyboardUtil
 import logging.Logger
 import app.checkout2.CheckoutView

@@ -13,7 +13,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.events.Event
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CertificateBinding
-import decoration.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
 import eventdetail.EventDetailFragment
 import events.EventsPresenter
 import events.EventsView

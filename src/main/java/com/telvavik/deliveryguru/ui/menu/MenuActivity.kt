@@ -43,7 +43,7 @@ import di.AppEntryPoint
 import app.dialog.AppDialogBuilder
 import app.dialog.DialogManager
 import app.dialog.EmptyAction
-import dialogs.BaseFragment
+import app.menu.BaseFragment
 import entrypoints.EntryPointAccessor
 import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import app.dispatch.ActivityMemberInjector

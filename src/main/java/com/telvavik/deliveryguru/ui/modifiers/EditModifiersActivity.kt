@@ -18,8 +18,8 @@ import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.utils.ModifierViewBinder
 import com.telvavik.deliveryguru.utils.calculateDishPrice
 import databinding.ActivityEditModifiersBinding
-import format.PriceFormatter
-import listeners.CartListener
+import app.util2.PriceFormatter
+import app.dispatch2.CartListener
 import model.MenuItem
 import app.data.local.ModifierRecord
 import modifiers.EditModifiersPresenter

@@ -12,10 +12,10 @@ import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityBinding
-import decoration.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
 import dynamite.AppContainer
 import javax.inject.Inject
-import listeners.CartListener
+import app.dispatch2.CartListener
 import app.dispatch.ClickDispatcher
 import app.orders.OrderAdapter
 import app.orders.OrdersPresenter

@@ -3,7 +3,7 @@ package com.telvavik.deliveryguru.ui.splash
 import B6.ActivityLauncher
 import B9.LogUtils
 import F5.ViewStateManager
-import T3.AddressPickerIntents
+import app.bridge.AddressPickerIntents
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException

@@ -9,7 +9,7 @@ import app.tags.CheckoutView
 import app.tags.TagItem
 import app.tags.TagsPresenter
 import javax.inject.Inject
-import m6.ToggleView
+import app.ui2.ToggleView
 import java.util.ArrayList
 import java.util.HashMap
 

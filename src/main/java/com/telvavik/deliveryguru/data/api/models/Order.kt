@@ -5,7 +5,7 @@ import com.telvavik.deliveryguru.cartmanager.Discount
 import com.squareup.moshi.Json as o_2
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
-import u2.PriceFormatter
+import app.util2.PriceFormatter
 import dynamite.CurrencySettings
 
 /**

@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ItemPaymentMethodBinding
 import databinding.PaymentMethodBinding
 import io.reactivex.rxjava3.core.Single
-import price.PriceFormatter
+import app.util2.PriceFormatter
 import titles.TitleResources
 import app.checkout.ViewStateManager
 import java.util.LinkedHashMap

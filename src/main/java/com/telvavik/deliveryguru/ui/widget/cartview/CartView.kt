@@ -24,10 +24,10 @@ import cart.CartPresenter
 import colors.ColorResolver
 import com.telvavik.deliveryguru.R
 import dagger.hilt.android.AndroidEntryPoint
-import format.PriceFormatter
+import app.util2.PriceFormatter
 import java.math.BigDecimal
 import javax.inject.Inject
-import pricetext.AnimatedPriceView
+import com.robinhood.ticker.TickerView as AnimatedPriceView
 
 /**
  * Shows the cart total with a ticker animation and a struck-through items price when the total is

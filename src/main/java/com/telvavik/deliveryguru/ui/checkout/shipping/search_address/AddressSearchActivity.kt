@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import recycler.CartListAdapterBase
+import androidx.recyclerview.widget.ConcatAdapter as CartListAdapterBase
 import androidx.recyclerview.widget.DividerItemDecoration as ItemDivider
 import app.checkout.TextChangeWatcher
 import app.checkout.ViewStateManager
