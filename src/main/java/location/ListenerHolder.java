@@ -1,7 +1,5 @@
 package location;
 
-import com.google.android.gms.common.api.internal.ListenerHolder;
-
 /**
  * Gives the location callback stubs access to the notifier of their listener.
  */
@@ -9,7 +7,7 @@ public interface ListenerHolder {
     /**
      * Stubs call this on every transaction, so it must not return null while they are registered.
      */
-    ListenerHolder getListenerHolder();
+    com.google.android.gms.common.api.internal.ListenerHolder getListenerHolder();
     void release();
-    void setListenerHolder(ListenerHolder holder);
+    void setListenerHolder(com.google.android.gms.common.api.internal.ListenerHolder holder);
 }

@@ -2,7 +2,6 @@ package app.compat;
 
 import app.analytics.AnalyticsTracker;
 import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.core.graphics.drawable.DrawableCompat;
 import app.res.Styleables;
 import androidx.core.view.ViewCompat;
 

@@ -1,7 +1,6 @@
 package app.list;
 
 import androidx.recyclerview.widget.OrientationHelper;
-import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import androidx.recyclerview.widget.RecyclerView.SmoothScroller.ScrollVectorProvider;
 import androidx.recyclerview.widget.SnapHelper;
