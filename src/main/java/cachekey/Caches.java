@@ -1,6 +1,6 @@
 package cachekey;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Holds a shared concurrent map. */
 public abstract class Caches {

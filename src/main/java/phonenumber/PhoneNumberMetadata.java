@@ -3,7 +3,7 @@ package phonenumber;
 import util.ShortNumberMetadataSource;
 import app.media.PhoneMetadataSource;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import w9.MetadataLoader;
 

@@ -23,7 +23,7 @@ import dialog.DialogActions
 import dialog.DialogBuilder
 import dialogs.DateDialog
 import host.DialogHost
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 import app.orders.OrderViewHolder
 import orderlist.OrderListener
 import com.daimajia.swipe.implments.SwipeItemMangerImpl as ItemRecyclerManager
