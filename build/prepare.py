@@ -6,7 +6,8 @@
 2. Copies the aars' resources into target/aar-res, rewriting what Debian's aapt 10 can't read, and
    compiles them with the app's src/main/res into target/resources.ap_ and the R classes of the app
    and of each library (--extra-packages), compiled into target/r.jar. Skipped when nothing changed.
-3. Links the source files named in build/sources.txt into target/sources, the app's only source root.
+3. Links the source files named in build/sources.txt, and the stand-ins under stubs/libs/<library>/,
+   into target/sources, the app's only source root.
 4. Writes com/android/tools/test_config.properties, through which Robolectric finds the manifest,
    the resource apk and the assets.
 """
@@ -19,6 +20,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 RES = os.path.join(ROOT, "src/main/res")
 ASSETS = os.path.join(ROOT, "src/main/assets")
+STUBS = os.path.join(ROOT, "stubs/libs")
 
 
 def link_sources():
@@ -34,6 +36,15 @@ def link_sources():
         dst = os.path.join(out, path)
         os.makedirs(os.path.dirname(dst), exist_ok=True)
         os.symlink(src, dst)
+    # stand-ins for libraries that no registry serves: every source under stubs/libs/<library>/
+    for lib in sorted(os.listdir(STUBS)) if os.path.isdir(STUBS) else []:
+        for d, _, files in os.walk(os.path.join(STUBS, lib)):
+            for name in files:
+                if name.endswith((".kt", ".java")):
+                    src = os.path.join(d, name)
+                    dst = os.path.join(out, os.path.relpath(src, os.path.join(STUBS, lib)))
+                    os.makedirs(os.path.dirname(dst), exist_ok=True)
+                    os.symlink(src, dst)
 
 
 def fix_values(text):

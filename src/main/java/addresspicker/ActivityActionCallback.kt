@@ -25,7 +25,7 @@ internal class ActivityActionCallback(private val cls: AddressPickerActivity, pr
                 val requestFlatObservable =
                         PermissionRequest(cls)
                                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                val observer = P6.f_2(
+                val observer = observers.CallbackObserver(
                         AddressPickerPermissionCallback(cls, 2)::invoke,
                         ContinuationCallback(26))
                 requestFlatObservable.l(observer)

@@ -65,7 +65,7 @@ class AddressPickerClickListener(val activity: AddressPickerActivity, val action
           .a("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
         // Callback 1 moves to the user location once permission is granted and shows the
         // location-required dialog if it is denied.
-        val observer = P6.f_2(
+        val observer = observers.CallbackObserver(
           RxCallbackAdapter(AddressPickerPermissionCallback(activity, 1), 4),
           MultiCallback(26)
         )

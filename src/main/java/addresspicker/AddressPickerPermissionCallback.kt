@@ -21,16 +21,16 @@ class AddressPickerPermissionCallback(val activity: AddressPickerActivity, val k
             val addressPresenter = presenter
             val location = addressPresenter.locationProvider.currentLocation()
               .h(RxCallbackAdapter(PresenterCallback(addressPresenter, 7), 6), Int.MAX_VALUE)
-              .n(AppSchedulers.computation())
-              .k(I6.b_2.a())
-            val observer = P6.f_2(
+              .subscribeOn(AppSchedulers.computation())
+              .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = observers.CallbackObserver(
               RxCallbackAdapter(PresenterCallback(addressPresenter, 8), 16),
               MultiCallback(26)
             )
-            location.l(observer)
+            location.subscribe(observer)
             // Added to the presenter's disposables so the location request is disposed with the
             // presenter.
-            addressPresenter.disposables.a(observer)
+            addressPresenter.disposables.add(observer)
           } else {
             // When permission is denied the card is reset before the dialog is shown.
             restaurantCard.reset()

@@ -1,7 +1,7 @@
 package addresspicker
 
 import app.network.ApiErrorCode
-import app.api.ApiException
+import app.network.ApiError as ApiException
 import app.cart.CartManager
 import app.checkout.CheckoutCoordinator
 import app.checkout3.CartStateSource
@@ -12,7 +12,7 @@ import app.data.RegionRepository
 import app.pickup.PickupPointsRepository
 import app.rx.toSingle
 import app.ui.base.BasePresenter
-import app.ui.base.setRetryAction
+import app.ui.base.BasePresenter.Companion.addCallback as setRetryAction
 import app.webview.util.ResourceParser
 import com.google.android.gms.internal.measurement.K1_2
 import com.telvavik.deliveryguru.data.api.models.PickupPoint
@@ -23,13 +23,13 @@ import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.NoLocation
 import com.telvavik.deliveryguru.utils.ResourceManager
-import com.telvavik.deliveryguru.utils.Schedulers
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
-import io.reactivex.functions.BiFunction
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable as Disposables
+import io.reactivex.rxjava3.functions.BiFunction
 
 class AddressPickerPresenter(
     val appSchedulers: Schedulers,
@@ -116,7 +116,7 @@ class AddressPickerPresenter(
     view.block()
 
     disposables.add(
-        com.mapbox.maps.extension.style.layers.a_2.f(appSchedulers, regionRepository.observeRegions())
+        regionRepository.observeRegions().subscribeOn(appSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CheckoutHandler(this, 16, pickupPoint), StateHandler(this, 2))
     )
@@ -146,7 +146,7 @@ class AddressPickerPresenter(
         }
       } else Single.just(emptyList())
 
-      val subscription = com.mapbox.maps.extension.style.layers.a_2.f(appSchedulers, regionRepository.observeRegions())
+      val subscription = regionRepository.observeRegions().subscribeOn(appSchedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .map(CheckoutStepHandler(this, animateMap, 2))
           .observeOn(appSchedulers.io())
@@ -155,7 +155,7 @@ class AddressPickerPresenter(
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
               { (currentRegion, regions, restaurants): Triple<Region, List<Region>, List<RestaurantMarker>> ->
-                clearRetryAction(0)
+                removeCallback(0)
                 this.restaurants = restaurants
                 // Only regions with shipping methods are offered, and the region switcher is
                 // enabled only when more than one such region exists.
@@ -189,7 +189,7 @@ class AddressPickerPresenter(
 
   fun loadGeoZones() {
     // Registered under key 1 so a retry runs loadGeoZones again.
-    callbacks[1] = ::loadGeoZones
+    retryActions[1] = ::loadGeoZones
 
     // Only one geo-zone request runs at a time; a new call cancels the one in flight.
     geoZonesSubscription.dispose()

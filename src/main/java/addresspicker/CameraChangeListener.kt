@@ -6,7 +6,7 @@ import com.mapbox.maps.extension.observable.eventdata.CameraChangedEventData
 import com.mapbox.maps.plugin.delegates.listeners.OnCameraChangeListener
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 import com.telvavik.deliveryguru.utils.AppSchedulers
-import logging.LogUtils
+import app.logging.LogUtils
 import mappers.ResultMapper
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
@@ -61,16 +61,16 @@ class CameraChangeListener(
         val lookup = T6.u_2(
           H6.e_2.o(500L, TimeUnit.MILLISECONDS, AppSchedulers.computation()),
           RxCallbackAdapter(MapCenterLookup(addressPresenter, latitude, longitude), 10)
-        ).n(AppSchedulers.io()).k(I6.b_2.a())
+        ).subscribeOn(AppSchedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val mapped = T6.l_2(lookup, ResultMapper(8, false), 1)
         // Subscribers first receive AddressData(true) as a loading item, then the result of the
         // delayed lookup.
         val source = H6.e_2.f(H6.e_2.j(AddressData(true)), mapped)
-        val observer = P6.f_2(
+        val observer = observers.CallbackObserver(
           RxCallbackAdapter(PresenterCallback(addressPresenter, 11), 11),
           RxCallbackAdapter(PresenterCallback(addressPresenter, 12), 12)
         )
-        source.l(observer)
+        source.subscribe(observer)
         // The observer is stored so the next camera change can clear it.
         addressPresenter.addressDisposable = observer
       }

@@ -1,7 +1,7 @@
 package addresspicker
 
 import app.rx.toSingle
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class GeocodeLocationHandler(
     private val presenter: AddressPickerPresenter,

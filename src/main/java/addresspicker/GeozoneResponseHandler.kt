@@ -122,7 +122,7 @@ internal class GeozoneResponseHandler private constructor(
                     AppPreferences.SHARED_PREFS.edit().putLong("LAST_GEO_ZONE_ID", it).apply()
                 }
                 address.restaurantId?.let {
-                    AppPreferences.geoZoneRestaurantId = it.toLong()
+                    AppPreferences.setGeoZoneRestaurantId(it.toLong())
                 }
                 cls.loadRegions()
 

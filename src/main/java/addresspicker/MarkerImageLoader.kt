@@ -6,8 +6,8 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.extension.style.layers.properties.generated.IconAnchor
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
-import extensions.dpToPx
-import logging.LogUtils
+import dimens.DimensionUtils.toPx as dpToPx
+import app.logging.LogUtils
 import map.ActivityEditModifiersBinding
 
 class MarkerImageLoader(val mapController: ActivityEditModifiersBinding, val marker: RestaurantMarker, val kind: Int) : Function1<Bitmap, Unit> {

@@ -5,7 +5,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.PickupPoint
 import databinding.ActivityAddressPickerBinding
-import extensions.dpToPx
+import dimens.DimensionUtils.toPx as dpToPx
 
 /**
  * Card state is kept in its own state field, separate from the bottom sheet's state; reset sets it

@@ -7,7 +7,7 @@ import com.telvavik.deliveryguru.utils.AnalyticsEvents;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-import log.LogUtils;
+import app.logging.LogUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback;
 
 /**

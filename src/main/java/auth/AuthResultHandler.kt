@@ -1,13 +1,13 @@
 package auth
 
 import adapters.BiFunctionAdapter
-import api.ApiError
+import app.network.ApiError
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.Constants
-import io.reactivex.Single
-import logging.LogUtils
+import io.reactivex.rxjava3.core.Single
+import app.logging.LogUtils
 
 // Phone auth callbacks; [type] selects which step of the flow is handled.
 internal class AuthResultHandler(private val presenter: PhoneAuthPresenter, private val type: Int) : Function1<Any?, Any> {

@@ -33,7 +33,7 @@ internal class CaptchaLoginHandler(private val presenter: PhoneAuthPresenter, pr
                 AnalyticsEvents.sendEvent("login",
                     mapOf(
                         "TimerValue" to timerValue,
-                        "UserID" to AppPreferences.auid2,
+                        "UserID" to AppPreferences.getAuid2(),
                         "UserName" to name))
             }
         }

@@ -1,13 +1,13 @@
 package auth
 
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import app.checkout3.CartStateSource
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.data.api.models.auth.CaptchaInfoResponse
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import errors.ErrorConsumer
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable as Disposables
 import app.data.ProfileRepository
 import app.data.RegionRepository
 import app.data.TelegramAuthRepository
@@ -29,8 +29,8 @@ class PhoneAuthPresenter(
      */
     private var disposable: Disposable = Disposables.disposed()
 
-    override fun attach(view: AuthListener) {
-        super.attach(view)
+    override fun attachView(view: AuthListener) {
+        super.attachView(view)
         // Received SMS codes are delivered on the main thread to the type-0 handler, which passes
         // them to the view as a warning.
         val subscription = authRepository.smsCodes

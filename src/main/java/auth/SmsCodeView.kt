@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import bindings.SmsCodeBinding
+import databinding.ActivityAuthBinding as SmsCodeBinding
 import com.telvavik.deliveryguru.R
 import app.feedback.FeedbackFocusListener
 import kotlinx.coroutines.Job

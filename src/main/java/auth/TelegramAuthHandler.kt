@@ -2,7 +2,7 @@ package auth
 
 import app.checkout3.ResponseMapper
 import com.telvavik.deliveryguru.ui.auth.TelegramAuthViewModel
-import logging.LogUtils
+import app.logging.LogUtils
 import repository.TelegramResponseHandler
 import rx.asSingle
 import app.tags.FunctionAdapter

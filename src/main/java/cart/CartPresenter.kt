@@ -36,12 +36,12 @@ class CartPresenter(
         super.attach(view)
         lifecycle.addObserver(lifecycleObserver)
         val stateStream = cartManager.stateSubject
-        val observedStream = stateStream.k(I6.b_2.a())
+        val observedStream = stateStream.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val handler = StateHandler(3, this)
         val callback = DelegatingCallback(handler, 23)
         val errorCallback = MultiCallback(26)
-        val observer = P6.f_2(callback, errorCallback)
-        observedStream.l(observer)
+        val observer = observers.CallbackObserver(callback, errorCallback)
+        observedStream.subscribe(observer)
         // The subscription is added to disposables so it is released with the presenter, because
         // unbindView does not dispose it.
         disposables.a(observer)

@@ -17,7 +17,7 @@ import app.inject.InflaterContextWrapper;
 import app.inject.ViewInjector;
 import app.ui.base.BaseBindingFragment;
 
-import com.telvavik.deliveryguru.utils.Schedulers;
+import com.telvavik.deliveryguru.utils.AppSchedulers;
 
 public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
     public boolean contextFixed;
@@ -62,7 +62,7 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindin
             EventDetailFragment fragment = (EventDetailFragment) this;
             FragmentComponentImpl component = (FragmentComponentImpl) injector;
             AppComponent appComponent = component.appComponent;
-            fragment.presenter = new EventDetailPresenter((EventsRepository) appComponent.eventsRepositoryProvider.get(), (Schedulers) appComponent.schedulersProvider.get(), component.activityComponent.getDelivery());
+            fragment.presenter = new EventDetailPresenter((EventsRepository) appComponent.eventsRepositoryProvider.get(), (AppSchedulers) appComponent.schedulersProvider.get(), component.activityComponent.getDelivery());
         }
     }
 

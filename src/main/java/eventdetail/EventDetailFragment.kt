@@ -22,7 +22,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.events.Event
 import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator
 import com.telvavik.deliveryguru.ui.widget.SquareImageView
-import databinding.EventDetailBinding
+import app.ui.binding.ProductBinding as EventDetailBinding
 import app.dispatch.ClickDispatcher
 import androidx.recyclerview.widget.RecyclerView.LayoutParams as SizeLayoutParams
 import photos.PhotosAdapter
@@ -102,18 +102,18 @@ class EventDetailFragment : BaseBindingFragment<EventDetailBinding>(), EventDeta
         // fill the display.
         view.layoutParams = SizeLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             Resources.getSystem().displayMetrics.heightPixels)
-        binding.button.setOnClickListener(
+        binding.fab.setOnClickListener(
             ClickDispatcher(10, this))
         return view
     }
 
     override fun hideViewState() {
-        viewStateManager.hide(false)
+        viewStateManager.showLoading(false)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.detach(this)
+        presenter.detachView(this)
     }
 
     override fun onResume() {
@@ -127,8 +127,8 @@ class EventDetailFragment : BaseBindingFragment<EventDetailBinding>(), EventDeta
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter is attached and the state manager is built before arguments load, because
         // loadEvent and showEvent both use them.
-        presenter.attach(this)
-        viewStateManager = ViewStateManager(binding.contentContainer, binding.contentView)
+        presenter.attachView(this)
+        viewStateManager = ViewStateManager(binding.container, binding.scrollView)
         loadArguments()
     }
 
@@ -139,7 +139,7 @@ class EventDetailFragment : BaseBindingFragment<EventDetailBinding>(), EventDeta
             val photosAdapter = PhotosAdapter(images)
             binding.pager.adapter = photosAdapter
             // Always true inside this branch. The container is only hidden in the else branch.
-            binding.photosContainer.isVisible = images.isNotEmpty()
+            binding.overlay.isVisible = images.isNotEmpty()
             binding.indicator.setup(binding.pager,
                 images.size, PageCallback(11))
             // A single image shows no indicator. Two or more images show one dot per image.
@@ -147,15 +147,15 @@ class EventDetailFragment : BaseBindingFragment<EventDetailBinding>(), EventDeta
             // The count is set on the next pre-draw, after the indicator has been laid out.
             binding.indicator.viewTreeObserver.addOnPreDrawListener(
                 CountPreDrawListener(this, images, photosAdapter, 0))
-            binding.eventImage.isGone = true
+            binding.imageView.isGone = true
         } else {
-            binding.photosContainer.isGone = true
-            binding.eventImage.setImageResource(R.drawable.ic_location)
+            binding.overlay.isGone = true
+            binding.imageView.setImageResource(R.drawable.ic_location)
         }
-        binding.title.text = data.title
+        binding.textView.text = data.title
         // Without LinkMovementMethod, links in the HTML description would not respond to taps.
-        binding.description.movementMethod = LinkMovementMethod.getInstance()
-        binding.description.text =
+        binding.titleView.movementMethod = LinkMovementMethod.getInstance()
+        binding.titleView.text =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(data.description, Html.FROM_HTML_MODE_COMPACT)
             } else {
@@ -165,6 +165,6 @@ class EventDetailFragment : BaseBindingFragment<EventDetailBinding>(), EventDeta
 
     override fun showViewState(state: ViewState) {
         val listener = ViewStateCallback(0, this)
-        viewStateManager.show(state.title, state.message, listener)
+        viewStateManager.showError(state.title, state.message, listener)
     }
 }

@@ -1,11 +1,11 @@
 package eventdetail
 
-import moxy.viewstate.MvpViewState as BasePresenter
+import app.ui.base.BasePresenter
 import com.telvavik.deliveryguru.data.api.models.events.Event
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import app.ui.editprofile.FunctionConsumer
-import errors.ErrorMapper
-import logging.LogUtils
+import app.error.ErrorMapper
+import app.logging.LogUtils
 import app.checkout3.ResponseMapper
 import observers.LambdaObserver
 import operators.MappedSingle
@@ -19,26 +19,26 @@ class EventDetailPresenter(
     val eventsRepository: EventsRepository,
     val appSchedulers: AppSchedulers,
     val errorMapper: ErrorMapper,
-) : BasePresenter() {
+) : BasePresenter<moxy.MvpView>() {
 
     /**
      * The retry action is registered before loading, so a retry from the error state calls this
      * again with the same id.
      */
     fun loadEvent(id: Int) {
-        BasePresenter.setRetryAction(this, LoadCallback(this, id, 1))
+        BasePresenter.addCallback(this, LoadCallback(this, id, 1))
         (view as EventDetailView).hideViewState()
         val source = RxSingles.wrap(eventsRepository.api.loadEvent(id))
         val mapped = MappedSingle(source, ResponseMapper(9, false), 1)
-        val chain = com.mapbox.maps.extension.style.layers.a_2.f(appSchedulers, mapped)
+        val chain = mapped.subscribeOn(appSchedulers.io())
         val mainThread = RxSchedulers.mainThread()
         val onSuccess = FunctionConsumer(9) { result: Event ->
-            dispose(0)
+            removeCallback(0)
             (view as EventDetailView).showEvent(result)
         }
         val onError = FunctionConsumer(10) { e: Throwable ->
             LogUtils.logError(e)
-            dispose(0)
+            removeCallback(0)
             (view as EventDetailView).showViewState(errorMapper.map(e))
         }
         val disposable = LambdaObserver(onSuccess, 1, onError)

@@ -31,7 +31,7 @@ class OrderDetailsPresenter(
         registerAction(PresenterCallback(this, orderId, showLoading, 1))
         (view as RestaurantCardListener).showLoading()
 
-        val orderSource: n_2 = g9.d_2.o0(orderRepository.api.getOrder(orderId))
+        val orderSource: n_2 = rx.RxSingles.asSingle(orderRepository.api.getOrder(orderId))
         val order = U6.e_2(orderSource, ValueMapper(14, false), 1)
         val region = regionRepository.observeRegions()
         val profile = profileRepository.ensureProfile()
@@ -42,10 +42,10 @@ class OrderDetailsPresenter(
         // The work runs on the IO scheduler, and the observer is switched to the main thread
         // below.
         val scheduled = combined.f(appSchedulers.ioScheduler())
-        val mainThread = I6.b_2.a()
+        val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         val onData: (OrderRegionProfile) -> Unit = OrderDataConsumer(showLoading, this, orderId)
         val onError: (Throwable) -> Unit = PresenterErrorAction(this, 2)
-        val observer = P6.d_2(onData, 1, onError)
+        val observer = observers.CallbackObserver(onData, 1, onError)
 
         // results are delivered on the main thread
         try {

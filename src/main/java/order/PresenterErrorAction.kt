@@ -14,7 +14,7 @@ class PresenterErrorAction(val presenter: OrderDetailsPresenter, val kind: Int) 
             }
             1 -> {
                 val throwable = value as Throwable
-                B9.b_2.b(throwable)
+                app.logging.LogUtils.logError(throwable)
                 presenter.let {
                     (it.view as RestaurantCardListener).hideLoading()
                     (it.view as RestaurantCardListener).showError(throwable)
@@ -22,7 +22,7 @@ class PresenterErrorAction(val presenter: OrderDetailsPresenter, val kind: Int) 
             }
             else -> {
                 val throwable = value as Throwable
-                B9.b_2.b(throwable)
+                app.logging.LogUtils.logError(throwable)
                 presenter.let {
                     it.setState(0)
                     (it.view as RestaurantCardListener).showLoadingError(throwable)

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.telephony.SubscriptionManager
 import android.util.Log
-import apierrors.ApiError
+import app.network.ApiError
 import app.network.ApiErrorCode
 import auth.AuthResult
 import com.google.android.gms.tasks.Task
@@ -47,8 +47,8 @@ import java.net.UnknownHostException
  * One class implements many callback interfaces, and `kind` picks the branch each method takes, so
  * the same kind value must match the interface the instance is handed to.
  */
-class ResultHandler(val kind: Int = 1) : L6.a_2, L6.b_2<Any, Any, Any>, G3.e_2<Any>, L6.c_2<Any>, P2.d_2<String>,
-    L6.f_2<Any, Any>, L6.e_2<Any, Any, Any, Any, Any>, FunctionWithThrowable<Any, Any>, g6_2, ln, ResultListener,
+class ResultHandler(val kind: Int = 1) : io.reactivex.rxjava3.functions.Action, io.reactivex.rxjava3.functions.BiFunction<Any, Any, Any>, G3.e_2<Any>, io.reactivex.rxjava3.functions.Consumer<Any>, P2.d_2<String>,
+    io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.Function4<Any, Any, Any, Any, Any>, FunctionWithThrowable<Any, Any>, g6_2, ln, ResultListener,
     P2.b_2<Any>, c4.a_2, S1.e_2 {
 
     override fun a(first: JSONObject, second: JSONObject): JSONObject = when (kind) {
@@ -96,9 +96,9 @@ class ResultHandler(val kind: Int = 1) : L6.a_2, L6.b_2<Any, Any, Any>, G3.e_2<A
                     // Reading the error body can throw IOException; the failure is logged and the
                     // body is treated as absent.
                     val body = try {
-                        throwable.b?.c?.k()
+                        throwable.response()?.errorBody()?.string()
                     } catch (e: IOException) {
-                        B9.b_2.b(e)
+                        app.logging.LogUtils.logError(e)
                         null
                     }
                     var errors: List<ErrorJson> = emptyList()
@@ -159,7 +159,7 @@ class ResultHandler(val kind: Int = 1) : L6.a_2, L6.b_2<Any, Any, Any>, G3.e_2<A
 
                     // The raw response and body travel with the mapped code, so callers can still
                     // read fields the mapping ignores.
-                    val response1 = throwable.a
+                    val response1 = throwable.code()
                     H6.e_2.g(ApiError(code, errors, response1, body))
 
                 }
@@ -214,34 +214,34 @@ class ResultHandler(val kind: Int = 1) : L6.a_2, L6.b_2<Any, Any, Any>, G3.e_2<A
                 if (throwable !is K6.e_2) {
                     throw throwable
                 }
-                B9.b_2.c.b(throwable)
+                app.logging.LogUtils.logger.e(throwable)
             }
             5 -> {
                 val n = t as NoData
             }
             6 -> {
                 val throwable = t as Throwable
-                B9.b_2.c(throwable, "Error loading calculator")
+                app.logging.LogUtils.logErrorWithMessage(throwable, "Error loading calculator")
             }
 
             else -> {
                 val response = t as CartValidationResponse
-                val details: OrderDetails = AppPreferences.getOrderDetails()
-                val list = AppPreferences.getPaymentData().cards
+                val details: OrderDetails = AppPreferences.orderDetails
+                val list = AppPreferences.getUserPaymentBindings2().cards
                 val paymentMethod: PaymentMethod? = details.paymentMethod
                 val card: PaymentBindingJson?
                 if (paymentMethod != null && paymentMethod.type == "online_card") {
                     if (list.size == 1) {
                         card = list.first()
                         details.card = card
-                        AppPreferences.saveOrderDetails(details)
+                        AppPreferences.setOrderDetails(details)
                     }
                 }
             }
         }
     }
 
-    override fun b(number: Any, first: Any, second: Any, unit: Any): Any {
+    override fun apply(number: Any, first: Any, second: Any, unit: Any): Any {
         val id = number as Long
         val firstValue = first as NoData
         val secondValue = second as NoData
@@ -280,7 +280,7 @@ class ResultHandler(val kind: Int = 1) : L6.a_2, L6.b_2<Any, Any, Any>, G3.e_2<A
     override fun onComplete(task: Task<String>) {
         // A failed token task is logged and registration is skipped.
         if (task.exception != null) {
-            B9.b_2.c(task.exception, "firebase push token retrieval error")
+            app.logging.LogUtils.logErrorWithMessage(task.exception!!, "firebase push token retrieval error")
             return
         }
 

@@ -4,7 +4,7 @@ import captcha.CaptchaState
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import app.dialog.AnimatedDialog
-import logging.LogUtils
+import app.logging.LogUtils
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap

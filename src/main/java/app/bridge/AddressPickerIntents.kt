@@ -30,7 +30,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable as GifImage
 import com.google.android.gms.common.internal.GmsClient
 import order.ResultHandler
 import okhttp3.Protocol as HttpProtocol
-import injection.Injector
+import dynamite.AppContainer as Injector
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest

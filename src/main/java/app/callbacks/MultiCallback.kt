@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 import io.reactivex.rxjava3.functions.Function as ValueFunction
 import functions.ValueMapper
 import com.google.android.gms.tasks.OnFailureListener as FailureListener
-import logging.LogUtils
+import app.logging.LogUtils
 import mapping.MappingFunction
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function as CursorFunction
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function as DatabaseFunction

@@ -1,5 +1,6 @@
 package app.cart
 
+import com.telvavik.deliveryguru.cartmanager.Discount
 import com.telvavik.deliveryguru.data.api.models.Gift
 import java.math.BigDecimal
 
@@ -13,7 +14,7 @@ data class CalculatorResult(
     val totalPrice: BigDecimal,
     val deliveryPrice: BigDecimal,
     val certificateDiscount: BigDecimal,
-    val discountsList: List<Any>,
+    val discountsList: List<Discount>,
     val pointsExpected: Float,
     val pointsUsed: Float,
     val gifts: List<Gift>,

@@ -15,7 +15,7 @@ class CartRunnable(private val owner: CartManager, private val mode: Int) : Runn
                 // Records whose menu item is no longer in the store are dropped from the items,
                 // but they stay in the database.
                 val items = records.mapNotNull { record ->
-                    val menuItem = owner.menuRepository.store.findById(record.itemId)
+                    val menuItem = owner.menuRepository.store.findItem(record.itemId)
                     if (menuItem != null) {
                         CartItem(
                             cartRecord = record,

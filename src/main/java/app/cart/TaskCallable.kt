@@ -18,11 +18,11 @@ import okhttp3.MultipartBody.Part as TagItem
 import dynamite.AppContainer
 import app.data.FeedbackReasonsRepository
 import app.data.local.CartItem as CartRecord
-import logging.LogUtils
+import app.logging.LogUtils
 import com.google.firebase.messaging.ServiceStarter as MessagingInstance
 import com.google.firebase.messaging.WakeLockHolder as WakeLockHelper
 import okhttp3.RequestBody
-import ui.TextViewUtils
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -48,7 +48,7 @@ class TaskCallable(private val first: Any, private val mode: Int, private val se
                 // Gifts whose menu item is missing are skipped; each gift keeps its own price
                 // instead of the menu price.
                 val gifts = calculatorResult.gifts.mapNotNull { gift ->
-                    val menuItem = owner.menuRepository.store.findById(gift.id)
+                    val menuItem = owner.menuRepository.store.findItem(gift.id)
                     if (menuItem != null) {
                         CartItem(
                             CartRecord(itemId = gift.id, count = gift.count),
@@ -304,7 +304,7 @@ class TaskCallable(private val first: Any, private val mode: Int, private val se
                     }
 
                     // The request gets a generic image media type, whatever the actual subtype is.
-                    val mediaType = TextViewUtils.parseMediaType("image/*")
+                    val mediaType = "image/*".toMediaTypeOrNull()
 
                     val requestFile = RequestBody.asRequestBody(safeFile, mediaType)
                     val bodyPart = TagItem.createFormPart("attachments[]", safeFile.name, requestFile)

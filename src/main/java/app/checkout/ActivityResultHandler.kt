@@ -20,11 +20,11 @@ class ActivityResultHandler(
             0 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
                     val checkoutActivity: CheckoutActivity = activity.holder.activity
-                    val details: OrderDetails = AppPreferences.getOrderDetails()
+                    val details: OrderDetails = AppPreferences.orderDetails
                     // A new address clears the chosen time, which is then redrawn and the checkout
                     // data reloaded.
                     details.desiredAt = null
-                    AppPreferences.saveOrderDetails(details)
+                    AppPreferences.setOrderDetails(details)
                     checkoutActivity.binding.timeBlock.timeText.text = checkoutActivity.desiredTimeText()
                     checkoutActivity.presenter.loadCheckoutData()
                 }

@@ -8,7 +8,7 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import dynamite.AppContainer
-import logging.LogUtils
+import app.logging.LogUtils
 
 // Result and error callbacks of the checkout presenter, chosen by caseIndex.
 @Suppress("UNCHECKED_CAST")
@@ -49,7 +49,7 @@ class CartResultHandler constructor(
                     selectedOrder = order
                     with(owner as CartView2) {
                         // The desired time comes from the saved order draft, not from the order.
-                        showOrder(order, AppPreferences.getOrderDraft().desiredAt)
+                        showOrder(order, AppPreferences.orderDetails.desiredAt)
                     }
                 }
 

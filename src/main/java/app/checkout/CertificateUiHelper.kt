@@ -8,7 +8,7 @@ import app.dispatch.SwitchLambda
 import app.dialog.AppDialogBuilder
 import app.dialog.DialogManager
 import app.dialog.EmptyAction
-import errors.ErrorMapper
+import app.error.ErrorMapper
 import views.CertificateBinding
 
 /**
@@ -37,7 +37,7 @@ class CertificateUiHelper(
 
     fun updateCertificateViews() {
         // An applied certificate keeps the current state of the views
-        if (AppPreferences.getOrderDetails().certificate != null) return
+        if (AppPreferences.orderDetails.certificate != null) return
         // The hint and the apply button swap places: typed text hides the hint, keeping its space,
         // and shows the button; an empty or null text does the reverse.
         binding.certificateRightText.visibility = if (binding.certificateEditText.text?.length ?: 0 > 0) View.INVISIBLE else View.VISIBLE

@@ -24,7 +24,7 @@ class CheckedChangeListener(
                 // If points cannot be combined with other discounts, turning them on shows a
                 // dialog instead of toggling; whether promo codes exist is passed to it. Turning
                 // them off always toggles directly.
-                if (isChecked && !AppPreferences.getSettings().privilegeSettings.concurrentUseEnabled) {
+                if (isChecked && !AppPreferences.regionSettings.privilegeSettings.concurrentUseEnabled) {
                     presenter.view.showConcurrentUseDialog(presenter.promoCodesRepository.promoCodes.isNotEmpty())
                 } else {
                     presenter.toggleUsingPoints(isChecked)

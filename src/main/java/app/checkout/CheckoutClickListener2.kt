@@ -34,8 +34,8 @@ class CheckoutClickListener2(
             1 -> {
                 // The time picker needs a shipping type to tell delivery from pickup; without one
                 // only a toast is shown.
-                if (AppPreferences.getOrderDetails().shippingType != null) {
-                    val isDelivery = AppPreferences.getOrderDetails().shippingType == ShippingType.DELIVERY
+                if (AppPreferences.orderDetails.shippingType != null) {
+                    val isDelivery = AppPreferences.orderDetails.shippingType == ShippingType.DELIVERY
                     val bundle = Bundle()
                     bundle.putBoolean("IS_DELIVERY", isDelivery)
                     val dialog = TimeChooseDialog()
@@ -80,7 +80,7 @@ class CheckoutClickListener2(
                     WebViewHelper.createWebViewIntentDefault(
                       activity,
                       "",
-                      App.instance().getString(R.string.sbp_license),
+                      App.instance.getString(R.string.sbp_license),
                       16
                     )
                 )
@@ -89,7 +89,7 @@ class CheckoutClickListener2(
                     WebViewHelper.createWebViewIntentDefault(
                       activity,
                       "",
-                      App.instance().getString(R.string.delivery_rules_url),
+                      App.instance.getString(R.string.delivery_rules_url),
                       16
                     )
                 )

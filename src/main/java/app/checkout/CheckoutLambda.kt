@@ -10,7 +10,7 @@ import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import actions.ConsumerAdapter
-import callbacks.CallbackObserver
+import observers.CallbackObserver
 import observers.ObserveOnObserver
 import operators.ArraySource
 import operators.BufferedSource
@@ -54,7 +54,7 @@ class CheckoutLambda(
                 val combined = SourceAdapter(0, buffered)
                 // Work runs on the io scheduler and results are delivered on the main thread.
                 val scheduled = combined.subscribeOn(presenter.schedulers.io())
-                val mainThread = MainThread.scheduler()
+                val mainThread = MainThread.mainThread()
                 val onSuccess = PresenterCallback(presenter, 11)
                 val successConsumer = ConsumerAdapter(29, onSuccess)
                 val onError = PresenterCallback(presenter, 12)
@@ -81,7 +81,7 @@ class CheckoutLambda(
                 // Same pattern as index 5 but with only the cart refresh and different presenter
                 // callbacks.
                 val scheduled = a_2.f(presenter.schedulers, source)
-                val mainThread = MainThread.scheduler()
+                val mainThread = MainThread.mainThread()
                 val onSuccess = PresenterCallback(presenter, 6)
                 val successConsumer = ConsumerAdapter(25, onSuccess)
                 val onError = PresenterCallback(presenter, 7)
@@ -108,7 +108,7 @@ class CheckoutLambda(
             }
             9 -> {
                 val presenter = activity.presenter
-                val certificate: Certificate? = AppPreferences.getOrderDetails().certificate
+                val certificate: Certificate? = AppPreferences.orderDetails.certificate
                 // Re-applies the stored certificate by code; with none stored, nothing happens.
                 if (certificate != null) {
                     presenter.applyCertificate(certificate.code, false)

@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.base.BasePresenter
+import app.ui.base.BasePresenter
 import app.bonus.BonusPointsState
 import app.cart.CartCalculatorParams
 import app.cart.CartManager
@@ -48,7 +48,7 @@ class CheckoutPresenter(
         // desired time.
         val orderDetails = AppPreferences.orderDetails
         orderDetails.desiredAt = null
-        AppPreferences.orderDetails = orderDetails
+        AppPreferences.setOrderDetails(orderDetails)
     }
 
     fun onPromotionSelected(code: String, usingPromotion: Boolean) {
@@ -86,7 +86,7 @@ class CheckoutPresenter(
         
         val orderDetails = AppPreferences.orderDetails
         orderDetails.usingPoints = enabled
-        AppPreferences.orderDetails = orderDetails
+        AppPreferences.setOrderDetails(orderDetails)
         
         // The bonus state and checkout are refreshed before the cart is reloaded. Both read the
         // usingPoints flag written just above.
@@ -98,7 +98,7 @@ class CheckoutPresenter(
     fun setComment(comment: String) {
         val orderDetails = AppPreferences.orderDetails
         orderDetails.comment = comment
-        AppPreferences.orderDetails = orderDetails
+        AppPreferences.setOrderDetails(orderDetails)
     }
 
     fun checkBonusPoints() {

@@ -5,7 +5,7 @@ import app.checkout4.SplashPresenter
 import app.data.DelegatingCallback
 import app.data.ProfileSaveHandler
 import app.network.ApiError
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import auth.PhoneAuthPresenter
 import com.telvavik.deliveryguru.data.api.models.CertificateResponse
 import com.telvavik.deliveryguru.data.api.models.ErrorJson
@@ -16,12 +16,12 @@ import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import io.reactivex.rxjava3.core.Observable as ObservableChain
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
-import rxutils.RxSingles
+import rx.RxSingles
 
 // Result and error callbacks of several presenters, chosen by caseIndex.
 @Suppress("UNCHECKED_CAST")
 class CheckoutResultHandler constructor(
-    val target: BasePresenter2,
+    val target: BasePresenter2<*>,
     val subscribe: Boolean,
     private val caseIndex: Int
 ) : (Any?) -> Any? {
@@ -29,7 +29,7 @@ class CheckoutResultHandler constructor(
     /**
      * Same as the primary constructor with the first two arguments swapped.
      */
-    constructor(subscribe: Boolean, target: BasePresenter2, caseIndex: Int) : this(target, subscribe, caseIndex)
+    constructor(subscribe: Boolean, target: BasePresenter2<*>, caseIndex: Int) : this(target, subscribe, caseIndex)
 
     /**
      * The type of p1 depends on caseIndex; a value of the wrong type fails its cast with
@@ -87,10 +87,10 @@ class CheckoutResultHandler constructor(
                 val p_profile = p1 as Profile
                 // The profile is saved only when the setting is on and the chosen subscription
                 // differs from the stored one; otherwise the profile is passed through as is.
-                if (AppPreferences.getSettings().showSmsSubscriptionOnAuth && (subscribe != p_profile.smsSubscriptionEnabled)) {
+                if (AppPreferences.startup.showSmsSubscriptionOnAuth && (subscribe != p_profile.smsSubscriptionEnabled)) {
                     with(target as PhoneAuthPresenter) {
                         val request = SaveProfileRequest(smsSubscriptionEnabled = subscribe)
-                        val saveRequest = RxSingles.applySchedulers(profileRepository.api.saveProfile(request))
+                        val saveRequest = RxSingles.wrap(profileRepository.api.saveProfile(request))
                         return profileRepository.wrapRequest(
                             ObservableMap(saveRequest, DelegatingCallback(ProfileSaveHandler(profileRepository, 3), 9), 1),
                             "authorization"

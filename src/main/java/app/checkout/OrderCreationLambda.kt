@@ -7,7 +7,7 @@ import app.common.SharedRunnable
 import app.data.DelegatingCallback
 import app.data.OrderActionHandler
 import app.data.RegionRepository
-import app.errors.ApiError
+import app.network.ApiError
 import app.network.ApiErrorCode
 import app.json.JsonHelper
 import app.numbers.NumberUtils
@@ -56,7 +56,7 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                     Results.error(
                         ApiError(
                             ApiErrorCode.CART_HAS_DELETED_ITEMS,
-                            emptyMap(),
+                            emptyList(),
                             0,
                             null
                         )
@@ -78,14 +78,14 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                 // here.
                 val cart = (calculator.cartManager as CartManager).calculate(
                     CartCalculatorParams(
-                        if (AppPreferences.orderDetails.usingPoints) AppPreferences.profile.client.points else 0.0f,
+                        if (AppPreferences.orderDetails.usingPoints) AppPreferences.regionSettings.client.points else 0.0f,
                         if (AppPreferences.orderDetails.usingPoints) AppPreferences.selectedPoints() else null,
-                        forOrder = true
+                        sendShippingType = true
                     )
                 )
                 // Each discount amount is rounded to two decimals, half up, before it is turned
                 // into a string, e.g. 12.345 becomes "12.35".
-                val discounts = (cart.discounts as Iterable<Discount>).map { (code, type, amount, useDiscount) ->
+                val discounts = (cart.discountsList as Iterable<Discount>).map { (code, type, amount, useDiscount) ->
                     PromoAction(
                         code,
                         type,
@@ -94,7 +94,7 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                     )
                 }
                 // People count is sent only when the preference enables it, and null otherwise.
-                val peopleCount = if (AppPreferences.personCountEnabled) details.peopleCount else null
+                val peopleCount = if (AppPreferences.isPersonCountEnabled) details.peopleCount else null
                 val paymentType = details.paymentMethod?.type
                 // A binding is attached only for "online_card" (the saved card) or "sbp" (the SBP
                 // binding); every other payment type sends none.
@@ -243,7 +243,7 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                                 address.deliveryPrice = geoZone.deliveryPrice
                                 address.deliveryTime = geoZone.deliveryTime
                                 address.timestamp = System.currentTimeMillis()
-                                AppPreferences.saveOrderDetails(details)
+                                AppPreferences.setOrderDetails(details)
                                 // The last geozone and restaurant ids are persisted separately,
                                 // and only when they are not null.
                                 address.geozoneId?.let {
@@ -251,7 +251,7 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                                         .putLong("LAST_GEO_ZONE_ID", it.toLong()).apply()
                                 }
                                 address.restaurantId?.let {
-                                    AppPreferences.saveRestaurantId(it.toLong())
+                                    AppPreferences.setGeoZoneRestaurantId(it.toLong())
                                 }
                             }
                         }

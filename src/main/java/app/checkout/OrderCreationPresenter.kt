@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.base.BasePresenter
+import app.ui.base.BasePresenter
 import app.data.OrderStore
 import app.data.OrderUpdateHandler
 import app.data.RegionRepository

@@ -1,8 +1,8 @@
 package app.checkout
 
 import androidx.core.view.isVisible
-import app.network.ApiService
-import api.GeoService
+import com.telvavik.deliveryguru.data.api.ApiService
+import com.telvavik.deliveryguru.data.api.GeoService
 import app.cart.Cart
 import combine.PickupCombiner
 import com.telvavik.deliveryguru.data.api.models.GeozoneResponse
@@ -18,7 +18,7 @@ import com.telvavik.deliveryguru.entity.Menu
 import com.telvavik.deliveryguru.entity.OrderDetails
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
-import com.telvavik.deliveryguru.utils.Analytics
+import com.telvavik.deliveryguru.utils.AnalyticsEvents as Analytics
 import com.telvavik.deliveryguru.utils.Signal
 import com.telvavik.deliveryguru.utils.Storage
 import interactor.FunctionWrapper
@@ -50,7 +50,7 @@ class SwitchLambda(
                 val t = p1 as Cart
                 val calculation = t.calculatorResult
                 // Both prices are sent in their toString form.
-                g9.d_2.o0(
+                rx.RxSingles.asSingle(
                     ((owner as OrderInteractor).api as ApiService).checkCart(
                         argument as String,
                         calculation.totalPrice.toString(),
@@ -83,7 +83,7 @@ class SwitchLambda(
                 val boundingBox = region.getBoundingBox() ?: ""
                 val query = argument as String
                 val geoService: GeoService = com.bumptech.glide.e_2.H()
-                g9.d_2.l0(
+                rx.RxSingles.wrap(
                     geoService.searchAddresses(
                         query,
                         boundingBox,
@@ -302,7 +302,7 @@ class SwitchLambda(
                 // change can log two events, one or none.
                 if (oldProfile.getEmailSubscriptionEnabled() != newProfile.getEmailSubscriptionEnabled()) {
                     val status = if (newProfile.getEmailSubscriptionEnabled()) "enabled" else "disabled"
-                    Analytics.logEvent(
+                    Analytics.sendEvent(
                         "email checkbox",
                         mapOf(
                             "Email\u0421heckboxPlace" to argument as String?,
@@ -313,7 +313,7 @@ class SwitchLambda(
 
                 if (oldProfile.getSmsSubscriptionEnabled() != newProfile.getSmsSubscriptionEnabled()) {
                     val statusSms = if (newProfile.getSmsSubscriptionEnabled()) "enabled" else "disabled"
-                    Analytics.logEvent(
+                    Analytics.sendEvent(
                         "sms checkbox",
                         mapOf(
                             "Sms\u0421heckboxPlace" to argument as String?,
@@ -410,7 +410,7 @@ class SwitchLambda(
 
                 // Without a pickup method nothing is saved and selection does not finish.
                 if (pickupMethod == null) {
-                    B9.b_2.c.s("No pickup shipping method")
+                    app.logging.LogUtils.logger.e("No pickup shipping method")
                 } else {
                     Storage.getOrderDetails().apply {
                         setShippingType(ShippingType.PICKUP)
@@ -437,9 +437,9 @@ class SwitchLambda(
                 val data = presenter.pickupRepository.cache.getData()
                 val combiner = PickupCombiner(11)
                 // Each source is null-checked with its own message before the three are combined.
-                N6.b_2.b(data, "source2 is null")
+                java.util.Objects.requireNonNull(data, "source2 is null")
                 val selected = argument as H6.l_2<*>
-                N6.b_2.b(selected, "source3 is null")
+                java.util.Objects.requireNonNull(selected, "source3 is null")
                 H6.l_2.j(K2.a_2(13, combiner), pickupPoints, data, selected)
             }
             18 -> {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
-import app.databinding.SearchBinding
+import app.databinding.FragmentSearchBinding as SearchBinding
 import app.forms.FormFragment
 import app.menu.SearchFragment
 import com.google.android.material.textfield.TextInputEditText
@@ -60,7 +60,7 @@ class TextChangeWatcher(val type: Int, val target: Any) : TextWatcher {
             // cleared.
             5 -> with(target as SearchFragment) {
                 presenter.onSearchTextChanged(
-                    (binding!! as SearchBinding).searchInput.text.toString()
+                    (binding!! as SearchBinding).queryView.text.toString()
                 )
             }
 

@@ -25,7 +25,7 @@ class DeliveryAddressClickListener(
         when (action) {
             0 -> {
                 DeliveryAddressActivity.INITIAL_RESULT
-                val address = AppPreferences.savedAddress() ?: Address()
+                val address = AppPreferences.getStoredAddress() ?: Address()
                 // Entrance, intercom and floor go through textOrNull, while apartment keeps raw
                 // text and comment is trimmed of whitespace and control characters.
                 address.entrance = DeliveryAddressActivity.textOrNull(activity.binding.entranceInput as TextInputEditText)
@@ -79,7 +79,7 @@ class DeliveryAddressClickListener(
                         // order details.
                         address.timestamp = System.currentTimeMillis()
                         orderDetails.address = address
-                        AppPreferences.saveOrderDetails(orderDetails)
+                        AppPreferences.setOrderDetails(orderDetails)
                         val geozoneId = address.geozoneId
                         if (geozoneId != null) {
                             // The geozone is remembered only when the address has one, so a

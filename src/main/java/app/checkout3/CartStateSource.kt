@@ -1,6 +1,6 @@
 package app.checkout3
 
-import app.api.ApiService
+import com.telvavik.deliveryguru.data.api.ApiService
 import app.rx.applySchedulers
 
 class CartStateSource {

@@ -8,8 +8,8 @@ import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.sumModifierPrices
-import app.api.ApiError
-import app.api.ApiService
+import app.network.ApiError
+import com.telvavik.deliveryguru.data.api.ApiService
 import app.cart.CartCalculatorParams
 import app.cart.CartManager
 import app.core.CheckoutCoordinator
@@ -19,7 +19,6 @@ import app.functions.CombinedFunction
 import app.menu2.MenuItemStore
 import app.menu2.MenuRepository
 import app.rx.applySchedulers
-import app.rx.handleErrors
 import app.tags.FunctionAdapter
 import java.text.DecimalFormat
 
@@ -37,7 +36,7 @@ class CartValidator(
         isDeliveryFree: Boolean
     ): n_2<*> {
         AnalyticsEvents.sendEvent("validation request sent", null)
-        val cartState = cartManager.calculate(CartCalculatorParams(purgeNotAvailable = true))
+        val cartState = cartManager.calculate(CartCalculatorParams())
         val orderDetails = AppPreferences.orderDetails
         // coordinates are only sent for delivery orders
         val latitude: Double?
@@ -118,18 +117,18 @@ class CartValidator(
             longitude = longitude
         )
         // Request errors are mapped here before the result and error callbacks below are attached.
-        val validation = api.validateCart(cartApi).g().handleErrors(ValidationErrorMapper(this))
+        val validation = api.validateCart(cartApi).g().onErrorResumeNext(ValidationErrorMapper(this))
         val withResponse = n_2(
             validation,
             FunctionAdapter(ValidationResponseConsumer(this), 2),
-            N6.b_2.d,
-            N6.b_2.c
+            io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any>(),
+            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
         )
         val withError = n_2(
             withResponse,
-            N6.b_2.d,
+            io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any>(),
             FunctionAdapter(CartValidationCallback(this, 0), 3),
-            N6.b_2.c
+            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
         )
         val handled = T6.l_2(
             withError,
@@ -147,15 +146,15 @@ class CartValidator(
         val mappedCards = U6.e_2(savedCards, ResponseMapper(16, false), 1)
         val safeCards = U6.e_2(mappedCards, ResponseMapper(17, false), 2)
         val zipped = H6.e_2.p(merged, safeCards.g(), CombinedFunction(28))
-        return n_2(zipped, CombinedFunction(29), N6.b_2.d, N6.b_2.c)
+        return n_2(zipped, CombinedFunction(29), io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any>(), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
     }
 
     fun showError(error: ApiError) {
         // When the error carries no JSON body, an empty ErrorJson still lets the report be sent.
-        val errorResponse = error.json.firstOrNull() ?: ErrorJson()
+        val errorResponse = error.errors.firstOrNull() ?: ErrorJson()
         val code = errorResponse.code
         val title = errorResponse.title
         val description = errorResponse.description
-        AnalyticsEvents.reportValidationError(code, error.statusCode, title, description)
+        AnalyticsEvents.reportValidationError(code, error.httpStatus, title, description)
     }
 }

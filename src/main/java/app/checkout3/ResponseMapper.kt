@@ -13,14 +13,14 @@ import com.telvavik.deliveryguru.data.api.models.auth.AuthTokenResponse
 import com.telvavik.deliveryguru.data.api.models.events.EventResponse
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
-import app.api.ApiError
+import app.network.ApiError
 import app.network.ApiErrorCode
 import app.network.OrdersResult as ListResult
 import app.data.ConditionTripleFactory
 import app.data.ListMenuPairFactory
 import app.data.PaymentErrorHandlers
 import app.list.ItemComparator
-import app.log.LogUtils
+import app.logging.LogUtils
 import app.menu2.PairFactory
 
 // One instance serves as consumer, function or component factory, selected by kind.
@@ -55,8 +55,8 @@ class ResponseMapper :
         when (kind) {
             2 -> Unit
             // For kinds other than 2 and 4, the value must be a CardsResponse or the cast throws.
-            4 -> AppPreferences.authToken = (value as AuthTokenResponse).authToken
-            else -> AppPreferences.userPaymentBindings = value as CardsResponse
+            4 -> AppPreferences.setAuthToken((value as AuthTokenResponse).authToken)
+            else -> AppPreferences.setUserPaymentBindings(value as CardsResponse)
         }
     }
 

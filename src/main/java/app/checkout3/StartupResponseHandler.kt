@@ -4,10 +4,10 @@ import com.telvavik.deliveryguru.data.api.models.StartupResponse
 import com.telvavik.deliveryguru.entity.ClientStatus
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
-import app.api.ApiError
+import app.network.ApiError
 import app.network.ApiErrorCode
 import app.core.CheckoutCoordinator
-import app.log.LogUtils
+import app.logging.LogUtils
 import java.util.Locale
 
 // kind 0 stores a startup response, any other kind handles a startup failure
@@ -21,7 +21,7 @@ class StartupResponseHandler(
             0 -> {
                 val response = value as StartupResponse
                 AppPreferences.startup = response
-                AppPreferences.navigationMenu = response.navigationMenu
+                AppPreferences.navigationItems = response.navigationMenu
                 AppPreferences.isSingleRestaurant = response.isSingleRestaurant
                 AppPreferences.vatMessage = response.vatMessage
 
@@ -49,8 +49,8 @@ class StartupResponseHandler(
                     }
                 // The new language is written first because locale is read back from it, then
                 // applied process-wide and in the app.
-                Locale.setDefault(AppPreferences.locale)
-                coordinator.appUtils.updateLocale(AppPreferences.locale)
+                Locale.setDefault(AppPreferences.getLocale())
+                coordinator.appUtils.updateLocale(AppPreferences.getLocale())
                 AppPreferences.isPersonCountEnabled =
                     !response.hiddenFields.contains("number_of_persons")
                 AppPreferences.onlinePaymentMaxTime = response.onlinePaymentMaxTime
@@ -79,7 +79,7 @@ class StartupResponseHandler(
                     return H6.l_2.a(throwable)
                 }
                 // a cached navigation menu lets the app start offline
-                return if (AppPreferences.navigationMenu != null) {
+                return if (AppPreferences.navigationItems != null) {
                     H6.l_2.c(EmptyInstance)
                 } else {
                     H6.l_2.a(throwable)

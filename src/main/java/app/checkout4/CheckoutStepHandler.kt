@@ -30,7 +30,7 @@ class CheckoutStepHandler(private val presenter: SplashPresenter, private val st
             1 -> {
                 val shouldOpenMap = value as Boolean
                 // Both the success and error handlers reset the state before any navigation.
-                presenter.setState(0)
+                presenter.removeCallback(0)
                 if (shouldOpenMap) {
                     AppPreferences.openMapOnStart = false
                     (presenter.view as SplashView).openMap()
@@ -43,8 +43,8 @@ class CheckoutStepHandler(private val presenter: SplashPresenter, private val st
             }
             2 -> {
                 val error = value as Throwable
-                B9.b_2.b(error)
-                presenter.setState(0)
+                app.logging.LogUtils.logError(error)
+                presenter.removeCallback(0)
                 val view = presenter.view as SplashView
                 view.onError(error)
                 return Unit
@@ -56,7 +56,7 @@ class CheckoutStepHandler(private val presenter: SplashPresenter, private val st
                 if (regions.none { it.id == presenter.regionRepository.getRegionId() }) {
                     // After a fallback to the default region, the active-order check is skipped
                     // and true means the map opens.
-                    presenter.regionRepository.setRegionId(AppPreferences.appConfig().defaultRegionId)
+                    presenter.regionRepository.setRegionId(AppPreferences.startup.defaultRegionId)
                     return Single.just(true)
                 }
                 val orders = listSingle(presenter.orderRepository.api.getActiveOrders())

@@ -4,7 +4,7 @@ import app.actions.PresenterActions
 import app.address.AddressHandler
 import app.address.AddressUpdater
 import app.ui.base.BasePresenter
-import app.base.Presenter
+import app.ui.base.BasePresenter as Presenter
 import app.cart.CartManager
 import app.messaging.CheckoutCoordinator
 import app.checkout3.CartStateSource
@@ -23,7 +23,7 @@ import com.telvavik.deliveryguru.data.api.models.Coordinates
 import com.telvavik.deliveryguru.entity.Address
 import com.telvavik.deliveryguru.entity.OrderDetails
 import com.telvavik.deliveryguru.utils.AppPreferences
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import util.lazy.VoidValue
 import com.yandex.varioqub.config.Varioqub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -47,7 +47,7 @@ class SplashPresenter(
     val regionRepository: RegionRepository,
     activeOrdersRepository: ActiveOrdersController,
     val promoCodesRepository: PromoCodeRepository
-) : BasePresenter() {
+) : BasePresenter<moxy.MvpView>() {
 
     // completed once the remote config has been fetched
     val configLoaded = SingleSubject.create<Any>()
@@ -93,7 +93,7 @@ class SplashPresenter(
      * Waits for the startup work and the remote config, then lets the view open the next screen.
      */
     fun start() {
-        Presenter.updateView(this, PresenterActions(17, this))
+        Presenter.addCallback(this, PresenterActions(17, this))
         val unit = TimeUnit.MILLISECONDS
         val scheduler = appSchedulers.computation()
         val delay = U6.j_2(unit, scheduler)

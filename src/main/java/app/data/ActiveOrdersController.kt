@@ -1,9 +1,9 @@
 package app.data
 
 import actions.RxAction
-import api.ApiService
+import com.telvavik.deliveryguru.data.api.ApiService
 import callbacks.RxCallback
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import app.di.AppLifecycle
 import O3.v0_2
 import java.util.concurrent.TimeUnit
@@ -28,7 +28,7 @@ class ActiveOrdersController(
 		// Fires immediately, then every 3 minutes, on the background scheduler.
 		val interval = H6.e_2.i(0L, 3L, unit, appSchedulers.background())
 		val mapper = ActiveOrdersHandler(this, 2)
-		val observer = P6.f_2(RxCallback(2, false), RxAction(26))
+		val observer = observers.CallbackObserver(RxCallback(2, false), RxAction(26))
 		// Failures other than NullPointerException are reported and rethrown wrapped in one
 		try {
 			if (!v0_2.K(interval, mapper, observer)) {

@@ -22,7 +22,7 @@ class ActiveOrdersHandler(val owner: ActiveOrdersController, val mode: Int) : Fu
                 val isAuthorized = bundle.second as Boolean
                 val region = bundle.third as Region
                 val activeOrderStatusesEnabled = region.activeOrderStatusesEnabled
-                B9.b_2.a("observeConditionChanges $appResumed $isAuthorized $activeOrderStatusesEnabled")
+                app.logging.LogUtils.logFormat("observeConditionChanges $appResumed $isAuthorized $activeOrderStatusesEnabled")
                 // Any failed condition stops polling; only losing authorization or the region flag
                 // also clears the shown orders.
                 if (!appResumed || !isAuthorized || !region.activeOrderStatusesEnabled) {
@@ -37,10 +37,10 @@ class ActiveOrdersHandler(val owner: ActiveOrdersController, val mode: Int) : Fu
                 return Unit
             }
             else -> {
-                val single = g9.d_2.o0(owner.api.getActiveOrders())
+                val single = rx.RxSingles.asSingle(owner.api.getActiveOrders())
                 // Each fetched response is published through a mode 0 handler.
                 val mapped = U6.e_2(single, ActiveOrdersHandler(owner, 0), 1)
-                return com.mapbox.maps.extension.style.layers.a_2.f(owner.appSchedulers, mapped)
+                return mapped.subscribeOn(owner.appSchedulers.io())
             }
         }
     }

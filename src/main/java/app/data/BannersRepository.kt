@@ -1,6 +1,6 @@
 package app.data
 
-import api.ApiService
+import com.telvavik.deliveryguru.data.api.ApiService
 import cache.EventBus
 import com.telvavik.deliveryguru.data.api.models.Banner
 import com.squareup.moshi.Types as N_2
@@ -12,7 +12,7 @@ class BannersRepository(val api: ApiService, eventBus: EventBus) {
     val bannersCache =
         eventBus.createCache(
             emptyList<Banner>(), "banners",
-            N_2.f(
+            N_2.newParameterizedType(
                 MutableList::class.java, Banner::class.java
             )
         )

@@ -4,15 +4,15 @@ package app.data
 class DelegatingCallback(
     val delegate: (Any?) -> Any?,
     val kind: Int
-) : L6.f_2<Any?>, L6.c_2<Any?, Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any>, io.reactivex.rxjava3.functions.Function<Any, Any> {
     /**
      * Consumer path: the delegate's return value is dropped, so only its side effects count.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         delegate.invoke(value)
     }
 
-    override fun apply(value: Any?): Any? {
-        return delegate.invoke(value)
+    override fun apply(value: Any): Any {
+        return delegate.invoke(value)!!
     }
 }

@@ -1,6 +1,6 @@
 package app.data
 
-import api.ApiService
+import com.telvavik.deliveryguru.data.api.ApiService
 import com.telvavik.deliveryguru.data.api.models.events.EventRequest
 import java.util.Locale
 
@@ -9,7 +9,7 @@ class EventsRepository(val api: ApiService) {
         // Type goes to the API lowercased, such as "news"; Locale.ROOT keeps the result the same
         // across device locales.
         val type = request.type.toString().lowercase(Locale.ROOT)
-        return g9.d_2.l0(api.getEvents(type, request.page, request.pageSize))
+        return rx.RxSingles.wrap(api.getEvents(type, request.page, request.pageSize))
     }
 
 }

@@ -1,9 +1,9 @@
 package app.data
 
-import api.ApiService
+import com.telvavik.deliveryguru.data.api.ApiService
 import cache.EventBus
 import com.telvavik.deliveryguru.entity.FeedbackReason
-import com.telvavik.deliveryguru.utils.LocationProvider
+import com.telvavik.deliveryguru.utils.ResourceManager as LocationProvider
 import com.squareup.moshi.Types as N_2
 
 class FeedbackReasonsRepository(
@@ -17,7 +17,7 @@ class FeedbackReasonsRepository(
 	val feedbackCache =
 		eventBus.createCache(
 			emptyList<FeedbackReason>(), "feedback",
-			N_2.f(
+			N_2.newParameterizedType(
 				MutableList::class.java, FeedbackReason::class.java
 			)
 		)

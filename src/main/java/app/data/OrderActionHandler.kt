@@ -1,6 +1,6 @@
 package app.data
 
-import api.ApiError
+import app.network.ApiError
 import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.data.api.models.OrderResponse
 import com.telvavik.deliveryguru.data.api.models.OrdersResponse
@@ -41,7 +41,7 @@ class OrderActionHandler(
                 val error = value as Throwable
                 // With cached orders available, an API error is logged and the cache is served instead.
                 if (error is ApiError && store.ordersCache.dataSync.isNotEmpty()) {
-                    B9.b_2.b(error)
+                    app.logging.LogUtils.logError(error)
                     val data = store.ordersCache.data
                     val mapped = U6.e_2(data, ResponseMapper(10, false), 1)
                     val fallback = ErrorFallback(2, error)

@@ -1,11 +1,11 @@
 package app.data
 
-import api.ApiService
+import com.telvavik.deliveryguru.data.api.ApiService
 import com.google.android.gms.internal.measurement.L1_2
 import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.utils.DataFileCache
 import com.telvavik.deliveryguru.utils.EmptyInstance
-import storage.EventBus
+import cache.EventBus
 
 import com.squareup.moshi.Types as N_2
 
@@ -20,10 +20,10 @@ class OrderStore(
     val activeOrdersRepository: ActiveOrdersController
 ) {
 
-    val ordersCache: DataFileCache<List<Order>> = eventBus.getDataFile<List<Order>>(
+    val ordersCache: DataFileCache<List<Order>> = eventBus.createCache<List<Order>>(
         emptyList(),
         "orders",
-        N_2.f(List::class.java, Order::class.java)
+        N_2.newParameterizedType(List::class.java, Order::class.java)
     )
 
     val ordersChanged = d7.d_2<EmptyInstance>()

@@ -26,7 +26,7 @@ class OrderUpdateHandler(
                 // Failure path: the removal request result is handed on through the mapper instead
                 // of the error.
                 value as Throwable
-                val request = g9.d_2.o0(store.api.removeOrderRequest(orderId))
+                val request = rx.RxSingles.asSingle(store.api.removeOrderRequest(orderId))
                 return U6.e_2(request, ResponseMapper(14, false), 1)
             }
         }

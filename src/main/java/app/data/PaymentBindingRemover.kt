@@ -1,6 +1,6 @@
 package app.data
 
-import api.ApiService
+import com.telvavik.deliveryguru.data.api.ApiService
 import callables.BindingRemovalResult
 import com.telvavik.deliveryguru.data.api.models.DeletePaymentBindingRequest
 

@@ -1,6 +1,6 @@
 package app.data
 
-import api.ApiService
+import com.telvavik.deliveryguru.data.api.ApiService
 import com.telvavik.deliveryguru.data.api.models.Profile
 import lambdas.CapturingLambda
 
@@ -34,7 +34,7 @@ class ProfileRepository(
             return profileSubject
         }
         val subject = profileSubject
-        val request = g9.d_2.l0(api.getProfile())
+        val request = rx.RxSingles.wrap(api.getProfile())
         val saver = DelegatingCallback(ProfileSaveHandler(this, 0), 10)
         // The saver runs on each loaded profile before it reaches the subject.
         val loaded = U6.b_2(request, saver, 1).g()

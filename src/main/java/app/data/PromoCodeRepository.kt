@@ -1,6 +1,6 @@
 package app.data
 
-import api.ApiService
+import com.telvavik.deliveryguru.data.api.ApiService
 import app.cart.Cart
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.utils.EmptyInstance
@@ -53,7 +53,7 @@ class PromoCodeRepository(
     fun checkPromoCode(totalPrice: BigDecimal, code: String): U6.e_2<*, *> {
         // The total is sent formatted, not as a raw BigDecimal.
         val price = PriceFormatter.format(totalPrice)
-        val request = g9.d_2.l0(api.checkPromo(code, price))
+        val request = rx.RxSingles.wrap(api.checkPromo(code, price))
         return U6.e_2(request, ResponseMapper(19, false), 1)
     }
 }

@@ -1,6 +1,6 @@
 package app.data
 
-import api.ApiError
+import app.network.ApiError
 import callbacks.RxCallback
 import callbacks.ThrowableCallback
 import com.telvavik.deliveryguru.data.api.models.PromotionsResponse

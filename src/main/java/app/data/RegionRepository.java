@@ -19,10 +19,10 @@ public final class RegionRepository {
     public final DataFileCache<List<Region>> regionsCache;
     public final subjects.RefreshSubject regionsSubject;
 
-    public RegionRepository(events.EventBus eventBus) {
-        this.regionsCache = eventBus.createCache(storage.StorageScope.INSTANCE, "regions", Types.parameterized(List.class, Region.class));
+    public RegionRepository(cache.EventBus eventBus) {
+        this.regionsCache = eventBus.createCache(java.util.Collections.emptyList(), "regions", Types.parameterized(List.class, Region.class));
         this.regionsSubject = new subjects.RefreshSubject();
-        this.lastUpdatedStore = subjects.ValueSubject.create(AppPreferences.lastUpdatedPreference.getValue(AppPreferences.INSTANCE, AppPreferences.delegatedProperties[4]));
+        this.lastUpdatedStore = subjects.ValueSubject.create(AppPreferences.regionIdProperty.getLongPref(AppPreferences.INSTANCE, AppPreferences.properties[4]));
     }
 
     /**
@@ -34,7 +34,7 @@ public final class RegionRepository {
         if (cached != null) {
             return cached.longValue();
         }
-        return AppPreferences.lastUpdatedPreference.getValue(AppPreferences.INSTANCE, AppPreferences.delegatedProperties[4]);
+        return AppPreferences.regionIdProperty.getLongPref(AppPreferences.INSTANCE, AppPreferences.properties[4]);
     }
 
     public final streamops.MappedStream getRegions() {
@@ -51,7 +51,7 @@ public final class RegionRepository {
      * Persists first, then emits, so subscribers reading the preference see the new value.
      */
     public final void setLastUpdated(long value) {
-        AppPreferences.lastUpdatedPreference.setValue(AppPreferences.INSTANCE, AppPreferences.delegatedProperties[4], value);
+        AppPreferences.regionIdProperty.setLongPref(AppPreferences.INSTANCE, AppPreferences.properties[4], value);
         this.lastUpdatedStore.emit(Long.valueOf(value));
     }
 }

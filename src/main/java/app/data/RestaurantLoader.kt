@@ -1,7 +1,7 @@
 package app.data
 
 import analytics.AnalyticsTracker
-import api.ApiError
+import app.network.ApiError
 import com.telvavik.deliveryguru.data.api.models.RestaurantsResponse
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import mappers.ErrorFallback

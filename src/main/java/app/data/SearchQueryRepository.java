@@ -13,7 +13,7 @@ import java.util.List;
 public final class SearchQueryRepository {
     public final DataFileCache<List<ItemSearchQuery>> searchQueriesCache;
 
-    public SearchQueryRepository(events.EventBus eventBus) {
-        this.searchQueriesCache = eventBus.createCache(storage.StorageScope.INSTANCE, "search_queries", Types.parameterized(List.class, ItemSearchQuery.class));
+    public SearchQueryRepository(cache.EventBus eventBus) {
+        this.searchQueriesCache = eventBus.createCache(java.util.Collections.emptyList(), "search_queries", Types.parameterized(List.class, ItemSearchQuery.class));
     }
 }

@@ -9,6 +9,6 @@ class TagsStore(val menuRepository: MenuRepository, eventBus: EventBus) {
     /**
      * Cache starts empty under key "tags"; the type token describes a list of tags.
      */
-    val tagsCache = eventBus.createCache(emptyList<Tag>(), "tags", N_2.f(List::class.java, Tag::class.java))
+    val tagsCache = eventBus.createCache(emptyList<Tag>(), "tags", N_2.newParameterizedType(List::class.java, Tag::class.java))
     var tags: List<Tag> = emptyList()
 }

@@ -1,6 +1,7 @@
 package app.data
 
-import api.ApiError
+import app.json.PaymentRequestSerializer
+import app.network.ApiError
 import com.telvavik.deliveryguru.data.api.models.TelegramAuthApiError
 import com.telvavik.deliveryguru.data.api.models.TelegramAuthStartResponse
 import com.telvavik.deliveryguru.data.api.models.TelegramAuthStatusResponse
@@ -31,10 +32,10 @@ class TelegramAuthHandler(val owner: TelegramAuthRepository, val mode: Int) : Fu
                 // Only API errors carry a body to parse; other errors report a null error text.
                 if (error is ApiError) try {
                     // An unparsable or empty body falls back to a default error object's message.
-                    errorText = ((f.a_2.q(owner.moshi, error.errorBody, TelegramAuthApiError::class.java) as TelegramAuthApiError?)
+                    errorText = ((PaymentRequestSerializer.fromJson(owner.moshi, error.body, TelegramAuthApiError::class.java) as TelegramAuthApiError?)
                         ?: TelegramAuthApiError()).message
                 } catch (e: IOException) {
-                    B9.b_2.b(e)
+                    app.logging.LogUtils.logError(e)
                 }
                 AnalyticsEvents.sendEvent("validation response auth telegram", mapOf("ErrorText" to errorText))
                 return Unit

@@ -3,15 +3,15 @@ package app.data
 import T6.C_2
 import okhttp3.OkHttpClient.Builder as D_2
 import android.text.TextUtils
-import api.ApiService
-import api.AuthApiService
-import api.TelegramAuthService
+import com.telvavik.deliveryguru.data.api.ApiService
+import com.telvavik.deliveryguru.data.api.AuthApiService
+import com.telvavik.deliveryguru.data.api.TelegramAuthService
 import assets.AssetKeyProvider
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
-import com.telvavik.deliveryguru.utils.LocationProvider
+import com.telvavik.deliveryguru.utils.ResourceManager as LocationProvider
 import com.squareup.moshi.Moshi as I_2
 import java.util.concurrent.TimeUnit
 
@@ -43,8 +43,8 @@ class TelegramAuthRepository(
 			val builder = D_2()
 			val timeUnit = TimeUnit.SECONDS
 			// Both builder timeouts are set in seconds.
-			builder.a(timeUnit)
-			builder.b(timeUnit)
+			builder.connectTimeout(30, timeUnit)
+			builder.readTimeout(30, timeUnit)
 			telegramAuthService = com.bumptech.glide.e_2.x(
 				builder,
 				TelegramAuthService::class.java,
@@ -59,9 +59,9 @@ class TelegramAuthRepository(
 		fun saveAuthResponse(repo: TelegramAuthRepository, response: PhoneConfirmResponse) {
 			// Tokens are stored before the state flips to true, so listeners see saved
 			// credentials.
-			AppPreferences.authToken = response.authToken
+			AppPreferences.setAuthToken(response.authToken)
 			AppPreferences.refreshToken = response.refreshToken
-			AppPreferences.auid = response.auid
+			AppPreferences.setAuid(response.auid)
 			repo.authorizedState.e(true)
 		}
 
@@ -82,9 +82,9 @@ class TelegramAuthRepository(
 	fun logout(): C_2 {
 		// Clears credentials before publishing false and resets the profile subject so old profile
 		// data is not replayed.
-		AppPreferences.authToken = ""
+		AppPreferences.setAuthToken("")
 		AppPreferences.refreshToken = ""
-		AppPreferences.auid = null
+		AppPreferences.setAuid(null)
 		authorizedState.e(false)
 		profileRepository.profileSubject = d7.b_2()
 		return H6.e_2.j(EmptyInstance.INSTANCE)

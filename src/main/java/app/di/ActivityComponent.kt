@@ -18,7 +18,7 @@ import app.checkout3.CartValidator
 import app.coupon.CouponHost
 import app.dialog.DialogManager
 import app.dispatch.DispatchHost
-import app.errors.ErrorMapper
+import app.error.ErrorMapper
 import app.events.EventsHost
 import app.feedback.AboutHost
 import app.feedback.FeedbackHost

@@ -1,6 +1,6 @@
 package app.di;
 
-import modules.AssetKeyProvider;
+import app.assets.AssetKeyProvider;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.SingleCheck;
 import app.di3.DoubleCheck;
@@ -8,18 +8,18 @@ import analytics.AnalyticsComponent;
 import inject.ViewModelInjector;
 import services.ServiceComponent;
 import com.telvavik.deliveryguru.data.database.AppDatabase;
-import com.telvavik.deliveryguru.utils.Settings;
+import com.telvavik.deliveryguru.utils.ResourceManager;
 import javax.inject.Provider;
-import tracking.Tracker;
+import com.squareup.moshi.Moshi;
 import app.messaging.CheckoutCoordinator;
-import network.ApiService;
+import com.telvavik.deliveryguru.data.api.ApiService;
 import app.data.FeedbackReasonsRepository;
 import app.data.RegionRepository;
 import app.data.TagsStore;
 import app.data.TelegramAuthRepository;
 import app.data.local.MenuItemDao;
 import app.menu2.MenuItemStore;
-import eventbus.EventBus;
+import cache.EventBus;
 
 /**
  * Root component that holds every provider, builds them all once in the constructor, and hands out
@@ -64,8 +64,8 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
         // one or a SingleCheck, so it is never wrapped twice.
         if (!(tmp instanceof DoubleCheck) && !(tmp instanceof SingleCheck)) {
             DoubleCheck memoizedProvider = new DoubleCheck();
-            memoizedProvider.value = DoubleCheck.UNINITIALIZED;
-            memoizedProvider.provider = tmp;
+            memoizedProvider.instance = DoubleCheck.UNINITIALIZED;
+            memoizedProvider.delegate = tmp;
             tmp = memoizedProvider;
         }
         this.settingsProvider = tmp;
@@ -81,8 +81,8 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
         Provider tmp2 = new ServiceFactory(this, 9, 0);
         if (!(tmp2 instanceof DoubleCheck) && !(tmp2 instanceof SingleCheck)) {
             DoubleCheck memoizedProvider2 = new DoubleCheck();
-            memoizedProvider2.value = DoubleCheck.UNINITIALIZED;
-            memoizedProvider2.provider = tmp2;
+            memoizedProvider2.instance = DoubleCheck.UNINITIALIZED;
+            memoizedProvider2.delegate = tmp2;
             tmp2 = memoizedProvider2;
         }
         this.mapperProvider = tmp2;
@@ -106,15 +106,15 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
      * Builds a new EventBus on every call from the current settings and tracker instances.
      */
     public final EventBus createEventBus() {
-        return new EventBus((Settings) ((Settings) this.settingsProvider.get()), (Tracker)this.trackerProvider.get());
+        return new EventBus((ResourceManager) ((ResourceManager) this.settingsProvider.get()), (Moshi)this.trackerProvider.get());
     }
 
     /**
      * Each getter casts the provider result, so a provider yielding another type throws
      * ClassCastException here.
      */
-    public final Tracker getTracker() {
-        return (Tracker)this.trackerProvider.get();
+    public final Moshi moshi() {
+        return (Moshi)this.trackerProvider.get();
     }
 
     public final RegionRepository getDeliveryService() {
@@ -147,7 +147,7 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
                 (ApiService)this.apiProvider.get(),
                 (RegionRepository)this.deliveryProvider.get(),
                 (FeedbackReasonsRepository)this.limitProvider.get(),
-                (Settings)((Settings)this.settingsProvider.get())
+                (ResourceManager)((ResourceManager)this.settingsProvider.get())
         );
     }
 }

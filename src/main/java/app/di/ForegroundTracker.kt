@@ -3,7 +3,7 @@ package app.di
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.utils.LogUtils
+import app.logging.LogUtils
 import kotlinx.coroutines.launch
 
 internal class ForegroundTracker(val appState: AppLifecycle) : Application.ActivityLifecycleCallbacks {

@@ -1,6 +1,6 @@
 package app.di
 
-import app.utils.LogUtils
+import app.logging.LogUtils
 import kotlinx.coroutines.delay
 
 internal class PauseCheckCoroutine(

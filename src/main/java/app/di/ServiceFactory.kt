@@ -2,8 +2,8 @@ package app.di
 
 import android.app.ActivityManager
 import android.util.Log
-import app.api.ApiService
-import app.api.AuthApiService
+import com.telvavik.deliveryguru.data.api.ApiService
+import com.telvavik.deliveryguru.data.api.AuthApiService
 import app.network.LoggingInterceptor
 import app.assets.AssetKeyProvider
 import app.di3.DoubleCheck as CachingProvider
@@ -16,11 +16,10 @@ import app.data.local.Converters
 import androidx.room.migration.Migration as MigrationStep
 import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase.MigrationContainer as MigrationConfig
-import androidx.room.SQLiteCopyOpenHelper as MigrationDao
-import androidx.room.AutoClosingRoomOpenHelper as MigrationHelper
+import androidx.room.Room
 import app.dialog.DialogManager
 import app.json.AdapterFactory
-import app.json.JsonApiService
+import com.squareup.moshi.Moshi as JsonApiService
 import com.squareup.moshi.Moshi.Builder as MoshiBuilder
 import app.menu2.MenuRepository
 import javax.inject.Provider
@@ -49,8 +48,8 @@ import com.telvavik.deliveryguru.data.jsonadapters.IsoLocalDateTimeJsonAdapter
 import com.telvavik.deliveryguru.data.jsonadapters.LocalDateTimeJsonAdapter
 import com.telvavik.deliveryguru.ui.auth.TelegramAuthViewModel
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.EmailDialogViewModel
-import com.telvavik.deliveryguru.utils.LocationProvider
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.ResourceManager as LocationProvider
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import okhttp3.OkHttpClient.Builder as RetrofitBuilder
 import java.util.ArrayDeque
 import java.util.BitSet
@@ -92,14 +91,14 @@ class ServiceFactory(
           // Auth client with a logging interceptor, and connect and read timeouts in seconds. The
           // base URL comes from a string resource, so it must exist before this provider is first
           // used.
-          3 -> run { val b = RetrofitBuilder(); val interceptors = b.interceptors; interceptors.add(LoggingInterceptor()); val unit = TimeUnit.SECONDS; b.connectTimeout(unit); b.readTimeout(unit); com.bumptech.glide.e_2.x(b, AuthApiService::class.java, AppContainer.instance.getString(2131886151)) as AuthApiService }
+          3 -> run { val b = RetrofitBuilder(); val interceptors = b.interceptors(); interceptors.add(LoggingInterceptor()); val unit = TimeUnit.SECONDS; b.connectTimeout(30, unit); b.readTimeout(30, unit); com.bumptech.glide.e_2.x(b, AuthApiService::class.java, AppContainer.getInstance().getString(2131886151)) as AuthApiService }
           4 -> com.bumptech.glide.e_2.J()
           5 -> ProfileRepository(checkoutHolder.apiServiceProvider.get() as ApiService)
           6 -> RegionRepository(checkoutHolder.eventBus())
           // Moshi adapters for BigDecimal, dates and geo points are registered before
           // AdapterFactory(6). That factory is appended to the factory list last, so the more
           // specific adapters take precedence over it.
-          7 -> run { val b = MoshiBuilder(1); b.addFactory(AdapterFactory(8)); b.addFactory(AdapterFactory(7)); b.addAdapter(BigDecimalJsonAdapter.instance); b.addAdapter(CalculatorResponse.ServerContextJsonAdapter); b.addAdapter(GeoPoint.JsonAdapter); b.addAdapter(IsoLocalDateTimeJsonAdapter.instance); b.addAdapter(LocalDateTimeJsonAdapter.instance); b.factories.add(AdapterFactory(6)); JsonApiService(b) }
+          7 -> run { val b = MoshiBuilder(); b.add(AdapterFactory(8)); b.add(AdapterFactory(7)); b.add(BigDecimalJsonAdapter); b.add(CalculatorResponse.ServerContextJsonAdapter); b.add(GeoPoint.JsonAdapter); b.add(IsoLocalDateTimeJsonAdapter); b.add(LocalDateTimeJsonAdapter); b.addLast(AdapterFactory(6)); b.build() }
           // Needs the database and the cart DAO, so resolving it opens the database.
           8 -> CartManager(
             checkoutHolder.apiServiceProvider.get() as ApiService,
@@ -111,7 +110,7 @@ class ServiceFactory(
             checkoutHolder.cartDaoProvider.get() as CartDao,
             checkoutHolder.databaseProvider.get() as AppDatabase
           )
-          9 -> Schedulers()
+          9 -> Schedulers
           10 -> MenuRepository(
             checkoutHolder.apiServiceProvider.get() as ApiService,
             CheckoutHolder.menuItemStore(checkoutHolder)
@@ -126,7 +125,7 @@ class ServiceFactory(
           // provided instance, and every provided one must be used. With the empty lists passed
           // here, any required spec is missing and the build fails. Journal mode is 3 (write-ahead
           // logging) unless the device reports low RAM, in which case it is 2.
-          12 -> { val ctx = checkoutHolder.component.context; val converters = Converters(checkoutHolder.jsonApiServiceProvider.get() as JsonApiService); if ("data.db".isBlank()) throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"); var cfg = DatabaseConfiguration(ctx, OpenHelperFactory(6), MigrationConfig(0), ArrayList(), if (!(ctx.getSystemService("activity") as ActivityManager).isLowRamDevice) 3 else 2, LinkedHashSet(), arrayListOf(converters), ArrayList<Any>()); val fullPackage = AppDatabase::class.java.getPackage()!!.name; var canonicalName = AppDatabase::class.java.canonicalName!!; if (fullPackage.isNotEmpty()) canonicalName = canonicalName.substring(fullPackage.length + 1); val implName = canonicalName.replace('.', '_') + "_Impl"; var db = (try { Class.forName(if (fullPackage.isEmpty()) implName else "$fullPackage.$implName", true, AppDatabase::class.java.classLoader).newInstance() } catch (e: ClassNotFoundException) { throw RuntimeException("Cannot find implementation for ${AppDatabase::class.java.canonicalName}. $implName does not exist") } catch (e: IllegalAccessException) { throw RuntimeException("Cannot access the constructor ${AppDatabase::class.java}.canonicalName") } catch (e: InstantiationException) { throw RuntimeException("Failed to create an instance of ${AppDatabase::class.java}.canonicalName") }) as AppDatabase; db.openHelper = db.createOpenHelper(cfg); val specs = db.requiredAutoMigrationSpecs; val usedTypes = BitSet(); val typeConverters = db.typeConverters; val providedAutoMigrations = cfg.autoMigrationSpecs; for (spec in specs) { val idx = providedAutoMigrations.indexOfLast { spec.isAssignableFrom(it.javaClass) }; if (idx < 0) throw IllegalArgumentException("A required auto migration spec (${spec.canonicalName}) is missing in the database configuration."); usedTypes.set(idx); typeConverters.put(spec, providedAutoMigrations[idx]) }; val n = providedAutoMigrations.size - 1; if (n >= 0) { var i2 = n; while (true) { if (!usedTypes.get(i2)) throw IllegalArgumentException("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder."); if (--i2 < 0) break } }; for (auto in db.getAutoMigrations(typeConverters)) { var mc = cfg.migrationConfig; if (!mc.migrations.containsKey(1) || !(mc.migrations[1] as Map<Int, *>?).orEmpty().containsKey(2)) { val newMap = mc.migrations.getOrPut(1) { TreeMap<Int, MigrationStep>() } as TreeMap<Int, MigrationStep>; if (newMap.containsKey(2)) { Log.w("ROOM", "Overriding migration ${newMap[2]} with $auto") }; newMap[2] = auto } }; val repo = AppDatabase.unwrapOpenHelper(MigrationDao::class.java, db.openHelper); val helper = AppDatabase.unwrapOpenHelper(MigrationHelper::class.java, db.openHelper); db.openHelper.setWriteAheadLoggingEnabled(cfg.journalMode == 3); db.callbacks = cfg.callbacks; db.queryExecutor = cfg.queryExecutor; val callStack = ArrayDeque<Map<Class<*>, Any>>(); db.allowMainThreadQueries = false; val reqTypes = db.requiredTypeConverters; val bitSet = BitSet(); val tcList = cfg.typeConverters; for (entry in reqTypes.entries) { val main = entry.key; for (converterType in entry.value) { val idx2 = tcList.indexOfLast { converterType.isAssignableFrom(it.javaClass) }; if (idx2 < 0) throw IllegalArgumentException("A required type converter ($converterType) for ${main.canonicalName} is missing in the database configuration."); bitSet.set(idx2); db.backingFieldMap.put(converterType, tcList[idx2]) } }; val n3 = tcList.size - 1; if (n3 >= 0) { var i3 = n3; while (true) { if (!bitSet.get(i3)) throw IllegalArgumentException("Unexpected type converter ${tcList[i3]}. Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder."); if (--i3 < 0) break } }; db }
+          12 -> { val ctx = checkoutHolder.component.context; val converters = Converters(checkoutHolder.jsonApiServiceProvider.get() as JsonApiService); Room.databaseBuilder(ctx, AppDatabase::class.java, "data.db").addTypeConverter(converters).build() }
           // Taken from the single database instance, so the DAO shares its connection.
           13 -> (checkoutHolder.databaseProvider.get() as AppDatabase).menuItemDao()
           // Cart manager access is deferred through CachingProvider for the same reason.

@@ -38,10 +38,10 @@ import com.telvavik.deliveryguru.ui.restaurants.RestaurantsActivity
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
 import com.telvavik.deliveryguru.ui.tags.TagsActivity
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
-import com.telvavik.deliveryguru.utils.LocationProvider
+import com.telvavik.deliveryguru.utils.ResourceManager as LocationProvider
 import android.content.Context
 import androidx.activity.contextaware.OnContextAvailableListener as a_2
-import api.ApiService
+import com.telvavik.deliveryguru.data.api.ApiService
 import androidx.savedstate.SavedStateRegistry as f_2
 import androidx.appcompat.app.AppCompatActivity as h_2
 import androidx.appcompat.app.AppCompatDelegate as m_2

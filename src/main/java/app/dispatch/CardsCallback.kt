@@ -1,7 +1,7 @@
 package app.dispatch
 
 import com.telvavik.deliveryguru.data.api.models.CardsResponse
-import logging.ErrorReporter
+import app.logging.LogUtils as ErrorReporter
 
 class CardsCallback(@JvmField val presenter: CardsPresenter, @JvmField val kind: Int) : (Any?) -> Any? {
 	override fun invoke(arg1: Any?): Any? {
@@ -17,14 +17,14 @@ class CardsCallback(@JvmField val presenter: CardsPresenter, @JvmField val kind:
 
 			1 -> {
 				val response = arg1 as CardsResponse
-				presenter.setState(0)
+				presenter.removeCallback(0)
 				(presenter.owner as CardsView).onCardsLoaded(response)
 			}
 
 			else -> {
 				val e = arg1 as Throwable
 				ErrorReporter.report(e)
-				presenter.setState(0)
+				presenter.removeCallback(0)
 				(presenter.owner as CardsView).showError(e)
 			}
 		}

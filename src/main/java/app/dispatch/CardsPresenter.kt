@@ -6,7 +6,7 @@ import observers.CallbackObserver
 import operators.MappedSource
 import operators.ScheduledObserver
 import payments.PaymentRepository
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import io.reactivex.rxjava3.core.Observable as ObservableChain
 import rx.RxSingles
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as SchedulerProvider
@@ -14,16 +14,16 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as SchedulerPro
 class CardsPresenter(
 	@JvmField val appSchedulers: AppSchedulers,
 	@JvmField val paymentRepository: PaymentRepository
-) : BasePresenter2() {
+) : BasePresenter2<moxy.MvpView>() {
 	fun loadCards() {
 		// The view is told loading has started before the request is built.
-		bindAction(this, PresenterAction(1, this))
+		addCallback(PresenterAction(1, this))
 		(owner as CardsView).onStart()
 		val source = RxSingles.wrap(paymentRepository.api.fetchCards())
 		val mapper = ResponseMapper(18, false)
 		val mapped: ObservableChain = MappedSource(source, mapper, 1)
-		val scheduled = mapped.runOn(appSchedulers.io())
-		val scheduler = SchedulerProvider.main()
+		val scheduled = mapped.subscribeOn(appSchedulers.io())
+		val scheduler = SchedulerProvider.mainThread()
 		// Success and error are delivered through the main scheduler, while the request itself
 		// runs on the io scheduler.
 		val onSuccess = LambdaAdapter(0, CardsCallback(this, 1))
@@ -38,6 +38,6 @@ class CardsPresenter(
 		}
 		// The observer is added to the presenter's disposables so the request can be cancelled
 		// with the presenter.
-		disposable.add(observer)
+		disposables.add(observer)
 	}
 }

@@ -132,7 +132,7 @@ class ClickListener(val target: Any, val flag: Int, val extra: Any?) :
                     com.telvavik.deliveryguru.R.string.action_yes,
                     makeListener(activity, 0, item)
                 )
-                dialogsController.addDialog(builder.build())
+                dialogsController.show(builder.build())
             }
             1 -> {
                 val d = (this.target as CartActivity)
@@ -235,7 +235,7 @@ class ClickListener(val target: Any, val flag: Int, val extra: Any?) :
             10 -> {
                 val d = this.target as EditProfileActivity
                 val profile = this.extra as Profile
-                d.getDialogsController().addDialog(
+                d.getDialogsController().show(
                     AppDialogBuilder(
                         d,
                         iconResId = com.telvavik.deliveryguru.R.drawable.dialog_leave_page_icon
@@ -460,11 +460,10 @@ class ClickListener(val target: Any, val flag: Int, val extra: Any?) :
                     // Only the ids of the order's items are kept; they are mapped against a
                     // freshly loaded menu instead of reusing stale item objects.
                     val arrayList = menuItems.map { it.menuItem.id }
-                    val subscription = com.mapbox.maps.extension.style.layers.a_2.f(
-                        presenter.schedulers,
+                    val subscription = (
                         presenter.menuRepository.loadMenu(false)
                             .map(MenuItemConverters(4, arrayList))
-                    )
+                    ).subscribeOn(presenter.schedulers.io())
                         .observeOn(Schedulers.mainThread())
                         .subscribe(
                             ArgumentAdapterBase(presenter, 0),
@@ -583,7 +582,7 @@ class ClickListener(val target: Any, val flag: Int, val extra: Any?) :
                 // The peek height matches the list height, so the sheet opens fully at half the
                 // screen.
                 sheetBehavior.J(height)
-                d.getDialogsController().addDialog(dialog)
+                d.getDialogsController().show(dialog)
             }
             28 -> {
                 val d = this.target as ItemsAdapterView

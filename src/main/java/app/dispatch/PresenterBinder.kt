@@ -4,7 +4,7 @@ import addresspicker.AddressPickerPresenter
 import addresssearch.AddressSearchPresenter
 import auth.PhoneAuthPresenter
 import app.ui.base.BaseActivity
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import app.points.BonusPointsPresenter
 import app.cart.list.CartDependencies
 import app.cart.list.PromoCodePresenter
@@ -89,7 +89,7 @@ public class PresenterBinder(
    * kind selects; presenter is expected to be the object createPresenter returned for the same
    * kind.
    */
-  public fun injectPresenter(target: Any, presenter: BasePresenter2) {
+  public fun injectPresenter(target: Any, presenter: BasePresenter2<*>) {
     when(kind) {
       // kind must be one of 0 to 22 for a named branch; any other value, including a negative one,
       // falls to the else branch, so BonusPointsHistoryActivity is the default target.
@@ -130,7 +130,7 @@ public class PresenterBinder(
    * Builds the presenter for the Activity selected by kind. Each branch casts target first, so a
    * target of the wrong class fails with ClassCastException before any dependency is fetched.
    */
-  public fun createPresenter(target: Any): BasePresenter2 {
+  public fun createPresenter(target: Any): BasePresenter2<*> {
     when(kind) {
       0 -> {
         val activity = target as CardsActivity

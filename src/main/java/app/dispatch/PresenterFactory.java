@@ -19,7 +19,7 @@ import eventdetail.EventDetailBroadcaster;
 import app.ui.menugroups.MenuGroupsBroadcaster;
 import app.cart.menu.AddressBroadcaster;
 import app.cart.menu.CartBroadcaster;
-import app.menu.SearchBroadcaster;
+import app.menu.ListenerBroadcast;
 import modifiers.EditModifiersBroadcaster;
 import onlinepayment.OnlinePaymentBroadcaster;
 import order.OrderDetailsBroadcaster;
@@ -101,7 +101,7 @@ public final class PresenterFactory extends ViewStateProvider {
                 return new CartBroadcaster();
 
             case 17:
-                return new SearchBroadcaster();
+                return new ListenerBroadcast();
 
             case 18:
                 return new EditModifiersBroadcaster();

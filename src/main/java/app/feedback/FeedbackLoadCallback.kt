@@ -19,18 +19,18 @@ class FeedbackLoadCallback(
                 val reasons = pair.second as List<FeedbackReason>
                 // State is reset before region and reasons are stored, and the view is updated
                 // last.
-                presenter.setState(0)
+                presenter.removeCallback(0)
                 presenter.region = region
                 presenter.reasons = reasons
                 (presenter.view as FeedbackView).showReasons(reasons)
             }
             // A load error is logged and only resets state; the view is not told directly.
             1 -> {
-                B9.b_2.b(obj as Throwable)
-                presenter.setState(0)
+                app.logging.LogUtils.logError(obj as Throwable)
+                presenter.removeCallback(0)
             }
             else -> {
-                B9.b_2.b(obj as Throwable)
+                app.logging.LogUtils.logError(obj as Throwable)
                 (presenter.view as FeedbackView).showSendError()
             }
         }

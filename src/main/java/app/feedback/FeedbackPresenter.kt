@@ -4,7 +4,7 @@ import app.combiners.LambdaBiFunction
 import app.consumers.LambdaConsumer
 import app.data.FeedbackReasonsRepository
 import app.data.RegionRepository
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.entity.FeedbackReason
 import com.telvavik.deliveryguru.utils.AppSchedulers
@@ -13,7 +13,7 @@ class FeedbackPresenter(
     val appSchedulers: AppSchedulers,
     val regionRepository: RegionRepository,
     val feedbackRepository: FeedbackReasonsRepository,
-) : BasePresenter2() {
+) : BasePresenter2<moxy.MvpView>() {
     var region: Region? = null
 
     /**
@@ -31,7 +31,7 @@ class FeedbackPresenter(
 
     fun loadData() {
         // Starts the loading state with this same loadData call as the retry action.
-        BasePresenter2.startLoading(this, ComputeAction(0, this))
+        BasePresenter2.addCallback(this, ComputeAction(0, this))
         // Load the current region together with the feedback reasons
         val regionSource = regionRepository.currentRegion()
         val reasonsSource: H6.l_2 = feedbackRepository.reasonsApi.getData()
@@ -39,10 +39,10 @@ class FeedbackPresenter(
         // whole load.
         val zipped: H6.l_2 = H6.l_2.i(regionSource, reasonsSource, LambdaBiFunction(5))
         val scheduled: H6.l_2 = zipped.f(appSchedulers.io())
-        val mainThread: I6.e_2 = I6.b_2.a()
+        val mainThread: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         val onSuccess = LambdaConsumer(FeedbackLoadCallback(this, 0), 2)
         val onError = LambdaConsumer(FeedbackLoadCallback(this, 1), 3)
-        val observer = P6.d_2(onSuccess, 1, onError)
+        val observer = observers.CallbackObserver(onSuccess, 1, onError)
         // A NullPointerException is rethrown; any other Throwable is wrapped with the message
         // "subscribeActual failed".
         try {
@@ -53,6 +53,6 @@ class FeedbackPresenter(
             throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
         }
         // Registering the observer lets the presenter dispose of the load when the view goes away.
-        disposables.a(observer)
+        disposables.add(observer)
     }
 }

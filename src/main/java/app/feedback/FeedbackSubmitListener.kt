@@ -61,7 +61,7 @@ class FeedbackSubmitListener(
                 val systemInfo = SystemInfoJson()
                 systemInfo.regionId = presenter.region?.id ?: 0L
                 systemInfo.regionName = presenter.region?.name ?: ""
-                systemInfo.uuid = AppPreferences.getUuid()
+                systemInfo.uuid = AppPreferences.uuid
                 systemInfo.deviceManufacturer = Build.MANUFACTURER
                 systemInfo.screenScaleFactor = AppContainer.appContext().resources.displayMetrics.density
                 systemInfo.appVersion = "2.27"
@@ -69,7 +69,7 @@ class FeedbackSubmitListener(
                 // Device type comes from a boolean resource, so the value can differ per resource
                 // qualifier such as screen size.
                 systemInfo.deviceType = if (AppContainer.appContext().resources.getBoolean(2130968583)) "tablet" else "phone"
-                systemInfo.auid = AppPreferences.getAuid()
+                systemInfo.auid = AppPreferences.getAuid2()
                 systemInfo.appPlatform = "android"
                 systemInfo.osVersion = Build.VERSION.SDK_INT
                 systemInfo.deviceModel = Build.MODEL
@@ -96,10 +96,10 @@ class FeedbackSubmitListener(
                 val completable: H6.a_2 = Q6.c_2(2, secondStep)
                 // Work runs on the io scheduler and results are delivered on the main thread.
                 val scheduled: H6.a_2 = completable.c(presenter.appSchedulers.io())
-                val mainThread: I6.e_2 = I6.b_2.a()
+                val mainThread: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                 val onComplete = LambdaAction(15, presenter)
                 val onError = LambdaConsumer(FeedbackLoadCallback(presenter, 2), 1)
-                val observer = P6.d_2(onError, 0, onComplete)
+                val observer = observers.CallbackObserver(onError, 0, onComplete)
                 // A NullPointerException is rethrown unchanged; any other Throwable is reported
                 // and then wrapped as the cause of a NullPointerException, so callers see only
                 // that type.
@@ -116,7 +116,7 @@ class FeedbackSubmitListener(
                 }
                 // The observer is registered with the presenter's disposables and kept as the
                 // current subscription, so clearing either stops an in-flight send.
-                presenter.disposables.a(observer)
+                presenter.disposables.add(observer)
                 presenter.subscription = observer
             }
             else -> {

@@ -47,17 +47,17 @@ import org.joda.time.convert.ConverterSet
 import kotlin.Lazy as LazyValue
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 import com.google.firebase.components.MissingDependencyException
-import dialogs.DialogsController
+import app.dialog.DialogManager as DialogsController
 import dialogs.ErrorDialogBuilder
-import errors.ApiException
-import errors.ErrorType
+import app.network.ApiError as ApiException
+import app.network.ApiErrorCode as ErrorType
 import com.google.firebase.events.Publisher as EventPublisher
 import okhttp3.Headers.Builder as HeadersBuilder
 import okhttp3.HttpUrl
 import network.request.Request
 import okhttp3.RequestBody
 import com.google.firebase.inject.Provider as ComponentProvider
-import mapping.ErrorTextMapper
+import app.error.ErrorMapper as ErrorTextMapper
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import navigation.Router
@@ -663,7 +663,7 @@ class CheckoutErrorDialog : DependencyContainer, AnnotationArgumentVisitor, Lazy
             // Throwables other than ApiException show no dialog. A missing internet connection
             // hides the second button.
             if (exception is ApiException) {
-                dialog.showError(exception, text, exception.type != ErrorType.NO_INTERNET_CONNECTION, action)
+                dialog.showError(exception, text, exception.code != ErrorType.NO_INTERNET_CONNECTION, action)
             }
         }
 

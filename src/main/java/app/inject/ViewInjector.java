@@ -18,7 +18,7 @@ import components.ComponentHandle;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.Contexts;
 import dagger.hilt.EntryPoints;
-import keys.AssetKeyProvider;
+import app.assets.AssetKeyProvider;
 import androidx.activity.ComponentActivity;
 
 /**

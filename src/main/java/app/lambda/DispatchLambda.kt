@@ -15,7 +15,7 @@ import authflow.CodeViewController
 import authflow.PresenterAction
 import authflow.TimerAction
 import builtins.BuiltinKind
-import bundles.ComponentBundle
+import databinding.ActivityAuthBinding as ComponentBundle
 import com.google.android.gms.internal.measurement.K1_2
 import com.mapbox.maps.extension.style.layers.a_2
 import com.telvavik.deliveryguru.entity.Menu
@@ -23,7 +23,7 @@ import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.auth.TelegramAuthActivity
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import common.SharedUtils
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDeserializer
@@ -283,7 +283,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) : Lambda<Any?>(1), (Any?
                     val handled = ChainedSingle(saved, ActionAdapter(PresenterAction(presenter, 2), 10), 0)
                     val mapped = ChainedSingle(handled, MappingFunction(CheckedAction(checked, presenter, 3), 29), 0)
                     val scheduled = mapped.subscribeOn(Schedulers.background())
-                    val mainScheduler = MainThreadSchedulers.main()
+                    val mainScheduler = MainThreadSchedulers.mainThread()
                     val observer = CallbackObserver(
                         ActionAdapter(TimerAction(presenter, timerValue, 1), 0),
                         1,

@@ -13,20 +13,20 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import app.data.SearchQueryRepository;
 import app.data.TagsStore;
-import app.di.FragmentComponent;
+import app.di.FragmentComponentImpl;
 import app.dialog.DialogManager;
 import app.inject.InflaterContextWrapper;
 import app.inject.ViewInjector;
 import app.menu2.MenuRepository;
-import app.ui.base.BindingFragment;
+import app.ui.base.BaseBindingFragment;
 
-import com.telvavik.deliveryguru.utils.Schedulers;
+import com.telvavik.deliveryguru.utils.AppSchedulers;
 
 /**
  * Builds its component lazily and injects members once, on first attach; injectMembers only
  * supports SearchFragment subclasses.
  */
-public abstract class BaseFragment<T extends ViewBinding> extends BindingFragment<T> implements GeneratedComponentManagerHolder {
+public abstract class BaseFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManagerHolder {
     public InflaterContextWrapper componentContext;
     public boolean contextChecked;
     public volatile ViewInjector componentManager;
@@ -111,10 +111,10 @@ public abstract class BaseFragment<T extends ViewBinding> extends BindingFragmen
             SearchFragmentInjector injector = (SearchFragmentInjector) generatedComponent();
             // Casts this to SearchFragment; any other subclass throws ClassCastException here.
             SearchFragment searchFragment = (SearchFragment) this;
-            FragmentComponent fragmentComponent = (FragmentComponent) injector;
-            searchFragment.presenter = new TagSearchPresenter((Schedulers) fragmentComponent.appComponent.mapperProvider.get(), (TagsStore) fragmentComponent.appComponent.workerProvider.get(), (MenuRepository) fragmentComponent.appComponent.factoryProvider.get(), (SearchQueryRepository) fragmentComponent.appComponent.analyticsProvider.get());
+            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
+            searchFragment.presenter = new TagSearchPresenter((AppSchedulers) fragmentComponent.appComponent.mapperProvider.get(), (TagsStore) fragmentComponent.appComponent.workerProvider.get(), (MenuRepository) fragmentComponent.appComponent.factoryProvider.get(), (SearchQueryRepository) fragmentComponent.appComponent.analyticsProvider.get());
             searchFragment.cartManager = (CartManager) fragmentComponent.appComponent.cartManagerProvider.get();
-            searchFragment.dialogsController = (DialogManager) fragmentComponent.dependencies.dialogManagerProvider.get();
+            searchFragment.dialogsController = (DialogManager) fragmentComponent.activityComponent.dialogManagerProvider.get();
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.View
 import app.actions.PresenterAction
 import app.callbacks.MultiCallback
 import app.consumers.ErrorConsumer
-import app.databinding.SearchBinding
+import app.databinding.FragmentSearchBinding as SearchBinding
 import app.helpers.RxSingles
 import io.reactivex.rxjava3.plugins.RxJavaPlugins as ErrorHooks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
-import app.observers.CallbackObserver
+import observers.CallbackObserver
 import app.operators.FromCallableTask
 import app.operators.ObserveOnObserver
 import io.reactivex.rxjava3.exceptions.Exceptions as DimensionUtils
@@ -27,9 +27,9 @@ class ClickHandler(
             0 -> {
                 // The search runs on the current text before the field is cleared, because
                 // setText("") would otherwise make it search an empty query.
-                searchFragment.presenter.searchMenuItems(null, (searchFragment.binding as SearchBinding).searchInput.text.toString())
+                searchFragment.presenter.searchMenuItems(null, (searchFragment.binding as SearchBinding).queryView.text.toString())
                 searchFragment.logSearchResults()
-                (searchFragment.binding as SearchBinding).searchInput.setText("")
+                (searchFragment.binding as SearchBinding).queryView.setText("")
                 searchFragment.clearResults()
             }
             1 -> (searchFragment.presenter.menuItemConverter as MenuItemConverter).openTags()
@@ -37,7 +37,7 @@ class ClickHandler(
                 val presenter = searchFragment.presenter
                 val repository = presenter.searchQueryRepository
                 // Runs the repository task in the background and delivers the result on the main thread
-                val scheduled = FromCallableTask(1, MultiCallback(3, repository)).runOn(presenter.schedulers.io())
+                val scheduled = FromCallableTask(1, MultiCallback(3, repository)).subscribeOn(presenter.schedulers.io())
                 val mainThread = MainThreadSchedulers.mainThread()
                 val observer = CallbackObserver(ErrorConsumer(26), 0, PresenterAction(19, presenter))
                 try {

@@ -3,7 +3,7 @@ package app.menu
 import android.view.View
 import android.widget.FrameLayout
 
-import app.databinding.SearchBinding
+import app.databinding.FragmentSearchBinding as SearchBinding
 import app.keyboard.KeyboardVisibilityCallback
 
 class KeyboardVisibilityListener(
@@ -19,7 +19,7 @@ class KeyboardVisibilityListener(
             // search reruns on the current input.
             if (!visible) {
                 searchFragment.logSearchResults()
-                searchFragment.presenter.searchMenuItems(null, (searchFragment.binding as SearchBinding).searchInput.text.toString())
+                searchFragment.presenter.searchMenuItems(null, (searchFragment.binding as SearchBinding).queryView.text.toString())
             }
         }
     }

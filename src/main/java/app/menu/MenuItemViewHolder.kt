@@ -43,7 +43,7 @@ class MenuItemViewHolder(
 
         // An item is shown as unavailable only when it is in the stop list and the region is
         // confirmed.
-        val notAvailable = item.inStopList && AppPreferences.instance.isRegionConfirmed2()
+        val notAvailable = item.inStopList && AppPreferences.isRegionConfirmed
 
         // Unavailable rows are dimmed to half opacity, and their cart buttons are hidden below.
         val alpha = if (notAvailable) 0.5f else 1.0f

@@ -2,7 +2,7 @@ package app.menu
 
 import android.text.TextUtils
 
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import app.callbacks.MultiCallback
 import app.checkout.BoundLambda
 import app.checkout3.ResponseMapper
@@ -15,14 +15,14 @@ import moxy.MvpView as LifecycleCallbacks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 import io.reactivex.rxjava3.disposables.Disposable as Subscription
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptySubscription
-import app.rx.observers.CallbackObserver
+import observers.CallbackObserver
 import app.rx.single.CallableSingle
 import app.rx.single.MappedSingle
 import app.rx.single.ObserveOnObserver
 import app.search.SearchCallable
 import app.ui.editprofile.FunctionConsumer
 
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 
 import java.util.regex.Pattern
 
@@ -31,16 +31,16 @@ class TagSearchPresenter(
     val tagsRepository: TagsStore,
     val menuRepository: MenuRepository,
     val searchQueryRepository: SearchQueryRepository
-) : BasePresenter2() {
+) : BasePresenter2<LifecycleCallbacks>() {
 
     var disposables2: Subscription = EmptySubscription.INSTANCE
     var menuItems: List<*>? = null
     var selectedTags: List<*> = emptyList<Any?>()
-    override fun attach(view: LifecycleCallbacks) {
+    override fun attachView(view: LifecycleCallbacks) {
         bindView(view as SearchView)
     }
 
-    override fun detach(view: LifecycleCallbacks) {
+    override fun detachView(view: LifecycleCallbacks) {
         unbindView(view as SearchView)
     }
 
@@ -63,7 +63,7 @@ class TagSearchPresenter(
         )
         // The matching queries are routed through the app schedulers, then delivered on the main
         // thread below.
-        val single = com.mapbox.maps.extension.style.layers.a_2.f(appSchedulers, matchingQueries)
+        val single = matchingQueries.subscribeOn(appSchedulers.io())
         val scheduler = MainSchedulers.mainThread()
         val observer = CallbackObserver(
                 CallbackAdapter(BoundLambda(this, 9, item), 3),
@@ -86,7 +86,7 @@ class TagSearchPresenter(
     fun bindView(view: SearchView) {
         // The view is attached before subscribing, so the tag callback can cast owner to
         // SearchView.
-        super.attach(view)
+        super.attachView(view)
 
         val single = tagsRepository.tagsCache.data
                 .subscribeOn(Schedulers.ioScheduler())
@@ -107,7 +107,7 @@ class TagSearchPresenter(
     }
 
     fun unbindView(view: SearchView) {
-        super.detach(view)
+        super.detachView(view)
         // Only the current tag search is disposed here; the other observers stay in disposables.
         disposables2.dispose()
     }

@@ -9,16 +9,16 @@ import com.telvavik.deliveryguru.entity.Menu
 class FunctionConsumer(
     private val function: (Any?) -> Any?,
     private val kind: Int
-) : L6.f_2<Any?>, L6.c_2<Any?, Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any>, io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     /**
      * The result of the function is discarded.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         function(value)
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         when (kind) {
             // A result of the wrong type throws ClassCastException here, not further down the
             // stream.

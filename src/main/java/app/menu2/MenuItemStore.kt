@@ -4,7 +4,7 @@ import app.data.TagsStore
 import app.data.local.MenuItem2
 import app.data.local.MenuItemDao
 import app.sorting.ModifierComparator
-import app.storage.EventBus
+import cache.EventBus
 
 import com.telvavik.deliveryguru.data.database.AppDatabase
 import com.telvavik.deliveryguru.entity.MenuStorageModel

@@ -33,8 +33,8 @@ class MenuRepository(
      * responses have arrived.
      */
     fun buildMenuFlow(): Q6.c_2 {
-        val menuRequest = g9.d_2.l0(api.getMenu())
-        val tagsRequest = g9.d_2.l0(api.getTags(AppPreferences.tagsRequestParam))
+        val menuRequest = rx.RxSingles.wrap(api.getMenu())
+        val tagsRequest = rx.RxSingles.wrap(api.getTags(AppPreferences.tagsRequestParam))
         val zipped = H6.l_2.i(menuRequest, tagsRequest, ResponseCombiner(27))
         val mapped = U6.b_2(zipped, FunctionAdapter(MenuRepositoryAction(this, 4), 24), 1)
         return Q6.c_2(2, mapped)

@@ -4,24 +4,24 @@ import app.callbacks.MultiCallback
 import app.cart.CartManager
 import app.data.DelegatingCallback
 import app.dispatch.LambdaAdapter
-import app.interop.RxSingles
+import rx.RxSingles
 import app.menu2.MenuLoadFunction
 import app.menu2.MenuRepository
 import moxy.MvpView as LifecycleCallbacks
-import app.observers.CallbackObserver
+import observers.CallbackObserver
 import app.observers.ConsumerObserver
 import app.operators.ChainedSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import com.telvavik.deliveryguru.utils.AppSchedulers
 
-class MenuPresenter (val appSchedulers: AppSchedulers, val cartManager: CartManager, val menuRepository: MenuRepository) : BasePresenter2() {
-  override fun attach(v: LifecycleCallbacks?) {
+class MenuPresenter (val appSchedulers: AppSchedulers, val cartManager: CartManager, val menuRepository: MenuRepository) : BasePresenter2<LifecycleCallbacks>() {
+  override fun attachView(v: LifecycleCallbacks) {
     // Any view that is not an ItemsAdapterView2 throws ClassCastException here.
     bindView(v as ItemsAdapterView2)
   }
   fun bindView(view: ItemsAdapterView2) {
-    super.attach(view)
+    super.attachView(view)
     // Redraw the list on the main thread whenever the cart changes
     val cartSubscription = CallbackObserver(MultiCallback(18, MenuCallback(this, 2)), LambdaAdapter(26))
     cartManager.stateSubject.observeOn(MainThreadSchedulers.mainThread()).subscribe(cartSubscription)

@@ -8,7 +8,7 @@ import okhttp3.internal.platform.android.SocketAdapter
 import okhttp3.internal.platform.android.DeferredSocketAdapter.Factory as SocketAdapterFactory
 import android.text.Spanned as MatchState
 import android.text.InputFilter as TextMatchCallback
-import com.telvavik.deliveryguru.utils.BroadcastRegistrar
+import com.telvavik.deliveryguru.utils.PreferencesHolder as BroadcastRegistrar
 import javax.net.ssl.SSLSocket
 
 /**

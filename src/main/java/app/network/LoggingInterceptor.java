@@ -24,21 +24,21 @@ public final class LoggingInterceptor implements Y8.z_2 {
         builder.m("X-API-KEY", AppContainer.getApp().getString(R.string.api_key));
         // The region header is sent only once REGION_ID has been stored.
         if (AppPreferences.SHARED_PREFS.contains("REGION_ID")) {
-            builder.m("X-Region-ID", "" + ((AppComponent) AppContainer.getApp().getComponent()).getDeliveryService().getRegionId());
+            builder.m("X-Region-ID", "" + ((AppComponent) AppContainer.getApp().component()).getDeliveryService().getRegionId());
         }
-        builder.m("X-User-UUID", AppPreferences.getUuid());
+        builder.m("X-User-UUID", AppPreferences.INSTANCE.getUuid());
         builder.m("X-Platform", "android");
         builder.m("X-Device-Type", AppContainer.getApp().getResources().getBoolean(R.bool.is_tablet) ? 
             "tablet" : "phone");
-        builder.m("X-Language", AppContainer.getApp().language);
+        builder.m("X-Language", AppContainer.getApp().getDefaultLanguage());
         builder.m("X-App-Version", "2.27");
         builder.m("X-App-Build", "7726");
 
         // Authorization is sent only for a non-empty token. The property is read twice, once for
         // the check and once for the value.
-        if (!AppPreferences.authTokenProperty.getValue(AppPreferences.instance, AppPreferences.properties[20]).isEmpty()) {
+        if (!AppPreferences.authTokenProperty.getValue(AppPreferences.INSTANCE, AppPreferences.properties[20]).isEmpty()) {
             builder.m("Authorization",
-                "Bearer " + AppPreferences.authTokenProperty.getValue(AppPreferences.instance, AppPreferences.properties[20]));
+                "Bearer " + AppPreferences.authTokenProperty.getValue(AppPreferences.INSTANCE, AppPreferences.properties[20]));
         }
 
         Y8.M_2 response = chain.b(builder.s());
@@ -87,13 +87,13 @@ public final class LoggingInterceptor implements Y8.z_2 {
 
         if (serverDate != null) {
             long serverTime = serverDate.getTime();
-            AppPreferences.serverTimeProperty.setValue(AppPreferences.instance, AppPreferences.properties[21], serverTime);
+            AppPreferences.serverTimeProperty.setLongPref(AppPreferences.INSTANCE, AppPreferences.properties[21], serverTime);
         }
 
         // Device time is stored on every response, even when no server time was parsed. The two
         // stored values can therefore come from different responses.
         long currentTime = System.currentTimeMillis();
-        AppPreferences.deviceTimeProperty.setValue(AppPreferences.instance, AppPreferences.properties[22], currentTime);
+        AppPreferences.deviceTimeProperty.setLongPref(AppPreferences.INSTANCE, AppPreferences.properties[22], currentTime);
         return response;
     }
 }

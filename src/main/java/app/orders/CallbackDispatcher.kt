@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatButton
-import app.api.ApiError
+import app.network.ApiError
 import app.points.BonusPointsPresenter
 import app.points.OrdersView
 import app.callbacks.CompletionCallback

@@ -6,12 +6,12 @@ import app.data.OrderStore
 import app.callbacks.MultiCallback
 import moxy.MvpView as LifecycleCallbacks
 import app.logging.LogUtils
-import app.observers.CallbackObserver
+import observers.CallbackObserver
 import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
 import app.operators.ObserveOnObserver
 import app.operators.SingleOperator
 import app.retry.RetryAction
-import app.rxinterop.RxSingles
+import rx.RxSingles
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
 import app.streams.ConcatMapStream
 import app.tags.FunctionAdapter
@@ -46,7 +46,7 @@ class OrdersPresenter(val appSchedulers: AppSchedulers, val orderRepository: Ord
         if (!attached) return
         (owner as OrdersScreen).showLoading()
         val repository = orderRepository
-        val orders = RxSingles.toSingle(repository.api.getOrders())
+        val orders = RxSingles.asSingle(repository.api.getOrders())
         // The last argument of each operator selects its mode; the steps are fetch, map, store,
         // then map again in that order.
         val fetched = SingleOperator(orders, FunctionAdapter(OrderActionHandler(repository, 4), 27), 1)

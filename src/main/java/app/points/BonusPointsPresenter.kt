@@ -2,7 +2,7 @@ package app.points
 
 import app.ui.base.BasePresenter
 import app.checkout3.CartStateSource
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import com.telvavik.deliveryguru.data.api.models.BonusPointsHistoryResponse
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.mapbox.maps.extension.style.layers.a_2
@@ -12,7 +12,7 @@ import completable.ObserverWrapper
 import single.ObserverWrapperU
 import io.reactivex.rxjava3.disposables.Disposable as Subscription
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptySubscription
-import logging.LogUtils
+import app.logging.LogUtils
 import common.CommonUtils
 import io.reactivex.rxjava3.plugins.RxJavaPlugins as PaymentRequestSerializer
 import rx.RxSingles
@@ -46,14 +46,14 @@ class BonusPointsPresenter(
     fun loadPoints() {
         addCallback { loadPoints() }
         val completable = fetchPointUseCase.createFlow()
-            .runOn(appSchedulers.ioScheduler())
-        val mainScheduler = SchedulersMain.main()
+            .subscribeOn(appSchedulers.ioScheduler())
+        val mainScheduler = SchedulersMain.mainThread()
         val observer = CallbackObserver(
             RetryWrapper({ error: Throwable ->
                 LogUtils.logError(error)
                 // On failure the points already held in the session are shown instead.
                 removeCallback(0)
-                (view as OrdersView).showPoints(AppPreferences.session().client.points)
+                (view as OrdersView).showPoints(AppPreferences.regionSettings.client.points)
             }, 18),
             0,
             CallbackDispatcher(20, this)
@@ -66,7 +66,7 @@ class BonusPointsPresenter(
             throw e
         } catch (e: Throwable) {
             CommonUtils.rethrowIfFatal(e)
-            PaymentRequestSerializer.reportError(e)
+            PaymentRequestSerializer.onError(e)
             val wrapped = NullPointerException("Actually not, but can't pass out an exception otherwise...")
             wrapped.initCause(e)
             throw wrapped
@@ -81,8 +81,8 @@ class BonusPointsPresenter(
         // Captured before subscribing so the request uses the page as it was at call time.
         val page = pageIndex
         val stream = RxSingles.asSingle(fetchPointHistoryUseCase.api.nextPageStream(20, page))
-            .runOn(appSchedulers.ioScheduler())
-        val mainScheduler = SchedulersMain.main()
+            .subscribeOn(appSchedulers.ioScheduler())
+        val mainScheduler = SchedulersMain.mainThread()
         val observer = CallbackObserver(
             RetryWrapper({ response: BonusPointsHistoryResponse ->
                 removeCallback(1)

@@ -8,10 +8,10 @@ import app.ui.base.BasePresenter
 import com.google.android.gms.internal.measurement.K1_2
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.utils.AppUtils
-import com.telvavik.deliveryguru.utils.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.Locale
-import logging.logError
+import app.logging.logError
 import navigation.IAppNavigator
 import playservices.PlayServicesErrorHandler
 

@@ -3,10 +3,10 @@ package app.restaurant
 import app.ui.base.BasePresenter
 import com.mapbox.maps.extension.style.layers.a_2
 import com.telvavik.deliveryguru.data.api.models.Restaurant
-import com.telvavik.deliveryguru.utils.Schedulers
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import logging.logError
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.logging.logError
 import app.checkout3.ResponseMapper
 import repository.RestaurantRepository
 
@@ -25,7 +25,7 @@ class RestaurantPresenter(
         val response: Single<Restaurant> = repository.dataFileCache.data
                 .flatMap { data -> data.findRestaurant(id) }
         // The view is only touched from the main thread.
-        disposables.add(a_2.f(appSchedulers, response)
+        disposables.add(response.subscribeOn(appSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ restaurant ->
                     removeCallback(0)

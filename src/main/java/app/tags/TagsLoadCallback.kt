@@ -1,7 +1,7 @@
 package app.tags
 
 import com.telvavik.deliveryguru.data.api.models.Tag
-import logging.LogUtils
+import app.logging.LogUtils
 
 public final class TagsLoadCallback(
     private val presenter: TagsPresenter,

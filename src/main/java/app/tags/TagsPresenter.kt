@@ -7,7 +7,7 @@ import app.data.TagsStore
 import app.menu2.MenuRepository
 import app.orders.Forwarder
 import app.ui.base.BasePresenter
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import com.mapbox.maps.extension.style.layers.RxHelpers
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import eventdetail.EventDetailCallback
@@ -22,7 +22,7 @@ import rxoperators.ObserverWrapper
 class TagsPresenter(
     val tagsRepository: TagsStore,
     val appSchedulers: AppSchedulers
-) : BasePresenter() {
+) : BasePresenter<moxy.MvpView>() {
 
     val selectedTagIds = ArrayList<Long>()
 

@@ -4,7 +4,7 @@ import adapters.ConsumerAdapter
 import addresses.AddressIntents
 import android.content.Context
 import com.telvavik.deliveryguru.ui.cart.CartActivity
-import com.telvavik.deliveryguru.utils.RxSchedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as RxSchedulers
 import common.SharedStatics
 import delivery.DeliveryMode
 import io.reactivex.rxjava3.exceptions.Exceptions as Fatal
@@ -27,8 +27,8 @@ class CartActionLambda(
                         val a_ = b_.repository.submit()
                         // The submit runs on the IO scheduler, and its results are delivered on
                         // the main scheduler through the observer.
-                        val a_1 = a_.runOn(RxSchedulers.io())
-                        val e_ = MainScheduler.get()
+                        val a_1 = a_.subscribeOn(RxSchedulers.io())
+                        val e_ = MainScheduler.mainThread()
                         val w_ = PresenterAction(b_, 1)
                         val y_ = PresenterConsumer(b_, 0)
                         val r_ = ConsumerAdapter(11, y_)

@@ -1,6 +1,8 @@
 package app.cart.list
 
 import app.cart.CartManager
+import app.json.PaymentRequestSerializer
+import app.logging.LogUtils
 import app.menu.MenuGroupItem
 import app.network.ApiError
 import app.tags.CheckoutView
@@ -13,6 +15,7 @@ import com.telvavik.deliveryguru.entity.Menu
 import com.telvavik.deliveryguru.utils.AppPreferences
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.FunctionReferenceImpl
+import okhttp3.ResponseBody
 
 /**
  * Bound function reference; [caseIndex] selects which target is invoked on the receiver.
@@ -40,10 +43,10 @@ class CartCallbackAdapter(
 				presenter.selectedPromoCode = code
 				// Without concurrent use, the view is told about the code together with whether
 				// points are enabled, instead of applying it directly.
-				if (!AppPreferences.getRegionSettings().privilegeSettings.concurrentUseEnabled) {
-					(presenter.owner as CartEvents).notifyFlagChanged(code.code, AppPreferences.getRegionSettings().pointsSettings.enabled)
-				} else if (presenter.promoCodesRepository.promoCodes.size == AppPreferences.getRegionSettings().promoCodesSettings.maxPromoCodes && AppPreferences.getRegionSettings().promoCodesSettings.maxPromoCodes > 1) {
-					(presenter.owner as CartEvents).notifyCountChanged(AppPreferences.getRegionSettings().promoCodesSettings.maxPromoCodes)
+				if (!AppPreferences.regionSettings.privilegeSettings.concurrentUseEnabled) {
+					(presenter.owner as CartEvents).notifyFlagChanged(code.code, AppPreferences.regionSettings.pointsSettings.enabled)
+				} else if (presenter.promoCodesRepository.promoCodes.size == AppPreferences.regionSettings.promoCodesSettings.maxPromoCodes && AppPreferences.regionSettings.promoCodesSettings.maxPromoCodes > 1) {
+					(presenter.owner as CartEvents).notifyCountChanged(AppPreferences.regionSettings.promoCodesSettings.maxPromoCodes)
 				} else {
 					// Reached only when concurrent use is enabled and the limit is not hit, or the
 					// limit is 1, where applying replaces the existing code.
@@ -54,7 +57,7 @@ class CartCallbackAdapter(
 			1 -> {
 				p1 as Throwable
 				val presenter = receiver as PromoCodePresenter
-				B9.b_2.b(p1)
+				LogUtils.logError(p1)
 				// Only ApiError carries server messages; any other failure is logged and otherwise
 				// silent, and only the first error's description is shown.
 				if (p1 is ApiError) {
@@ -81,15 +84,15 @@ class CartCallbackAdapter(
 				}
 			}
 			4 -> {
-				p1 as Y8.O_2
+				p1 as ResponseBody
 				val cartManager = receiver as CartManager
 
-				B9.b_2.a("handleCalculatorResponse")
-				val calcResponse = f.a_2.q(cartManager.cart, p1.k(), CalculatorResponse::class.java) as CalculatorResponse?
+				LogUtils.log("handleCalculatorResponse")
+				val calcResponse = PaymentRequestSerializer.fromJson(cartManager.moshi, p1.string(), CalculatorResponse::class.java) as CalculatorResponse?
 						?: CalculatorResponse()
 				// The calculator is rebuilt from the current cart; an absent response falls back
 				// to a default CalculatorResponse.
-				cartManager.calculator = CartCalculatorParams(cartManager.cart, calcResponse.function, calcResponse.serverContext.value)
+				cartManager.calculator = CartCalculatorParams(cartManager.moshi, calcResponse.function, calcResponse.serverContext.value)
 				cartManager.publishCartState(true)
 				Unit
 			}

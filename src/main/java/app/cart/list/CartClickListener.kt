@@ -19,12 +19,12 @@ class CartClickListener(
 		// Mode 0 is checkout, 1 closes the cart, any other value submits the promo code.
 		when (mode) {
 			0 -> {
-				B9.b_2.a("logGoToCheckoutButtonClicked")
+				app.logging.LogUtils.logFormat("logGoToCheckoutButtonClicked")
 				// Checkout data is loaded in every case, before the login check below.
 				val cartManager = App.getInstance().appComponent().cartManager.get()
 				val checkoutSingle = App.getInstance().appComponent().checkoutRepository().load().f(c7.f_2.b)
-				val mainThread = I6.b_2.a()
-				val observer = P6.d_2(ConsumerAdapter(CartEventHandler(cartManager, 1), 17), 1, ErrorConsumer(26))
+				val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+				val observer = observers.CallbackObserver(ConsumerAdapter(CartEventHandler(cartManager, 1), 17), 1, ErrorConsumer(26))
 				try {
 					checkoutSingle.d(U6.g_2(observer, mainThread))
 				} catch (e: NullPointerException) {

@@ -39,12 +39,12 @@ class CartItemViewHolder(
       // The activity is finished before the clear request is subscribed, so the clear callback
       // runs after the screen has closed.
       activity.finish()
-      val single = (AppContainer.component().a() as AppComponent).cartRepository().clearCart().f(c7.f_2.b)
-      val scheduler = I6.b_2.a()
+      val single = (AppContainer.component().component() as AppComponent).cartRepository().clearCart().f(c7.f_2.b)
+      val scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
       val clearCallback = CartClearCallback(modalActivity)
       val onSuccess = ConsumerAdapter(clearCallback, 20)
       val onError = HandlerAdapter(26)
-      val observer = P6.d_2(onSuccess, 1, onError)
+      val observer = observers.CallbackObserver(onSuccess, 1, onError)
       try {
         single.d(U6.g_2(observer, scheduler))
       } catch (e: NullPointerException) {

@@ -21,7 +21,7 @@ class CartPresenterCallback(
         return when (kind) {
             0 -> {
                 // Errors are reported before the view is told to retry.
-                B9.b_2.b(value as Throwable)
+                app.logging.LogUtils.logError(value as Throwable)
                 (f.view as CartEvents).onRetry()
                 Unit
             }
@@ -34,7 +34,7 @@ class CartPresenterCallback(
                 Unit
             }
             2 -> {
-                B9.b_2.b(value as Throwable)
+                app.logging.LogUtils.logError(value as Throwable)
                 f.setStatus(0)
                 Unit
             }
@@ -88,7 +88,7 @@ class CartPresenterCallback(
                 // Any kind that is not listed is treated as a terminal error: it is reported, the
                 // view is told to retry, and then the error is shown.
                 val e = value as Throwable
-                B9.b_2.b(e)
+                app.logging.LogUtils.logError(e)
                 (f.view as CartEvents).onRetry()
                 (f.view as CartEvents).showError(e)
                 Unit

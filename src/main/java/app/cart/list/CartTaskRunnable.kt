@@ -1,6 +1,6 @@
 package app.cart.list
 
-import L6.a_2
+import io.reactivex.rxjava3.functions.Action as a_2
 
 class CartTaskRunnable(
     private val owner: CartPresenter,

@@ -17,8 +17,8 @@ import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 import com.telvavik.deliveryguru.ui.dish.CartItemDetailActivity
 import com.telvavik.deliveryguru.ui.orders.OrdersActivity
-import com.telvavik.deliveryguru.utils.Analytics
-import com.telvavik.deliveryguru.utils.Origin
+import com.telvavik.deliveryguru.utils.AnalyticsEvents as Analytics
+import com.telvavik.deliveryguru.utils.ScreenName as Origin
 import dialog.DialogActions
 import dialog.DialogBuilder
 import dialogs.DateDialog
@@ -27,7 +27,7 @@ import java.time.LocalDateTime
 import app.orders.OrderViewHolder
 import orderlist.OrderListener
 import com.daimajia.swipe.implments.SwipeItemMangerImpl as ItemRecyclerManager
-import views.ViewsBinding
+import com.telvavik.deliveryguru.databinding.LayoutAttachmentBinding as ViewsBinding
 
 class ClickHandler(
     private val primary: Any,
@@ -45,7 +45,7 @@ class ClickHandler(
                         val a = t.listener
                         val b1 = d.cartRecord
                         if (b1.count > 0) {
-                            Analytics.logOpen(Origin.CART, d.menuItem)
+                            Analytics.reportDishDetailsOpened(Origin.CART, d.menuItem)
                             val a1 = b1.rowId
                             val a2: Context = a.context
                             val intent: Intent = Intent(a2, CartItemDetailActivity::class.java)

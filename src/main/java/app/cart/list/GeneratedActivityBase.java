@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider.Factory;
 import app.inject.ComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.dispatch.ActivityMemberInjector;
-import app.ui.base.BaseActivity2;
+import app.ui.base.BaseActivity;
 
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity;
 import com.telvavik.deliveryguru.ui.cart.CartActivity;
@@ -19,7 +19,7 @@ import com.telvavik.deliveryguru.ui.order.OrderActivity;
  * One base class shared by seven activities; variant selects which activity this is and must match
  * the subclass, or the casts in the constructor throw ClassCastException.
  */
-public abstract class GeneratedActivityBase extends BaseActivity2 implements GeneratedComponentManager {
+public abstract class GeneratedActivityBase extends BaseActivity implements GeneratedComponentManager {
     /**
      * 0 or any unlisted value is treated as CartActivity; 1 to 6 map to the casts below.
      */

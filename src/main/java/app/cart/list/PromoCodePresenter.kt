@@ -1,6 +1,6 @@
 package app.cart.list
 
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import app.cart.CalculationOptions
 import app.cart.CartAction
 import app.cart.CartCallable
@@ -14,7 +14,7 @@ import app.dispatch.ViewAction
 import app.errors.ErrorConsumer
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.utils.AppPreferences
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import com.telvavik.deliveryguru.utils.Trigger
 
 class PromoCodePresenter(
@@ -32,32 +32,32 @@ class PromoCodePresenter(
 	 */
 	var selectedPromoCode: PromoCode? = null
 
-	override fun attach(view: CartEvents) {
-		super.attach(view)
+	override fun attachView(view: CartEvents) {
+		super.attachView(view)
 
-		val stateObservable = cartManager.cartState.k(I6.b_2.a())
-		val stateObserver = P6.f_2(LambdaAdapter(10, PromoCodePresenterCallback(this, 3)), ErrorConsumer(26))
-		stateObservable.l(stateObserver)
-		disposables.a(stateObserver)
+		val stateObservable = cartManager.cartState.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+		val stateObserver = observers.CallbackObserver(LambdaAdapter(10, PromoCodePresenterCallback(this, 3)), ErrorConsumer(26))
+		stateObservable.subscribe(stateObserver)
+		disposables.add(stateObserver)
 
 		// emits once right away, then on every change of the selected promo codes
-		val promoCodesObservable = H6.e_2.f(H6.e_2.j(Trigger), promoCodesRepository.selectedFlow).k(I6.b_2.a())
-		val promoCodesObserver = P6.f_2(LambdaAdapter(8, PromoCodePresenterCallback(this, 4)), ErrorConsumer(26))
-		promoCodesObservable.l(promoCodesObserver)
-		disposables.a(promoCodesObserver)
+		val promoCodesObservable = H6.e_2.f(H6.e_2.j(Trigger), promoCodesRepository.selectedFlow).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+		val promoCodesObserver = observers.CallbackObserver(LambdaAdapter(8, PromoCodePresenterCallback(this, 4)), ErrorConsumer(26))
+		promoCodesObservable.subscribe(promoCodesObserver)
+		disposables.add(promoCodesObserver)
 	}
 
 	fun applySelectedPromoCode() {
 		val promoCode = selectedPromoCode ?: return
 		// At the limit the existing codes are cleared first, so adding never exceeds
 		// maxPromoCodes.
-		if (promoCodesRepository.promoCodes.size == AppPreferences.getRegionSettings().promoCodesSettings.maxPromoCodes) {
+		if (promoCodesRepository.promoCodes.size == AppPreferences.regionSettings.promoCodesSettings.maxPromoCodes) {
 			promoCodesRepository.clearPromoCodes()
 		}
 		// Without concurrent use, a promo code and points cannot both be active, so points are
 		// switched off and saved.
-		if (!AppPreferences.getRegionSettings().privilegeSettings.concurrentUseEnabled && AppPreferences.getOrderDetails().usingPoints) {
-			val orderDetails = AppPreferences.getOrderDetails()
+		if (!AppPreferences.regionSettings.privilegeSettings.concurrentUseEnabled && AppPreferences.orderDetails.usingPoints) {
+			val orderDetails = AppPreferences.orderDetails
 			orderDetails.usingPoints = false
 			AppPreferences.setOrderDetails(orderDetails)
 		}
@@ -71,10 +71,10 @@ class PromoCodePresenter(
 	}
 
 	fun loadRegion() {
-		BasePresenter2.withView(this, ViewAction(3, this))
-		val regionSingle = com.mapbox.maps.extension.style.layers.a_2.f(appSchedulers, regionRepository.getRegionDetails())
-		val mainThread = I6.b_2.a()
-		val observer = P6.d_2(
+		BasePresenter2.addCallback(this, ViewAction(3, this))
+		val regionSingle = regionRepository.getRegionDetails().subscribeOn(appSchedulers.io())
+		val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+		val observer = observers.CallbackObserver(
 				LambdaAdapter(6, PromoCodePresenterCallback(this, 1)),
 				1,
 				LambdaAdapter(7, PromoCodePresenterCallback(this, 2))
@@ -86,14 +86,14 @@ class PromoCodePresenter(
 		} catch (e: Throwable) {
 			throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
 		}
-		disposables.a(observer)
+		disposables.add(observer)
 	}
 
 	fun refreshCart() {
 		val calculation = U6.c_2(CartCallable(cartManager, 0, CalculationOptions()), 1)
 		val calculationSingle = calculation.f(appSchedulers.io())
-		val mainThread = I6.b_2.a()
-		val observer = P6.d_2(LambdaAdapter(9, PromoCodePresenterCallback(this, 5)), 1, ErrorConsumer(26))
+		val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+		val observer = observers.CallbackObserver(LambdaAdapter(9, PromoCodePresenterCallback(this, 5)), 1, ErrorConsumer(26))
 		try {
 			calculationSingle.d(U6.g_2(observer, mainThread))
 		} catch (e: NullPointerException) {
@@ -101,7 +101,7 @@ class PromoCodePresenter(
 		} catch (e: Throwable) {
 			throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
 		}
-		disposables.a(observer)
+		disposables.add(observer)
 	}
 
 	/**
@@ -113,26 +113,26 @@ class PromoCodePresenter(
 		// Int.MAX_VALUE allows all inner streams to run at once.
 		val flattened = calculation.h(LambdaAdapter(12, PromoCodePresenterCallback(this, 6)), Int.MAX_VALUE)
 		val mapped = T6.u_2(flattened, LambdaAdapter(13, PromoCodePresenterCallback(this, 7)))
-		val scheduled = mapped.n(appSchedulers.io()).k(I6.b_2.a())
-		val observer = P6.f_2(
+		val scheduled = mapped.subscribeOn(appSchedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+		val observer = observers.CallbackObserver(
 				LambdaAdapter(14, PromoCodePresenterCallback(this, 8)),
 				LambdaAdapter(3, PromoCodePresenterCallback(this, 9))
 		)
-		scheduled.l(observer)
-		disposables.a(observer)
+		scheduled.subscribe(observer)
+		disposables.add(observer)
 	}
 
 	fun checkPromoCode(code: String) {
 		// An empty code is ignored without a request.
 		if (code.isNotEmpty()) {
 			val totalPrice = cartManager.totalPrice()
-			val checkSingle = com.mapbox.maps.extension.style.layers.a_2.f(appSchedulers, promoCodesRepository.checkPromoCode(totalPrice, code))
-			val mainThread = I6.b_2.a()
+			val checkSingle = promoCodesRepository.checkPromoCode(totalPrice, code).subscribeOn(appSchedulers.io())
+			val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 			val resultHandler = CartCallbackAdapter(1, this, PromoCodePresenter::class.java, "handlePromoCodeCheckResult",
 					"handlePromoCodeCheckResult(Lcom/telvavik/deliveryguru/data/api/models/PromoCode;)V", 0, 0)
 			val errorHandler = CartCallbackAdapter(1, this, PromoCodePresenter::class.java, "handlePromoCodeCheckError",
 					"handlePromoCodeCheckError(Ljava/lang/Throwable;)V", 0, 1)
-			val observer = P6.d_2(LambdaAdapter(4, resultHandler), 1, LambdaAdapter(5, errorHandler))
+			val observer = observers.CallbackObserver(LambdaAdapter(4, resultHandler), 1, LambdaAdapter(5, errorHandler))
 			try {
 				checkSingle.d(U6.g_2(observer, mainThread))
 			} catch (e: NullPointerException) {
@@ -140,7 +140,7 @@ class PromoCodePresenter(
 			} catch (e: Throwable) {
 				throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
 			}
-			disposables.a(observer)
+			disposables.add(observer)
 		}
 	}
 }

@@ -1,18 +1,18 @@
 package app.cart.menu
 
 import app.cart.CartManager
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import moxy.MvpView as LifecycleCallbacks
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 
-class CartPresenter(val appSchedulers: Schedulers, private val cartManager: CartManager, private val menuGroupSelector: MenuGroupSelector) : BasePresenter2() {
+class CartPresenter(val appSchedulers: Schedulers, private val cartManager: CartManager, private val menuGroupSelector: MenuGroupSelector) : BasePresenter2<LifecycleCallbacks>() {
 
 
-    override fun attach(view: LifecycleCallbacks) {
+    override fun attachView(view: LifecycleCallbacks) {
 
         // Fails fast if the attached view is not a CartView2.
         view as CartView2
-        super.attach(view)
+        super.attachView(view)
 
         // The handlers use the presenter's current view at the time each event arrives
         disposables.add(

@@ -19,13 +19,13 @@ import app.di.FragmentComponentImpl;
 import app.inject.InflaterContextWrapper;
 import app.inject.ViewInjector;
 import app.menu2.MenuRepository;
-import app.ui.base.BindingFragment;
+import app.ui.base.BaseBindingFragment;
 import androidx.viewbinding.ViewBinding;
-import com.telvavik.deliveryguru.utils.Schedulers;
+import com.telvavik.deliveryguru.utils.AppSchedulers;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-public abstract class InjectableFragment<T extends ViewBinding> extends BindingFragment<T>
+public abstract class InjectableFragment<T extends ViewBinding> extends BaseBindingFragment<T>
         implements GeneratedComponentManager {
 
     @Override
@@ -130,7 +130,7 @@ public abstract class InjectableFragment<T extends ViewBinding> extends BindingF
         // come from the activity component.
         MenuPresenter presenter = new MenuPresenter(
                 (MenuRepository) appComponent.menuRepositoryProvider.get(),
-                (Schedulers) appComponent.schedulersProvider.get(),
+                (AppSchedulers) appComponent.schedulersProvider.get(),
                 (ActiveOrdersController) appComponent.activeOrdersControllerProvider.get(),
                 (BannersRepository) appComponent.bannersRepositoryProvider.get(),
                 (MenuGroupSelector) activityComponent.menuGroupSelectorProvider.get(),

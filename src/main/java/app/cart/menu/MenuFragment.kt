@@ -23,8 +23,8 @@ import app.databinding.RegionSelectorBinding
 import app.databinding.RegionSelectorDropdownBinding
 import ui.stickyheader.StickyHeaderDecoration
 import app.dialog.DialogManager
-import app.extensions.dp
-import app.extensions.dpF
+import dimens.DimensionUtils.dp
+import dimens.DimensionUtils.dpF
 import app.handlers.BannerClickHandler
 import app.math.isZero
 import app.menu.SearchFragment
@@ -98,7 +98,7 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
             requireContext(),
             binding
         )
-        if (AppPreferences.regionOnMainScreenEnabledProperty) {
+        if (AppPreferences.regionOnMainScreenEnabled) {
             binding.addressLayout.regionLayout.root.setOnClickListener(
                 MenuItemListener(
                     this,
@@ -121,13 +121,13 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
 
     // Shows the delivery cost hint when it is enabled and the price is not zero
     private fun addDeliveryCostBanner(parent: CoordinatorLayout) {
-        val orderDetails = AppPreferences.orderDetails2
+        val orderDetails = AppPreferences.orderDetails
         // A missing address or price counts as zero, so the banner stays hidden unless a non-zero
         // delivery price is stored.
         val deliveryPrice = orderDetails.address?.deliveryPrice ?: BigDecimal.ZERO
         // A locally stored setting wins over the remote flag; the remote value is read only when
         // the preference is null, and defaults to false.
-        val showDeliveryCost = AppPreferences.showDeliveryCost ?: Varioqub.getBoolean("show_delivery_cost", false)
+        val showDeliveryCost = AppPreferences.showDeliveryPriceInMenu ?: Varioqub.getBoolean("show_delivery_cost", false)
         if (showDeliveryCost && orderDetails.shippingType == ShippingType.DELIVERY && !deliveryPrice.isZero()) {
             val bannerView = LayoutInflater.from(parent.context).inflate(2131493062, parent, false)
             parent.addView(bannerView)
@@ -178,7 +178,7 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
     override fun showRegion(region: Region) {
         // Each call inflates another selector into the container without clearing it, so repeated
         // calls add views.
-        val showRegionAsDropdown = AppPreferences.menuDeliveryTypeStyleProperty == "dropdown"
+        val showRegionAsDropdown = AppPreferences.menuDeliveryTypeStyle == "dropdown"
         if (showRegionAsDropdown) {
             binding.addressLayout.addressContainer.setBackgroundResource(2131165557)
             val container = binding.addressLayout.regionSelectorContainer
@@ -186,7 +186,7 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
             container.addView(regionView)
             val regionBinding = RegionSelectorDropdownBinding.bind(regionView)
             // The extra top padding applies only when the region row is shown on the main screen.
-            if (AppPreferences.regionOnMainScreenEnabledProperty) {
+            if (AppPreferences.regionOnMainScreenEnabled) {
                 regionBinding.root.setPadding(
                     regionBinding.root.paddingLeft, 16.dp,
                     regionBinding.root.paddingRight, regionBinding.root.paddingBottom
@@ -209,7 +209,7 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
                 }
             }
 
-            val orderDetails = AppPreferences.orderDetails2
+            val orderDetails = AppPreferences.orderDetails
             if (orderDetails.shippingType == ShippingType.PICKUP) {
                 regionBinding.changeButton.setText(2131886615)
             } else {
@@ -231,7 +231,7 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
             val regionView = layoutInflater.inflate(2131493061, container, false)
             container.addView(regionView)
             val regionBinding = RegionSelectorBinding.bind(regionView)
-            if (AppPreferences.regionOnMainScreenEnabledProperty) {
+            if (AppPreferences.regionOnMainScreenEnabled) {
                 regionBinding.root.setPadding(
                     regionBinding.root.paddingLeft, 16.dp,
                     regionBinding.root.paddingRight, regionBinding.root.paddingBottom
@@ -245,15 +245,15 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
             }
             // A null shipping type is treated as delivery when the two buttons set up their
             // selection state.
-            val shippingType = AppPreferences.orderDetails2.shippingType ?: ShippingType.DELIVERY
+            val shippingType = AppPreferences.orderDetails.shippingType ?: ShippingType.DELIVERY
             regionBinding.deliveryButton.setupShippingTypeSelection(regionBinding.pickupButton, shippingType)
             regionBinding.titleText.text = getRegionTitle(region)
-            val orderDetails = AppPreferences.orderDetails2
+            val orderDetails = AppPreferences.orderDetails
             // The second icon is shown only when pickup is the relevant shipping option
             regionBinding.iconImage.setImageResource(
-                if (!AppPreferences.isRegionConfirmed2 && region.hasDelivery() || AppPreferences.isRegionConfirmed2 && orderDetails.shippingType == ShippingType.DELIVERY) {
+                if (!AppPreferences.isRegionConfirmed && region.hasDelivery() || AppPreferences.isRegionConfirmed && orderDetails.shippingType == ShippingType.DELIVERY) {
                     2131165456
-                } else if (!AppPreferences.isRegionConfirmed2 && region.hasPickup() || AppPreferences.isRegionConfirmed2 && orderDetails.shippingType == ShippingType.PICKUP) {
+                } else if (!AppPreferences.isRegionConfirmed && region.hasPickup() || AppPreferences.isRegionConfirmed && orderDetails.shippingType == ShippingType.PICKUP) {
                     2131165466
                 } else {
                     2131165456
@@ -283,19 +283,19 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
     }
 
     fun getRegionTitle(region: Region): String? {
-        val orderDetails = AppPreferences.orderDetails2
+        val orderDetails = AppPreferences.orderDetails
 
         // Unconfirmed regions get a generic title chosen from the offered shipping options,
         // checked in order: both, delivery only, pickup only, neither. Once confirmed, the title
         // is the stored address or pickup point name, and null when the shipping type is unset or
         // the matching field is missing.
-        return if (!AppPreferences.isRegionConfirmed2 && region.hasPickup() && region.hasDelivery()) {
+        return if (!AppPreferences.isRegionConfirmed && region.hasPickup() && region.hasDelivery()) {
             getString(2131886468)
-        } else if (!AppPreferences.isRegionConfirmed2 && region.hasDelivery()) {
+        } else if (!AppPreferences.isRegionConfirmed && region.hasDelivery()) {
             getString(2131886467)
-        } else if (!AppPreferences.isRegionConfirmed2 && region.hasPickup()) {
+        } else if (!AppPreferences.isRegionConfirmed && region.hasPickup()) {
             getString(2131886469)
-        } else if (!AppPreferences.isRegionConfirmed2) {
+        } else if (!AppPreferences.isRegionConfirmed) {
             getString(2131886272)
         } else {
             when {

@@ -2,7 +2,7 @@ package app.cart.menu
 
 import app.logging.LogUtils
 import app.menu2.MenuRepository
-import app.ui.base.BasePresenter2
+import app.ui.base.BasePresenter as BasePresenter2
 import app.data.ActiveOrdersController
 import app.data.BannersRepository
 import app.data.OrderStore
@@ -11,8 +11,8 @@ import app.data.TelegramAuthRepository
 import moxy.MvpView as LifecycleCallbacks
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.EmptyInstance
-import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 
 class MenuPresenter(
     val menuRepository: MenuRepository,
@@ -23,9 +23,9 @@ class MenuPresenter(
     val bannersRepository: BannersRepository,
     val regionRepository: RegionRepository,
     val activeOrdersRepository: ActiveOrdersController,
-) : BasePresenter2() {
+) : BasePresenter2<LifecycleCallbacks>() {
 
-    override fun attach(lifecycleCallback: LifecycleCallbacks) =
+    override fun attachView(lifecycleCallback: LifecycleCallbacks) =
         bindView(lifecycleCallback as AddressView)
 
     /**
@@ -33,7 +33,7 @@ class MenuPresenter(
      * attachment.
      */
     fun bindView(addressView: AddressView) {
-        super.attach(addressView)
+        super.attachView(addressView)
 
         disposables.add(
             menuRepository.menuFlow
@@ -69,7 +69,7 @@ class MenuPresenter(
 
     fun loadBanners() {
         // Re-registers on each call, so a retry always repeats the latest request.
-        BasePresenter2.registerRetry(this) { loadBanners() }
+        BasePresenter2.addCallback(this) { loadBanners() }
         disposables.add(
             bannersRepository.observeBanners()
                 .subscribeOn(appSchedulers.computationScheduler)

@@ -10,7 +10,7 @@ import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppUtils
 import kotlin.jvm.functions.Function3
-import B9.b_2
+import app.logging.LogUtils as b_2
 import org.joda.time.DateTime as c_2
 import s9.w_2
 
@@ -23,7 +23,7 @@ class ButtonInfoCombiner(val presenter: CartOrderButtonPresenter) :
         // the region, not the device.
         val calendar: c_2 = AppUtils.getDeadlineAfter(region.utcOffset)
         val dayOfWeek: Int = calendar.j()
-        b_2.a(
+        b_2.logFormat(
             "Current calculated time: %s; day of week: %d",
             w_2.E.b(calendar),
             dayOfWeek

@@ -5,9 +5,9 @@ import app.cart.CartManager
 import app.data.RegionRepository
 import app.ui.base.BasePresenter
 import com.telvavik.deliveryguru.data.api.models.Region
-import com.telvavik.deliveryguru.utils.Schedulers
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class CartOrderButtonPresenter(
@@ -28,8 +28,8 @@ class CartOrderButtonPresenter(
         this.regionRepository = regionRepository
     }
 
-    override fun bindView(view: BaseView) {
-        super.bindView(view)
+    override fun attachView(view: BaseView) {
+        super.attachView(view)
         val regions = regionRepository.regions
         // The first tick of interval comes only after 10 seconds, hence the extra immediate value
         // below.

@@ -7,9 +7,9 @@ import app.ui.base.BasePresenter
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.utils.AppSchedulers
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.BiFunction
 import timber.log.Timber
 
 /**
@@ -31,10 +31,10 @@ class PaymentPresenter(
      * Registers itself as the until-stop callback, so a stopped presenter can rerun this load.
      */
     fun loadRegionAndProfile() {
-        addUntilStopCallback { loadRegionAndProfile() }
+        addCallback { loadRegionAndProfile() }
         // zip emits only once both the region and the profile have arrived; if either fails, the
         // error branch runs instead.
-        add(
+        disposables.add(
             Single.zip(
                 regionRepository.observeRegions(),
                 profileRepository.getProfile(),
@@ -47,7 +47,7 @@ class PaymentPresenter(
                 .subscribe({
                     // Both outcomes remove the callback at index 0 so the load is not repeated
                     // after it has finished.
-                    removeUntilStopCallback(0)
+                    removeCallback(0)
                     val view = view
 
                     // The pair is region first, so the arguments are swapped here to pass the
@@ -58,13 +58,13 @@ class PaymentPresenter(
                     )
                 }, {
                     Timber.e(it)
-                    removeUntilStopCallback(0)
+                    removeCallback(0)
                 })
         )
     }
 
     fun unbindPayment(paymentType: String, id: String, bindingId: String) {
-        add(
+        disposables.add(
             paymentRepository.deletePaymentBinding(paymentType, id, bindingId)
                 .subscribeOn(appSchedulers.background)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -18,13 +18,13 @@ class PaymentTypeClickListener(
             0 -> {
                 activity.selectPaymentMethodByType("online_card")
                 // The flag is true only when no cards are bound, so with saved cards it is false.
-                activity.saveSelectedPaymentMethod(AppPreferences.userPaymentBindings.cards.isEmpty())
+                activity.saveSelectedPaymentMethod(AppPreferences.getUserPaymentBindings2().cards.isEmpty())
             }
 
             1 -> {
                 activity.selectPaymentMethodByType("sbp")
                 // Same rule as cards, but checked against the saved SBP bindings.
-                activity.saveSelectedPaymentMethod(AppPreferences.userPaymentBindings.sbpBindings.isEmpty())
+                activity.saveSelectedPaymentMethod(AppPreferences.getUserPaymentBindings2().sbpBindings.isEmpty())
             }
 
             2 -> {

@@ -7,7 +7,7 @@ import app.checkout.method.PaymentMethodView
 import app.checkout.method.PaymentSuccessHandler
 import app.json.JsonUtils
 import app.logging.LogUtils
-import app.rx.RxSingles
+import rx.RxSingles
 import com.google.android.gms.wallet.PaymentData
 import com.telvavik.deliveryguru.data.api.models.ShippingMethod
 import com.telvavik.deliveryguru.data.api.models.payment.PaymentDataJson
@@ -42,7 +42,7 @@ internal fun processPayment(launcher: GooglePayLauncher, paymentData: PaymentDat
                 // A delivery time is sent only for delivery orders; otherwise, or when no address
                 // time is stored, 0 is used.
                 val deliveryTime = if (shippingMethod?.type == ShippingType.DELIVERY) {
-                    AppPreferences.current().address?.deliveryTime ?: 0L
+                    AppPreferences.orderDetails.address?.deliveryTime ?: 0L
                 } else {
                     0L
                 }
@@ -51,7 +51,7 @@ internal fun processPayment(launcher: GooglePayLauncher, paymentData: PaymentDat
                 val orderId = selectedOrder.id
                 // The request runs on the io scheduler and results come back on the main thread
                 // for UI updates.
-                val disposable = RxSingles.adapt(
+                val disposable = RxSingles.asSingle(
                     viewModel.paymentRepository.api.sendGooglePayToken(PaymentToken(encodedToken), orderId)
                 )
                     .subscribeOn(AppSchedulers.ioScheduler())

@@ -1,5 +1,7 @@
 package app.data.local
 
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import com.telvavik.deliveryguru.data.database.AppDatabase
 
 /**
@@ -59,6 +61,47 @@ class CartDao(val database: AppDatabase) {
         // After this, a later insert of the same record replaces its row instead of adding a new
         // one.
         record.id = rowId
+    }
+
+    /**
+     * Rows come back in insertion order; a NULL modifiers column reads as no modifiers.
+     */
+    fun loadAll(): List<CartItem> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM `$TABLE_NAME` ORDER BY `$COLUMN_ROW_ID`", 0)
+        database.assertNotSuspendingTransaction()
+        val cursor = database.query(statement, null)
+        try {
+            val idColumnIndex = getColumnIndexOrThrow(cursor, COLUMN_ROW_ID)
+            val itemIdColumnIndex = getColumnIndexOrThrow(cursor, COLUMN_MENU_ITEM_ID)
+            val modifiersColumnIndex = getColumnIndexOrThrow(cursor, COLUMN_MODIFIERS)
+            val countColumnIndex = getColumnIndexOrThrow(cursor, COLUMN_COUNT)
+            val records = ArrayList<CartItem>(cursor.count)
+            while (cursor.moveToNext()) {
+                records.add(
+                    CartItem(
+                        id = cursor.getLong(idColumnIndex),
+                        itemId = cursor.getLong(itemIdColumnIndex),
+                        modifiers = getConverters()!!.parseModifiers(if (cursor.isNull(modifiersColumnIndex)) null else cursor.getString(modifiersColumnIndex)),
+                        count = cursor.getInt(countColumnIndex),
+                    )
+                )
+            }
+            return records
+        } finally {
+            cursor.close()
+            statement.release()
+        }
+    }
+
+    fun delete(cartItem: CartItem) {
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            deleteAdapter.handle(cartItem)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
     }
 
     companion object {

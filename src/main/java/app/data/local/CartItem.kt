@@ -10,6 +10,6 @@ import androidx.room.PrimaryKey
 class CartItem(
     @PrimaryKey(autoGenerate = true) var id: Long = 0,
     val itemId: Long,
-    var modifiers: List<Long> = emptyList(),
+    var modifiers: List<ModifierRecord> = emptyList(),
     var count: Int = 0,
 )

@@ -19,5 +19,11 @@ class Converters(val moshi: Moshi) {
     }
 
     @TypeConverter
+    fun parseModifiers(json: String?): List<ModifierRecord> {
+        val type = Types.newParameterizedType(MutableList::class.java, ModifierRecord::class.java)
+        return PaymentRequestSerializer.fromJson(moshi, json, type) as List<ModifierRecord>? ?: emptyList()
+    }
+
+    @TypeConverter
     fun fromBigDecimal(value: BigDecimal): String = value.toString()
 }

@@ -1,7 +1,8 @@
 package app.data.local
 
 import androidx.room.RoomSQLiteQuery as m_2
-import androidx.room.util.CursorUtil as a_2
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import android.database.Cursor
 import com.telvavik.deliveryguru.data.database.AppDatabase
 import java.math.BigDecimal
@@ -36,33 +37,33 @@ class MenuItemDao (
    * columns out.
    */
   fun readMenuItem(cursor: Cursor): MenuItem2 {
-    val idColumnIndex = a_2.o(cursor, "id")
-    val tagIdsColumnIndex = a_2.o(cursor, "tagIds")
-    val priceColumnIndex = a_2.o(cursor, "price")
-    val nameColumnIndex = a_2.o(cursor, "name")
-    val nameLowercaseColumnIndex = a_2.o(cursor, "nameLowercase")
-    val descriptionColumnIndex = a_2.o(cursor, "description")
-    val descriptionLowercaseColumnIndex = a_2.o(cursor, "descriptionLowercase")
-    val compositionColumnIndex = a_2.o(cursor, "composition")
-    val caloriesColumnIndex = a_2.o(cursor, "calories")
-    val weightColumnIndex = a_2.o(cursor, "weight")
-    val proteinsColumnIndex = a_2.o(cursor, "proteins")
-    val fatsColumnIndex = a_2.o(cursor, "fats")
-    val carbohydratesColumnIndex = a_2.o(cursor, "carbohydrates")
-    val nutritionalValueTypeColumnIndex = a_2.o(cursor, "nutritionalValueType")
-    val thumbUrlColumnIndex = a_2.o(cursor, "thumbUrl")
-    val mainUrlColumnIndex = a_2.o(cursor, "mainUrl")
-    val isInStopListColumnIndex = a_2.o(cursor, "isInStopList")
-    val orderPositionColumnIndex = a_2.o(cursor, "orderPosition")
-    val modifierGroupIdsColumnIndex = a_2.o(cursor, "modifierGroupIds")
-    val hiddenColumnIndex = a_2.o(cursor, "hidden")
-    val minCountColumnIndex = a_2.o(cursor, "minCount")
-    val maxCountColumnIndex = a_2.o(cursor, "maxCount")
+    val idColumnIndex = getColumnIndex(cursor, "id")
+    val tagIdsColumnIndex = getColumnIndex(cursor, "tagIds")
+    val priceColumnIndex = getColumnIndex(cursor, "price")
+    val nameColumnIndex = getColumnIndex(cursor, "name")
+    val nameLowercaseColumnIndex = getColumnIndex(cursor, "nameLowercase")
+    val descriptionColumnIndex = getColumnIndex(cursor, "description")
+    val descriptionLowercaseColumnIndex = getColumnIndex(cursor, "descriptionLowercase")
+    val compositionColumnIndex = getColumnIndex(cursor, "composition")
+    val caloriesColumnIndex = getColumnIndex(cursor, "calories")
+    val weightColumnIndex = getColumnIndex(cursor, "weight")
+    val proteinsColumnIndex = getColumnIndex(cursor, "proteins")
+    val fatsColumnIndex = getColumnIndex(cursor, "fats")
+    val carbohydratesColumnIndex = getColumnIndex(cursor, "carbohydrates")
+    val nutritionalValueTypeColumnIndex = getColumnIndex(cursor, "nutritionalValueType")
+    val thumbUrlColumnIndex = getColumnIndex(cursor, "thumbUrl")
+    val mainUrlColumnIndex = getColumnIndex(cursor, "mainUrl")
+    val isInStopListColumnIndex = getColumnIndex(cursor, "isInStopList")
+    val orderPositionColumnIndex = getColumnIndex(cursor, "orderPosition")
+    val modifierGroupIdsColumnIndex = getColumnIndex(cursor, "modifierGroupIds")
+    val hiddenColumnIndex = getColumnIndex(cursor, "hidden")
+    val minCountColumnIndex = getColumnIndex(cursor, "minCount")
+    val maxCountColumnIndex = getColumnIndex(cursor, "maxCount")
     // a missing column (-1) yields the default value instead of a read
     return MenuItem2(
       id = if (idColumnIndex == -1) 0L else cursor.getLong(idColumnIndex),
       tagIds = if (tagIdsColumnIndex == -1) {
-        null
+        emptyList()
       } else {
         // The converter receives null when the column holds SQL NULL, so how a NULL id list is
         // represented depends on parseIds. When the column is absent from the projection, tagIds
@@ -70,7 +71,7 @@ class MenuItemDao (
         getConverters()!!.parseIds(if (cursor.isNull(tagIdsColumnIndex)) null else cursor.getString(tagIdsColumnIndex))
       },
       price = if (priceColumnIndex == -1) {
-        null
+        BigDecimal.ZERO
       } else {
         val priceValue = if (cursor.isNull(priceColumnIndex)) null else cursor.getString(priceColumnIndex)
         getConverters()!!
@@ -80,27 +81,27 @@ class MenuItemDao (
         BigDecimal(priceValue!!)
       },
       name = if (nameColumnIndex == -1 || cursor.isNull(nameColumnIndex)) {
-        null
+        ""
       } else {
         cursor.getString(nameColumnIndex)
       },
       nameLowercase = if (nameLowercaseColumnIndex == -1 || cursor.isNull(nameLowercaseColumnIndex)) {
-        null
+        ""
       } else {
         cursor.getString(nameLowercaseColumnIndex)
       },
       description = if (descriptionColumnIndex == -1 || cursor.isNull(descriptionColumnIndex)) {
-        null
+        ""
       } else {
         cursor.getString(descriptionColumnIndex)
       },
       descriptionLowercase = if (descriptionLowercaseColumnIndex == -1 || cursor.isNull(descriptionLowercaseColumnIndex)) {
-        null
+        ""
       } else {
         cursor.getString(descriptionLowercaseColumnIndex)
       },
       composition = if (compositionColumnIndex == -1 || cursor.isNull(compositionColumnIndex)) {
-        null
+        ""
       } else {
         cursor.getString(compositionColumnIndex)
       },
@@ -111,22 +112,22 @@ class MenuItemDao (
         cursor.getString(weightColumnIndex)
       },
       proteins = if (proteinsColumnIndex == -1 || cursor.isNull(proteinsColumnIndex)) {
-        null
+        ""
       } else {
         cursor.getString(proteinsColumnIndex)
       },
       fats = if (fatsColumnIndex == -1 || cursor.isNull(fatsColumnIndex)) {
-        null
+        ""
       } else {
         cursor.getString(fatsColumnIndex)
       },
       carbohydrates = if (carbohydratesColumnIndex == -1 || cursor.isNull(carbohydratesColumnIndex)) {
-        null
+        ""
       } else {
         cursor.getString(carbohydratesColumnIndex)
       },
       nutritionalValueType = if (nutritionalValueTypeColumnIndex == -1 || cursor.isNull(nutritionalValueTypeColumnIndex)) {
-        null
+        ""
       } else {
         cursor.getString(nutritionalValueTypeColumnIndex)
       },
@@ -143,7 +144,7 @@ class MenuItemDao (
       isInStopList = isInStopListColumnIndex != -1 && cursor.getInt(isInStopListColumnIndex) != 0,
       orderPosition = if (orderPositionColumnIndex == -1) 0 else cursor.getInt(orderPositionColumnIndex),
       modifierGroupIds = if (modifierGroupIdsColumnIndex == -1) {
-        null
+        emptyList()
       } else {
         getConverters()!!.parseIds(if (cursor.isNull(modifierGroupIdsColumnIndex)) null else cursor.getString(modifierGroupIdsColumnIndex))
       },
@@ -156,7 +157,7 @@ class MenuItemDao (
   fun getAllItems(): ArrayList<MenuItem2> {
     // The 0 is the number of bind arguments. Ordering is by orderPosition, and id breaks ties so
     // that items with equal positions keep a stable order between calls.
-    val statement = m_2.a(0, "SELECT * FROM menu_item ORDER BY orderPosition, id")
+    val statement = m_2.acquire("SELECT * FROM menu_item ORDER BY orderPosition, id", 0)
     // Blocking query. This asserts that the call is not made from inside a suspending transaction,
     // where it could deadlock against the coroutine's transaction thread.
     database.assertNotSuspendingTransaction()
@@ -165,28 +166,28 @@ class MenuItemDao (
       // The p lookups are used here, whereas readMenuItem uses o and checks each index for -1.
       // These indexes are used without that check, since SELECT * is expected to return every
       // column.
-      val idColumnIndex = a_2.p(cursor, "id")
-      val tagIdsColumnIndex = a_2.p(cursor, "tagIds")
-      val priceColumnIndex = a_2.p(cursor, "price")
-      val nameColumnIndex = a_2.p(cursor, "name")
-      val nameLowercaseColumnIndex = a_2.p(cursor, "nameLowercase")
-      val descriptionColumnIndex = a_2.p(cursor, "description")
-      val descriptionLowercaseColumnIndex = a_2.p(cursor, "descriptionLowercase")
-      val compositionColumnIndex = a_2.p(cursor, "composition")
-      val caloriesColumnIndex = a_2.p(cursor, "calories")
-      val weightColumnIndex = a_2.p(cursor, "weight")
-      val proteinsColumnIndex = a_2.p(cursor, "proteins")
-      val fatsColumnIndex = a_2.p(cursor, "fats")
-      val carbohydratesColumnIndex = a_2.p(cursor, "carbohydrates")
-      val nutritionalValueTypeColumnIndex = a_2.p(cursor, "nutritionalValueType")
-      val thumbUrlColumnIndex = a_2.p(cursor, "thumbUrl")
-      val mainUrlColumnIndex = a_2.p(cursor, "mainUrl")
-      val isInStopListColumnIndex = a_2.p(cursor, "isInStopList")
-      val orderPositionColumnIndex = a_2.p(cursor, "orderPosition")
-      val modifierGroupIdsColumnIndex = a_2.p(cursor, "modifierGroupIds")
-      val hiddenColumnIndex = a_2.p(cursor, "hidden")
-      val minCountColumnIndex = a_2.p(cursor, "minCount")
-      val maxCountColumnIndex = a_2.p(cursor, "maxCount")
+      val idColumnIndex = getColumnIndexOrThrow(cursor, "id")
+      val tagIdsColumnIndex = getColumnIndexOrThrow(cursor, "tagIds")
+      val priceColumnIndex = getColumnIndexOrThrow(cursor, "price")
+      val nameColumnIndex = getColumnIndexOrThrow(cursor, "name")
+      val nameLowercaseColumnIndex = getColumnIndexOrThrow(cursor, "nameLowercase")
+      val descriptionColumnIndex = getColumnIndexOrThrow(cursor, "description")
+      val descriptionLowercaseColumnIndex = getColumnIndexOrThrow(cursor, "descriptionLowercase")
+      val compositionColumnIndex = getColumnIndexOrThrow(cursor, "composition")
+      val caloriesColumnIndex = getColumnIndexOrThrow(cursor, "calories")
+      val weightColumnIndex = getColumnIndexOrThrow(cursor, "weight")
+      val proteinsColumnIndex = getColumnIndexOrThrow(cursor, "proteins")
+      val fatsColumnIndex = getColumnIndexOrThrow(cursor, "fats")
+      val carbohydratesColumnIndex = getColumnIndexOrThrow(cursor, "carbohydrates")
+      val nutritionalValueTypeColumnIndex = getColumnIndexOrThrow(cursor, "nutritionalValueType")
+      val thumbUrlColumnIndex = getColumnIndexOrThrow(cursor, "thumbUrl")
+      val mainUrlColumnIndex = getColumnIndexOrThrow(cursor, "mainUrl")
+      val isInStopListColumnIndex = getColumnIndexOrThrow(cursor, "isInStopList")
+      val orderPositionColumnIndex = getColumnIndexOrThrow(cursor, "orderPosition")
+      val modifierGroupIdsColumnIndex = getColumnIndexOrThrow(cursor, "modifierGroupIds")
+      val hiddenColumnIndex = getColumnIndexOrThrow(cursor, "hidden")
+      val minCountColumnIndex = getColumnIndexOrThrow(cursor, "minCount")
+      val maxCountColumnIndex = getColumnIndexOrThrow(cursor, "maxCount")
       // Sized from cursor.count, so the list is allocated once. An empty table returns an empty
       // list, never null.
       val items = ArrayList<MenuItem2>(cursor.count)
@@ -204,27 +205,27 @@ class MenuItemDao (
               BigDecimal(priceValue!!)
             },
             name = if (cursor.isNull(nameColumnIndex)) {
-              null
+              ""
             } else {
               cursor.getString(nameColumnIndex)
             },
             nameLowercase = if (cursor.isNull(nameLowercaseColumnIndex)) {
-              null
+              ""
             } else {
               cursor.getString(nameLowercaseColumnIndex)
             },
             description = if (cursor.isNull(descriptionColumnIndex)) {
-              null
+              ""
             } else {
               cursor.getString(descriptionColumnIndex)
             },
             descriptionLowercase = if (cursor.isNull(descriptionLowercaseColumnIndex)) {
-              null
+              ""
             } else {
               cursor.getString(descriptionLowercaseColumnIndex)
             },
             composition = if (cursor.isNull(compositionColumnIndex)) {
-              null
+              ""
             } else {
               cursor.getString(compositionColumnIndex)
             },
@@ -235,22 +236,22 @@ class MenuItemDao (
               cursor.getString(weightColumnIndex)
             },
             proteins = if (cursor.isNull(proteinsColumnIndex)) {
-              null
+              ""
             } else {
               cursor.getString(proteinsColumnIndex)
             },
             fats = if (cursor.isNull(fatsColumnIndex)) {
-              null
+              ""
             } else {
               cursor.getString(fatsColumnIndex)
             },
             carbohydrates = if (cursor.isNull(carbohydratesColumnIndex)) {
-              null
+              ""
             } else {
               cursor.getString(carbohydratesColumnIndex)
             },
             nutritionalValueType = if (cursor.isNull(nutritionalValueTypeColumnIndex)) {
-              null
+              ""
             } else {
               cursor.getString(nutritionalValueTypeColumnIndex)
             },
@@ -278,40 +279,40 @@ class MenuItemDao (
       // The cursor is closed before the statement is released, and both happen even when mapping a
       // row throws.
       cursor.close()
-      statement.b()
+      statement.release()
     }
   }
 
   fun getItemById(id: Long): MenuItem2? {
     // One bind argument, which the id fills below at index 1, since SQLite bind indexes start at
     // 1.
-    val statement = m_2.a(1, "SELECT * FROM menu_item WHERE id=?")
-    statement.y(1, id)
+    val statement = m_2.acquire("SELECT * FROM menu_item WHERE id=?", 1)
+    statement.bindLong(1, id)
     database.assertNotSuspendingTransaction()
     val cursor = database.query(statement, null)
     try {
-      val idColumnIndex = a_2.p(cursor, "id")
-      val tagIdsColumnIndex = a_2.p(cursor, "tagIds")
-      val priceColumnIndex = a_2.p(cursor, "price")
-      val nameColumnIndex = a_2.p(cursor, "name")
-      val nameLowercaseColumnIndex = a_2.p(cursor, "nameLowercase")
-      val descriptionColumnIndex = a_2.p(cursor, "description")
-      val descriptionLowercaseColumnIndex = a_2.p(cursor, "descriptionLowercase")
-      val compositionColumnIndex = a_2.p(cursor, "composition")
-      val caloriesColumnIndex = a_2.p(cursor, "calories")
-      val weightColumnIndex = a_2.p(cursor, "weight")
-      val proteinsColumnIndex = a_2.p(cursor, "proteins")
-      val fatsColumnIndex = a_2.p(cursor, "fats")
-      val carbohydratesColumnIndex = a_2.p(cursor, "carbohydrates")
-      val nutritionalValueTypeColumnIndex = a_2.p(cursor, "nutritionalValueType")
-      val thumbUrlColumnIndex = a_2.p(cursor, "thumbUrl")
-      val mainUrlColumnIndex = a_2.p(cursor, "mainUrl")
-      val isInStopListColumnIndex = a_2.p(cursor, "isInStopList")
-      val orderPositionColumnIndex = a_2.p(cursor, "orderPosition")
-      val modifierGroupIdsColumnIndex = a_2.p(cursor, "modifierGroupIds")
-      val hiddenColumnIndex = a_2.p(cursor, "hidden")
-      val minCountColumnIndex = a_2.p(cursor, "minCount")
-      val maxCountColumnIndex = a_2.p(cursor, "maxCount")
+      val idColumnIndex = getColumnIndexOrThrow(cursor, "id")
+      val tagIdsColumnIndex = getColumnIndexOrThrow(cursor, "tagIds")
+      val priceColumnIndex = getColumnIndexOrThrow(cursor, "price")
+      val nameColumnIndex = getColumnIndexOrThrow(cursor, "name")
+      val nameLowercaseColumnIndex = getColumnIndexOrThrow(cursor, "nameLowercase")
+      val descriptionColumnIndex = getColumnIndexOrThrow(cursor, "description")
+      val descriptionLowercaseColumnIndex = getColumnIndexOrThrow(cursor, "descriptionLowercase")
+      val compositionColumnIndex = getColumnIndexOrThrow(cursor, "composition")
+      val caloriesColumnIndex = getColumnIndexOrThrow(cursor, "calories")
+      val weightColumnIndex = getColumnIndexOrThrow(cursor, "weight")
+      val proteinsColumnIndex = getColumnIndexOrThrow(cursor, "proteins")
+      val fatsColumnIndex = getColumnIndexOrThrow(cursor, "fats")
+      val carbohydratesColumnIndex = getColumnIndexOrThrow(cursor, "carbohydrates")
+      val nutritionalValueTypeColumnIndex = getColumnIndexOrThrow(cursor, "nutritionalValueType")
+      val thumbUrlColumnIndex = getColumnIndexOrThrow(cursor, "thumbUrl")
+      val mainUrlColumnIndex = getColumnIndexOrThrow(cursor, "mainUrl")
+      val isInStopListColumnIndex = getColumnIndexOrThrow(cursor, "isInStopList")
+      val orderPositionColumnIndex = getColumnIndexOrThrow(cursor, "orderPosition")
+      val modifierGroupIdsColumnIndex = getColumnIndexOrThrow(cursor, "modifierGroupIds")
+      val hiddenColumnIndex = getColumnIndexOrThrow(cursor, "hidden")
+      val minCountColumnIndex = getColumnIndexOrThrow(cursor, "minCount")
+      val maxCountColumnIndex = getColumnIndexOrThrow(cursor, "maxCount")
       // Only the first row is read. Returns null when no row has this id.
       return if (cursor.moveToFirst()) {
         MenuItem2(
@@ -325,27 +326,27 @@ class MenuItemDao (
             BigDecimal(priceValue!!)
           },
           name = if (cursor.isNull(nameColumnIndex)) {
-            null
+            ""
           } else {
             cursor.getString(nameColumnIndex)
           },
           nameLowercase = if (cursor.isNull(nameLowercaseColumnIndex)) {
-            null
+            ""
           } else {
             cursor.getString(nameLowercaseColumnIndex)
           },
           description = if (cursor.isNull(descriptionColumnIndex)) {
-            null
+            ""
           } else {
             cursor.getString(descriptionColumnIndex)
           },
           descriptionLowercase = if (cursor.isNull(descriptionLowercaseColumnIndex)) {
-            null
+            ""
           } else {
             cursor.getString(descriptionLowercaseColumnIndex)
           },
           composition = if (cursor.isNull(compositionColumnIndex)) {
-            null
+            ""
           } else {
             cursor.getString(compositionColumnIndex)
           },
@@ -356,22 +357,22 @@ class MenuItemDao (
             cursor.getString(weightColumnIndex)
           },
           proteins = if (cursor.isNull(proteinsColumnIndex)) {
-            null
+            ""
           } else {
             cursor.getString(proteinsColumnIndex)
           },
           fats = if (cursor.isNull(fatsColumnIndex)) {
-            null
+            ""
           } else {
             cursor.getString(fatsColumnIndex)
           },
           carbohydrates = if (cursor.isNull(carbohydratesColumnIndex)) {
-            null
+            ""
           } else {
             cursor.getString(carbohydratesColumnIndex)
           },
           nutritionalValueType = if (cursor.isNull(nutritionalValueTypeColumnIndex)) {
-            null
+            ""
           } else {
             cursor.getString(nutritionalValueTypeColumnIndex)
           },
@@ -397,7 +398,7 @@ class MenuItemDao (
       }
     } finally {
       cursor.close()
-      statement.b()
+      statement.release()
     }
   }
 

@@ -25,7 +25,8 @@ class RecordInsertAdapter(
      * Bind indexes are 1-based and must follow the column order in createQuery exactly; mode must
      * match the record's type or the cast fails.
      */
-    public override fun bind(statement: SupportSQLiteStatement, record: Any) {
+    public override fun bind(statement: SupportSQLiteStatement?, record: Any) {
+        statement!!
         if (mode == 0) {
             record as CartItem
             statement.bindLong(1, record.id)

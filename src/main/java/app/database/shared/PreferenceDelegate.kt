@@ -1,11 +1,11 @@
 package app.database.shared
 
 import android.content.SharedPreferences
-import com.telvavik.deliveryguru.utils.BroadcastRegistrar
+import com.telvavik.deliveryguru.utils.PreferencesHolder as BroadcastRegistrar
 import kotlin.reflect.KProperty as PropertyRef
 
 /**
- * thisRef.host must be SharedPreferences. A missing key reads as defaultValue, which is false
+ * thisRef.preferences must be SharedPreferences. A missing key reads as defaultValue, which is false
  * unless given.
  */
 class PreferenceDelegate(@JvmField val key: String, @JvmField val defaultValue: Boolean) {
@@ -13,15 +13,15 @@ class PreferenceDelegate(@JvmField val key: String, @JvmField val defaultValue: 
 
     constructor(defaultValue: Boolean, key: String) : this(key, defaultValue)
 
-    fun getValue(thisRef: BroadcastRegistrar, property: PropertyRef): Boolean {
-        return (thisRef.host as SharedPreferences)
+    operator fun getValue(thisRef: BroadcastRegistrar, property: PropertyRef<*>): Boolean {
+        return (thisRef.preferences as SharedPreferences)
             .getBoolean(key, defaultValue)
     }
 
     /**
      * apply persists the value asynchronously.
      */
-    fun setValue(thisRef: BroadcastRegistrar, property: PropertyRef, value: Boolean) {
-        (thisRef.host as SharedPreferences).edit().putBoolean(key, value).apply()
+    operator fun setValue(thisRef: BroadcastRegistrar, property: PropertyRef<*>, value: Boolean) {
+        (thisRef.preferences as SharedPreferences).edit().putBoolean(key, value).apply()
     }
 }

@@ -3,14 +3,14 @@ package app.restaurants.list
 import app.repository.AnalyticsTracker
 import app.ui.base.BasePresenter
 import com.google.android.gms.internal.measurement.ViewBinder
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class RestaurantsPresenter(
         val appSchedulers: Schedulers,
         val repository: AnalyticsTracker,
         val settings: ViewBinder
-) : BasePresenter() {
+) : BasePresenter<moxy.MvpView>() {
 
     /**
      * The previous error is cleared before subscribing. Locations go to callback 0 and failures to

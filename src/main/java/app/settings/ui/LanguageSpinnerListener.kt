@@ -15,7 +15,7 @@ class LanguageSpinnerListener constructor(val items: List<String>, val activity:
         // The new default locale is read back from AppPreferences after the store, so it reflects
         // the value just saved.
         Locale.setDefault(AppPreferences.getLocale())
-        activity.resourceManager.updateLocale(AppPreferences.getLocale())
+        activity.settings.applyLocale(AppPreferences.getLocale())
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

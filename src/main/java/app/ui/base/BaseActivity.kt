@@ -16,7 +16,7 @@ import app.dialog.DialogManager
 import app.dispatch.ActivityMemberInjector
 import app.error.ErrorMapper
 import F6.LocaleContextWrapper
-import app.log.LogUtils
+import app.logging.LogUtils
 import app.session.EventTracker
 import app.session.NavigationController
 import app.session.SessionManager
@@ -162,8 +162,8 @@ abstract class BaseActivity : h_2() {
                 // Only non-empty auid values are sent; uuid is always included, even when null,
                 // and becomes the text "null" via toString.
                 val params = LinkedHashMap<String, Any?>()
-                params["uuid"] = AppPreferences.uuid2
-                val auid = AppPreferences.auid2
+                params["uuid"] = AppPreferences.getUuid2()
+                val auid = AppPreferences.getAuid2()
                 if (!TextUtils.isEmpty(auid)) {
                     params["auid"] = auid
                 }
@@ -180,7 +180,7 @@ abstract class BaseActivity : h_2() {
             val map = LinkedHashMap<String, Any>()
             map["Type"] = if (equal) "Creation" else "Resume"
             map["LaunchCounter"] = value
-            map["isAuthorized"] = if ((AppContainer.getApp().a() as AppComponent).authRepository().isLoggedIn()) 1 else 0
+            map["isAuthorized"] = if ((AppContainer.getApp().component() as AppComponent).getOrderRepository().isLoggedIn()) 1 else 0
             AppPreferences.appLaunchCount = value
             AnalyticsEvents.sendEvent("open", map)
         }

@@ -4,19 +4,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.menu.BaseFragment
+import androidx.fragment.app.Fragment as BaseFragment
 
 /**
- * Holds the binding only between view creation and e2, so it is null outside the view's lifetime.
+ * Holds the binding only between view creation and onDestroyView, so it is null outside the
+ * view's lifetime.
  */
-abstract class BaseBindingFragment<T : O0.a_2> : BaseFragment() {
+abstract class BaseBindingFragment<T : androidx.viewbinding.ViewBinding> : BaseFragment() {
     @JvmField
     var binding: T? = null
 
-    override fun c2(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val newBinding = createBinding(inflater, container)
         binding = newBinding
-        return newBinding.c()
+        return newBinding.root
     }
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
@@ -24,8 +25,8 @@ abstract class BaseBindingFragment<T : O0.a_2> : BaseFragment() {
     /**
      * Clears the binding before super so the view can be released.
      */
-    override fun e2() {
+    override fun onDestroyView() {
         binding = null
-        super.e2()
+        super.onDestroyView()
     }
 }

@@ -7,7 +7,7 @@ import app.ui.base.BasePresenter
  * Repeats a load on [owner]: mode 0 reloads the menu, any other mode reloads the order details.
  */
 class DeferredToggleAction(
-    private val owner: BasePresenter,
+    private val owner: BasePresenter<*>,
     private val orderId: Long,
     private val flag: Boolean,
     private val mode: Int,

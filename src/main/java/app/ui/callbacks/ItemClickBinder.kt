@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.graphics.drawable.Drawable
-import databinding.ItemDetailBinding
+import app.databinding.ItemDetailBinding
 import com.bumptech.glide.request.target.Target as LoadTarget
 
 class ItemClickBinder(
@@ -12,6 +12,6 @@ class ItemClickBinder(
     fun bindClick(drawable: Drawable?, model: Any, target: LoadTarget<Drawable>, source: Int) {
         // When the fragment has no binding the click is not attached.
         val binding = owner.binding ?: return
-        (binding as ItemDetailBinding).dishImage.setOnClickListener { owner.showImage(bucket) }
+        (binding as ItemDetailBinding).dishImageView.setOnClickListener { owner.showImage(bucket) }
     }
 }

@@ -16,11 +16,11 @@ import app.cart.CartManager
 import app.checkout.ViewStateManager
 import app.data.local.MenuItem2
 import app.databinding.ItemDetailBinding
-import app.dialog.DialogsController
+import app.dialog.DialogManager as DialogsController
 import app.extensions.setTextAppearanceCompat
 import app.layout.PriceLayoutBinding
-import app.ui.base.BasePresenter2
-import app.util.dpToPx
+import app.util2.PriceFormatter as BasePresenter2
+import dimens.DimensionUtils.toPx as dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
@@ -64,7 +64,7 @@ class ItemDetailFragment : BaseFragment<ItemDetailBinding>(), ItemDetailView {
     private var cartItem: CartItem? = null
 
     override fun hideLoading() {
-        viewStateManager.showProgress(false)
+        viewStateManager.showLoading(false)
     }
 
     /**
@@ -110,7 +110,7 @@ class ItemDetailFragment : BaseFragment<ItemDetailBinding>(), ItemDetailView {
         // bottom margin.
         if (ingredients.isEmpty()) {
             val layoutParams = b.descriptionView.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.bottomMargin = 16.dpToPx()
+            layoutParams.bottomMargin = dpToPx(16)
             b.descriptionView.layoutParams = layoutParams
         }
         b.compositionView.text = ingredients

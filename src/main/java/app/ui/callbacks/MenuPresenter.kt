@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.menu2.MenuRepository
 import app.ui.base.BasePresenter
@@ -8,7 +8,7 @@ import app.ui.base.BasePresenter
 class MenuPresenter(
     private val appSchedulers: Schedulers,
     private val menuRepository: MenuRepository,
-) : BasePresenter() {
+) : BasePresenter<moxy.MvpView>() {
 
     fun subscribeMenu(filterOnly: Boolean, orderId: Long) {
         // The reload action is registered before subscribing, so a failed load can be repeated

@@ -12,7 +12,7 @@ import app.ui.base.BasePresenter
  */
 class OrderUpdateHandler private constructor(
     private val mode: Int,
-    private val owner: BasePresenter,
+    private val owner: BasePresenter<*>,
     private val filterOnly: Boolean,
     private val orderId: Long,
 ) : (Any?) -> Unit {

@@ -6,11 +6,11 @@ import banner.BannerCarousel
 import com.telvavik.deliveryguru.data.api.models.Banner
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
 import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator
-import com.telvavik.deliveryguru.utils.Analytics
+import com.telvavik.deliveryguru.utils.AnalyticsEvents as Analytics
 import java.util.ArrayList
 import java.util.ConcurrentModificationException
 import java.util.HashMap
-import logging.Logger
+import app.logging.LogUtils as Logger
 
 /**
  * Page change callback whose behaviour depends on [kind]; kind 2 dispatches to a list of callbacks.
@@ -106,10 +106,10 @@ class PageChangeRouter(
                         val params = HashMap<String, Any>()
                         params["BannerId"] = slideHistoryItemId
                         params["SwipeWay"] = swipeWay
-                        Analytics.logEvent("banners swipe", mapOf("BannerId" to slideHistoryItemId, "SwipeWay" to swipeWay))
+                        Analytics.sendEvent("banners swipe", mapOf("BannerId" to slideHistoryItemId, "SwipeWay" to swipeWay))
                     }
                     val viewedId = ((t.adapter.banners as List<*>)[position % (t.adapter.banners as List<*>).size] as Banner).id
-                    Analytics.logEvent("banner view", mapOf("BannerId" to viewedId))
+                    Analytics.sendEvent("banner view", mapOf("BannerId" to viewedId))
                     // The auto-scroll flag covers one page change only and is cleared after each
                     // logged selection.
                     t.isAutoScroll = false

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.cart.list.ClickHandler
-import app.databinding.ItemOptionBinding
+import app.ui.binding.BannerBinding as ItemOptionBinding
 import app.dialog.OptionClickListener
 import app.dispatch.ClickListener
 import app.picker.OptionPicker
@@ -130,17 +130,17 @@ class EditProfileAction(
                 val presenter = activity.presenter
                 (presenter.owner as EditProfileView).showProgress()
                 val authRepository = presenter.authRepository
-                val request = g9.d_2.o0(authRepository.authStorage.clear().d(EmptyInstance)).g()
+                val request = rx.RxSingles.asSingle(authRepository.authStorage.clear().d(EmptyInstance)).g()
                         .h(FunctionAdapter(AuthRepositoryAction(authRepository, 3), 15), Int.MAX_VALUE)
                         .n(c7.f_2.b)
-                        .k(I6.b_2.a())
-                val observer = P6.f_2(
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                val observer = observers.CallbackObserver(
                         FunctionConsumer(3, ProfileCallback(presenter, 0)),
                         FunctionConsumer(4, ProfileCallback(presenter, 1)))
-                request.l(observer)
+                request.subscribe(observer)
                 // Registered with the presenter's disposables so the subscription can be disposed
                 // together with the presenter's others.
-                presenter.disposables.a(observer)
+                presenter.disposables.add(observer)
             }
         }
     }

@@ -4,7 +4,7 @@ import app.dispatch.PresenterAction
 import app.repository.AuthRepository
 import app.data.ProfileRepository
 import app.ui.base.BasePresenter
-import app.ui.base.ViewPresenter
+import app.ui.base.BasePresenter as ViewPresenter
 import com.telvavik.deliveryguru.utils.AppSchedulers
 
 class EditProfilePresenter(
@@ -20,16 +20,16 @@ class EditProfilePresenter(
         owner.showLoading()
 
         val request = profileRepository.requestProfile()
-                .n(appSchedulers.ioScheduler)
-                .k(I6.b_2.a())
+                .subscribeOn(appSchedulers.ioScheduler)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val onProfile = ProfileCallback(this, 2)
         val profileConsumer = FunctionConsumer(1, onProfile)
         val onFailure = ProfileCallback(this, 3)
         val errorConsumer = FunctionConsumer(2, onFailure)
-        val observer = P6.f_2(profileConsumer, errorConsumer)
-        request.l(observer)
+        val observer = observers.CallbackObserver(profileConsumer, errorConsumer)
+        request.subscribe(observer)
         // Added to disposables so the pending load can be disposed together with the presenter's
         // other subscriptions.
-        disposables.a(observer)
+        disposables.add(observer)
     }
 }

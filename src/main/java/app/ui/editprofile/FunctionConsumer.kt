@@ -6,14 +6,14 @@ package app.ui.editprofile
 class FunctionConsumer(
         private val kind: Int,
         private val callback: (Any?) -> Any?
-) : L6.c_2<Any?>, L6.f_2<Any?, Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any>, io.reactivex.rxjava3.functions.Function<Any, Any> {
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         // The callback's result must be a List, otherwise the cast throws ClassCastException.
         return callback.invoke(value) as List<*>
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             else -> { callback.invoke(value) }
         }

@@ -25,7 +25,7 @@ class ProfileCallback(
 
             1 -> {
                 val throwable = value as Throwable
-                B9.b_2.b(throwable)
+                app.logging.LogUtils.logError(throwable)
 
                 with (presenter.owner as EditProfileView) {
                     hideProgress()
@@ -47,7 +47,7 @@ class ProfileCallback(
             3 -> {
                 // Shadows the parameter with the same value cast to Throwable.
                 val value = value as Throwable
-                B9.b_2.b(value)
+                app.logging.LogUtils.logError(value)
                 presenter.removeCallback(0)
 
                 with (presenter.owner as EditProfileView) {
@@ -68,7 +68,7 @@ class ProfileCallback(
 
             5 -> {
                 val throwable = value as Throwable
-                B9.b_2.b(throwable)
+                app.logging.LogUtils.logError(throwable)
 
                 with (presenter.owner as EditProfileView) {
                     hideProgress()
@@ -89,7 +89,7 @@ class ProfileCallback(
 
             else -> {
                 val throwable = value as Throwable
-                B9.b_2.b(throwable)
+                app.logging.LogUtils.logError(throwable)
 
                 with (presenter.owner as EditProfileView) {
                     hideProgress()

@@ -13,8 +13,8 @@ import com.telvavik.deliveryguru.ui.editprofile.EditProfileActivity
 import java.util.regex.Pattern
 import rx.RxHooks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
-import rx.observers.CallbackObserver
-import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerPool
+import observers.CallbackObserver
+import com.telvavik.deliveryguru.utils.AppSchedulers as SchedulerPool
 import rx.single.ObserveOnObserver
 import rx.single.SingleTap
 
@@ -42,7 +42,7 @@ class ProfileClickListener(val activity: EditProfileActivity, val kind: Int)
                         val onSaved = ConsumerAdapter(ProfileSaveHandler(repository, 2), 8)
                         val single = repository.loadProfile(SingleTap(source, onSaved, 1), "profile")
                             .subscribeOn(SchedulerPool.io)
-                        val mainThread = MainThread.scheduler()
+                        val mainThread = MainThread.mainThread()
                         val observer = CallbackObserver(
                             DelegatingCallback(5, ProfileCallback(this, 6)), 1,
                             DelegatingCallback(6, ProfileCallback(this, 7)))

@@ -24,7 +24,7 @@ import com.telvavik.deliveryguru.data.api.models.MenuGroup
 import com.telvavik.deliveryguru.entity.BannerType
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.utils.AppPreferences
-import components.AppInjector
+import dynamite.AppContainer as AppInjector
 import consumers.ConsumerWrapper
 import counting.CartCountCallback
 import app.dialog.DialogManager
@@ -35,13 +35,13 @@ import factories.TransitionFactory
 import fonts.FontSpans
 import app.util2.PriceFormatter
 import handlers.ItemCallback
-import injection.AppComponentImpl
+import app.di.AppComponent as AppComponentImpl
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
 import io.github.inflationx.calligraphy3.TypefaceUtils
 import app.cart.orderbutton.MenuItemListener
 import app.cart.menu.CartItemViewHolder
 import app.cart.menu.MenuItemPair
-import metrics.DimensionUtils
+import dimens.DimensionUtils
 import observers.CallbackObserver
 import androidx.recyclerview.widget.ConcatAdapter as CartListAdapterBase
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
@@ -266,7 +266,7 @@ class MenuGroupsAdapter :
                 countChanges.subscribe(observer)
                 holder.subscription = observer
                 holder.updateCount(cartManager, menuItem, false)
-                val cornerRadius = DimensionUtils.dpToPx(context.resources.getInteger(2131361840))
+                val cornerRadius = DimensionUtils.toPx(context.resources.getInteger(2131361840))
                 val request = Glide.with(context.applicationContext).load(menuItem.imageUrl)
                 val image = binding.image as ImageView
                 request.override(image.width, image.height).placeholder(2131165564).error(2131165564)
@@ -505,7 +505,7 @@ class MenuGroupsAdapter :
         what = dialogsController
         // The CartManager is fetched once per adapter, and each bound item subscribes to its count
         // changes.
-        state = (AppInjector.getInstance().getComponent() as AppComponentImpl).cartManagerProvider.get()
+        state = (AppInjector.getInstance().component() as AppComponentImpl).interceptorProvider.get()
         handler = ArrayList<MenuItemPair>()
     }
     constructor(host: Context, listener: MenuItemListener) : super()

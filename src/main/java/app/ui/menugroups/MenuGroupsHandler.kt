@@ -1,6 +1,6 @@
 package app.ui.menugroups
 
-import logging.ErrorLogger
+import app.logging.LogUtils as ErrorLogger
 
 // kind 0 handles loaded menu groups, any other kind handles a loading error
 class MenuGroupsHandler(val presenter: MenuGroupsPresenter, val kind: Int) : (Any?) -> Unit {

@@ -34,7 +34,7 @@ import java.io.IOException
  * kind selects the behaviour: 0 reports itself as IdentityFunction, 4 and 5 come from the
  * secondary constructors.
  */
-class ResourceParser(val kind: Int) : L6.f_2, e_2, l_2, r_2, D_2, k6.f_2, m_2, w2.b_2, y1.a_2 {
+class ResourceParser(val kind: Int) : io.reactivex.rxjava3.functions.Function<Any, Any>, e_2, l_2, r_2, D_2, k6.f_2, m_2, w2.b_2, y1.a_2 {
     constructor(firstColor: ColorStateList?, secondColor: ColorStateList?, thirdColor: ColorStateList?, size: Int, shapeModel: q3.l_2, rect: Rect) : this(5) {
         u2.a_2.d(rect.left)
         u2.a_2.d(rect.top)
@@ -58,7 +58,7 @@ class ResourceParser(val kind: Int) : L6.f_2, e_2, l_2, r_2, D_2, k6.f_2, m_2, w
         return i
     }
 
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any {
         return obj
     }
 

@@ -1,18 +1,13 @@
 package com.telvavik.deliveryguru
 
-import lambdas.TaskRunnable
-
 import com.google.firebase.FirebaseApp as AppRegistrar
 
 import app.cart.list.CartCallbackAdapter
 
-import logging.LogTree
-import logging.LogUtils
+import app.logging.LogTree
+import app.logging.LogUtils
 
 import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
-
-import operators.SourceAdapter
-import operators.WrappedStream
 
 import android.app.ActivityManager
 import android.content.Context
@@ -23,33 +18,31 @@ import android.util.Log
 
 import app.cart.CartManager
 import app.callbacks.MultiCallback
-import app.collections.readonly.ActivityContext
-import app.collections.readonly.CollectionUtils
+import dagger.hilt.EntryPoints as ActivityContext
 import app.di.AppComponent
 import app.di.AppLifecycle
 import app.di.BaseApplication
 import app.di.ForegroundTracker
 import entrypoints.AppEntryPoint
-import holder.AppHolder
+import dynamite.AppContainer as AppHolder
 import app.orders.Forwarder
 import observers.CallbackObserver
 import app.shared.ErrorMapper
-import support.concatTwo
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 import com.my.tracker.MyTracker
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.CartEventHandler
-import com.telvavik.deliveryguru.utils.LocationProvider
+import com.telvavik.deliveryguru.utils.ResourceManager as LocationProvider
 import com.yandex.varioqub.appmetricaadapter.AppMetricaAdapter
 import com.yandex.varioqub.config.Varioqub
 import com.yandex.varioqub.config.VarioqubSettings
 
 import dex.SecondaryDexInstaller
 
-import F6.ViewPump
+import io.github.inflationx.viewpump.ViewPump
 
-import payment.PaymentRequestSerializer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as PaymentRequestSerializer
 
 import io.reactivex.rxjava3.schedulers.Schedulers as ObserveSchedulers
 
@@ -69,7 +62,7 @@ class App : BaseApplication() {
     lateinit var launchServices: ErrorMapper
 
     fun component(): AppEntryPoint {
-        val entryPoint = ActivityContext.lookup(this, AppEntryPoint::class.java)
+        val entryPoint = ActivityContext.get(this, AppEntryPoint::class.java)
         return entryPoint as AppEntryPoint
     }
 
@@ -119,20 +112,16 @@ class App : BaseApplication() {
         val config = AppMetricaConfig.newConfigBuilder(getString(2131886738)).build()
         AppMetrica.activate(applicationContext, config)
         AppMetrica.enableActivityAutoTracking(this)
-        Varioqub.init(VarioqubSettings.Builder(concatTwo("appmetrica.", getString(2131886737))).build(), AppMetricaAdapter(this), this)
+        Varioqub.init(VarioqubSettings.Builder("appmetrica." + getString(2131886737)).build(), AppMetricaAdapter(this), this)
     }
 
     fun initMessaging() {
         // Messaging is set up only when Play services report success (0).
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != 0) return
-        val console = FirebaseMessaging.k
         val firebaseMessaging = synchronized(FirebaseMessaging::class.java) {
-            FirebaseMessaging.getInstance(AppRegistrar.getDefault())
+            FirebaseMessaging.getInstance()
         }
-        val completionSource = CompletionSource()
-        val runnable = TaskRunnable(firebaseMessaging, 25, completionSource)
-        firebaseMessaging.f.execute(runnable)
-        completionSource.task.addOnCompleteListener(ResultHandler(4))
+        firebaseMessaging.token.addOnCompleteListener(ResultHandler(4))
     }
 
     override fun onCreate() {
@@ -178,7 +167,7 @@ class App : BaseApplication() {
                 MyTracker.initTracker(trackerKey, this)
             }
             registerActivityLifecycleCallbacks(ForegroundTracker(appLifecycle))
-            PaymentRequestSerializer.resultHandler = ResultHandler(3)
+            PaymentRequestSerializer.setErrorHandler(ResultHandler(3))
 
             // Fill in preference defaults that have not been stored yet
             val properties = AppPreferences.properties
@@ -237,7 +226,7 @@ class App : BaseApplication() {
             if (typeface.length > 0) builder.setDefaultFontPath(typeface)
             val interceptors = ArrayList<CalligraphyInterceptor>()
             interceptors.add(CalligraphyInterceptor(builder.build()))
-            ViewPump.d = ViewPump(CollectionUtils.toList(interceptors))
+            ViewPump.init(ViewPump.builder().addInterceptor(interceptors[0]).build())
 
             val appComponent = component() as AppComponent
             val cartManager = appComponent.interceptorProvider.get() as CartManager
@@ -247,10 +236,10 @@ class App : BaseApplication() {
 
             // Keep the cart in sync with auth, menu and promo code changes
             val authState = cartManager.authRepository.authState
-            val sourceAdapter = SourceAdapter(authState, 0)
-            val authStream = WrappedStream(sourceAdapter)
+            val sourceAdapter = authState.distinctUntilChanged()
+            val authStream = sourceAdapter.hide()
             // Auth callbacks are delivered on the computation scheduler, not the emitting thread.
-            val observedAuthStream = authStream.observeOn(ObserveSchedulers.computationScheduler())
+            val observedAuthStream = authStream.observeOn(ObserveSchedulers.computation())
             val authCallback = CartCallbackAdapter(1, cartManager, CartManager::class.java, "onAuthStateChanged", "onAuthStateChanged(Z)V", 0, 5)
             val authObserver = CallbackObserver(Forwarder(17, authCallback), MultiCallback(26))
             observedAuthStream.subscribe(authObserver)
@@ -274,8 +263,8 @@ class App : BaseApplication() {
             initMessaging()
             // The system language is captured before the saved locale overwrites the default.
             defaultLanguage = Locale.getDefault().language
-            Locale.setDefault(preferences.locale)
-            ((component() as AppComponent).settingsProvider.get() as LocationProvider).applyLocale(preferences.locale)
+            Locale.setDefault(preferences.getLocale())
+            ((component() as AppComponent).settingsProvider.get() as LocationProvider).applyLocale(preferences.getLocale())
         }
     }
 

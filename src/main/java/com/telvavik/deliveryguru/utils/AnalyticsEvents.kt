@@ -16,11 +16,11 @@ import com.telvavik.deliveryguru.entity.ShippingType
 import events.CartItemUpdater
 import extensions.minimumOrderPrice
 import io.appmetrica.analytics.AppMetrica
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import logging.LogUtils.log
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.logging.LogUtils.log
 import mapping.destinationType
-import network.ApiError
+import app.network.ApiError
 
 object AnalyticsEvents {
 
@@ -90,7 +90,7 @@ object AnalyticsEvents {
         )
         // A banner with no action type is reported with noclick = 1 and no destination.
         if (actionType != null) {
-            param["DestinationType"] = App.instance()
+            param["DestinationType"] = App.instance
                 .component()
                 .destinationMapper()
                 .destinationType(actionType)
@@ -104,7 +104,7 @@ object AnalyticsEvents {
     @JvmStatic
     fun updateCartItem(item: CartItem, screen: ScreenName, source: String) {
         // The region is loaded on the io scheduler and the callback runs on the main thread.
-        App.instance()
+        App.instance
             .component()
             .regionRepository()
             .currentRegion()
@@ -264,7 +264,7 @@ object AnalyticsEvents {
         // not empty.
         AppMetrica.reportEvent(eventName, params)
 
-        val mytrackerId = App.instance().getString(R.string.mytracker_key)
+        val mytrackerId = App.instance.getString(R.string.mytracker_key)
         if (mytrackerId.isNotEmpty()) {
             val stringParams =
                 params?.mapValues { it.value.toString() }

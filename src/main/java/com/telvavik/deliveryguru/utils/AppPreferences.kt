@@ -1,8 +1,7 @@
 package com.telvavik.deliveryguru.utils
 
 import android.content.SharedPreferences
-import boolpref.BooleanPreference
-import collections.ListUtils
+import app.database.shared.PreferenceDelegate as BooleanPreference
 import com.google.android.gms.internal.measurement.L1_2
 import com.telvavik.deliveryguru.data.api.models.CardsResponse
 import com.telvavik.deliveryguru.data.api.models.ExternalBonusPoints
@@ -15,62 +14,62 @@ import com.telvavik.deliveryguru.data.api.models.StartupResponse
 import com.telvavik.deliveryguru.entity.Address
 import com.telvavik.deliveryguru.entity.AuthMethodType
 import com.telvavik.deliveryguru.entity.OrderDetails
-import core.AppContextHolder
+import dynamite.AppContainer as AppContextHolder
 import app.di.AppComponent
-import json.JsonUtils
+import app.json.PaymentRequestSerializer as JsonUtils
 import app.net.ProviderSocketAdapter
-import app.cart.list.SettingsStore
+import com.google.android.gms.internal.measurement.L1_2 as SettingsStore
 import stringpref.StringPreference
+import com.telvavik.deliveryguru.utils.PreferencesHolder as BroadcastRegistrar
 import java.util.Locale
+import kotlin.reflect.KProperty
 
 /**
  * The preferences file name "DeliveryGuru" must match SHARED_PREFS below; both open the same file.
  */
 object AppPreferences : BroadcastRegistrar(
-    (AppContextHolder.getApp().getComponent() as AppComponent).moshi(),
+    (AppContextHolder.getApp().component() as AppComponent).moshi(),
     AppContextHolder.getApp().getSharedPreferences("DeliveryGuru", 0)
 ) {
     private val addressSelectedProperty = BooleanPreference("addressSelected")
     private val appLaunchCountProperty = ProviderSocketAdapter("APP_LAUNCH_COUNT", 4)
     private val authMethodTypeProperty = SettingsStore("authMethodType", AuthMethodType::class.java, DefaultValueFactory.DEFAULT_AUTH_METHOD_TYPE, 15)
-    private val authTokenProperty = StringPreference("AUTH_TOKEN")
-    private val auidProperty = TagItem()
-    private val closedDialogShownProperty = BooleanPreference("CLOSED_DIALOG_SHOWN")
-    private val currencyCodeProperty = StringPreference("currencyCode")
-    private val deviceTimeProperty = ProviderSocketAdapter("DEVICE_TIME", 5)
+    @JvmField val authTokenProperty = StringPreference("AUTH_TOKEN")
+    val closedDialogShownProperty = BooleanPreference("CLOSED_DIALOG_SHOWN")
+    val currencyCodeProperty = StringPreference("currencyCode")
+    @JvmField val deviceTimeProperty = ProviderSocketAdapter("DEVICE_TIME", 5)
     private val externalBonusPointsProperty = L1_2("externalBonusPoints", 17, ExternalBonusPoints::class.java)
     private val geoZoneRestaurantIdProperty = ProviderSocketAdapter("GEO_ZONE_RESTAURANT_ID", 5)
     private val languageProperty = StringPreference("language")
     private val lastPaymentMethodPriceProperty = ProviderSocketAdapter("LAST_PAYMENT_METHOD_PRICE", 4)
-    private val mapPrimaryLanguageProperty = StringPreference("mapPrimaryLanguage")
-    private val mapServerProperty = StringPreference("mapServer")
-    private val menuCellTypeProperty = StringPreference("menuCellType")
-    private val menuDeliveryTypeStyleProperty = StringPreference("menuDeliveryTypeStyle")
+    val mapPrimaryLanguageProperty = StringPreference("mapPrimaryLanguage")
+    val mapServerProperty = StringPreference("mapServer")
+    val menuCellTypeProperty = StringPreference("menuCellType")
+    val menuDeliveryTypeStyleProperty = StringPreference("menuDeliveryTypeStyle")
     private val navigationItemsProperty = L1_2("NAVIGATION_ITEMS", 17, NavigationJson::class.java)
     private val onlinePaymentMaxTimeProperty = ProviderSocketAdapter("onlinePaymentMaxTime", 4)
     private val orderDetailsProperty = SettingsStore("ORDER_DETAILS", OrderDetails::class.java, OrderDetailsFactory.DEFAULT_ORDER_DETAILS, 15)
     private val paymentMethodProperty = L1_2("PAYMENT_METHOD_NEW", 17, PaymentMethod::class.java)
     private val personCountEnabledProperty = BooleanPreference("personCountEnabled")
-    private val pushTokenProperty = StringPreference("pushToken")
+    val pushTokenProperty = StringPreference("pushToken")
     private val refreshTokenProperty = StringPreference("REFRESH_TOKEN")
     /**
      * Default is true, so a missing key reads as confirmed.
      */
     private val regionConfirmedProperty = BooleanPreference("isRegionConfirmed", true)
-    private val regionIdProperty = ProviderSocketAdapter("REGION_ID", 5)
-    private val regionOnMainScreenEnabledProperty = BooleanPreference("regionOnMainScreenEnabled")
+    @JvmField val regionIdProperty = ProviderSocketAdapter("REGION_ID", 5)
+    val regionOnMainScreenEnabledProperty = BooleanPreference("regionOnMainScreenEnabled")
     private val regionSettingsProperty = SettingsStore("regionSettings", RegionSettings::class.java, DefaultValueFactory.DEFAULT_REGION_SETTINGS, 15)
     private val resetPaymentMethodProperty = BooleanPreference("RESET_PAYMENT_METHOD")
     /**
      * Only these language codes produce a custom locale in getLocale(); anything else falls back
      * to the device locale.
      */
-    val SUPPORTED_LANGUAGES = ListUtils.listOf("en", "ru", "ar", "ky")
+    val SUPPORTED_LANGUAGES = listOf("en", "ru", "ar", "ky")
     private val selectedRestaurantProperty = L1_2("selectedRestaurant", 17, RestaurantFromServer::class.java)
-    private val serverTimeProperty = ProviderSocketAdapter("SERVER_TIME", 5)
+    @JvmField val serverTimeProperty = ProviderSocketAdapter("SERVER_TIME", 5)
     private val settingsLanguageProperty = StringPreference("settingsLanguage")
     private val shippingMethodsProperty = L1_2("SHIPPING_METHODS", 17, ShippingMethods::class.java)
-    private val showDeliveryPriceInMenuProperty = TagItem()
     private val singleRestaurantProperty = BooleanPreference("SINGLE_RESTAURANT")
     /**
      * Default is true, so restaurants sort by name until the user turns it off.
@@ -78,37 +77,80 @@ object AppPreferences : BroadcastRegistrar(
     private val sortRestaurantsByNameProperty = BooleanPreference("SORT_RESTAURANTS_BY_NAME", true)
     private val startupProperty = SettingsStore("startup", StartupResponse::class.java, DefaultValueFactory.DEFAULT_STARTUP_RESPONSE, 15)
     private val swipeTipShownProperty = BooleanPreference("SWIPE_TIP_SHOWN")
-    private val uuidProperty = StringPreference("USER_UUID")
-    private val userPaymentBindingsProperty = TagItem()
+    val uuidProperty = StringPreference("USER_UUID")
     private val vatMessageProperty = StringPreference("vatMessage")
-    private val MOSHI = (AppContextHolder.getApp().getComponent() as AppComponent).moshi()
+    private val MOSHI = (AppContextHolder.getApp().component() as AppComponent).moshi()
     /**
      * Same file as the one passed to the superclass constructor; direct keys written here share a
      * namespace with the delegated properties.
      */
     val SHARED_PREFS: SharedPreferences = AppContextHolder.getApp().getSharedPreferences("DeliveryGuru", 0)
 
-    private val addressSelected: Boolean by addressSelectedProperty
-    private val authToken: String by authTokenProperty
-    private val currencyCode: String by currencyCodeProperty
-    private val externalBonusPoints: ExternalBonusPoints?
+    /**
+     * The slots callers index when they hand a property to a delegate's getValue or setValue, as
+     * compiled Kotlin does. The delegates read only their own key, so a slot holds any property.
+     */
+    @JvmField
+    val properties: Array<KProperty<*>> = Array(40) { AppPreferences::SHARED_PREFS }
+
+    var addressSelected: Boolean by addressSelectedProperty
+    val authToken: String by authTokenProperty
+    var currencyCode: String by currencyCodeProperty
+    val externalBonusPoints: ExternalBonusPoints?
         get() = externalBonusPointsProperty.u(this, this::externalBonusPoints) as ExternalBonusPoints?
-    private val geoZoneRestaurantId: Long by geoZoneRestaurantIdProperty
-    private val language: String by languageProperty
-    private val lastPaymentMethodPrice: Int by lastPaymentMethodPriceProperty
-    private val mapPrimaryLanguage: String by mapPrimaryLanguageProperty
-    private val mapServer: String by mapServerProperty
-    private val orderDetails: OrderDetails by orderDetailsProperty
+    private val geoZoneRestaurantId: Long get() = geoZoneRestaurantIdProperty.getLongPref(this, this::geoZoneRestaurantId)
+    val language: String by languageProperty
+    var lastPaymentMethodPrice: Int
+        get() = lastPaymentMethodPriceProperty.getIntPref(this, this::lastPaymentMethodPrice)
+        set(value) = lastPaymentMethodPriceProperty.setIntPref(this, this::lastPaymentMethodPrice, value)
+    var mapPrimaryLanguage: String by mapPrimaryLanguageProperty
+    var mapServer: String by mapServerProperty
+    val orderDetails: OrderDetails by orderDetailsProperty
     private val paymentMethod: PaymentMethod?
         get() = paymentMethodProperty.u(this, this::paymentMethod) as PaymentMethod?
-    private val regionSettings: RegionSettings by regionSettingsProperty
+    var regionSettings: RegionSettings by regionSettingsProperty
     private var resetPaymentMethod: Boolean by resetPaymentMethodProperty
-    private val settingsLanguage: String by settingsLanguageProperty
-    private val shippingMethods: ShippingMethods?
+    var settingsLanguage: String by settingsLanguageProperty
+    val shippingMethods: ShippingMethods?
         get() = shippingMethodsProperty.u(this, this::shippingMethods) as ShippingMethods?
-    private val startup: StartupResponse by startupProperty
-    private val uuid: String by uuidProperty
-    private val vatMessage: String by vatMessageProperty
+    var startup: StartupResponse by startupProperty
+    val uuid: String by uuidProperty
+    var vatMessage: String by vatMessageProperty
+    var isRegionConfirmed: Boolean by regionConfirmedProperty
+    var refreshToken: String by refreshTokenProperty
+    var sortRestaurantsByName: Boolean by sortRestaurantsByNameProperty
+    var authMethodType: AuthMethodType by authMethodTypeProperty
+    var menuCellType: String by menuCellTypeProperty
+    var menuDeliveryTypeStyle: String by menuDeliveryTypeStyleProperty
+    var regionOnMainScreenEnabled: Boolean by regionOnMainScreenEnabledProperty
+    var swipeTipShown: Boolean by swipeTipShownProperty
+    var isSingleRestaurant: Boolean by singleRestaurantProperty
+    var isPersonCountEnabled: Boolean by personCountEnabledProperty
+    var appLaunchCount: Int
+        get() = appLaunchCountProperty.getIntPref(this, this::appLaunchCount)
+        set(value) = appLaunchCountProperty.setIntPref(this, this::appLaunchCount, value)
+    var onlinePaymentMaxTime: Int
+        get() = onlinePaymentMaxTimeProperty.getIntPref(this, this::onlinePaymentMaxTime)
+        set(value) = onlinePaymentMaxTimeProperty.setIntPref(this, this::onlinePaymentMaxTime, value)
+    val serverTime: Long
+        get() = serverTimeProperty.getLongPref(this, this::serverTime)
+    var navigationItems: NavigationJson?
+        get() = navigationItemsProperty.u(this, this::navigationItems) as NavigationJson?
+        set(value) = navigationItemsProperty.C(this, this::navigationItems, value)
+    var regionsHintShown: Boolean by BooleanPreference("regionsHintShown")
+    /**
+     * Null, the cleared state, leaves the choice to the remote config.
+     */
+    var showDeliveryPriceInMenu: Boolean?
+        get() = getShowDeliveryPriceInMenu2()
+        set(value) = if (value == null) {
+            SHARED_PREFS.edit().remove("showDeliveryPriceInMenu").apply()
+        } else {
+            SHARED_PREFS.edit().putBoolean("showDeliveryPriceInMenu", value).apply()
+        }
+    var selectedRestaurant: RestaurantFromServer?
+        get() = selectedRestaurantProperty.u(this, this::selectedRestaurant) as RestaurantFromServer?
+        set(value) = selectedRestaurantProperty.C(this, this::selectedRestaurant, value)
 
     fun setAuid(value: String?) {
         SHARED_PREFS.edit().putString("AUID", value).apply()
@@ -121,7 +163,7 @@ object AppPreferences : BroadcastRegistrar(
     }
 
     fun setGeoZoneRestaurantId(value: Long) {
-        geoZoneRestaurantIdProperty.setValue(this, this::geoZoneRestaurantId, value)
+        geoZoneRestaurantIdProperty.setLongPref(this, this::geoZoneRestaurantId, value)
     }
 
     fun setOrderDetails(orderDetails: OrderDetails) {
@@ -150,6 +192,8 @@ object AppPreferences : BroadcastRegistrar(
     fun setUserPaymentBindings(cards: CardsResponse) {
         SHARED_PREFS.edit().putString("userPaymentBindings", JsonUtils.toJson(MOSHI, cards)).apply()
     }
+
+    fun hasOrderDetails(): Boolean = SHARED_PREFS.contains("ORDER_DETAILS")
 
     fun getAuid2(): String? {
         return SHARED_PREFS.getString("AUID", null)

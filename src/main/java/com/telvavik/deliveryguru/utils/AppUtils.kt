@@ -18,9 +18,20 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import z7.J_2
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okio.sink
+import okio.source
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 object AppUtils {
-    private var pendingPushRequest: J6.b_2 = M6.b_2.INSTANCE
+    private var pendingPushRequest: Disposable = EmptyDisposable.INSTANCE
     private var lastPushToken = ""
 
     /**
@@ -30,10 +41,10 @@ object AppUtils {
     fun sumModifierPrices(menuItem: MenuItem2, selectedModifiers: List<ModifierRecord>): BigDecimal {
         var itemPrice = menuItem.price
         for(mod in selectedModifiers){
-            val modifier = menuItem.findModifier(mod.modifier)
-            Log.d("Null mod", "${mod.modifier}")
+            val modifier = menuItem.findModifier(mod.id)
+            Log.d("Null mod", "${mod.id}")
             if (modifier == null) {
-                Log.d("Null mod", "${mod.modifier}")
+                Log.d("Null mod", "${mod.id}")
             }
             // A modifier missing from the menu item throws here; the log above is the only trace
             // of its id.
@@ -44,7 +55,7 @@ object AppUtils {
             }
         }
         for(mod in selectedModifiers){
-            val modifier = menuItem.findModifier(mod.modifier)!!
+            val modifier = menuItem.findModifier(mod.id)!!
             if(!modifier.master){
                 itemPrice = itemPrice.add(modifier.price.multiply(BigDecimal.valueOf(mod.quantity.toLong())))
             }
@@ -73,14 +84,14 @@ object AppUtils {
 
     fun writeStreamToFile(file: File, stream: InputStream) {
         try {
-            J_2.g(l9.a_2(FileOutputStream(file, false), 1, l9.B_2())).use { sink ->
-                l9.b_2(stream, l9.B_2()).use { source ->
-                    sink.H(source)
+            J_2.g(FileOutputStream(file, false).sink()).use { sink ->
+                stream.source().use { source ->
+                    sink.writeAll(source)
                 }
             }
 
         } catch(t: Throwable) {
-            B9.b_2.b(t)
+            app.logging.LogUtils.logError(t)
         }
     }
 
@@ -109,13 +120,13 @@ object AppUtils {
         )
     }
 
-    fun getDeadlineAfter(seconds: Long): n9.c_2 =
-        n9.c_2(getServerTimeMillis(), n9.i.b).s(n9.i.e(TimeUnit.SECONDS.toMillis(seconds).toInt()))
+    fun getDeadlineAfter(seconds: Long): DateTime =
+        DateTime(getServerTimeMillis(), DateTimeZone.UTC).withZone(DateTimeZone.forOffsetMillis(TimeUnit.SECONDS.toMillis(seconds).toInt()))
 
     fun hasLocationPermission(): Boolean = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) &&
             hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    fun hasPermission(permission: String): Boolean = F.g_2.a(AppContainer.getContext(), permission) == 0
+    fun hasPermission(permission: String): Boolean = ContextCompat.checkSelfPermission(AppContainer.getContext(), permission) == 0
 
     fun createLocation(lat: Double, lng: Double): Location {
         // An empty provider name is used; only the coordinates matter.
@@ -130,7 +141,7 @@ object AppUtils {
     fun registerPushToken(pushToken: String) {
         // Tokens equal to the stored one or the last one sent this process are skipped, so repeat
         // callbacks send nothing.
-        if (pushToken == AppPreferences.pushTokenProperty.getStringPref(
+        if (pushToken == AppPreferences.pushTokenProperty.getValue(
                 AppPreferences,
                 AppPreferences.properties[12]
             )
@@ -141,31 +152,19 @@ object AppUtils {
         if (AppUtils.lastPushToken == pushToken) return
         Log.i("firebase", "New token")
         AppUtils.lastPushToken = pushToken
-        AnalyticsEvents.logEvent(
+        AnalyticsEvents.sendEvent(
             "push token received",
             mapOf("Push Token" to pushToken)
         )
         // Any earlier in-flight registration is cancelled before the new one starts.
-        pendingPushRequest.c()
+        pendingPushRequest.dispose()
 
-        val request = com.bumptech.glide.e_2.J().D(PushTokenJson(pushToken)).c(c7.f_2.b)
-        val mainScheduler = I6.b_2.a()
-        val onComplete = com.mapbox.common.movement.a_2(pushToken)
-        val onError = P3.a_2(28)
-        val observer = P6.d_2(onError, 0, onComplete)
-        try {
-            request.a(Q6.d_2(observer, mainScheduler))
-        } catch (e: NullPointerException) {
-            // A NullPointerException is rethrown as is; any other failure is wrapped in one with
-            // the original as its cause.
-            throw e
-        } catch (e: Throwable) {
-            O3.v0_2.H(e)
-            f.a_2.G(e)
-            val npe = NullPointerException("Actually not, but can't pass out an exception otherwise...")
-            npe.initCause(e)
-            throw npe
-        }
+        val request = com.bumptech.glide.e_2.J().D(PushTokenJson(pushToken)).subscribeOn(Schedulers.io())
+        val mainScheduler = AndroidSchedulers.mainThread()
+        // The token is stored once the server has taken it.
+        val onComplete = Action { AppPreferences.pushTokenProperty.setValue(AppPreferences, AppPreferences.properties[12], pushToken) }
+        val onError = Consumer<Throwable> { app.logging.LogUtils.logError(it) }
+        val observer = request.observeOn(mainScheduler).subscribe(onComplete, onError)
         // Stored so the next registration can cancel this one.
         pendingPushRequest = observer
     }
@@ -178,7 +177,7 @@ object AppUtils {
             // crashing.
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            B9.b_2.b(e)
+            app.logging.LogUtils.logError(e)
         }
     }
 }

@@ -34,7 +34,7 @@ object CartTextUtils {
         if (selectedModifiers.isEmpty()) null else TextUtils.join(
             ", ",
             selectedModifiers.mapNotNull { modif ->
-                menuItem.findModifier(modif.modifier)?.let { item ->
+                menuItem.findModifier(modif.id)?.let { item ->
                     val name = item.name
                     // Master modifiers and free or negative-priced ones are listed without a
                     // surcharge.

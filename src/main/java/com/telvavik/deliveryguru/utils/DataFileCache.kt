@@ -6,11 +6,18 @@ import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.Type
 import z7.J_2
+import app.json.PaymentRequestSerializer
+import com.squareup.moshi.Json
+import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.core.Single
+import okio.Path.Companion.toOkioPath
+import okio.sink
+import okio.source
 
 class DataFileCache<T>(
     private val name: String,
-    private val resourceManager: LocationProvider,
-    private val moshi: d5.I_2,
+    private val resourceManager: ResourceManager,
+    private val moshi: Moshi,
     private val type: Type,
     private val defaultValue: T,
     private val cacheValidator: CacheValidator = DefaultCacheValidator
@@ -24,12 +31,12 @@ class DataFileCache<T>(
     private fun getFile(): File = File(resourceManager.appContext.filesDir, name)
 
     data class DataInfo(
-        @IsoDateTime @d5.o_2(name = "timestamp") val timestamp: LocalDateTime = LocalDateTime.now().minusYears(10),
-        @d5.o_2(name = "data") val data: String = ""
+        @IsoDateTime @Json(name = "timestamp") val timestamp: LocalDateTime = LocalDateTime.now().minusYears(10),
+        @Json(name = "data") val data: String = ""
     )
 
-    fun getData(): H6.l_2<T> {
-        return U6.c_2(F5.u_2(2, this), 1)
+    fun getData(): Single<T & Any> {
+        return Single.fromCallable { getDataSync()!! }
     }
 
     fun getDataSync(): T {
@@ -38,19 +45,19 @@ class DataFileCache<T>(
         // A missing or unreadable file is logged and read as an empty string, then falls back to
         // DataInfo defaults.
         val infoJson = try {
-            J_2.h(l9.i.a.b(Q4.j_2.e(file))).use { it.O() }
+            J_2.h(file.source()).use { it.readUtf8() }
         } catch (e: Exception) {
-            B9.b_2.b(e)
+            app.logging.LogUtils.logError(e)
             ""
         }
-        val info = f.a_2.q(moshi, infoJson, DataInfo::class.java) ?: DataInfo()
+        val info = PaymentRequestSerializer.fromJson(moshi, infoJson, DataInfo::class.java) as DataInfo? ?: DataInfo()
         // Empty or expired data becomes an empty string, so the value parsed next falls back to
         // defaultValue.
         val jsonDataNotExpired =
             if (info.data.isNotEmpty() && cacheValidator.isValid(info.timestamp)) info.data else ""
 
         val data =
-            (f.a_2.r(moshi, jsonDataNotExpired, type) ?: defaultValue) as T
+            (PaymentRequestSerializer.fromJson(moshi, jsonDataNotExpired, type) ?: defaultValue) as T
 
         // The fallback is cached too, so later calls skip the file even when it held nothing
         // valid.
@@ -60,14 +67,14 @@ class DataFileCache<T>(
     }
 
     fun setData(data: T) {
-        val path = Q4.j_2.e(getFile())
-        val file = File(path.a.q())
+        val path = getFile().toOkioPath()
+        val file = path.toFile()
         // The file is opened with append false, so each write replaces the whole previous entry.
-        J_2.g(l9.a_2(FileOutputStream(file, false), 1, l9.B_2())).use {
+        J_2.g(FileOutputStream(file, false).sink()).use {
             // The payload is serialized separately and stored as a string inside the wrapper,
             // stamped with the current time.
-            val info = DataInfo(LocalDateTime.now(), f.a_2.L(moshi, data) ?: "")
-            it.C(f.a_2.L(moshi, info) ?: "")
+            val info = DataInfo(LocalDateTime.now(), PaymentRequestSerializer.toJson(moshi, data) ?: "")
+            it.writeUtf8(PaymentRequestSerializer.toJson(moshi, info) ?: "")
         }
         cachedData = data
     }

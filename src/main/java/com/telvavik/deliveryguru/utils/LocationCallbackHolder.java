@@ -1,15 +1,20 @@
 package com.telvavik.deliveryguru.utils;
 
-import location.LocationDelegate;
+import io.reactivex.subjects.PublishSubject;
 
 /**
- * Keeps a LocationDelegate for use by the location callback.
+ * Passes each location update on to the subject it keeps.
  */
-public final class LocationCallbackHolder implements com.google.android.gms.location.k_2 {
+public final class LocationCallbackHolder implements com.google.android.gms.location.LocationListener {
 
-    public final LocationDelegate delegate;
+    public final PublishSubject delegate;
 
-    public LocationCallbackHolder(LocationDelegate locationDelegate) {
+    public LocationCallbackHolder(PublishSubject locationDelegate) {
         this.delegate = locationDelegate;
+    }
+
+    @Override
+    public void onLocationChanged(android.location.Location location) {
+        this.delegate.onNext(location);
     }
 }

@@ -3,7 +3,7 @@ package com.telvavik.deliveryguru.utils
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationListener as k_2
 import io.reactivex.functions.Action
-import logging.LogUtils
+import app.logging.LogUtils
 
 /**
  * Both types remove the same listener and differ only in the logged word, so either one stops the

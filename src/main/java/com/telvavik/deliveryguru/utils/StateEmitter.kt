@@ -19,7 +19,7 @@ class StateEmitter(
                 // Any mode other than 0 or 1 requires a Throwable argument, or this cast throws
                 // ClassCastException.
                 val error = p1 as Throwable
-                B9.b_2.b(error)
+                app.logging.LogUtils.logError(error)
                 target.e(ErrorResult(error))
             }
         }

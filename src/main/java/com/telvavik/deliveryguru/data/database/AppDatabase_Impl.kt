@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.data.local.CartDao
 import app.data.local.Converters
-import local.InitialAutoMigration
+import app.data.local.InitialAutoMigration
 import app.data.local.MenuItemDao
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -29,8 +29,8 @@ public class AppDatabase_Impl : AppDatabase() {
     // Creates, drops and opens the schema on behalf of the framework open helper
     val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(2) {
       override fun createAllTables(db: SupportSQLiteDatabase) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS `cart` (`restaurant_id` INTEGER NOT NULL, `products` TEXT, `tip` TEXT, `total` TEXT, `restaurant_per` TEXT, `delivery_guru_price` TEXT, PRIMARY KEY(`restaurant_id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `menu_item` (`id` INTEGER NOT NULL, `restaurant_id` INTEGER NOT NULL, `name` TEXT, `description` TEXT, `price` TEXT, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `cart` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemId` INTEGER NOT NULL, `modifiers` TEXT, `count` INTEGER NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `menu_item` (`id` INTEGER NOT NULL, `tagIds` TEXT, `price` TEXT NOT NULL, `name` TEXT, `nameLowercase` TEXT, `description` TEXT, `descriptionLowercase` TEXT, `composition` TEXT, `calories` INTEGER NOT NULL, `weight` TEXT, `proteins` TEXT, `fats` TEXT, `carbohydrates` TEXT, `nutritionalValueType` TEXT, `thumbUrl` TEXT, `mainUrl` TEXT, `isInStopList` INTEGER NOT NULL, `orderPosition` INTEGER NOT NULL, `modifierGroupIds` TEXT, `hidden` INTEGER NOT NULL, `minCount` INTEGER NOT NULL, `maxCount` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 holds the identity hash that later opens compare against the compiled schema.
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2b248df8714a230715eaa1fc4d4c17cf')")

@@ -54,9 +54,9 @@ import dimens.DimensionUtils
 import hooks.CameraRefCallback
 import lambdas.ActionLambda
 import lambdas.ClickLambda
-import logging.Logger
+import app.logging.LogUtils as Logger
 import markers.RestaurantMarkers
-import network.ApiError
+import app.network.ApiError
 import permissions.PermissionResultCallback
 import addresspicker.AddressPickerClickListener
 import addresspicker.AddressPickerPresenter
@@ -119,7 +119,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         // An explicit PARAM_MODE extra takes priority; otherwise the mode follows the saved order
         // settings, and anything other than PICKUP means delivery.
         shippingMode = intent?.extras?.getSerializable("PARAM_MODE") as? ServiceType
-            ?: if (AppPreferences.orderSettings().shippingType == ShippingType.PICKUP) {
+            ?: if (AppPreferences.orderDetails.shippingType == ShippingType.PICKUP) {
                 ServiceType.PICKUP
             } else {
                 ServiceType.DELIVERY
@@ -179,7 +179,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         // Entrance and intercom fields are visible (0) only for RUB and KGS; for any other
         // currency they are GONE (8).
         binding.addressBottomSheet.entranceIntercomContainer.setVisibility(
-            if (listOf(Currency.RUB, Currency.KGS).contains(AppPreferences.currency)) 0 else 8
+            if (listOf(Currency.RUB, Currency.KGS).contains(AppPreferences.getCurrencyCode2())) 0 else 8
         )
 
         binding.addressBottomSheet.addressButton.setOnClickListener(AddressPickerClickListener(this, 1))

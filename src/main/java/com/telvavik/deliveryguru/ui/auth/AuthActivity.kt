@@ -43,17 +43,17 @@ import auth.CodeViewController
 import auth.FocusListener
 import auth.FocusedClickListener
 import back.BackPressedHandler
-import app.ui.base.BaseActivity2
+import app.ui.base.BaseActivity as BaseActivity2
 import captcha.CaptchaController
 import checkout.CheckoutHolder
 import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import databinding.ActivityAuthBinding
 import app.dispatch.ActivityMemberInjector
-import errors.ApiError
+import app.network.ApiError
 import app.network.ApiErrorCode
 import input.CodeInputController
 import launcher.ActivityLauncher
-import logging.ErrorLogger
+import app.logging.LogUtils as ErrorLogger
 import app.inject.ComponentManager
 import com.google.i18n.phonenumbers.NumberParseException as PhoneParseException
 import app.checkout.CheckedChangeListener
@@ -242,7 +242,7 @@ class AuthActivity : BaseActivity2(), AuthListener, GeneratedComponent {
         fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in)
 
         // Telegram and the get-code button exclude each other: exactly one of them is visible.
-        val hasTelegram = AppPreferences.authSettings().additionalAuthMethods.contains("telegram")
+        val hasTelegram = AppPreferences.startup.additionalAuthMethods.contains("telegram")
         binding.authTelegramButtons.visibility = if (hasTelegram) View.VISIBLE else View.GONE
         binding.getCodeButton.visibility = if (!hasTelegram) View.VISIBLE else View.GONE
 
@@ -265,7 +265,7 @@ class AuthActivity : BaseActivity2(), AuthListener, GeneratedComponent {
         }
 
         // The SMS subscription block is shown only when the auth settings ask for it.
-        binding.smsSubscriptionContainer.visibility = if (!AppPreferences.authSettings().showSmsSubscriptionOnAuth) View.GONE else View.VISIBLE
+        binding.smsSubscriptionContainer.visibility = if (!AppPreferences.startup.showSmsSubscriptionOnAuth) View.GONE else View.VISIBLE
         binding.smsSubscriptionTextView.run {
             val termsText = getString(R.string.sms_subscription_terms)
             val linkText = getString(R.string.sms_subscription_terms_link_text)

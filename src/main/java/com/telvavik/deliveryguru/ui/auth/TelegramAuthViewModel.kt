@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.ui.auth
 
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import app.data.TelegramAuthRepository
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable

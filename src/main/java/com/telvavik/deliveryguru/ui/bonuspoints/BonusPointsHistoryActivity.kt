@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseActivity2
+import app.ui.base.BaseActivity as BaseActivity2
 import bindings.BonusPointsHistoryBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.R
@@ -72,7 +72,7 @@ class BonusPointsHistoryActivity : BaseActivity2(), OrdersView, GeneratedCompone
     override fun clearItems() {
         // The loading state is shown only when no items are listed; existing rows stay visible.
         if (adapter.data.size == 0) {
-            viewStateManager.setLoading(true)
+            viewStateManager.showLoading(true)
         }
 
         // Removes the ScrollListener added in onCreate, so it gets no scroll events after a clear.
@@ -145,8 +145,8 @@ class BonusPointsHistoryActivity : BaseActivity2(), OrdersView, GeneratedCompone
                                         toolbarArrow.setVisibility(View.GONE)
 
                                         viewStateManager = ViewStateManager(binding.contentContainer, arrayOf(binding.content))
-                                        viewStateManager.attachRoot(binding.emptyState.primary as ConstraintLayout)
-                                        viewStateManager.setVisible(false)
+                                        viewStateManager.emptyView = binding.emptyState.primary as ConstraintLayout
+                                        viewStateManager.showLoading(false)
 
                                         (binding.emptyState.tertiary as AppCompatButton).setOnClickListener(ClickDispatcher(28, this))
                                         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.ui.cards
 
-import app.ui.base.BaseActivity2
+import app.ui.base.BaseActivity as BaseActivity2
 import bindings.CheckoutErrorDialog
 import app.dispatch.ActivityMemberInjector
 import app.dispatch.CardsPresenter
@@ -10,7 +10,7 @@ import cardlist.TagItem
 import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import app.inject.ComponentManager
 import androidx.recyclerview.widget.DividerItemDecoration as ResourcesDivider
-import errormapping.ErrorMapper
+import app.error.ErrorMapper
 import app.checkout.ViewStateManager
 import android.content.Intent
 import android.os.Bundle
@@ -74,12 +74,12 @@ class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent {
     }
 
     override fun onFinish() {
-        viewStateManager.showProgress(true)
+        viewStateManager.showLoading(true)
     }
 
     override fun onFailure(e: Throwable) {
         val failure = errorMapper.map(e)
-        viewStateManager.showError(failure.details, failure.description) {
+        viewStateManager.showError(failure.title, failure.message) {
             presenter.loadCards()
         }
     }
@@ -135,7 +135,7 @@ class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent {
 
     override fun onAbort(e: Throwable) {
         with(topSnackBarManager) {
-            show(0L, (errorMapper as ErrorMapper).map(e).details)
+            show(0L, (errorMapper as ErrorMapper).map(e).title)
         }
     }
 
@@ -184,7 +184,7 @@ class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent {
                                 // Fills the header with the empty-state image and texts. Its
                                 // button opens card binding.
                                 with(thirdView as CheckoutErrorDialog) {
-                                    viewStateManager.setHeader(rootLayout as ConstraintLayout)
+                                    viewStateManager.emptyView = rootLayout as ConstraintLayout
                                     (firstView as AppCompatImageView).setImageResource(R.drawable._ellipse_36)
                                     (fourthView as AppCompatTextView).setText(R.string.add_card_notification_title)
                                     (thirdView as AppCompatTextView).setText(R.string.cards_empty_text)
@@ -192,7 +192,7 @@ class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent {
                                 }
                                 // Progress is shown before the first load, and onFinish switches
                                 // it on the same way.
-                                viewStateManager.showProgress(false)
+                                viewStateManager.showLoading(false)
 
                                 val divider = ResourcesDivider(1, this@CardsActivity)
                                 val drawable = ResourcesCompat.getDrawable(resources, R.drawable.divider_line, null)

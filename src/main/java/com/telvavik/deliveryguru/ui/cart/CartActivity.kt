@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiError
+import app.network.ApiError
 import bindings.CartBinding
 import app.dispatch.ClickListener
 import app.cart.list.CartActionLambda
@@ -62,7 +62,7 @@ import androidx.core.content.ContextCompat as ContextCompatHelper
 import app.dialog.AnimatedDialog
 import app.dialog.AppDialogBuilder
 import app.dialog.EmptyAction
-import ext.dp
+import dimens.DimensionUtils.toPx as dp
 import app.util2.PriceFormatter
 import pricing.minOrderSum
 import state.CartViewListener
@@ -134,7 +134,7 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
 
         // Expected points are shown only when points are enabled in settings and the value is
         // above zero.
-        if (AppPreferences.appSettings.pointsSettings.enabled && calc.pointsExpected > 0.0f) {
+        if (AppPreferences.regionSettings.pointsSettings.enabled && calc.pointsExpected > 0.0f) {
             bonusExpectedView.setText(AppUtils.formatSignedDistance(calc.pointsExpected))
             bonusExpectedView.setVisibility(View.VISIBLE)
             binding.totalLayout.bonusTitle.setVisibility(View.VISIBLE)
@@ -328,7 +328,7 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
         // The cart is reloaded before any error is shown, whatever the error kind.
         presenter.cartManager.reloadCart()
         // Branches on the ordinal of the error kind
-        when (e.kind.ordinal) {
+        when (e.code.ordinal) {
             13, 15 -> {
                 topSnackBarManager.show(0L, topSnackBarManager.errorMapper.map(e).message)
             }
@@ -498,7 +498,7 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
 
         binding.promoBox.apply {
             // The promo code box is shown only when promo codes are enabled in settings.
-            visibility = if (AppPreferences.appSettings.promoCodesSettings.enabled) {
+            visibility = if (AppPreferences.regionSettings.promoCodesSettings.enabled) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -45,15 +45,15 @@ import dateformat.DateFormats
 import org.joda.time.DateTime as NDateTime
 import org.joda.time.DateTimeZone as Zone
 import app.dialog.AppDialogBuilder
-import app.dialog.DialogManager
+import app.dialog.AnimatedDialog
 import app.dialog.EmptyAction
-import errors.ApiError
+import app.network.ApiError
 import app.network.ApiErrorCode
 import extensions.isPositive
 import extensions.isZero
 import app.util2.PriceFormatter
 import keyboard.KeyboardUtil
-import logging.Logger
+import app.logging.LogUtils as Logger
 import app.checkout2.CheckoutView
 import serialization.SerializationUtils
 import androidx.core.widget.TextViewCompat as SnackbarUtil
@@ -531,7 +531,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
     }
 
     override fun showRetryDialog() {
-        val builder = DialogManager.Builder(this)
+        val builder = AnimatedDialog(this)
         builder.title = getString(R.string.card_not_exist)
         builder.setMessage(R.string.you_have_not_saved_linked_card_would_you_like_to_try_to_pay_for_the_order)
         builder.setPositiveButton(R.string.retry) { validateCheckoutForm() }
@@ -585,12 +585,12 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
                 orderDetails.card = null
                 SharedInstance.saveOrderDetails(orderDetails)
                 SharedInstance.savedPaymentMethod = null
-                val builder = DialogManager.Builder(this)
+                val builder = AnimatedDialog(this)
                 builder.setMessage(R.string.payment_method_unavailable)
                 builder.setPositiveButton(R.string.ok) { presenter.refreshCheckout() }
                 // Not cancelable, so the only way out is OK, which refreshes checkout with the
                 // cleared payment state.
-                builder.cancelable = false
+                builder.dismissOnBack = false
                 builder.show(this)
             }
             18 -> errorDialog.showApiError(e, getString(R.string.ok), false) { finish() }

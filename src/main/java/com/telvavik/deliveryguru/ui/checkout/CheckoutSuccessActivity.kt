@@ -139,7 +139,7 @@ class CheckoutSuccessActivity : BaseActivity(), CheckoutView {
 
         // The method is kept for the next checkout only when the order reports a type.
         if (order.paymentMethod?.type != null) {
-            AppPreferences.paymentMethod = order.paymentMethod
+            AppPreferences.setPaymentMethod(order.paymentMethod)
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter
 import app.ui.base.BaseActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.Currency
-import com.telvavik.deliveryguru.utils.LocationProvider
+import com.telvavik.deliveryguru.utils.ResourceManager as LocationProvider
 import com.yandex.varioqub.config.Varioqub
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityDebugSettingsBinding
@@ -54,7 +54,7 @@ class DebugSettingsActivity : BaseActivity() {
         // The same listener class is used for several spinners, told apart by the index 0 to 3.
         binding.serverSpinner.onItemSelectedListener = OptionSpinnerListener(1, servers)
 
-        val languageList = AppPreferences.supportedLanguages
+        val languageList = AppPreferences.SUPPORTED_LANGUAGES
         binding.languageSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, languageList)
         // Falls back to the general language when no settings language is stored
         val lang = AppPreferences.settingsLanguage.let { if (it.isEmpty()) AppPreferences.language else it }

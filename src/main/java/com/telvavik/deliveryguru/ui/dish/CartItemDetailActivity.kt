@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.ui.dish
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import base.ToolbarActivity
+import app.ui.base.BaseActivity as ToolbarActivity
 import app.ui.callbacks.ItemDetailFragment
 import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.R

@@ -9,7 +9,7 @@ import android.transition.Slide
 import android.view.Gravity
 import android.view.Window
 import androidx.core.view.isVisible
-import base.ToolbarActivity
+import app.ui.base.BaseActivity as ToolbarActivity
 import callbacks.ItemDetailPagerAdapter
 import callbacks.MenuLoadCallback
 import app.ui.callbacks.MenuPresenter
@@ -49,7 +49,7 @@ class ItemDetailActivity : ToolbarActivity(), MenuLoadCallback {
         super.onCreate(savedInstanceState)
         binding = ActivityItemDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        getToolbar().setNavigationIcon(2131165373)
+        findToolbar().setNavigationIcon(2131165373)
 
         readIntent(intent)
 

@@ -58,13 +58,13 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
     }
 
     override fun showLoading() {
-        viewStateManager.isLoading = true
+        viewStateManager.showLoading(true)
     }
 
     override fun showError(error: Throwable) {
         errorMapper().map(error).apply {
             // The retry action reloads the profile.
-            viewStateManager.showError(image, message) {
+            viewStateManager.showError(title, message) {
                 presenter.loadProfile()
             }
         }
@@ -183,7 +183,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
             binding.contentContainer,
             binding.content
         )
-        viewStateManager.isLoading = false
+        viewStateManager.showLoading(false)
 
         // The text watchers are attached before any profile is loaded and replace newProfile on
         // every change; the first setText in showProfile fires them too.

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import apierrors.ApiError
+import app.network.ApiError
 import app.network.ApiErrorCode
 import app.ui.base.BaseActivity
 import callbacks.ResultCallback
@@ -38,7 +38,6 @@ import com.telvavik.deliveryguru.utils.SharedInstance
 import contracts.PermissionContract
 import coroutines.CoroutineLauncher
 import databinding.NavBarBinding
-import defaults.EmptyDetails
 import di.AppEntryPoint
 import app.dialog.AppDialogBuilder
 import app.dialog.DialogManager
@@ -48,7 +47,7 @@ import entrypoints.EntryPointAccessor
 import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import app.dispatch.ActivityMemberInjector
 import app.callbacks.MultiCallback
-import logging.LogUtils
+import app.logging.LogUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import app.inject.ComponentManager
 import app.cart.menu.CartView2
@@ -59,7 +58,7 @@ import menu.ShippingMethodAction
 import notifier.ErrorNotifier
 import observers.CallbackObserver
 import schedule.WorkingHoursUtil
-import io.reactivex.rxjava3.schedulers.Schedulers as SchedulerPool
+import com.telvavik.deliveryguru.utils.AppSchedulers as SchedulerPool
 import scheduling.SchedulingObserver
 import org.joda.time.DateTime as TimeComparableItem
 import time.TimeProvider
@@ -172,7 +171,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
         // The dialog is shown at most once: the closedDialog flag is set at the end of this method
         // and blocks later calls. It is also skipped when the region has no shipping methods or no
         // order details are stored.
-        if (AppPreferences.closedDialog.getValue(AppPreferences, props[13])
+        if (AppPreferences.closedDialogShownProperty.getValue(AppPreferences, props[13])
             || !region.hasShippingMethods()
             || !AppPreferences.hasOrderDetails()
         ) {
@@ -275,7 +274,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
         }
         dialogManager.show(builder.build())
         // Set only after the closed/preorder dialog is shown, which makes it a one-time notice.
-        AppPreferences.closedDialog.setValue(AppPreferences, props[13], true)
+        AppPreferences.closedDialogShownProperty.setValue(AppPreferences, props[13], true)
     }
 
     override fun updateOrderNotification() {
@@ -378,7 +377,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
                                                     val app = App.instance
                                                     val single = (EntryPointAccessor.getInstance().getComponent() as AppEntryPoint)
                                                         .repository().request().subscribeOn(SchedulerPool.background)
-                                                    val mainScheduler = MainThreadScheduler.get()
+                                                    val mainScheduler = MainThreadScheduler.mainThread()
                                                     val onSuccess = ResultCallback(24)
                                                     val onError = ResultCallback(25)
                                                     val observer = CallbackObserver(onSuccess, 1, onError)
@@ -437,7 +436,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
                         && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
             ErrorNotifier.show(
                 getErrorContainer(),
-                ApiError(ApiErrorCode.NO_INTERNET_CONNECTION, EmptyDetails.INSTANCE, 0, null),
+                ApiError(ApiErrorCode.NO_INTERNET_CONNECTION, emptyList(), 0, null),
                 null,
                 MultiCallback(3, this),
                 2

@@ -109,7 +109,7 @@ class EditModifiersActivity : BaseActivity(3), MenuItemListener {
 
     fun getSavedQuantity(modifierId: Long): Int {
         val modifiers = cartItem?.cartRecord?.modifiers ?: emptyList()
-        return modifiers.firstOrNull({ it.modifierId == modifierId })?.count ?: 0
+        return modifiers.firstOrNull({ it.id == modifierId })?.quantity ?: 0
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import api.ApiError
+import app.network.ApiError
 import app.network.ApiErrorCode
 import app.cart.list.GeneratedActivityBase
 import com.telvavik.deliveryguru.R
@@ -22,7 +22,7 @@ import com.telvavik.deliveryguru.data.api.models.PaymentStatusResponse
 import com.telvavik.deliveryguru.ui.checkout.CheckoutSuccessActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import app.dialog.AnimatedDialog
-import logging.LogUtils
+import app.logging.LogUtils
 import payment.OnlinePaymentChromeClient
 import payment.OnlinePaymentPresenter
 import payment.OnlinePaymentWebViewClient

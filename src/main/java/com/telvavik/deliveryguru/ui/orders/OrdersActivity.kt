@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiError
+import app.network.ApiError
 import app.network.OrdersResult
 import app.ui.base.BaseActivity
 import com.telvavik.deliveryguru.App
@@ -78,7 +78,7 @@ class OrdersActivity : BaseActivity(), OrdersView {
         // state.
         if (adapter.orders.size == 0) {
             binding.emptyText.setText(R.string.text_no_orders)
-            viewStateManager.setEmptyState(true)
+            viewStateManager.showEmpty(true)
         } else {
             viewStateManager.showContent()
         }
@@ -91,13 +91,13 @@ class OrdersActivity : BaseActivity(), OrdersView {
         error?.let {
             topSnackBarManager.showSnackBar(
                 3500L,
-                topSnackBarManager.errorMapper.map(it).first
+                topSnackBarManager.errorMapper.map(it).title
             )
         }
     }
 
     override fun showLoading() {
-        viewStateManager.setLoading(true)
+        viewStateManager.showLoading(true)
     }
 
     override fun showError(e: Throwable) {
@@ -138,10 +138,10 @@ class OrdersActivity : BaseActivity(), OrdersView {
         // Orders are requested only for an authorized user; otherwise the screen shows a login
         // prompt and no request is made.
         if (AppContainer.get(App.instance).appComponent().telegramAuthRepository().isAuthorized()) {
-            viewStateManager.setLoading(false)
+            viewStateManager.showLoading(false)
             presenter.loadOrders()
         } else {
-            viewStateManager.setEmptyState(false)
+            viewStateManager.showEmpty(false)
             binding.emptyText.setText(R.string.text_no_orders_login)
             binding.button.visibility = View.VISIBLE
             binding.button.setOnClickListener(

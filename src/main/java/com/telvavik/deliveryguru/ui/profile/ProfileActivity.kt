@@ -36,13 +36,13 @@ class ProfileActivity : BaseActivity(), ProfileView {
 
         // The loading state shown here stays until showProfileDetails or showError replaces it.
         viewStateManager = ViewStateManager(binding.contentContainer, arrayOf<View>(binding.content))
-        viewStateManager.setLoading(false)
+        viewStateManager.showLoading(false)
         // The points button and its divider read the same flag, so they are always shown or hidden
         // together.
         binding.pointsButton.visibility =
-            if (AppPreferences.getRegionSettings().pointsSettings.enabled) View.VISIBLE else View.GONE
+            if (AppPreferences.regionSettings.pointsSettings.enabled) View.VISIBLE else View.GONE
         binding.pointsDivider.visibility =
-            if (AppPreferences.getRegionSettings().pointsSettings.enabled) View.VISIBLE else View.GONE
+            if (AppPreferences.regionSettings.pointsSettings.enabled) View.VISIBLE else View.GONE
         // The number passed to each listener tells the buttons apart, so each button needs its own
         // value.
         binding.settingsButton.setOnClickListener(
@@ -84,7 +84,7 @@ class ProfileActivity : BaseActivity(), ProfileView {
     }
 
     override fun showLoading() {
-        viewStateManager.setLoading(true)
+        viewStateManager.showLoading(true)
     }
 
     override fun showError(e: Throwable) {

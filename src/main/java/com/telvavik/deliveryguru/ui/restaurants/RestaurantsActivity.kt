@@ -21,7 +21,7 @@ import app.network.OrdersResult
 import app.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.gms.common.api.ResolvableApiException as ResolvableException
-import logging.ErrorLogger
+import app.logging.LogUtils as ErrorLogger
 import restaurantlist.MenuItemUpdateAdapter
 import app.restaurants.list.RestaurantsPresenter
 import restaurantlist.RestaurantsView
@@ -54,7 +54,7 @@ class RestaurantsActivity : BaseActivity(), RestaurantsView {
         // The content starts in its non-loading state until the presenter calls showLoading.
         viewStateManager = ViewStateManager(binding.contentContainer, binding.content).apply {
             emptyView = binding.emptyContainer
-            showContent(false)
+            showLoading(false)
         }
 
         with(binding.restaurantsList) {
@@ -96,7 +96,7 @@ class RestaurantsActivity : BaseActivity(), RestaurantsView {
         if (restaurants.isEmpty()) {
             viewStateManager.showEmpty()
         } else {
-            viewStateManager.showList()
+            viewStateManager.showContent()
         }
     }
 
@@ -105,7 +105,7 @@ class RestaurantsActivity : BaseActivity(), RestaurantsView {
     }
 
     override fun showLoading() {
-        viewStateManager.showContent(true)
+        viewStateManager.showLoading(true)
     }
 
     override fun showError(e: Throwable) {

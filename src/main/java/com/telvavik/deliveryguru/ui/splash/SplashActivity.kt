@@ -1,8 +1,8 @@
 package com.telvavik.deliveryguru.ui.splash
 
 import B6.ActivityLauncher
-import B9.LogUtils
-import F5.ViewStateManager
+import app.logging.LogUtils
+import app.checkout.ViewStateManager
 import app.bridge.AddressPickerIntents
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -25,7 +25,7 @@ import i6.SplashView
 import javax.inject.Inject
 import org.joda.time.DateTime as ComparableItem
 import n9.TimeProvider
-import app.ui.base.BaseActivity2
+import app.ui.base.BaseActivity as BaseActivity2
 
 @AndroidEntryPoint
 class SplashActivity : BaseActivity2(), SplashView {

@@ -10,6 +10,7 @@ import app.tags.TagItem
 import app.tags.TagsPresenter
 import javax.inject.Inject
 import app.ui2.ToggleView
+import app.ui.base.BaseActivity as BaseActivity2
 import java.util.ArrayList
 import java.util.HashMap
 

@@ -7,7 +7,7 @@ import app.ui.base.BaseActivity
 import bindings.CheckoutErrorDialog
 import chromeclient.AppWebChromeClient
 import dagger.hilt.android.AndroidEntryPoint
-import logging.LogUtils
+import app.logging.LogUtils
 import webview.AppWebViewClient
 
 @AndroidEntryPoint

@@ -74,7 +74,7 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
         View.inflate(context, 2131492935, this)
         counter = findViewById(R.id.cartButtonCounter)
-        counter.setCharacterList(DimensionUtils.tickerCharacters())
+        counter.setCharacterLists(com.robinhood.ticker.TickerUtils.provideNumberList())
 
         isClickable = true
         setWillNotDraw(false)
@@ -92,7 +92,7 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         contentColors[ButtonState.NORMAL] = a.getColor(1, accentColor)
         contentColors[ButtonState.DISABLED] = a.getColor(4, disabledColor)
         contentColors[ButtonState.PRESSED] = a.getColor(2, fillColor)
-        val strokeWidth = a.getDimension(11, DimensionUtils.dpToPx(1, context))
+        val strokeWidth = a.getDimension(11, DimensionUtils.toPxF(1))
         radius = strokeWidth / 2
         backgroundPaint.isAntiAlias = true
         strokePaint.isAntiAlias = true
@@ -106,7 +106,7 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             // language.
             text = text.uppercase(Locale.ROOT)
         }
-        textPaint.textSize = DimensionUtils.dpToPx(14, context)
+        textPaint.textSize = DimensionUtils.toPxF(14)
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.isAntiAlias = true
         textPaint.typeface = Typeface.DEFAULT_BOLD

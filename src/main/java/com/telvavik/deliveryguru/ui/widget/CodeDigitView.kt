@@ -21,7 +21,7 @@ class CodeDigitView(context: Context, attrs: AttributeSet?) :
      * setCursorEnabled(false).
      */
     private val scope = CoroutineScope(Dispatchers.Main)
-    private val cursorWidth = DimensionUtils.dpToPxInt(1)
+    private val cursorWidth = DimensionUtils.toPx(1)
     private val cursorPaint = Paint()
 
     private var cursorEnabled = false
@@ -37,9 +37,9 @@ class CodeDigitView(context: Context, attrs: AttributeSet?) :
         if (cursorEnabled) {
             canvas.drawRect(
                 width / 2f,
-                DimensionUtils.dpToPxFloat(8).toFloat(),
+                DimensionUtils.toPx(8).toFloat(),
                 width / 2f + cursorWidth,
-                height - DimensionUtils.dpToPxFloat(8).toFloat(),
+                height - DimensionUtils.toPx(8).toFloat(),
                 cursorPaint
             )
         }

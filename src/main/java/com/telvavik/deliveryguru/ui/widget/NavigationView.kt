@@ -60,7 +60,7 @@ class NavigationView(context: Context, set: AttributeSet?) : LinearLayout(contex
                 if (!context.resources.getBoolean(R.bool.navigation_icons_visible)) {
                     icon.isVisible = false
                     title.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        marginStart = DimensionUtils.px(16)
+                        marginStart = DimensionUtils.toPx(16)
                     }
                 }
 

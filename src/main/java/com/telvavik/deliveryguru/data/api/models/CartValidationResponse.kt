@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import errors.ApiError
+import app.network.ApiError
 
 import com.squareup.moshi.Json as JsonField
 

@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * Moshi model carrying a push token; the token stays null when the field is absent.
  */
-internal class PushTokenJson(
+class PushTokenJson(
   @Json(name = "token") val token: String? = null,
 )

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.data.api.models
 
-import B9.b_2
+import app.logging.LogUtils as b_2
 import com.squareup.moshi.Json
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -47,7 +47,7 @@ class WorkingHour(@Json(name = "intervals") val intervals: List<WorkingInterval>
             time = time.p(time.b.C().y(0, time.a))
             time = time.p(time.b.v().y(0, time.a))
         } catch (e: ParseException) {
-            b_2.b(e)
+            b_2.logError(e)
             time = c_2()
         }
         return time

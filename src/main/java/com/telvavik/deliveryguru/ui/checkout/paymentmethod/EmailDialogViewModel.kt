@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.ui.checkout.paymentmethod
 
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import app.data.ProfileRepository
 
 class EmailDialogViewModel(

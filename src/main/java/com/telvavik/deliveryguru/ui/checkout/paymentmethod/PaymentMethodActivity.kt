@@ -77,7 +77,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
         setSupportActionBar(binding.toolbar)
 
         viewStateManager = ViewStateManager(binding.contentContainer, binding.content)
-        viewStateManager.showProgress(false)
+        viewStateManager.showLoading(false)
 
         binding.toolbar.setNavigationIcon(R.drawable.ic_back)
 
@@ -227,7 +227,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
         paymentMethods.find { it.type == "online_card" }?.let { paymentMethod ->
             binding.onlineCardButton.setTitle(paymentMethod.name)
 
-            val cards = AppPreferences.userPaymentBindings.cards
+            val cards = AppPreferences.getUserPaymentBindings2().cards
             // Cards use their own id as the third argument, while SBP bindings below pass
             // bindingId as a string.
             val bindingItems = cards.map { card ->
@@ -257,7 +257,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
 
         paymentMethods.find { it.type == "sbp" }?.let { paymentMethod ->
             binding.sbpButton.setTitle(paymentMethod.name)
-            val sbpBindings = AppPreferences.userPaymentBindings.sbpBindings
+            val sbpBindings = AppPreferences.getUserPaymentBindings2().sbpBindings
             val bindingItems = sbpBindings.map { sbpBinding ->
                 BindingItem(sbpBinding.id, sbpBinding.label, sbpBinding.bindingId.toString())
             }
@@ -399,8 +399,8 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
 
         // The details are written back after mutation so the stored copy reflects the changes made
         // above.
-        AppPreferences.orderDetails = oldOrderDetails
-        AppPreferences.paymentMethod = oldOrderDetails.paymentMethod
+        AppPreferences.setOrderDetails(oldOrderDetails)
+        AppPreferences.setPaymentMethod(oldOrderDetails.paymentMethod)
 
         setResult(Activity.RESULT_OK)
 

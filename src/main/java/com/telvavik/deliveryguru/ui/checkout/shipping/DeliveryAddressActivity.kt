@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.widget.doAfterTextChanged
-import app.ui.base.BaseActivity2
+import app.ui.base.BaseActivity as BaseActivity2
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.Currency
@@ -36,7 +36,7 @@ class DeliveryAddressActivity : BaseActivity2(), DeliveryAddressView {
 
         // Entrance and intercom fields are shown only for RUB and KGS currencies
         binding.entranceIntercomContainer.visibility =
-            if (listOf(Currency.RUB, Currency.KGS).contains(AppPreferences.getCurrency())) View.VISIBLE else View.GONE
+            if (listOf(Currency.RUB, Currency.KGS).contains(AppPreferences.getCurrencyCode2())) View.VISIBLE else View.GONE
 
         // Every edit to the address field notifies the presenter, including the text set from
         // saved preferences below.
@@ -46,7 +46,7 @@ class DeliveryAddressActivity : BaseActivity2(), DeliveryAddressView {
 
         // Fills the form from the saved address; with none saved, the address field is set to an
         // empty string, which still triggers the text listener above.
-        AppPreferences.getAddress()?.let {
+        AppPreferences.getAddress2()?.let {
             binding.addressEdit.setText(it.address())
             binding.entrance.setText(it.entrance)
             binding.intercom.setText(it.intercom)

@@ -10,13 +10,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.BaseActivity2
+import app.ui.base.BaseActivity as BaseActivity2
 import bindings.CheckoutErrorDialog
 import com.telvavik.deliveryguru.R
-import com.telvavik.deliveryguru.utils.Schedulers
+import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import app.dispatch.DeliveryAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.dpToPx
+import dimens.DimensionUtils.toPx as dpToPx
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit

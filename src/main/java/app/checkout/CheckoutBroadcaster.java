@@ -1,0 +1,526 @@
+package app.checkout;
+
+import app.cart.CalculatorResult;
+import app.cart.Cart;
+import app.checkout2.CheckoutView;
+import cart.PriceCalculation;
+import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
+import com.telvavik.deliveryguru.data.api.models.CertificateResponse;
+import com.telvavik.deliveryguru.data.api.models.Order;
+import com.telvavik.deliveryguru.data.api.models.Region;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+
+/**
+ * Keeps the calls made on CheckoutView and replays them to each view that attaches.
+ */
+public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implements CheckoutView {
+    @Override
+    public void onRegionLoaded(Region region) {
+        OnRegionLoadedCommand command = new OnRegionLoadedCommand(region);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.onRegionLoaded(region);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void onCertificateError(Throwable e) {
+        OnCertificateErrorCommand command = new OnCertificateErrorCommand(e);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.onCertificateError(e);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void onCertificateApplied(CertificateResponse certResponse, boolean notificationEnabled) {
+        OnCertificateAppliedCommand command = new OnCertificateAppliedCommand(certResponse, notificationEnabled);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.onCertificateApplied(certResponse, notificationEnabled);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showToolbarTooltip() {
+        ShowToolbarTooltipCommand command = new ShowToolbarTooltipCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.showToolbarTooltip();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showCancelDialog(boolean enabled) {
+        ShowCancelDialogCommand command = new ShowCancelDialogCommand(enabled);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.showCancelDialog(enabled);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void updateBonusTotals(CalculatorResult calc) {
+        UpdateBonusTotalsCommand command = new UpdateBonusTotalsCommand(calc);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.updateBonusTotals(calc);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void updateCartItems(Cart cart) {
+        UpdateCartItemsCommand command = new UpdateCartItemsCommand(cart);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.updateCartItems(cart);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void updateBonus(CalculatorResult calc) {
+        UpdateBonusCommand command = new UpdateBonusCommand(calc);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.updateBonus(calc);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void returnValidationError(Throwable e) {
+        ReturnValidationErrorCommand command = new ReturnValidationErrorCommand(e);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.returnValidationError(e);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void navigateToSuccess(Order order, long deliveryTime) {
+        NavigateToSuccessCommand command = new NavigateToSuccessCommand(order, deliveryTime);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.navigateToSuccess(order, deliveryTime);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void processPayment(Order order, Long desiredAt) {
+        ProcessPaymentCommand command = new ProcessPaymentCommand(order, desiredAt);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.processPayment(order, desiredAt);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showRetryDialog() {
+        ShowRetryDialogCommand command = new ShowRetryDialogCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.showRetryDialog();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void handleError(Throwable e) {
+        HandleErrorCommand command = new HandleErrorCommand(e);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.handleError(e);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showValidationSuccess(CartValidationResponse response) {
+        ShowValidationSuccessCommand command = new ShowValidationSuccessCommand(response);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.showValidationSuccess(response);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        OnErrorCommand command = new OnErrorCommand(e);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.onError(e);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void openMenu() {
+        OpenMenuCommand command = new OpenMenuCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.openMenu();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void updateTotals(PriceCalculation calc) {
+        UpdateTotalsCommand command = new UpdateTotalsCommand(calc);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.updateTotals(calc);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class OnRegionLoadedCommand extends ViewCommand<CheckoutView> {
+        public final Region region;
+
+        OnRegionLoadedCommand(Region region) {
+            super("onRegionLoaded", AddToEndSingleStrategy.class);
+            this.region = region;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.onRegionLoaded(region);
+        }
+    }
+
+    public class OnCertificateErrorCommand extends ViewCommand<CheckoutView> {
+        public final Throwable e;
+
+        OnCertificateErrorCommand(Throwable e) {
+            super("onCertificateError", AddToEndSingleStrategy.class);
+            this.e = e;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.onCertificateError(e);
+        }
+    }
+
+    public class OnCertificateAppliedCommand extends ViewCommand<CheckoutView> {
+        public final CertificateResponse certResponse;
+        public final boolean notificationEnabled;
+
+        OnCertificateAppliedCommand(CertificateResponse certResponse, boolean notificationEnabled) {
+            super("onCertificateApplied", AddToEndSingleStrategy.class);
+            this.certResponse = certResponse;
+            this.notificationEnabled = notificationEnabled;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.onCertificateApplied(certResponse, notificationEnabled);
+        }
+    }
+
+    public class ShowToolbarTooltipCommand extends ViewCommand<CheckoutView> {
+        ShowToolbarTooltipCommand() {
+            super("showToolbarTooltip", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.showToolbarTooltip();
+        }
+    }
+
+    public class ShowCancelDialogCommand extends ViewCommand<CheckoutView> {
+        public final boolean enabled;
+
+        ShowCancelDialogCommand(boolean enabled) {
+            super("showCancelDialog", AddToEndSingleStrategy.class);
+            this.enabled = enabled;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.showCancelDialog(enabled);
+        }
+    }
+
+    public class UpdateBonusTotalsCommand extends ViewCommand<CheckoutView> {
+        public final CalculatorResult calc;
+
+        UpdateBonusTotalsCommand(CalculatorResult calc) {
+            super("updateBonusTotals", AddToEndSingleStrategy.class);
+            this.calc = calc;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.updateBonusTotals(calc);
+        }
+    }
+
+    public class UpdateCartItemsCommand extends ViewCommand<CheckoutView> {
+        public final Cart cart;
+
+        UpdateCartItemsCommand(Cart cart) {
+            super("updateCartItems", AddToEndSingleStrategy.class);
+            this.cart = cart;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.updateCartItems(cart);
+        }
+    }
+
+    public class UpdateBonusCommand extends ViewCommand<CheckoutView> {
+        public final CalculatorResult calc;
+
+        UpdateBonusCommand(CalculatorResult calc) {
+            super("updateBonus", AddToEndSingleStrategy.class);
+            this.calc = calc;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.updateBonus(calc);
+        }
+    }
+
+    public class ReturnValidationErrorCommand extends ViewCommand<CheckoutView> {
+        public final Throwable e;
+
+        ReturnValidationErrorCommand(Throwable e) {
+            super("returnValidationError", AddToEndSingleStrategy.class);
+            this.e = e;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.returnValidationError(e);
+        }
+    }
+
+    public class NavigateToSuccessCommand extends ViewCommand<CheckoutView> {
+        public final Order order;
+        public final long deliveryTime;
+
+        NavigateToSuccessCommand(Order order, long deliveryTime) {
+            super("navigateToSuccess", AddToEndSingleStrategy.class);
+            this.order = order;
+            this.deliveryTime = deliveryTime;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.navigateToSuccess(order, deliveryTime);
+        }
+    }
+
+    public class ProcessPaymentCommand extends ViewCommand<CheckoutView> {
+        public final Order order;
+        public final Long desiredAt;
+
+        ProcessPaymentCommand(Order order, Long desiredAt) {
+            super("processPayment", AddToEndSingleStrategy.class);
+            this.order = order;
+            this.desiredAt = desiredAt;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.processPayment(order, desiredAt);
+        }
+    }
+
+    public class ShowRetryDialogCommand extends ViewCommand<CheckoutView> {
+        ShowRetryDialogCommand() {
+            super("showRetryDialog", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.showRetryDialog();
+        }
+    }
+
+    public class HandleErrorCommand extends ViewCommand<CheckoutView> {
+        public final Throwable e;
+
+        HandleErrorCommand(Throwable e) {
+            super("handleError", AddToEndSingleStrategy.class);
+            this.e = e;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.handleError(e);
+        }
+    }
+
+    public class ShowValidationSuccessCommand extends ViewCommand<CheckoutView> {
+        public final CartValidationResponse response;
+
+        ShowValidationSuccessCommand(CartValidationResponse response) {
+            super("showValidationSuccess", AddToEndSingleStrategy.class);
+            this.response = response;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.showValidationSuccess(response);
+        }
+    }
+
+    public class OnErrorCommand extends ViewCommand<CheckoutView> {
+        public final Throwable e;
+
+        OnErrorCommand(Throwable e) {
+            super("onError", AddToEndSingleStrategy.class);
+            this.e = e;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.onError(e);
+        }
+    }
+
+    public class OpenMenuCommand extends ViewCommand<CheckoutView> {
+        OpenMenuCommand() {
+            super("openMenu", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.openMenu();
+        }
+    }
+
+    public class UpdateTotalsCommand extends ViewCommand<CheckoutView> {
+        public final PriceCalculation calc;
+
+        UpdateTotalsCommand(PriceCalculation calc) {
+            super("updateTotals", AddToEndSingleStrategy.class);
+            this.calc = calc;
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.updateTotals(calc);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.checkout.payment;
+
+import checkout.PaymentView;
+import com.telvavik.deliveryguru.data.api.models.Profile;
+import com.telvavik.deliveryguru.data.api.models.Region;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+
+/**
+ * Keeps the calls made on PaymentView and replays them to each view that attaches.
+ */
+public final class PaymentBroadcaster extends MvpViewState<PaymentView> implements PaymentView {
+    @Override
+    public void removeBindingView(String bindingId) {
+        RemoveBindingViewCommand command = new RemoveBindingViewCommand(bindingId);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (PaymentView view : views) {
+            view.removeBindingView(bindingId);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void onRegionAndProfileLoaded(Profile profile, Region region) {
+        OnRegionAndProfileLoadedCommand command = new OnRegionAndProfileLoadedCommand(profile, region);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (PaymentView view : views) {
+            view.onRegionAndProfileLoaded(profile, region);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showError() {
+        ShowErrorCommand command = new ShowErrorCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (PaymentView view : views) {
+            view.showError();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class RemoveBindingViewCommand extends ViewCommand<PaymentView> {
+        public final String bindingId;
+
+        RemoveBindingViewCommand(String bindingId) {
+            super("removeBindingView", AddToEndSingleStrategy.class);
+            this.bindingId = bindingId;
+        }
+
+        @Override
+        public void apply(PaymentView mvpView) {
+            mvpView.removeBindingView(bindingId);
+        }
+    }
+
+    public class OnRegionAndProfileLoadedCommand extends ViewCommand<PaymentView> {
+        public final Profile profile;
+        public final Region region;
+
+        OnRegionAndProfileLoadedCommand(Profile profile, Region region) {
+            super("onRegionAndProfileLoaded", AddToEndSingleStrategy.class);
+            this.profile = profile;
+            this.region = region;
+        }
+
+        @Override
+        public void apply(PaymentView mvpView) {
+            mvpView.onRegionAndProfileLoaded(profile, region);
+        }
+    }
+
+    public class ShowErrorCommand extends ViewCommand<PaymentView> {
+        ShowErrorCommand() {
+            super("showError", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(PaymentView mvpView) {
+            mvpView.showError();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.feedback;
+
+import com.telvavik.deliveryguru.entity.FeedbackReason;
+import feedback.FeedbackContract.View;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+
+import java.util.List;
+
+/**
+ * Keeps the calls made on View and replays them to each view that attaches.
+ */
+public final class FeedbackBroadcaster extends MvpViewState<View> implements View {
+    @Override
+    public void displayReasons(List<FeedbackReason> reasons) {
+        DisplayReasonsCommand command = new DisplayReasonsCommand(reasons);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (View view : views) {
+            view.displayReasons(reasons);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void onFeedbackResult() {
+        OnFeedbackResultCommand command = new OnFeedbackResultCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (View view : views) {
+            view.onFeedbackResult();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class DisplayReasonsCommand extends ViewCommand<View> {
+        public final List<FeedbackReason> reasons;
+
+        DisplayReasonsCommand(List<FeedbackReason> reasons) {
+            super("displayReasons", AddToEndSingleStrategy.class);
+            this.reasons = reasons;
+        }
+
+        @Override
+        public void apply(View mvpView) {
+            mvpView.displayReasons(reasons);
+        }
+    }
+
+    public class OnFeedbackResultCommand extends ViewCommand<View> {
+        OnFeedbackResultCommand() {
+            super("onFeedbackResult", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(View mvpView) {
+            mvpView.onFeedbackResult();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.mapbox.maps.extension.style.layers
+
+import app.di.AppComponent
+import javax.inject.Provider
+
+/**
+ * The helpers of SpecialEffectsHelper.kt under the names their callers use.
+ */
+object a_2 {
+
+    @JvmStatic
+    fun c(start: Float, end: Float, fraction: Float, offset: Float): Float = lerp(start, end, fraction, offset)
+
+    @JvmField
+    val f = ::resolveFromStore
+
+    @JvmStatic
+    fun g(component: AppComponent, index: Int): Provider<*> = createSingle(component, index)
+
+    @JvmStatic
+    fun i(cause: Throwable, message: String, initCause: Throwable): NullPointerException =
+        newNpeWithCause(cause, message, initCause)
+
+    @JvmStatic
+    fun j(value: Int, prefix: String): String = concatInt(value, prefix)
+
+    @JvmStatic
+    fun t(value: Any?) = requireNull(value)
+}

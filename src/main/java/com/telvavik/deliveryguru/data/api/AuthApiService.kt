@@ -1,0 +1,32 @@
+package com.telvavik.deliveryguru.data.api
+
+import com.telvavik.deliveryguru.data.api.models.auth.AuthTokenResponse
+import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * The auth server: confirms the SMS code of an auth request and refreshes the auth token.
+ */
+interface AuthApiService {
+
+    @FormUrlEncoded
+    @POST("auth/confirm")
+    fun confirmCode(
+        @Field("id") id: String,
+        @Field("code") code: String,
+        @Field("secondary") secondary: String,
+        @Field("device_id") deviceId: String,
+        @Field("app_version") appVersion: String
+    ): Single<PhoneConfirmResponse>
+
+    @FormUrlEncoded
+    @POST("auth/token")
+    fun refreshToken(
+        @Field("refresh_token") refreshToken: String,
+        @Field("client_id") clientId: String,
+        @Field("client_secret") clientSecret: String
+    ): Single<AuthTokenResponse>
+}

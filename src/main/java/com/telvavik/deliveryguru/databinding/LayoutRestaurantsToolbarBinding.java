@@ -1,0 +1,65 @@
+package com.telvavik.deliveryguru.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.telvavik.deliveryguru.R;
+
+/**
+ * Holds the views of layout_restaurants_toolbar.xml, with a AppBarLayout at the root.
+ */
+public final class LayoutRestaurantsToolbarBinding implements ViewBinding {
+    @NonNull
+    public final AppBarLayout rootView;
+
+    @NonNull
+    public final ImageView toolbarIcon;
+
+    private LayoutRestaurantsToolbarBinding(@NonNull AppBarLayout rootView, @NonNull ImageView toolbarIcon) {
+        this.rootView = rootView;
+        this.toolbarIcon = toolbarIcon;
+    }
+
+    @Override
+    @NonNull
+    public AppBarLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutRestaurantsToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutRestaurantsToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_restaurants_toolbar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutRestaurantsToolbarBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.toolbar_icon;
+            ImageView toolbarIcon = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarIcon == null) {
+                break missingId;
+            }
+            return new LayoutRestaurantsToolbarBinding((AppBarLayout) rootView, toolbarIcon);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,132 @@
+package profile;
+
+import com.telvavik.deliveryguru.data.api.models.Profile;
+import com.telvavik.deliveryguru.data.api.models.Region;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+
+/**
+ * Keeps the calls made on ProfileView and replays them to each view that attaches.
+ */
+public final class ProfileBroadcaster extends MvpViewState<ProfileView> implements ProfileView {
+    @Override
+    public void showProfileDetails(Profile profile, Region region) {
+        ShowProfileDetailsCommand command = new ShowProfileDetailsCommand(profile, region);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ProfileView view : views) {
+            view.showProfileDetails(profile, region);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showName(Profile profile) {
+        ShowNameCommand command = new ShowNameCommand(profile);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ProfileView view : views) {
+            view.showName(profile);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showLoading() {
+        ShowLoadingCommand command = new ShowLoadingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ProfileView view : views) {
+            view.showLoading();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showError(Throwable e) {
+        ShowErrorCommand command = new ShowErrorCommand(e);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (ProfileView view : views) {
+            view.showError(e);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ShowProfileDetailsCommand extends ViewCommand<ProfileView> {
+        public final Profile profile;
+        public final Region region;
+
+        ShowProfileDetailsCommand(Profile profile, Region region) {
+            super("showProfileDetails", AddToEndSingleStrategy.class);
+            this.profile = profile;
+            this.region = region;
+        }
+
+        @Override
+        public void apply(ProfileView mvpView) {
+            mvpView.showProfileDetails(profile, region);
+        }
+    }
+
+    public class ShowNameCommand extends ViewCommand<ProfileView> {
+        public final Profile profile;
+
+        ShowNameCommand(Profile profile) {
+            super("showName", AddToEndSingleStrategy.class);
+            this.profile = profile;
+        }
+
+        @Override
+        public void apply(ProfileView mvpView) {
+            mvpView.showName(profile);
+        }
+    }
+
+    public class ShowLoadingCommand extends ViewCommand<ProfileView> {
+        ShowLoadingCommand() {
+            super("showLoading", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(ProfileView mvpView) {
+            mvpView.showLoading();
+        }
+    }
+
+    public class ShowErrorCommand extends ViewCommand<ProfileView> {
+        public final Throwable e;
+
+        ShowErrorCommand(Throwable e) {
+            super("showError", AddToEndSingleStrategy.class);
+            this.e = e;
+        }
+
+        @Override
+        public void apply(ProfileView mvpView) {
+            mvpView.showError(e);
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package restaurants;
+
+import android.location.Location;
+import app.network.OrdersResult;
+import restaurantlist.RestaurantsView;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+
+/**
+ * Keeps the calls made on RestaurantsView and replays them to each view that attaches.
+ */
+public final class RestaurantsBroadcaster extends MvpViewState<RestaurantsView> implements RestaurantsView {
+    @Override
+    public void onRestaurantsLoaded(OrdersResult response) {
+        OnRestaurantsLoadedCommand command = new OnRestaurantsLoadedCommand(response);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (RestaurantsView view : views) {
+            view.onRestaurantsLoaded(response);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void openCart() {
+        OpenCartCommand command = new OpenCartCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (RestaurantsView view : views) {
+            view.openCart();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showLoading() {
+        ShowLoadingCommand command = new ShowLoadingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (RestaurantsView view : views) {
+            view.showLoading();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showError(Throwable e) {
+        ShowErrorCommand command = new ShowErrorCommand(e);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (RestaurantsView view : views) {
+            view.showError(e);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        OnLocationChangedCommand command = new OnLocationChangedCommand(location);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (RestaurantsView view : views) {
+            view.onLocationChanged(location);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void onResolvableError(Throwable error) {
+        OnResolvableErrorCommand command = new OnResolvableErrorCommand(error);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (RestaurantsView view : views) {
+            view.onResolvableError(error);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class OnRestaurantsLoadedCommand extends ViewCommand<RestaurantsView> {
+        public final OrdersResult response;
+
+        OnRestaurantsLoadedCommand(OrdersResult response) {
+            super("onRestaurantsLoaded", AddToEndSingleStrategy.class);
+            this.response = response;
+        }
+
+        @Override
+        public void apply(RestaurantsView mvpView) {
+            mvpView.onRestaurantsLoaded(response);
+        }
+    }
+
+    public class OpenCartCommand extends ViewCommand<RestaurantsView> {
+        OpenCartCommand() {
+            super("openCart", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(RestaurantsView mvpView) {
+            mvpView.openCart();
+        }
+    }
+
+    public class ShowLoadingCommand extends ViewCommand<RestaurantsView> {
+        ShowLoadingCommand() {
+            super("showLoading", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(RestaurantsView mvpView) {
+            mvpView.showLoading();
+        }
+    }
+
+    public class ShowErrorCommand extends ViewCommand<RestaurantsView> {
+        public final Throwable e;
+
+        ShowErrorCommand(Throwable e) {
+            super("showError", AddToEndSingleStrategy.class);
+            this.e = e;
+        }
+
+        @Override
+        public void apply(RestaurantsView mvpView) {
+            mvpView.showError(e);
+        }
+    }
+
+    public class OnLocationChangedCommand extends ViewCommand<RestaurantsView> {
+        public final Location location;
+
+        OnLocationChangedCommand(Location location) {
+            super("onLocationChanged", AddToEndSingleStrategy.class);
+            this.location = location;
+        }
+
+        @Override
+        public void apply(RestaurantsView mvpView) {
+            mvpView.onLocationChanged(location);
+        }
+    }
+
+    public class OnResolvableErrorCommand extends ViewCommand<RestaurantsView> {
+        public final Throwable error;
+
+        OnResolvableErrorCommand(Throwable error) {
+            super("onResolvableError", AddToEndSingleStrategy.class);
+            this.error = error;
+        }
+
+        @Override
+        public void apply(RestaurantsView mvpView) {
+            mvpView.onResolvableError(error);
+        }
+    }
+}

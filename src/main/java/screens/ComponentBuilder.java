@@ -1,0 +1,7 @@
+package screens;
+
+/**
+ * Entry point of the view-model component through which its factories are reached.
+ */
+public interface ComponentBuilder {
+}

@@ -1,0 +1,96 @@
+package splash;
+
+import i6.SplashView;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+
+/**
+ * Keeps the calls made on SplashView and replays them to each view that attaches.
+ */
+public final class SplashBroadcaster extends MvpViewState<SplashView> implements SplashView {
+    @Override
+    public void onError(Throwable e) {
+        OnErrorCommand command = new OnErrorCommand(e);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (SplashView view : views) {
+            view.onError(e);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void openMenuScreen() {
+        OpenMenuScreenCommand command = new OpenMenuScreenCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (SplashView view : views) {
+            view.openMenuScreen();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void openStartScreen() {
+        OpenStartScreenCommand command = new OpenStartScreenCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (SplashView view : views) {
+            view.openStartScreen();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class OnErrorCommand extends ViewCommand<SplashView> {
+        public final Throwable e;
+
+        OnErrorCommand(Throwable e) {
+            super("onError", AddToEndSingleStrategy.class);
+            this.e = e;
+        }
+
+        @Override
+        public void apply(SplashView mvpView) {
+            mvpView.onError(e);
+        }
+    }
+
+    public class OpenMenuScreenCommand extends ViewCommand<SplashView> {
+        OpenMenuScreenCommand() {
+            super("openMenuScreen", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(SplashView mvpView) {
+            mvpView.openMenuScreen();
+        }
+    }
+
+    public class OpenStartScreenCommand extends ViewCommand<SplashView> {
+        OpenStartScreenCommand() {
+            super("openStartScreen", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(SplashView mvpView) {
+            mvpView.openStartScreen();
+        }
+    }
+}
