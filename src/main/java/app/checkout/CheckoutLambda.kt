@@ -80,7 +80,7 @@ class CheckoutLambda(
                 val source = presenter.cartManager.refresh()
                 // Same pattern as index 5 but with only the cart refresh and different presenter
                 // callbacks.
-                val scheduled = a_2.f(presenter.schedulers, source)
+                val scheduled = source.subscribeOn(presenter.schedulers.io())
                 val mainThread = MainThread.mainThread()
                 val onSuccess = PresenterCallback(presenter, 6)
                 val successConsumer = ConsumerAdapter(25, onSuccess)
