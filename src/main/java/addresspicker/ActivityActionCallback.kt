@@ -4,18 +4,18 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.callbacks.ContinuationCallback
+import app.errors.ErrorConsumer as ContinuationCallback
 import app.logging.LogUtils
-import app.permissions.PermissionRequest
+import app.permissions.PermissionRequester as PermissionRequest
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 
 /**
  * One callback class for several activity actions, chosen by the action code; an unknown code does
  * nothing and still returns Unit.
  */
-internal class ActivityActionCallback(private val cls: AddressPickerActivity, private val action: Int) : Function0<Any?> {
+internal class ActivityActionCallback(private val cls: AddressPickerActivity, private val action: Int) : Function0<Unit> {
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         when (action) {
             START_PERMISSION_REQUEST -> {
                 LogUtils.info("start location permission request")
@@ -28,7 +28,7 @@ internal class ActivityActionCallback(private val cls: AddressPickerActivity, pr
                 val observer = observers.CallbackObserver(
                         AddressPickerPermissionCallback(cls, 2)::invoke,
                         ContinuationCallback(26))
-                requestFlatObservable.l(observer)
+                requestFlatObservable.subscribe(observer)
                 cls.mapLifecycle = observer
             }
 

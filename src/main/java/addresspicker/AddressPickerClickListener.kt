@@ -1,10 +1,11 @@
 package addresspicker
 
 import address.AddressData
-import adapters.RxCallbackAdapter
+import app.dispatch.LambdaAdapter as RxCallbackAdapter
+import app.permissions.PermissionRequester
 import android.content.Intent
 import android.view.View
-import app.callbacks.MultiCallback
+import app.errors.ErrorConsumer as MultiCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.telvavik.deliveryguru.data.api.models.Coordinates
 import com.telvavik.deliveryguru.entity.Address
@@ -61,15 +62,15 @@ class AddressPickerClickListener(val activity: AddressPickerActivity, val action
         }
       }
       4 -> activity.apply {
-        val request = f5.b_2(activity)
-          .a("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        val request = PermissionRequester(activity)
+          .request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
         // Callback 1 moves to the user location once permission is granted and shows the
         // location-required dialog if it is denied.
         val observer = observers.CallbackObserver(
           RxCallbackAdapter(AddressPickerPermissionCallback(activity, 1), 4),
           MultiCallback(26)
         )
-        request.l(observer)
+        request.subscribe(observer)
         // The subscription is kept in mapLifecycle so it can be disposed.
         mapLifecycle = observer
       }

@@ -1,7 +1,8 @@
 package addresspicker
 
-import adapters.RxCallbackAdapter
-import app.callbacks.MultiCallback
+import app.dispatch.LambdaAdapter as RxCallbackAdapter
+import app.errors.ErrorConsumer as MultiCallback
+import addresspicker.MapSettingsConfigurator.UPDATE_LOCATION_SETTINGS as LocationComponentSettingsUpdate
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity

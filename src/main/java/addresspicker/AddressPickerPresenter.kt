@@ -3,7 +3,7 @@ package addresspicker
 import app.network.ApiErrorCode
 import app.network.ApiError as ApiException
 import app.cart.CartManager
-import app.checkout.CheckoutCoordinator
+import app.messaging.CheckoutCoordinator
 import app.checkout3.CartStateSource
 import app.common.CheckoutHandler
 import app.common.CheckoutStepHandler

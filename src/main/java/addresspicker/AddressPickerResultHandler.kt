@@ -1,7 +1,7 @@
 package addresspicker
 
 import android.location.Location
-import app.address.AddressData
+import address.AddressData
 import app.location.LocationSettingsException
 import app.logging.LogUtils
 import app.sort.NearbyRestaurantComparator
@@ -115,9 +115,9 @@ internal class AddressPickerResultHandler(private val cls: AddressPickerPresente
                         .firstOrNull()
                         .let {
                             if (it != null) {
-                                H6.e_2.j(it)
+                                io.reactivex.rxjava3.core.Observable.just(it)
                             } else {
-                                H6.e_2.g(IllegalStateException())
+                                io.reactivex.rxjava3.core.Observable.error(IllegalStateException())
                             }
                         }
             }

@@ -3,11 +3,12 @@ package addresspicker;
 import com.telvavik.deliveryguru.data.api.models.GeoZonesResponse;
 import com.telvavik.deliveryguru.data.api.models.Region;
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer;
+import com.telvavik.deliveryguru.data.api.models.RestaurantMarker;
 
 import app.ui.base.EventSource;
 import moxy.MvpView;
-import model.AddressData;
-import permission.PermissionResult;
+import address.AddressData;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,51 +18,51 @@ import java.util.List;
  * added here needs a matching Notification kind there.
  */
 public interface AddressPickerView extends MvpView, EventSource {
-    void onDestroy();
+    void showToastError();
 
-    void onError(Throwable error);
+    void onRestaurantError(Throwable e);
 
     /**
      * Kept apart from onError; the two are recorded with different ErrorAction codes.
      */
-    void onFailure(Throwable error);
+    void onLoadError(Throwable throwable);
 
-    void onGeoZonesLoaded(GeoZonesResponse geoZonesResponse);
+    void drawZones(GeoZonesResponse response);
 
-    void onItemSelected(AddressData addressData);
+    void showAddress(AddressData address);
 
-    void onListLoaded(List list);
+    void showMarkers(List<RestaurantMarker> markers);
 
-    void onMapClicked(double latitude, double longitude);
+    void showCurrentLocation(double latitude, double longitude);
 
-    void onMapLongPressed(double latitude, double longitude);
+    void focusOnLocation(double latitude, double longitude);
 
-    void onMapMoved(double latitude, double longitude);
+    void setCameraPosition(double latitude, double longitude);
 
-    void onPause();
+    void showErrorDialog();
 
-    void onPermissionResult(PermissionResult permissionResult);
+    void requestLocationPermission(ResolvableApiException e);
 
-    void onRegionChanged(Region region);
+    void showOutsideRegionDialog(Region region);
 
-    void onRegionRemoved(Region region);
+    void showChangeRegionDialog(Region region);
 
-    void onRegionSelected(Region region);
+    void bindRegion(Region region);
 
-    void onRestaurantSelected(RestaurantFromServer restaurantFromServer);
+    void bindRestaurant(RestaurantFromServer restaurant);
 
     /**
      * The flag is passed through unchanged to every listener.
      */
-    void onRestaurantsLoaded(ArrayList restaurants, boolean flag);
+    void setRegions(ArrayList<Region> regions, boolean isMultipleRegions);
 
-    void onResume();
+    void navigateToMenu();
 
-    void onStart();
+    void onMapLoaded();
 
-    void onStop();
+    void hideRestaurantCard();
 
-    void showError(String message);
+    void showNotFoundDialog(String region);
 
-    void showMessage(String message);
+    void showUnavailableDialog(String region);
 }

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function1;
 import com.bumptech.glide.request.target.CustomTarget;
 import app.glide.transition.Transition;
 
@@ -14,9 +14,9 @@ import app.glide.transition.Transition;
  * Turns the placeholder and the loaded image into Bitmaps and passes each to the callback.
  */
 public final class BitmapTarget extends CustomTarget {
-    public final Callback callback;
+    public final Function1 callback;
 
-    public BitmapTarget(Callback callback) {
+    public BitmapTarget(Function1 callback) {
         this.callback = callback;
     }
 

@@ -15,8 +15,8 @@ internal class BottomSheetController(private val activity: AddressPickerActivity
      */
     fun setAddressSheetVisible(isVisible: Boolean) {
             if(!isVisible) {
-                if(activity.restaurantMarkers != null) {
-                    activity.restaurantMarkers!!.L()
+                if(activity.mapReady != null) {
+                    activity.mapReady!!.deselect()
                 }
 
                 activity.lifecycleScope.launch {

@@ -1,7 +1,7 @@
 package addresspicker
 
 import address.AddressData
-import adapters.RxCallbackAdapter
+import app.dispatch.LambdaAdapter as RxCallbackAdapter
 import com.mapbox.maps.extension.observable.eventdata.CameraChangedEventData
 import com.mapbox.maps.plugin.delegates.listeners.OnCameraChangeListener
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
@@ -37,35 +37,34 @@ class CameraChangeListener(
     // Moving the map clears the selected restaurant and resets the card, but only once the map is
     // ready.
     with(activity) {
-      if (mapReady) {
-        restaurantMarkers?.deselectMarker()
+      if (styleLoaded) {
+        mapReady?.deselect()
         restaurantCard.reset()
       }
 
       val addressPresenter = presenter
       val latitude = binding.mapView.getMapboxMap().getCameraState().center.latitude()
       val longitude = binding.mapView.getMapboxMap().getCameraState().center.longitude()
-      val isMapReady = mapReady
+      val isMapReady = styleLoaded
       val isPickup = shippingMode == ServiceType.PICKUP
 
       if (isMapReady) {
-        addressPresenter.mapDisposable.c()
+        addressPresenter.mapDisposable.dispose()
       }
 
       // In pickup mode no address lookup runs for the new center.
       if (!isPickup) {
         // The previous lookup is cleared before a new one starts, so quick camera moves leave only
         // the latest one running.
-        addressPresenter.addressDisposable.c()
+        addressPresenter.addressDisposable.dispose()
         // After a 500 ms delay, resolve the map center; a loading item is emitted first
-        val lookup = T6.u_2(
-          H6.e_2.o(500L, TimeUnit.MILLISECONDS, AppSchedulers.computation()),
-          RxCallbackAdapter(MapCenterLookup(addressPresenter, latitude, longitude), 10)
-        ).subscribeOn(AppSchedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        val mapped = T6.l_2(lookup, ResultMapper(8, false), 1)
+        val lookup = io.reactivex.rxjava3.core.Observable.timer(500L, TimeUnit.MILLISECONDS, AppSchedulers.computation()).switchMap {
+          RxCallbackAdapter(MapCenterLookup(addressPresenter, latitude, longitude), 10).apply(it) as io.reactivex.rxjava3.core.Observable<*>
+        }.subscribeOn(AppSchedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val mapped = lookup.map(ResultMapper(8, false))
         // Subscribers first receive AddressData(true) as a loading item, then the result of the
         // delayed lookup.
-        val source = H6.e_2.f(H6.e_2.j(AddressData(true)), mapped)
+        val source = io.reactivex.rxjava3.core.Observable.concat(io.reactivex.rxjava3.core.Observable.just(AddressData(true)), mapped)
         val observer = observers.CallbackObserver(
           RxCallbackAdapter(PresenterCallback(addressPresenter, 11), 11),
           RxCallbackAdapter(PresenterCallback(addressPresenter, 12), 12)

@@ -11,8 +11,8 @@ import app.cart.list.ListNotification;
 import app.cart.list.RegionNotification;
 import app.cart.list.ValueNotification;
 import app.menu.EventDispatch;
-import model.AddressData;
-import permission.PermissionResult;
+import address.AddressData;
+import com.google.android.gms.common.api.ResolvableApiException;
 import moxy.viewstate.MvpViewState;
 
 import java.util.ArrayList;
@@ -28,326 +28,326 @@ import java.util.Set;
  */
 public final class ListenerMulticaster extends MvpViewState implements AddressPickerView {
     @Override // addresspicker.AddressPickerView
-    public final void onPause() {
+    public final void showErrorDialog() {
         // EventNoArg 3 replays onPause.
         EventNoArg event = new EventNoArg(3);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         // A null or empty set delivers the call to no view, but beginDispatch has already received
         // the event.
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onPause();
+                addressPickerView.showErrorDialog();
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onMapClicked(double latitude, double longitude) {
+    public final void showCurrentLocation(double latitude, double longitude) {
         // CoordinateCall kind 1 replays onMapClicked.
         CoordinateCall event = new CoordinateCall(latitude, longitude, 1);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onMapClicked(latitude, longitude);
+                addressPickerView.showCurrentLocation(latitude, longitude);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onDestroy() {
+    public final void showToastError() {
         // EventNoArg 4 replays onDestroy.
         EventNoArg event = new EventNoArg(4);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onDestroy();
+                addressPickerView.showToastError();
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onError(Throwable error) {
+    public final void onRestaurantError(Throwable error) {
         // onError and onFailure share ErrorAction; only code 21 here versus 20 tells them apart.
         ErrorAction event = new ErrorAction(21, error);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onError(error);
+                addressPickerView.onRestaurantError(error);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onShown() {
+    public final void hideProgress() {
         // Uses EventDispatch 29 because EventNoArg cases 6 and 10 call onShown on other
         // interfaces, not AddressPickerView.
         EventDispatch event = new EventDispatch(29);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onShown();
+                addressPickerView.hideProgress();
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onStop() {
+    public final void hideRestaurantCard() {
         // EventNoArg 1 replays onStop.
         EventNoArg event = new EventNoArg(1);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onStop();
+                addressPickerView.hideRestaurantCard();
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onStart() {
+    public final void onMapLoaded() {
         // EventNoArg 0 replays onStart.
         EventNoArg event = new EventNoArg(0);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onStart();
+                addressPickerView.onMapLoaded();
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onMapMoved(double latitude, double longitude) {
+    public final void setCameraPosition(double latitude, double longitude) {
         // CoordinateCall kind 0 replays onMapMoved.
         CoordinateCall event = new CoordinateCall(latitude, longitude, 0);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onMapMoved(latitude, longitude);
+                addressPickerView.setCameraPosition(latitude, longitude);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void showMessage(String message) {
+    public final void showUnavailableDialog(String message) {
         // StringAction code 3 marks a message; showError uses 4 with the same class.
         StringAction event = new StringAction(message, 3);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.showMessage(message);
+                addressPickerView.showUnavailableDialog(message);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onRegionSelected(Region region) {
+    public final void bindRegion(Region region) {
         // RegionNotification codes separate region calls: 3 selected, 4 changed, 5 removed.
         RegionNotification event = new RegionNotification(region, 3);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onRegionSelected(region);
+                addressPickerView.bindRegion(region);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void showError(String message) {
+    public final void showNotFoundDialog(String message) {
         // StringAction code 4 marks an error message.
         StringAction event = new StringAction(message, 4);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.showError(message);
+                addressPickerView.showNotFoundDialog(message);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onFailure(Throwable error) {
+    public final void onLoadError(Throwable error) {
         // ErrorAction code 20 marks onFailure.
         ErrorAction event = new ErrorAction(20, error);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onFailure(error);
+                addressPickerView.onLoadError(error);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onResume() {
+    public final void navigateToMenu() {
         // EventNoArg 2 replays onResume.
         EventNoArg event = new EventNoArg(2);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onResume();
+                addressPickerView.navigateToMenu();
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onRegionChanged(Region region) {
+    public final void showOutsideRegionDialog(Region region) {
         // RegionNotification code 4 marks a region change.
         RegionNotification event = new RegionNotification(region, 4);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onRegionChanged(region);
+                addressPickerView.showOutsideRegionDialog(region);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onItemSelected(AddressData addressData) {
+    public final void showAddress(AddressData addressData) {
         // PayloadAction codes separate payload calls: 10 geo zones, 11 restaurant, 12 item, 13
         // permission result.
         PayloadAction event = new PayloadAction(12, addressData);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onItemSelected(addressData);
+                addressPickerView.showAddress(addressData);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onListLoaded(List list) {
+    public final void showMarkers(List list) {
         // ListNotification code 12 marks a loaded list.
         ListNotification event = new ListNotification(12, list);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onListLoaded(list);
+                addressPickerView.showMarkers(list);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onRegionRemoved(Region region) {
+    public final void showChangeRegionDialog(Region region) {
         // RegionNotification code 5 marks a removed region.
         RegionNotification event = new RegionNotification(region, 5);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onRegionRemoved(region);
+                addressPickerView.showChangeRegionDialog(region);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onRestaurantsLoaded(ArrayList restaurants, boolean flag) {
+    public final void setRegions(ArrayList restaurants, boolean flag) {
         // ValueNotification carries the list and flag with no kind code.
         ValueNotification event = new ValueNotification(restaurants, flag);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onRestaurantsLoaded(restaurants, flag);
+                addressPickerView.setRegions(restaurants, flag);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onGeoZonesLoaded(GeoZonesResponse geoZonesResponse) {
+    public final void drawZones(GeoZonesResponse geoZonesResponse) {
         PayloadAction event = new PayloadAction(10, geoZonesResponse);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onGeoZonesLoaded(geoZonesResponse);
+                addressPickerView.drawZones(geoZonesResponse);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onRetry() {
+    public final void showProgress() {
         // EventNoArg 5 replays onRetry.
         EventNoArg event = new EventNoArg(5);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onRetry();
+                addressPickerView.showProgress();
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onPermissionResult(PermissionResult permissionResult) {
+    public final void requestLocationPermission(ResolvableApiException permissionResult) {
         PayloadAction event = new PayloadAction(13, permissionResult);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onPermissionResult(permissionResult);
+                addressPickerView.requestLocationPermission(permissionResult);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onMapLongPressed(double latitude, double longitude) {
+    public final void focusOnLocation(double latitude, double longitude) {
         // CoordinateCall kind 2 replays onMapLongPressed; any kind besides 0 and 1 would do the
         // same.
         CoordinateCall event = new CoordinateCall(latitude, longitude, 2);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onMapLongPressed(latitude, longitude);
+                addressPickerView.focusOnLocation(latitude, longitude);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override // addresspicker.AddressPickerView
-    public final void onRestaurantSelected(RestaurantFromServer restaurantFromServer) {
+    public final void bindRestaurant(RestaurantFromServer restaurantFromServer) {
         PayloadAction event = new PayloadAction(11, restaurantFromServer);
-        this.eventBus.beginDispatch(event);
-        Set set = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             for (AddressPickerView addressPickerView : (Set<AddressPickerView>) set) {
-                addressPickerView.onRestaurantSelected(restaurantFromServer);
+                addressPickerView.bindRestaurant(restaurantFromServer);
             }
-            this.eventBus.endDispatch(event);
+            this.viewCommands.afterApply(event);
         }
     }
 }

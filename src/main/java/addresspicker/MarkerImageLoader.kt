@@ -8,7 +8,7 @@ import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
 import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
 import dimens.DimensionUtils.toPx as dpToPx
 import app.logging.LogUtils
-import map.ActivityEditModifiersBinding
+import markers.RestaurantMarkers as ActivityEditModifiersBinding
 
 class MarkerImageLoader(val mapController: ActivityEditModifiersBinding, val marker: RestaurantMarker, val kind: Int) : Function1<Bitmap, Unit> {
 

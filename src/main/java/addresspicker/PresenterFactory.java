@@ -2,14 +2,14 @@ package addresspicker;
 
 import auth.AuthListenerBroadcaster;
 import app.ui.base.ListPresenter;
-import moxy.presenter.PresenterField;
+import moxy.ViewStateProvider;
 import app.points.CartPresenter;
 import moxy.viewstate.MvpViewState;
 
 /**
  * Each create() returns a new presenter chosen by kind.
  */
-public final class PresenterFactory extends PresenterField {
+public final class PresenterFactory extends ViewStateProvider {
     public final int kind;
 
     public PresenterFactory(int kind) {
@@ -17,7 +17,7 @@ public final class PresenterFactory extends PresenterField {
     }
 
     @Override // lifecycle.BasePresenterFactory
-    public final MvpViewState create() {
+    public final MvpViewState getViewState() {
         // 0 gives ListenerMulticaster, 1 AuthListenerBroadcaster, 2 ListPresenter, and any other
         // value CartPresenter.
         switch (this.kind) {

@@ -3,7 +3,7 @@ package addresspicker
 import android.view.View
 import android.view.View.OnClickListener
 
-import app.callbacks.MultiCallback
+import app.errors.ErrorConsumer as MultiCallback
 import app.permissions.PermissionRequester
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 

@@ -2,7 +2,7 @@ package addresspicker
 
 import com.mapbox.maps.plugin.annotation.generated.OnPointAnnotationClickListener
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
-import map.ActivityEditModifiersBinding
+import markers.RestaurantMarkers as ActivityEditModifiersBinding
 
 class RestaurantMarkerClickListener(val owner: ActivityEditModifiersBinding) : OnPointAnnotationClickListener {
   override fun onAnnotationClick(annotation: PointAnnotation): Boolean {

@@ -26,11 +26,11 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
         // Each callback sends a distinct numeric code with its action; those codes identify the
         // event to the bus.
         StringAction action = new StringAction(status, 7);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         // The before hook runs even when no one is subscribed.
-        eventBus.beforeDispatch(action);
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         // With no subscribers the method returns early, so the after hook is skipped and the bus
         // sees only the before call.
         if (subscribers == null || subscribers.isEmpty()) return;
@@ -44,7 +44,7 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
         }
 
         // The after hook fires once, only after every subscriber has been notified.
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
         // Errors use codes 22, 23 and 24, string events 5, 6 and 7, and no-argument events 6
         // through 9.
         ErrorAction action = new ErrorAction(23, error);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.beforeDispatch(action);
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         if (subscribers == null || subscribers.isEmpty()) return;
 
         Iterator<AuthListener> iterator = subscribers.iterator();
@@ -65,17 +65,17 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
             listener.onErrorCaught(error);
         }
 
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 
     @Override
     public void onWarning(String status) {
 
         StringAction action = new StringAction(status, 6);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.beforeDispatch(action);
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         if (subscribers == null || subscribers.isEmpty()) return;
 
         Iterator<AuthListener> iterator = subscribers.iterator();
@@ -84,17 +84,17 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
             listener.onWarning(status);
         }
 
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 
     @Override
     public void onFailure(Throwable error) {
 
         ErrorAction action = new ErrorAction(24, error);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.beforeDispatch(action);
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         if (subscribers == null || subscribers.isEmpty()) return;
 
         Iterator<AuthListener> iterator = subscribers.iterator();
@@ -103,37 +103,37 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
             listener.onFailure(error);
         }
 
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 
     @Override
-    public void onUpdate() {
+    public void showProgress() {
 
         // Code 6 repeats the code used by onWarning, but under the no-argument action type.
         EventNoArg action = new EventNoArg(6);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.beforeDispatch(action);
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         if (subscribers == null || subscribers.isEmpty()) return;
 
         Iterator<AuthListener> iterator = subscribers.iterator();
         while (iterator.hasNext()) {
             AuthListener listener = iterator.next();
-            listener.onUpdate();
+            listener.showProgress();
         }
 
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 
     @Override
     public void onCriticalError(Throwable error) {
 
         ErrorAction action = new ErrorAction(22, error);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.beforeDispatch(action);
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         if (subscribers == null || subscribers.isEmpty()) return;
 
         Iterator<AuthListener> iterator = subscribers.iterator();
@@ -142,17 +142,17 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
             listener.onCriticalError(error);
         }
 
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 
     @Override
     public void onInfo(String status) {
 
         StringAction action = new StringAction(status, 5);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.beforeDispatch(action);
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         if (subscribers == null || subscribers.isEmpty()) return;
 
         Iterator<AuthListener> iterator = subscribers.iterator();
@@ -161,17 +161,17 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
             listener.onInfo(status);
         }
 
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 
     @Override
     public void onCompleted() {
 
         EventNoArg action = new EventNoArg(7);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.beforeDispatch(action);
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         if (subscribers == null || subscribers.isEmpty()) return;
 
         Iterator<AuthListener> iterator = subscribers.iterator();
@@ -180,17 +180,17 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
             listener.onCompleted();
         }
 
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 
     @Override
     public void onCancelled() {
 
         EventNoArg action = new EventNoArg(8);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.beforeDispatch(action);
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         if (subscribers == null || subscribers.isEmpty()) return;
 
         Iterator<AuthListener> iterator = subscribers.iterator();
@@ -199,26 +199,26 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
             listener.onCancelled();
         }
 
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 
     @Override
-    public void onRetry() {
+    public void hideProgress() {
 
         EventNoArg action = new EventNoArg(9);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.beforeDispatch(action);
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         if (subscribers == null || subscribers.isEmpty()) return;
 
         Iterator<AuthListener> iterator = subscribers.iterator();
         while (iterator.hasNext()) {
             AuthListener listener = iterator.next();
-            listener.onRetry();
+            listener.hideProgress();
         }
 
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 
     @Override
@@ -226,10 +226,10 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
 
         // The response object is passed through to both the action and every subscriber.
         PayloadAction action = new PayloadAction(14, response);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.beforeDispatch(action);
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(action);
 
-        Set<AuthListener> subscribers = this.subscribers;
+        Set<AuthListener> subscribers = this.views;
         if (subscribers == null || subscribers.isEmpty()) return;
 
         Iterator<AuthListener> iterator = subscribers.iterator();
@@ -238,6 +238,6 @@ public final class AuthListenerBroadcaster extends MvpViewState<AuthListener> im
             listener.onResponse(response);
         }
 
-        eventBus.afterDispatch(action).getClass();
+        eventBus.afterApply(action);
     }
 }

@@ -5,7 +5,7 @@ import app.checkout3.CartStateSource
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.data.api.models.auth.CaptchaInfoResponse
 import com.telvavik.deliveryguru.utils.AppSchedulers
-import errors.ErrorConsumer
+import app.errors.ErrorConsumer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.disposables.Disposable as Disposables
 import app.data.ProfileRepository

@@ -1,6 +1,6 @@
 package auth
 
-import app.checkout3.ResponseMapper
+import app.checkout3.AppResponseMapper as ResponseMapper
 import com.telvavik.deliveryguru.ui.auth.TelegramAuthViewModel
 import app.logging.LogUtils
 import repository.TelegramResponseHandler

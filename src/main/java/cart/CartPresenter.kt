@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 
 import com.telvavik.deliveryguru.utils.AppSchedulers
 
-import app.callbacks.MultiCallback
+import app.errors.ErrorConsumer as MultiCallback
 import handlers.StateHandler
 import app.cart.CartManager
 import moxy.MvpView

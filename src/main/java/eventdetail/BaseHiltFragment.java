@@ -62,7 +62,7 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindin
             EventDetailFragment fragment = (EventDetailFragment) this;
             FragmentComponentImpl component = (FragmentComponentImpl) injector;
             AppComponent appComponent = component.appComponent;
-            fragment.presenter = new EventDetailPresenter((EventsRepository) appComponent.eventsRepositoryProvider.get(), (AppSchedulers) appComponent.schedulersProvider.get(), component.activityComponent.getDelivery());
+            fragment.presenter = new EventDetailPresenter((EventsRepository) appComponent.schedulerProvider.get(), (AppSchedulers) appComponent.schedulersProvider.get(), component.activityComponent.createPreferenceStore());
         }
     }
 

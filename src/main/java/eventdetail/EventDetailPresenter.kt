@@ -6,10 +6,8 @@ import com.telvavik.deliveryguru.utils.AppSchedulers
 import app.ui.editprofile.FunctionConsumer
 import app.error.ErrorMapper
 import app.logging.LogUtils
-import app.checkout3.ResponseMapper
-import observers.LambdaObserver
-import operators.MappedSingle
-import operators.ObserverWrapper
+import app.checkout3.AppResponseMapper as ResponseMapper
+import observers.CallbackObserver as LambdaObserver
 import app.data.EventsRepository
 import retry.LoadCallback
 import rx.RxSingles
@@ -29,7 +27,7 @@ class EventDetailPresenter(
         BasePresenter.addCallback(this, LoadCallback(this, id, 1))
         (view as EventDetailView).hideViewState()
         val source = RxSingles.wrap(eventsRepository.api.loadEvent(id))
-        val mapped = MappedSingle(source, ResponseMapper(9, false), 1)
+        val mapped = source.map(ResponseMapper(9, false))
         val chain = mapped.subscribeOn(appSchedulers.io())
         val mainThread = RxSchedulers.mainThread()
         val onSuccess = FunctionConsumer(9) { result: Event ->
@@ -44,7 +42,7 @@ class EventDetailPresenter(
         val disposable = LambdaObserver(onSuccess, 1, onError)
         // Results are delivered on the main thread; failures other than an NPE are rethrown wrapped
         try {
-            chain.subscribe(ObserverWrapper(disposable, mainThread))
+            chain.observeOn(mainThread).subscribe(disposable)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

@@ -40,6 +40,38 @@ public final class OrderDetailsBroadcaster extends MvpViewState<OrderDetailsView
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void onOrderChanged() {
+        OnOrderChangedCommand command = new OnOrderChangedCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (OrderDetailsView view : views) {
+            view.onOrderChanged();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void refresh() {
+        RefreshCommand command = new RefreshCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (OrderDetailsView view : views) {
+            view.refresh();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     public class ShowLoadErrorCommand extends ViewCommand<OrderDetailsView> {
         public final Throwable e;
 
@@ -65,6 +97,28 @@ public final class OrderDetailsBroadcaster extends MvpViewState<OrderDetailsView
         @Override
         public void apply(OrderDetailsView mvpView) {
             mvpView.showCancelError(e);
+        }
+    }
+
+    public class OnOrderChangedCommand extends ViewCommand<OrderDetailsView> {
+        OnOrderChangedCommand() {
+            super("onOrderChanged", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(OrderDetailsView mvpView) {
+            mvpView.onOrderChanged();
+        }
+    }
+
+    public class RefreshCommand extends ViewCommand<OrderDetailsView> {
+        RefreshCommand() {
+            super("refresh", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(OrderDetailsView mvpView) {
+            mvpView.refresh();
         }
     }
 }

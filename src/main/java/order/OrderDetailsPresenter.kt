@@ -1,6 +1,10 @@
 package order
 
-import R6.n_2
+import io.reactivex.rxjava3.core.Single
+import order.OrderDetailsView as RestaurantCardListener
+import com.telvavik.deliveryguru.data.api.models.Order
+import com.telvavik.deliveryguru.data.api.models.Profile
+import com.telvavik.deliveryguru.data.api.models.Region
 import base.RxPresenter
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import handlers.OrderDataConsumer
@@ -31,17 +35,17 @@ class OrderDetailsPresenter(
         registerAction(PresenterCallback(this, orderId, showLoading, 1))
         (view as RestaurantCardListener).showLoading()
 
-        val orderSource: n_2 = rx.RxSingles.asSingle(orderRepository.api.getOrder(orderId))
-        val order = U6.e_2(orderSource, ValueMapper(14, false), 1)
+        val orderSource: Single<*> = rx.RxSingles.asSingle(orderRepository.api.getOrder(orderId))
+        val order = orderSource.map(ValueMapper(14, false))
         val region = regionRepository.observeRegions()
         val profile = profileRepository.ensureProfile()
-        val ordersCount = U6.e_2(orderRepository.ordersCache.data, ValueMapper(13, false), 1)
+        val ordersCount = orderRepository.ordersCache.data.map(ValueMapper(13, false))
         // Builds one combined result from the four sources; a failure in any source goes to
         // onError.
-        val combined = H6.l_2.h(order, region, profile, ordersCount, OrderRegionProfileFactory::invoke)
+        val combined = Single.zip(order, region, profile, ordersCount) { o, r, p, c -> OrderRegionProfileFactory(o as Order, r as Region, p as Profile, c as Int) }
         // The work runs on the IO scheduler, and the observer is switched to the main thread
         // below.
-        val scheduled = combined.f(appSchedulers.ioScheduler())
+        val scheduled = combined.subscribeOn(appSchedulers.ioScheduler())
         val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         val onData: (OrderRegionProfile) -> Unit = OrderDataConsumer(showLoading, this, orderId)
         val onError: (Throwable) -> Unit = PresenterErrorAction(this, 2)
@@ -51,7 +55,7 @@ class OrderDetailsPresenter(
         try {
             // A NullPointerException is rethrown unchanged; any other subscribe failure is wrapped
             // with the "subscribeActual failed" message.
-            scheduled.d(U6.g_2(observer, mainThread))
+            scheduled.observeOn(mainThread).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -59,7 +63,7 @@ class OrderDetailsPresenter(
         }
         // The observer is added to the presenter's disposables, so the request ends with the
         // presenter.
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     companion object {

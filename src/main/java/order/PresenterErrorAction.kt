@@ -1,5 +1,7 @@
 package order
 
+import order.OrderDetailsView as RestaurantCardListener
+
 /**
  * Kind 0 toggles the hint. Kind 1 hides loading and shows the error. Other kinds reset the state
  * to 0 and show a loading error. Kinds 1 and up log the throwable first.

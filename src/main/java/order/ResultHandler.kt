@@ -160,16 +160,16 @@ class ResultHandler(val kind: Int = 1) : io.reactivex.rxjava3.functions.Action, 
                     // The raw response and body travel with the mapped code, so callers can still
                     // read fields the mapping ignores.
                     val response1 = throwable.code()
-                    H6.e_2.g(ApiError(code, errors, response1, body))
+                    io.reactivex.rxjava3.core.Observable.error<Any>(ApiError(code, errors, response1, body))
 
                 }
-                is UnknownHostException, is ConnectException -> H6.e_2.g(
+                is UnknownHostException, is ConnectException -> io.reactivex.rxjava3.core.Observable.error<Any>(
                     ApiError(
                         ApiErrorCode.NO_INTERNET_CONNECTION,
                         throwable
                     )
                 )
-                else -> H6.e_2.g(
+                else -> io.reactivex.rxjava3.core.Observable.error<Any>(
                     ApiError(
                         ApiErrorCode.UNKNOWN_ERROR,
                         throwable
@@ -209,9 +209,9 @@ class ResultHandler(val kind: Int = 1) : io.reactivex.rxjava3.functions.Action, 
         when (kind) {
             3 -> {
                 val throwable = t as Throwable
-                // Only K6.e_2 errors are logged and absorbed; every other throwable is rethrown to
+                // Only UndeliverableException errors are logged and absorbed; every other throwable is rethrown to
                 // the caller.
-                if (throwable !is K6.e_2) {
+                if (throwable !is io.reactivex.rxjava3.exceptions.UndeliverableException) {
                     throw throwable
                 }
                 app.logging.LogUtils.logger.e(throwable)

@@ -30,7 +30,7 @@ import interop.RxSingles
 import lifecycle.ListenerHost
 import com.bumptech.glide.manager.Lifecycle as ListenerRegistry
 import com.bumptech.glide.manager.LifecycleListener as StartListener
-import app.checkout3.ResponseMapper
+import app.checkout3.AppResponseMapper as ResponseMapper
 import mapping.ValueExtractor
 import media.MediaInitializer
 import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
@@ -228,10 +228,10 @@ class ShortNumberMetadataSource : StackTraceTrimmer, ObjectFactory, MediaInitial
         if (error.code == ApiErrorCode.INVALID_AUTH_TOKEN)
         {
             App.instance
-            (AppContainer.get().component() as AppComponent).authRepository()
+            (AppContainer.get().component() as AppComponent).getOrderRepository()
             if (AuthRepository.hasSession())
             {
-                val repository = (AppContainer.get().component() as AppComponent).authRepository()
+                val repository = (AppContainer.get().component() as AppComponent).getOrderRepository()
 
                 val token = AppPreferences.refreshToken
                 // Uses the stored refresh token and the repository's client credentials.

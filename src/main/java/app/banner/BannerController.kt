@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.cart.menu.MenuListAdapter
 import app.cart.orderbutton.MenuItemListener
 import app.collection.PageSpec
-import app.lambda.BannerHost
+import androidx.fragment.app.FragmentManager as BannerHost
 import app.ui.callbacks.PageChangeRouter
 import app.ui.menugroups.MenuGroupsAdapter
 import com.telvavik.deliveryguru.R
@@ -37,9 +37,9 @@ class BannerController(
     init {
         val view = root
 
-        banners = view.findViewById<View>(R.id.bannersContainer)
-        pager = view.findViewById<ViewPager2>(R.id.pager)
-        indicator = view.findViewById<CirclePageIndicator>(R.id.indicator)
+        banners = view.findViewById<View>(R.id.bannersContainer)!!
+        pager = view.findViewById<ViewPager2>(R.id.pager)!!
+        indicator = view.findViewById<CirclePageIndicator>(R.id.indicator)!!
 
         pager.clipToPadding = false
 
@@ -80,15 +80,15 @@ class BannerController(
         pager.setAdapter(pagerAdapter)
 
         if (!isLoad) {
-            val baseCount = adapter.state.size
+            val baseCount = (adapter.state as List<*>).size
             val repeatingState = 
-                PageSpec(adapter.state.size, false)
+                PageSpec(baseCount, false)
             
             indicator.attach(pager, baseCount, repeatingState)
             
             // With zero or one banner the indicator is hidden.
             indicator.visibility =
-                if (adapter.state.size > 1) View.VISIBLE else View.GONE
+                if (baseCount > 1) View.VISIBLE else View.GONE
             
             if (callback != null) {
                 pager.registerOnPageChangeCallback(callback)

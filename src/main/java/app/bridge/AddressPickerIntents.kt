@@ -268,7 +268,7 @@ open class AddressPickerIntents : SettingsTransform, FileEncoder, BitmapStore, R
         AppPreferences.preferences.edit().remove("REGION_ID").apply()
         val app = App.instance
         // The regions are loaded again and chained into the returned source.
-        val regions = (Injector.instance().component() as AppComponent).regionRepository().loadRegions()
+        val regions = (Injector.instance().component() as AppComponent).regionRepository.get().loadRegions()
         val initial = AsyncValue.create(0)
         val chained = ChainedSource(regions, 0, initial)
         val handler = ResultHandler(22)

@@ -1,6 +1,6 @@
 package app.cart
 
-import com.telvavik.deliveryguru.utils.Utils
+import com.telvavik.deliveryguru.utils.AppUtils as Utils
 import app.data.local.CartItem as CartRecord
 import app.data.local.MenuItem2 as MenuItem
 import java.math.BigDecimal
@@ -23,7 +23,7 @@ data class CartItem(
                 menuItem.price
             } else {
                 val selectedMods = cartRecord.modifiers
-                Utils.calculatePrice(menuItem, selectedMods)
+                Utils.sumModifierPrices(menuItem, selectedMods)
             }
         }
 

@@ -1,6 +1,5 @@
 package app.cart
 
-import app.cart.list.CartCallbackAdapter
 import app.cart.list.CartCalculatorParams as Calculator
 import app.data.PromoCodeRepository
 import app.data.TelegramAuthRepository
@@ -26,7 +25,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import order.ResultHandler
 import app.data.local.CartItem as CartRecord
 import app.data.local.MenuItem2 as MenuItem
 import java.math.BigDecimal
@@ -203,7 +201,7 @@ class CartManager(
     }
 
     fun asyncCalculate(params: CartCalculatorParams): Single<Cart> =
-        Single.fromCallable { TaskCallable(this, 0, params).call() as Cart }
+        Single.fromCallable(CartCalculationCallable(this, 0, params))
 
     fun observeCart(): Single<Cart> = asyncCalculate(CartCalculatorParams())
 
@@ -220,7 +218,7 @@ class CartManager(
             asyncCalculate(CartCalculatorParams()).subscribeOn(RxSchedulers.computation())
                 .subscribe({ stateSubject.onNext(it) }, { LogUtils.logError(it) })
         } else {
-            stateSubject.onNext(TaskCallable(this, 0, CartCalculatorParams()).call() as Cart)
+            stateSubject.onNext(CartCalculationCallable(this, 0, CartCalculatorParams()).call())
         }
     }
 
@@ -229,10 +227,10 @@ class CartManager(
      */
     fun subscribeCalculator() {
         calculatorRequest?.let { disposables.remove(it) }
-        val handleResponse = CartCallbackAdapter(1, this, CartManager::class.java, "handleCalculatorResponse",
+        val handleResponse = CartManagerCallback(1, this, CartManager::class.java, "handleCalculatorResponse",
             "handleCalculatorResponse(Lokhttp3/ResponseBody;)V", 0, 4)
         val request = api.getCalculator().subscribeOn(RxSchedulers.io())
-            .subscribe({ handleResponse.invoke(it) }, ResultHandler(6))
+            .subscribe({ handleResponse.invoke(it) }, { LogUtils.logErrorWithMessage(it, "Error loading calculator") })
         calculatorRequest = request
         disposables.add(request)
     }

@@ -307,7 +307,7 @@ class TaskCallable(private val first: Any, private val mode: Int, private val se
                     val mediaType = "image/*".toMediaTypeOrNull()
 
                     val requestFile = RequestBody.asRequestBody(safeFile, mediaType)
-                    val bodyPart = TagItem.createFormPart("attachments[]", safeFile.name, requestFile)
+                    val bodyPart = TagItem.createFormData("attachments[]", safeFile.name, requestFile)
 
                     result.add(bodyPart)
                 }

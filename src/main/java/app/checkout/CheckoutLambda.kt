@@ -9,9 +9,8 @@ import com.telvavik.deliveryguru.ui.splash.SplashActivity
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
-import actions.ConsumerAdapter
+import app.dispatch.LambdaAdapter as ConsumerAdapter
 import observers.CallbackObserver
-import observers.ObserveOnObserver
 import operators.ArraySource
 import operators.BufferedSource
 import operators.SourceAdapter
@@ -38,7 +37,7 @@ class CheckoutLambda(
                 presenter.view.onCartReset()
             }
             4 -> {
-                activity.startActivity(AddressPickerHelper.createIntentDefault(activity, true, false, false, null, 28))
+                activity.startActivity(AddressPickerHelper.createAddressPickerIntent(activity, true))
                 AnalyticsEvents.reportOpenMap("checkout")
             }
             5 -> {
@@ -62,7 +61,7 @@ class CheckoutLambda(
                 val observer = CallbackObserver(successConsumer, 1, errorCallback)
                 // Null pointer errors pass through, anything else is wrapped
                 try {
-                    scheduled.subscribe(ObserveOnObserver(observer, mainThread))
+                    scheduled.observeOn(mainThread).subscribe(observer)
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
@@ -89,7 +88,7 @@ class CheckoutLambda(
                 val observer = CallbackObserver(successConsumer, 1, errorConsumer)
                 // Null pointer errors pass through, anything else is wrapped
                 try {
-                    scheduled.subscribe(ObserveOnObserver(observer, mainThread))
+                    scheduled.observeOn(mainThread).subscribe(observer)
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
@@ -103,7 +102,7 @@ class CheckoutLambda(
                 activity.finish()
             }
             8 -> {
-                activity.startActivity(AddressPickerHelper.createIntentDefault(activity, true, false, false, null, 28))
+                activity.startActivity(AddressPickerHelper.createAddressPickerIntent(activity, true))
                 AnalyticsEvents.reportOpenMap("checkout")
             }
             9 -> {
@@ -115,7 +114,7 @@ class CheckoutLambda(
                 }
             }
             10 -> {
-                activity.startActivity(AddressPickerHelper.createIntentDefault(activity, true, false, false, null, 28))
+                activity.startActivity(AddressPickerHelper.createAddressPickerIntent(activity, true))
                 AnalyticsEvents.reportOpenMap("checkout")
             }
             11 -> activity.validateCheckoutForm()

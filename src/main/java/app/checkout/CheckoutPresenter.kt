@@ -9,6 +9,7 @@ import app.data.PromoCodeRepository
 import app.data.RegionRepository
 import app.dispatch.ActionAdapter
 import app.dispatch.LambdaAdapter
+import app.dispatch.LambdaAdapter as ConsumerAdapter
 import app.interactor.CheckoutCoordinator
 import app.logging.LogUtils
 import app.menu2.MenuRepository

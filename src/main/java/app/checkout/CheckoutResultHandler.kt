@@ -14,8 +14,7 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
-import io.reactivex.rxjava3.core.Observable as ObservableChain
-import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
+import io.reactivex.rxjava3.core.Single as ObservableChain
 import rx.RxSingles
 
 // Result and error callbacks of several presenters, chosen by caseIndex.
@@ -92,7 +91,7 @@ class CheckoutResultHandler constructor(
                         val request = SaveProfileRequest(smsSubscriptionEnabled = subscribe)
                         val saveRequest = RxSingles.wrap(profileRepository.api.saveProfile(request))
                         return profileRepository.wrapRequest(
-                            ObservableMap(saveRequest, DelegatingCallback(ProfileSaveHandler(profileRepository, 3), 9), 1),
+                            saveRequest.map(DelegatingCallback(ProfileSaveHandler(profileRepository, 3), 9)),
                             "authorization"
                         )
                     }

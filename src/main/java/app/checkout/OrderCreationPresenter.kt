@@ -4,9 +4,11 @@ import app.ui.base.BasePresenter
 import app.data.OrderStore
 import app.data.OrderUpdateHandler
 import app.data.RegionRepository
+import app.dispatch.LambdaAdapter as ConsumerAdapter
 import app.menu2.QueryCallable
 import app.registrar.ComponentHandler
 import app.tags.FunctionAdapter
+import presentation.CheckoutView as OrderCreatedView
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single

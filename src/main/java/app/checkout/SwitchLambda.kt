@@ -332,10 +332,8 @@ class SwitchLambda(
                         p, 11, argument as String?
                     ), 11
                 )
-                U6.b_2(
-                    owner as H6.l_2<*>,
-                    m,
-                    1
+                (owner as io.reactivex.rxjava3.core.Single<*>).doOnSuccess(
+                    m
                 )
             }
             13 -> {
@@ -438,9 +436,9 @@ class SwitchLambda(
                 val combiner = PickupCombiner(11)
                 // Each source is null-checked with its own message before the three are combined.
                 java.util.Objects.requireNonNull(data, "source2 is null")
-                val selected = argument as H6.l_2<*>
+                val selected = argument as io.reactivex.rxjava3.core.Single<*>
                 java.util.Objects.requireNonNull(selected, "source3 is null")
-                H6.l_2.j(K2.a_2(13, combiner), pickupPoints, data, selected)
+                io.reactivex.rxjava3.core.Single.zip(pickupPoints, data, selected, combiner)
             }
             18 -> {
                 val pickup = p1 as Region

@@ -1,7 +1,10 @@
 package app.checkout3
 
+import app.checkout3.AppResponseMapper as ResponseMapper
 import com.telvavik.deliveryguru.data.api.ApiService
 import app.rx.applySchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 class CartStateSource {
     val api: ApiService
@@ -18,11 +21,11 @@ class CartStateSource {
     }
 
     // loads the region settings and stores them
-    val cartState: Q6.c_2
+    val cartState: Completable
         get() {
             val settings = api.getRegionSettings().applySchedulers()
             // Saving goes through ResponseMapper kind 0, which writes the settings to preferences.
-            val saved = U6.e_2(settings, ResponseMapper(0, false), 0)
-            return Q6.c_2(2, saved)
+            val saved = settings.flatMap { ResponseMapper(0, false).apply(it) as Single<*> }
+            return saved.ignoreElement()
         }
 }

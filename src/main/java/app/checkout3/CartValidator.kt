@@ -1,6 +1,7 @@
 package app.checkout3
 
-import T6.n_2
+import app.checkout3.AppResponseMapper as ResponseMapper
+import io.reactivex.rxjava3.core.Observable
 import com.telvavik.deliveryguru.data.api.models.CartValidationRequest
 import com.telvavik.deliveryguru.data.api.models.ErrorJson
 import com.telvavik.deliveryguru.data.api.models.PromoCode
@@ -12,7 +13,7 @@ import app.network.ApiError
 import com.telvavik.deliveryguru.data.api.ApiService
 import app.cart.CartCalculatorParams
 import app.cart.CartManager
-import app.core.CheckoutCoordinator
+import app.messaging.CheckoutCoordinator
 import app.data.PaymentBindingRemover
 import app.format.toApiPrice
 import app.functions.CombinedFunction
@@ -34,7 +35,7 @@ class CartValidator(
     fun validateCart(
         promoCodes: List<PromoCode>,
         isDeliveryFree: Boolean
-    ): n_2<*> {
+    ): Observable<*> {
         AnalyticsEvents.sendEvent("validation request sent", null)
         val cartState = cartManager.calculate(CartCalculatorParams())
         val orderDetails = AppPreferences.orderDetails
@@ -117,36 +118,28 @@ class CartValidator(
             longitude = longitude
         )
         // Request errors are mapped here before the result and error callbacks below are attached.
-        val validation = api.validateCart(cartApi).g().onErrorResumeNext(ValidationErrorMapper(this))
-        val withResponse = n_2(
-            validation,
-            FunctionAdapter(ValidationResponseConsumer(this), 2),
-            io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any>(),
-            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
+        val validation = api.validateCart(cartApi).toObservable().onErrorResumeNext(ValidationErrorMapper(this))
+        val withResponse = validation.doOnNext(
+            FunctionAdapter(ValidationResponseConsumer(this), 2)
         )
-        val withError = n_2(
-            withResponse,
-            io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any>(),
-            FunctionAdapter(CartValidationCallback(this, 0), 3),
-            io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION
+        val withError = withResponse.doOnError(
+            FunctionAdapter(CartValidationCallback(this, 0), 3)
         )
-        val handled = T6.l_2(
-            withError,
-            FunctionAdapter(ValidationResultHandler(this, isDeliveryFree), 4),
-            1
+        val handled = withError.map(
+            FunctionAdapter(ValidationResultHandler(this, isDeliveryFree), 4)
         )
-        val recovered = T6.l_2(handled, FunctionAdapter(CartValidationCallback(this, 1), 5), 2)
+        val recovered = handled.onErrorResumeNext { FunctionAdapter(CartValidationCallback(this, 1), 5).apply(it) as Observable<Any> }
         // Int.MAX_VALUE sets no limit on concurrency for the merge.
-        val merged = recovered.h(FunctionAdapter(CartValidationCallback(this, 2), 6), Int.MAX_VALUE)
+        val merged = recovered.flatMap({ FunctionAdapter(CartValidationCallback(this, 2), 6).apply(it) as Observable<Any> }, Int.MAX_VALUE)
         // cards are refreshed together with the validation result
         val cards = paymentRepository.api.getCards().applySchedulers()
         // The saved cards are written to preferences first, then mapped to an empty marker, and a
         // card failure is replaced by the cards fallback so it cannot fail the validation.
-        val savedCards = U6.b_2(cards, ResponseMapper(18, false), 1)
-        val mappedCards = U6.e_2(savedCards, ResponseMapper(16, false), 1)
-        val safeCards = U6.e_2(mappedCards, ResponseMapper(17, false), 2)
-        val zipped = H6.e_2.p(merged, safeCards.g(), CombinedFunction(28))
-        return n_2(zipped, CombinedFunction(29), io.reactivex.rxjava3.internal.functions.Functions.emptyConsumer<Any>(), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION)
+        val savedCards = cards.doOnSuccess(ResponseMapper(18, false))
+        val mappedCards = savedCards.map(ResponseMapper(16, false))
+        val safeCards = mappedCards.onErrorResumeNext { ResponseMapper(17, false).apply(it) as io.reactivex.rxjava3.core.Single<Any> }
+        val zipped = Observable.zip(merged, safeCards.toObservable(), CombinedFunction(28))
+        return zipped.doOnNext(CombinedFunction(29))
     }
 
     fun showError(error: ApiError) {

@@ -25,11 +25,11 @@ import app.menu2.PairFactory
 
 // One instance serves as consumer, function or component factory, selected by kind.
 class ResponseMapper :
-    L6.f_2<Any?>,
+    io.reactivex.rxjava3.functions.Consumer<Any>,
     G3.e_2<Any?>,
-    L6.c_2<Any?, Any?>,
-    L6.d_2<Any?, Any?, Any?, Any?>,
-    L6.b_2<Any?, Any?, Any?> {
+    io.reactivex.rxjava3.functions.Function<Any, Any>,
+    io.reactivex.rxjava3.functions.Function3<Any, Any, Any, Any>,
+    io.reactivex.rxjava3.functions.BiFunction<Any, Any, Any> {
 
     /**
      * The kind picks which branch each interface method takes; kinds that don't match a method
@@ -51,7 +51,7 @@ class ResponseMapper :
         this.kind = kind
     }
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             2 -> Unit
             // For kinds other than 2 and 4, the value must be a CardsResponse or the cast throws.
@@ -60,7 +60,7 @@ class ResponseMapper :
         }
     }
 
-    override fun apply(first: Any?, second: Any?): Any? {
+    override fun apply(first: Any, second: Any): Any {
         // Kind 20 yields an empty marker, 26 a list/menu pair, and every other kind a plain pair.
         return when (kind) {
             20 -> EmptyInstance
@@ -69,7 +69,7 @@ class ResponseMapper :
         }
     }
 
-    override fun d(first: Any?, second: Any?, third: Any?): Any? {
+    override fun apply(first: Any, second: Any, third: Any): Any {
         return ConditionTripleFactory.invoke(first, second, third)
     }
 
@@ -95,7 +95,7 @@ class ResponseMapper :
         }
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         return when (kind) {
             0 -> {
                 val settings = value as RegionSettings
@@ -103,7 +103,7 @@ class ResponseMapper :
                 AppPreferences.regionSettings = settings
                 // The settings are saved as a side effect, and the result is a wrapped empty
                 // marker rather than the settings.
-                H6.l_2.c(EmptyInstance)
+                io.reactivex.rxjava3.core.Single.just(EmptyInstance.INSTANCE)
             }
             5 -> (value as TelegramAuthStatusResponse).isAuthorized
             6 -> (value as TelegramAuthStartResponse).telegramUrl
@@ -124,9 +124,9 @@ class ResponseMapper :
             21 -> {
                 val restaurants = value as List<Any?>
                 if (restaurants.isNotEmpty()) {
-                    H6.l_2.c(restaurants.first())
+                    io.reactivex.rxjava3.core.Single.just(restaurants.first()!!)
                 } else {
-                    H6.l_2.a(ApiError(ApiErrorCode.UNKNOWN_ERROR, emptyList(), 0, null))
+                    io.reactivex.rxjava3.core.Single.error<Any>(ApiError(ApiErrorCode.UNKNOWN_ERROR, emptyList(), 0, null))
                 }
             }
             22 -> (value as RestaurantsResponse).restaurants

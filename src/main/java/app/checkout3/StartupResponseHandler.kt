@@ -6,7 +6,7 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import app.network.ApiError
 import app.network.ApiErrorCode
-import app.core.CheckoutCoordinator
+import app.messaging.CheckoutCoordinator
 import app.logging.LogUtils
 import java.util.Locale
 
@@ -28,10 +28,9 @@ class StartupResponseHandler(
                 coordinator.regionRepository.refresh(response.regions)
                 coordinator.feedbackRepository.storeList(response.feedbackReasons)
 
-                // The default region is applied only when the stored push token doesn't contain
-                // "REGION_ID"; otherwise the current region and its confirmation flag stay as they
-                // are.
-                if (!AppPreferences.lastPushToken.contains("REGION_ID")) {
+                // The default region is applied only when the preferences hold no "REGION_ID" yet;
+                // otherwise the current region and its confirmation flag stay as they are.
+                if (!AppPreferences.SHARED_PREFS.contains("REGION_ID")) {
                     coordinator.regionRepository.setLastUpdated(
                         response.defaultRegionId
                     )
@@ -50,7 +49,7 @@ class StartupResponseHandler(
                 // The new language is written first because locale is read back from it, then
                 // applied process-wide and in the app.
                 Locale.setDefault(AppPreferences.getLocale())
-                coordinator.appUtils.updateLocale(AppPreferences.getLocale())
+                coordinator.appUtils.applyLocale(AppPreferences.getLocale())
                 AppPreferences.isPersonCountEnabled =
                     !response.hiddenFields.contains("number_of_persons")
                 AppPreferences.onlinePaymentMaxTime = response.onlinePaymentMaxTime
@@ -58,7 +57,7 @@ class StartupResponseHandler(
                 // A blocked client still gets every setting above saved before the
                 // CUSTOMER_BLOCKED failure is returned.
                 return if (response.status == ClientStatus.BLOCKED) {
-                    H6.l_2.a(
+                    io.reactivex.rxjava3.core.Single.error<Any>(
                         ApiError(
                             ApiErrorCode.CUSTOMER_BLOCKED,
                             emptyList(),
@@ -67,7 +66,7 @@ class StartupResponseHandler(
                         )
                     )
                 } else {
-                    H6.l_2.c(EmptyInstance)
+                    io.reactivex.rxjava3.core.Single.just(EmptyInstance.INSTANCE)
                 }
             }
             else -> {
@@ -76,13 +75,13 @@ class StartupResponseHandler(
                 // A blocked customer always fails, even when a cached menu would allow an offline
                 // start.
                 if (throwable is ApiError && throwable.code == ApiErrorCode.CUSTOMER_BLOCKED) {
-                    return H6.l_2.a(throwable)
+                    return io.reactivex.rxjava3.core.Single.error<Any>(throwable)
                 }
                 // a cached navigation menu lets the app start offline
                 return if (AppPreferences.navigationItems != null) {
-                    H6.l_2.c(EmptyInstance)
+                    io.reactivex.rxjava3.core.Single.just(EmptyInstance.INSTANCE)
                 } else {
-                    H6.l_2.a(throwable)
+                    io.reactivex.rxjava3.core.Single.error<Any>(throwable)
                 }
             }
         }

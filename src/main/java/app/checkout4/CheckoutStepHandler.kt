@@ -1,12 +1,13 @@
 package app.checkout4
 
-import app.checkout3.CheckoutFunctions
-import app.rx.listSingle
-import app.shared.SharedFunctions
+import app.checkout3.AppResponseMapper as CheckoutFunctions
+import rx.RxSingles.asSingle as listSingle
+import order.ResultHandler as SharedFunctions
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppPreferences
 import io.reactivex.rxjava3.core.Single
+import i6.SplashView
 
 /**
  * Runs one of the [SplashPresenter] callbacks; [step] selects which one.
@@ -33,11 +34,11 @@ class CheckoutStepHandler(private val presenter: SplashPresenter, private val st
                 presenter.removeCallback(0)
                 if (shouldOpenMap) {
                     AppPreferences.openMapOnStart = false
-                    (presenter.view as SplashView).openMap()
+                    (presenter.view as SplashView).openStartScreen()
                 } else {
                     // The cart is restored only on the path that opens the main screen.
                     presenter.cartManager.restore()
-                    (presenter.view as SplashView).openMain()
+                    (presenter.view as SplashView).openMenuScreen()
                 }
                 return Unit
             }
@@ -59,9 +60,9 @@ class CheckoutStepHandler(private val presenter: SplashPresenter, private val st
                     presenter.regionRepository.setRegionId(AppPreferences.startup.defaultRegionId)
                     return Single.just(true)
                 }
-                val orders = listSingle(presenter.orderRepository.api.getActiveOrders())
-                val mapped = U6.e_2(orders, CheckoutFunctions(11, false), 1)
-                val checked = U6.e_2(mapped, CheckoutFunctions(12, false), 2)
+                val orders = listSingle(presenter.orderRepository.api.getUndeliveredOrders())
+                val mapped = orders.map(CheckoutFunctions(11, false))
+                val checked = mapped.onErrorResumeNext { CheckoutFunctions(12, false).apply(it) as Single<Any> }
                 val handler = CheckoutStepHandler(presenter, 4)
                 return checked.flatMap { handler(it) as Single<*> }
             }
@@ -70,7 +71,7 @@ class CheckoutStepHandler(private val presenter: SplashPresenter, private val st
                 val result: Single<*>
                 if (hasActiveOrders) {
                     val resolved = presenter.resolveAddress(false)
-                    val mapped = U6.e_2(resolved, SharedFunctions(9), 1)
+                    val mapped = resolved.map(SharedFunctions(9))
                     // If address resolution fails while orders are active, the result is false and
                     // the main screen opens.
                     result = mapped.onErrorReturnItem(false)
@@ -79,7 +80,7 @@ class CheckoutStepHandler(private val presenter: SplashPresenter, private val st
                     result = Single.just(true)
                 } else {
                     val resolved = presenter.resolveAddress(true)
-                    val mapped = U6.e_2(resolved, SharedFunctions(10), 1)
+                    val mapped = resolved.map(SharedFunctions(10))
                     // If resolution fails on this path, the result is true and the map opens.
                     result = mapped.onErrorReturnItem(true)
                 }

@@ -1,30 +1,30 @@
 package app.checkout4
 
-import app.actions.PresenterActions
-import app.address.AddressHandler
-import app.address.AddressUpdater
+import app.actions.PresenterAction as PresenterActions
+import app.checkout.CheckoutResultHandler as AddressHandler
+import app.checkout.SwitchLambda as AddressUpdater
 import app.ui.base.BasePresenter
 import app.ui.base.BasePresenter as Presenter
 import app.cart.CartManager
 import app.messaging.CheckoutCoordinator
 import app.checkout3.CartStateSource
-import app.checkout3.CheckoutFunctions
+import app.checkout3.AppResponseMapper as CheckoutFunctions
 import app.config.ConfigCallbacks
-import app.data.ActiveOrdersCallback
+import app.data.ConditionTripleFactory as ActiveOrdersCallback
 import app.data.ActiveOrdersController
-import app.data.ActiveOrdersLambdas
+import app.data.ActiveOrdersHandler as ActiveOrdersLambdas
 import app.data.OrderStore
 import app.data.PromoCodeRepository
 import app.data.RegionRepository
-import app.errors.ErrorConsumers
-import app.rx.apiSingle
-import app.shared.SharedFunctions
+import app.errors.ErrorConsumer as ErrorConsumers
+import rx.RxSingles.asSingle as apiSingle
+import order.ResultHandler as SharedFunctions
 import com.telvavik.deliveryguru.data.api.models.Coordinates
 import com.telvavik.deliveryguru.entity.Address
 import com.telvavik.deliveryguru.entity.OrderDetails
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
-import util.lazy.VoidValue
+import kotlin.Unit as VoidValue
 import com.yandex.varioqub.config.Varioqub
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -32,6 +32,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.subjects.SingleSubject
+import kotlinx.coroutines.rx3.asObservable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -55,9 +56,9 @@ class SplashPresenter(
     init {
         // The stream is subscribed for as long as the presenter exists. ErrorConsumers(26)
         // receives its errors.
-        val userChanges = activeOrdersRepository.userStore.changes
-        val ordersChanges = activeOrdersRepository.ordersStore.changes
-        val statusChanges = activeOrdersRepository.statusStore.observe()
+        val userChanges = activeOrdersRepository.appLifecycle.state.asObservable()
+        val ordersChanges = activeOrdersRepository.authRepository.authorizedState
+        val statusChanges = activeOrdersRepository.regionRepository.regions
         val callback = ActiveOrdersCallback
         val combiner = CheckoutFunctions(3)
         val combined = Observable.combineLatest(userChanges, ordersChanges, statusChanges, combiner)
@@ -81,9 +82,9 @@ class SplashPresenter(
                 val geocoded = apiSingle(geoRepository.api.geocode(latitude, longitude))
                 val updater = AddressUpdater(address, 10, details)
                 // The geocoding result is written into the saved address before the handler runs.
-                val updated = U6.b_2(geocoded, Consumer { updater(it) }, 1)
+                val updated = geocoded.doOnSuccess(Consumer { updater(it) })
                 val handler = AddressHandler(isAddressLoaded, this, 1)
-                return U6.e_2(updated, Function { handler(it) }, 2)
+                return updated.onErrorResumeNext(Function { handler(it) as Single<Nothing> })
             }
         }
         return Single.error<Any>(IllegalStateException("no coordinates"))
@@ -96,12 +97,12 @@ class SplashPresenter(
         Presenter.addCallback(this, PresenterActions(17, this))
         val unit = TimeUnit.MILLISECONDS
         val scheduler = appSchedulers.computation()
-        val delay = U6.j_2(unit, scheduler)
+        val delay = Single.timer(1000L, unit, scheduler)
         val prepared = checkoutCoordinator.prepare()
         val value = VoidValue
         // The Completables become Singles carrying VoidValue so that zip can wait for them.
         val preparedSingle = prepared.toSingleDefault(value)
-        val sessionSingle = userSession.refresh().toSingleDefault(value)
+        val sessionSingle = userSession.cartState.toSingleDefault(value)
         // zip emits only when all four sources have emitted. Until configLoaded succeeds, nothing
         // proceeds. An error from any source goes straight to step 2.
         val combined = Single.zip(delay, preparedSingle, sessionSingle, configLoaded, SharedFunctions(8))

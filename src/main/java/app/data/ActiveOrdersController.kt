@@ -1,12 +1,18 @@
 package app.data
 
-import actions.RxAction
+import app.errors.ErrorConsumer as RxAction
 import com.telvavik.deliveryguru.data.api.ApiService
 import callbacks.RxCallback
 import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import app.di.AppLifecycle
 import O3.v0_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class ActiveOrdersController(
 	val api: ApiService,
@@ -15,30 +21,30 @@ class ActiveOrdersController(
 	val authRepository: TelegramAuthRepository,
 	val regionRepository: RegionRepository,
 ) {
-	val activeOrdersState = d7.b_2.q(emptyList<Any>())
+	val activeOrdersState = BehaviorSubject.createDefault(emptyList<Any>())
 	/**
 	 * Starts as a placeholder disposable so the first cancel call has something to dispose.
 	 */
-	var pollDisposable: J6.b_2 = M6.b_2.INSTANCE
+	var pollDisposable: Disposable = EmptyDisposable.INSTANCE
 
 	fun pollActiveOrders() {
 		// Cancels any earlier poll first, so repeated calls never run two polls at once.
-		pollDisposable.c()
+		pollDisposable.dispose()
 		val unit = TimeUnit.MINUTES
 		// Fires immediately, then every 3 minutes, on the background scheduler.
-		val interval = H6.e_2.i(0L, 3L, unit, appSchedulers.background())
+		val interval = Observable.interval(0L, 3L, unit, appSchedulers.background())
 		val mapper = ActiveOrdersHandler(this, 2)
 		val observer = observers.CallbackObserver(RxCallback(2, false), RxAction(26))
 		// Failures other than NullPointerException are reported and rethrown wrapped in one
 		try {
 			if (!v0_2.K(interval, mapper, observer)) {
-				interval.l(S6.f_2(observer, mapper))
+				interval.switchMapSingle { mapper(it) as SingleSource<*> }.subscribe(observer)
 			}
 		} catch (e: NullPointerException) {
 			throw e
 		} catch (e: Throwable) {
 			v0_2.H(e)
-			f.a_2.G(e)
+			RxJavaPlugins.onError(e)
 			val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
 			wrapped.initCause(e)
 			throw wrapped

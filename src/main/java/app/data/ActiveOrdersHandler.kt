@@ -13,7 +13,7 @@ class ActiveOrdersHandler(val owner: ActiveOrdersController, val mode: Int) : Fu
         when (mode) {
             0 -> {
                 val response = p1 as ActiveOrdersResponse
-                owner.activeOrdersState.e(response.orders)
+                owner.activeOrdersState.onNext(response.orders)
                 return response.orders
             }
             1 -> {
@@ -26,10 +26,10 @@ class ActiveOrdersHandler(val owner: ActiveOrdersController, val mode: Int) : Fu
                 // Any failed condition stops polling; only losing authorization or the region flag
                 // also clears the shown orders.
                 if (!appResumed || !isAuthorized || !region.activeOrderStatusesEnabled) {
-                    owner.pollDisposable.c()
+                    owner.pollDisposable.dispose()
                     // A mere app pause keeps the last orders visible.
                     if (!isAuthorized || !region.activeOrderStatusesEnabled) {
-                        owner.activeOrdersState.e(emptyList<Any>())
+                        owner.activeOrdersState.onNext(emptyList<Any>())
                     }
                 } else {
                     owner.pollActiveOrders()
@@ -39,7 +39,7 @@ class ActiveOrdersHandler(val owner: ActiveOrdersController, val mode: Int) : Fu
             else -> {
                 val single = rx.RxSingles.asSingle(owner.api.getActiveOrders())
                 // Each fetched response is published through a mode 0 handler.
-                val mapped = U6.e_2(single, ActiveOrdersHandler(owner, 0), 1)
+                val mapped = single.map(ActiveOrdersHandler(owner, 0))
                 return mapped.subscribeOn(owner.appSchedulers.io())
             }
         }

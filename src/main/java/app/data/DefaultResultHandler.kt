@@ -23,11 +23,11 @@ class DefaultResultHandler(
         when (kind) {
             0 -> {
                 value as Throwable
-                return H6.l_2.c(false)
+                return io.reactivex.rxjava3.core.Single.just(false)
             }
             else -> {
                 value as Throwable
-                return H6.l_2.c(EmptyInstance)
+                return io.reactivex.rxjava3.core.Single.just(EmptyInstance.INSTANCE)
             }
         }
     }

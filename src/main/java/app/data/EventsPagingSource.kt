@@ -35,8 +35,8 @@ class EventsPagingSource(
 			pageSize = pageSize,
 		)
 		// Response pages are mapped with the requested index so neighbouring keys line up.
-		val mapped = U6.e_2(eventsRepository.loadEvents(request).f(c7.f_2.b), EventsPageMapper(pageIndex), 1)
-		return U6.i(mapped, RxCallback(8, false), null).await()
+		val mapped = eventsRepository.loadEvents(request).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(EventsPageMapper(pageIndex))
+		return mapped.onErrorReturn { RxCallback(8, false).apply(it) }.await()
 	}
 
 }

@@ -22,4 +22,7 @@ class FeedbackReasonsRepository(
 			)
 		)
 
+	fun storeList(reasons: List<FeedbackReason>) {
+		feedbackCache.setData(reasons)
+	}
 }

@@ -6,7 +6,7 @@ import com.telvavik.deliveryguru.data.api.models.OrderResponse
 import com.telvavik.deliveryguru.data.api.models.OrdersResponse
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import mappers.ErrorFallback
-import app.checkout3.ResponseMapper
+import app.checkout3.AppResponseMapper as ResponseMapper
 
 class OrderActionHandler(
     val store: OrderStore,
@@ -27,15 +27,15 @@ class OrderActionHandler(
             1 -> {
                 val order = value as Order
                 // Subscribers are told of the change before active orders are polled again.
-                store.ordersChanged.e(EmptyInstance)
+                store.ordersChanged.onNext(EmptyInstance.INSTANCE)
                 store.activeOrdersRepository.pollActiveOrders()
                 return Unit
             }
             2 -> {
                 value as EmptyInstance
                 val data = store.ordersCache.data
-                val mapped = U6.e_2(data, ResponseMapper(10, false), 1)
-                return U6.e_2(mapped, ResponseMapper(15, false), 1)
+                val mapped = data.map(ResponseMapper(10, false))
+                return mapped.map(ResponseMapper(15, false))
             }
             3 -> {
                 val error = value as Throwable
@@ -43,12 +43,12 @@ class OrderActionHandler(
                 if (error is ApiError && store.ordersCache.dataSync.isNotEmpty()) {
                     app.logging.LogUtils.logError(error)
                     val data = store.ordersCache.data
-                    val mapped = U6.e_2(data, ResponseMapper(10, false), 1)
+                    val mapped = data.map(ResponseMapper(10, false))
                     val fallback = ErrorFallback(2, error)
-                    return U6.e_2(mapped, DelegatingCallback(fallback, 5), 1)
+                    return mapped.map(DelegatingCallback(fallback, 5))
                 }
                 // Otherwise the error reaches the subscriber as is.
-                return H6.l_2.a(error)
+                return io.reactivex.rxjava3.core.Single.error<Any>(error)
             }
             4 -> {
                 val response = value as OrdersResponse
@@ -60,7 +60,7 @@ class OrderActionHandler(
             else -> {
                 value as EmptyInstance
                 val data = store.ordersCache.data
-                return U6.e_2(data, ResponseMapper(10, false), 1)
+                return data.map(ResponseMapper(10, false))
             }
         }
     }

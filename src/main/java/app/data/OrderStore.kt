@@ -8,6 +8,7 @@ import com.telvavik.deliveryguru.utils.EmptyInstance
 import cache.EventBus
 
 import com.squareup.moshi.Types as N_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Holds the orders list in a file-backed cache named "orders"; every change goes through setData
@@ -26,13 +27,13 @@ class OrderStore(
         N_2.newParameterizedType(List::class.java, Order::class.java)
     )
 
-    val ordersChanged = d7.d_2<EmptyInstance>()
+    val ordersChanged = PublishSubject.create<EmptyInstance>()
 
     /**
      * Keeps every order except those with this id; an unknown id leaves the list as it was.
      */
     fun removeOrder(orderId: Long) {
-        ordersCache.setData(ordersCache.dataSync.filterNot { it.id == orderId })
+        ordersCache.setData(ordersCache.getDataSync().filterNot { it.id == orderId })
     }
 
     /**
@@ -40,7 +41,7 @@ class OrderStore(
      * null.
      */
     fun findOrder(orderId: Long): Order {
-        return ordersCache.dataSync.find { it.id == orderId }
+        return ordersCache.getDataSync().find { it.id == orderId }
             ?: throw IllegalArgumentException("No order with id $orderId")
     }
 }

@@ -1,7 +1,7 @@
 package app.data
 
 import com.telvavik.deliveryguru.data.api.models.OrderResponse
-import app.checkout3.ResponseMapper
+import app.checkout3.AppResponseMapper as ResponseMapper
 
 class OrderUpdateHandler(
     val store: OrderStore,
@@ -27,7 +27,7 @@ class OrderUpdateHandler(
                 // of the error.
                 value as Throwable
                 val request = rx.RxSingles.asSingle(store.api.removeOrderRequest(orderId))
-                return U6.e_2(request, ResponseMapper(14, false), 1)
+                return request.map(ResponseMapper(14, false))
             }
         }
     }

@@ -13,7 +13,7 @@ class ProfileSaveHandler(
      */
     override fun invoke(value: Any?): Any? {
         val profile = value as Profile
-        repository.profileSubject.e(profile)
+        repository.profileSubject.onNext(profile)
         return Unit
     }
 }

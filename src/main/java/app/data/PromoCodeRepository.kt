@@ -1,19 +1,24 @@
 package app.data
 
 import com.telvavik.deliveryguru.data.api.ApiService
-import app.cart.Cart
+import app.cart.CartManager as Cart
+import dagger.Lazy
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import fallbacks.DefaultValueMapper
 import app.util2.PriceFormatter
 import lambdas.CapturingLambda
-import app.checkout3.ResponseMapper
+import app.checkout3.AppResponseMapper as ResponseMapper
 
 import java.math.BigDecimal
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class PromoCodeRepository(
     val api: ApiService,
-    val cartManager: D6.a_2<Cart>
+    val cartManager: Lazy<Cart>
 ) {
     /**
      * Volatile so a list replaced on one thread is seen by readers on others.
@@ -22,38 +27,38 @@ class PromoCodeRepository(
     var promoCodes: List<PromoCode> = emptyList()
         set
 
-    val promoCodesSubject = d7.d_2<EmptyInstance>()
+    val promoCodesSubject = PublishSubject.create<EmptyInstance>()
 
     fun clearPromoCodes() {
         promoCodes = emptyList()
-        promoCodesSubject.e(EmptyInstance)
+        promoCodesSubject.onNext(EmptyInstance.INSTANCE)
     }
 
     // Re-checks every stored promo code against the current cart total.
-    fun calculateDiscounts(): Q6.c_2<*> {
+    fun calculateDiscounts(): Completable {
         // Every code is checked against the same total read once here; an empty list yields an
         // empty collection.
-        val totalPrice = cartManager.get().totalPrice
+        val totalPrice = cartManager.get().totalPrice()
         val emptyCode = PromoCode()
         val checks = promoCodes.map { promo ->
             val check = checkPromoCode(totalPrice, promo.code)
             val fallback = DefaultValueMapper(10, emptyCode)
-            U6.i(check, fallback, null)
+            check.onErrorReturn { fallback.apply(it) }
         }
-        val sources = R6.f_2(1, checks)
+        val sources = Flowable.fromIterable(checks)
         // Checks are concatenated, so results keep the order of promoCodes and requests run one
         // after another.
-        val concatenated = R6.d_2(sources, H6.c_2.a)
-        val collected = R6.n_2(0, concatenated)
+        val concatenated = sources.concatMapSingle({ it }, Flowable.bufferSize())
+        val collected = concatenated.toList()
         val mapper = DelegatingCallback(CapturingLambda(this, 13, emptyCode), 12)
-        val mapped = U6.b_2(collected, mapper, 1)
-        return Q6.c_2(2, mapped)
+        val mapped = collected.doOnSuccess(mapper)
+        return mapped.ignoreElement()
     }
 
-    fun checkPromoCode(totalPrice: BigDecimal, code: String): U6.e_2<*, *> {
+    fun checkPromoCode(totalPrice: BigDecimal, code: String): Single<Any> {
         // The total is sent formatted, not as a raw BigDecimal.
         val price = PriceFormatter.format(totalPrice)
         val request = rx.RxSingles.wrap(api.checkPromo(code, price))
-        return U6.e_2(request, ResponseMapper(19, false), 1)
+        return request.map(ResponseMapper(19, false))
     }
 }

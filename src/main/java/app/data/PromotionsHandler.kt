@@ -16,9 +16,9 @@ class PromotionsHandler(val owner: BannersRepository, val mode: Int) : Function1
             val e = p1 as Throwable
             // An API error falls back to the cached banners when there are any
             return if (e !is ApiError || (owner.bannersCache.getDataSync() as Collection<*>).isEmpty()) {
-                H6.l_2.a(e)
-            } else U6.e_2(owner.bannersCache.getData(), ThrowableCallback(1, e), 1)
+                io.reactivex.rxjava3.core.Single.error<Any>(e)
+            } else owner.bannersCache.getData().map(ThrowableCallback(1, e))
         }
-        return U6.e_2(owner.bannersCache.getData(), RxCallback(7, false), 1)
+        return owner.bannersCache.getData().map(RxCallback(7, false))
     }
 }

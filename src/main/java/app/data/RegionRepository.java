@@ -7,6 +7,13 @@ import com.telvavik.deliveryguru.utils.EmptyInstance;
 
 import com.squareup.moshi.Types;
 
+import app.tags.FunctionAdapter;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
 import java.util.List;
 
 /**
@@ -15,14 +22,14 @@ import java.util.List;
  */
 public final class RegionRepository {
     public Long lastUpdated;
-    public final subjects.ValueSubject lastUpdatedStore;
+    public final BehaviorSubject<Long> lastUpdatedStore;
     public final DataFileCache<List<Region>> regionsCache;
-    public final subjects.RefreshSubject regionsSubject;
+    public final PublishSubject<Object> regionsSubject;
 
     public RegionRepository(cache.EventBus eventBus) {
-        this.regionsCache = eventBus.createCache(java.util.Collections.emptyList(), "regions", Types.parameterized(List.class, Region.class));
-        this.regionsSubject = new subjects.RefreshSubject();
-        this.lastUpdatedStore = subjects.ValueSubject.create(AppPreferences.regionIdProperty.getLongPref(AppPreferences.INSTANCE, AppPreferences.properties[4]));
+        this.regionsCache = eventBus.createCache(java.util.Collections.emptyList(), "regions", Types.newParameterizedType(List.class, Region.class));
+        this.regionsSubject = PublishSubject.create();
+        this.lastUpdatedStore = BehaviorSubject.createDefault(AppPreferences.regionIdProperty.getLongPref(AppPreferences.INSTANCE, AppPreferences.properties[4]));
     }
 
     /**
@@ -37,14 +44,22 @@ public final class RegionRepository {
         return AppPreferences.regionIdProperty.getLongPref(AppPreferences.INSTANCE, AppPreferences.properties[4]);
     }
 
-    public final streamops.MappedStream getRegions() {
+    public final Observable<Object> getRegions() {
         // Starts with an empty placeholder so the combined stream emits before any refresh signal,
         // pairing each with the latest update time.
-        return new streamops.MappedStream(streams.Stream.combine(streams.Stream.concat(streams.Stream.just(EmptyInstance.INSTANCE), this.regionsSubject), this.lastUpdatedStore, new app.checkout3.ResponseMapper(20, false)), new FunctionAdapter(new RegionRepositoryAction(this, 0), 14));
+        return Observable.combineLatest(Observable.concat(Observable.just(EmptyInstance.INSTANCE), this.regionsSubject), this.lastUpdatedStore, new app.checkout3.AppResponseMapper(20, false)).map(new FunctionAdapter(new RegionRepositoryAction(this, 0), 14));
     }
 
-    public final sourceops.MappedSource observeRegions() {
-        return new sourceops.MappedSource(this.regionsCache.getData(), new FunctionAdapter(new RegionRepositoryAction(this, 1), 13), 1);
+    public final Single<Object> observeRegions() {
+        return this.regionsCache.getData().map(new FunctionAdapter(new RegionRepositoryAction(this, 1), 13));
+    }
+
+    /**
+     * Saves the regions the server sent, then signals the region stream to read them again.
+     */
+    public final void refresh(List<Region> regions) {
+        this.regionsCache.setData(regions);
+        this.regionsSubject.onNext(EmptyInstance.INSTANCE);
     }
 
     /**
@@ -52,6 +67,6 @@ public final class RegionRepository {
      */
     public final void setLastUpdated(long value) {
         AppPreferences.regionIdProperty.setLongPref(AppPreferences.INSTANCE, AppPreferences.properties[4], value);
-        this.lastUpdatedStore.emit(Long.valueOf(value));
+        this.lastUpdatedStore.onNext(Long.valueOf(value));
     }
 }

@@ -5,7 +5,7 @@ import app.network.ApiError
 import com.telvavik.deliveryguru.data.api.models.RestaurantsResponse
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import mappers.ErrorFallback
-import app.checkout3.ResponseMapper
+import app.checkout3.AppResponseMapper as ResponseMapper
 
 class RestaurantLoader(
     val tracker: AnalyticsTracker,
@@ -17,7 +17,7 @@ class RestaurantLoader(
             0 -> {
                 value as EmptyInstance
                 val data = tracker.restaurantsCache.data
-                return U6.e_2(data, ResponseMapper(23, false), 1)
+                return data.map(ResponseMapper(23, false))
             }
             1 -> {
                 val error = value as Throwable
@@ -25,9 +25,9 @@ class RestaurantLoader(
                 if (error is ApiError && tracker.restaurantsCache.dataSync.isNotEmpty()) {
                     val data = tracker.restaurantsCache.data
                     val mapper = DelegatingCallback(ErrorFallback(3, error), 20)
-                    return U6.e_2(data, mapper, 1)
+                    return data.map(mapper)
                 }
-                return H6.l_2.a(error)
+                return io.reactivex.rxjava3.core.Single.error<Any>(error)
             }
             2 -> {
                 val response = value as RestaurantsResponse
@@ -39,10 +39,10 @@ class RestaurantLoader(
                 val restaurants = value as List<*>
                 // A non-empty list is returned at once; only an empty one triggers a network load.
                 val result = if (restaurants.isNotEmpty()) {
-                    H6.l_2.c(restaurants)
+                    io.reactivex.rxjava3.core.Single.just(restaurants)
                 } else {
                     val loaded = tracker.loadRestaurants()
-                    U6.e_2(loaded, ResponseMapper(24, false), 1)
+                    loaded.map(ResponseMapper(24, false))
                 }
                 return result
             }

@@ -14,6 +14,6 @@ public final class SearchQueryRepository {
     public final DataFileCache<List<ItemSearchQuery>> searchQueriesCache;
 
     public SearchQueryRepository(cache.EventBus eventBus) {
-        this.searchQueriesCache = eventBus.createCache(java.util.Collections.emptyList(), "search_queries", Types.parameterized(List.class, ItemSearchQuery.class));
+        this.searchQueriesCache = eventBus.createCache(java.util.Collections.emptyList(), "search_queries", Types.newParameterizedType(List.class, ItemSearchQuery.class));
     }
 }

@@ -4,8 +4,9 @@ import cache.EventBus
 import com.telvavik.deliveryguru.data.api.models.Tag
 import com.squareup.moshi.Types as N_2
 import app.menu2.MenuRepository
+import dagger.Lazy
 
-class TagsStore(val menuRepository: MenuRepository, eventBus: EventBus) {
+class TagsStore(val menuRepository: Lazy<MenuRepository>, eventBus: EventBus) {
     /**
      * Cache starts empty under key "tags"; the type token describes a list of tags.
      */

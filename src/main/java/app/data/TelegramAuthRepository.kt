@@ -1,12 +1,12 @@
 package app.data
 
-import T6.C_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.OkHttpClient.Builder as D_2
 import android.text.TextUtils
 import com.telvavik.deliveryguru.data.api.ApiService
 import com.telvavik.deliveryguru.data.api.AuthApiService
 import com.telvavik.deliveryguru.data.api.TelegramAuthService
-import assets.AssetKeyProvider
+import app.assets.AssetKeyProvider
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
 import com.telvavik.deliveryguru.utils.AppPreferences
@@ -14,6 +14,8 @@ import com.telvavik.deliveryguru.utils.EmptyInstance
 import com.telvavik.deliveryguru.utils.ResourceManager as LocationProvider
 import com.squareup.moshi.Moshi as I_2
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class TelegramAuthRepository(
 	resourceManager: LocationProvider,
@@ -29,8 +31,8 @@ class TelegramAuthRepository(
 	/**
 	 * Seeded from stored tokens, so a restart keeps the logged-in state.
 	 */
-	val authorizedState = d7.b_2.q(isLoggedIn())
-	val statusState = d7.d_2()
+	val authorizedState = BehaviorSubject.createDefault(isLoggedIn())
+	val statusState = PublishSubject.create<Any>()
 	val errorText = resourceManager.getString(R.string.error_sending_request)
 	val fallbackErrorText = resourceManager.getString(R.string.fallback_error_sending_request)
 	@Volatile
@@ -62,7 +64,7 @@ class TelegramAuthRepository(
 			AppPreferences.setAuthToken(response.authToken)
 			AppPreferences.refreshToken = response.refreshToken
 			AppPreferences.setAuid(response.auid)
-			repo.authorizedState.e(true)
+			repo.authorizedState.onNext(true)
 		}
 
 		@JvmStatic
@@ -79,15 +81,15 @@ class TelegramAuthRepository(
 		}
 	}
 
-	fun logout(): C_2 {
+	fun logout(): Observable<EmptyInstance> {
 		// Clears credentials before publishing false and resets the profile subject so old profile
 		// data is not replayed.
 		AppPreferences.setAuthToken("")
 		AppPreferences.refreshToken = ""
 		AppPreferences.setAuid(null)
-		authorizedState.e(false)
-		profileRepository.profileSubject = d7.b_2()
-		return H6.e_2.j(EmptyInstance.INSTANCE)
+		authorizedState.onNext(false)
+		profileRepository.profileSubject = BehaviorSubject.create()
+		return Observable.just(EmptyInstance.INSTANCE)
 	}
 
 }

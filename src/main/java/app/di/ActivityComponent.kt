@@ -48,6 +48,12 @@ import auth.TelegramAuthHost
 import addresspicker.AddressPickerHost
 import order.OrderHost
 import com.google.android.gms.internal.measurement.K1_2
+import app.di3.DoubleCheck as CachingProvider
+import app.di.ServiceFactory as SwitchingProvider
+import dagger.hilt.internal.GeneratedComponent
+import activityresult.ActivityResultController
+import app.session.EventTracker
+import javax.inject.Provider
 
 internal class ActivityComponent(
     val appComponent: AppComponent,
@@ -58,7 +64,7 @@ internal class ActivityComponent(
     BonusPointsHost, PaymentMethodHost, RestaurantsHost, RestaurantHost, AddressPickerHost,
     DeliveryAddressHost, AddressSearchHost, WebViewHost, OnlinePaymentHost, EventsHost, OrdersHost,
     SplashHost, ModifiersHost, DebugSettingsHost, DispatchHost, ChatHost, ActivityHolder,
-    NotificationsHost, ProfileHost, EditProfileHost, PromoHost {
+    NotificationsHost, ProfileHost, EditProfileHost, PromoHost, GeneratedComponent {
 
     /**
      * This exposes the component itself, so code holding it can use any of the host interfaces it
@@ -67,20 +73,20 @@ internal class ActivityComponent(
     val component: ActivityComponent = this
 
     // Scoped bindings, each created once on first use
-    val helperLazy = lazy { SwitchingProvider(this, 0, 2).get() }
+    val helperLazy = CachingProvider(SwitchingProvider(this, 0, 2))
     /**
      * The first argument picks the binding and the second is the same for all five; each value is
      * built at most once per component.
      */
-    val serviceLazy = lazy { SwitchingProvider(this, 1, 2).get() }
-    val storageLazy = lazy { SwitchingProvider(this, 2, 2).get() }
-    val ratingsLazy = lazy { SwitchingProvider(this, 3, 2).get() }
-    val syncLazy = lazy { SwitchingProvider(this, 4, 2).get() }
+    val serviceLazy = CachingProvider(SwitchingProvider(this, 1, 2)) as Provider<ActivityResultController>
+    val storageLazy = CachingProvider(SwitchingProvider(this, 2, 2)) as Provider<EventTracker>
+    val ratingsLazy = CachingProvider(SwitchingProvider(this, 3, 2))
+    val syncLazy = CachingProvider(SwitchingProvider(this, 4, 2))
 
     /**
      * The cast throws if the activity is not a BaseActivity.
      */
-    fun getNavigator(): NavigationController =
+    fun createNavigator(): NavigationController =
         NavigationController(activity as BaseActivity)
 
     /**
@@ -88,42 +94,42 @@ internal class ActivityComponent(
      */
     fun getHostActivity(): AppCompatActivity = activity as AppCompatActivity
 
-    fun getSdkHelper(): K1_2 =
-        K1_2(appComponent.getContext(), appComponent.getSchedulers())
+    fun createSdkHelper(): K1_2 =
+        K1_2(appComponent.module.context, appComponent.schedulers.get())
 
     /**
      * A new validator is built on each call, and so are the other unscoped getters below.
      */
-    fun getRepository() = CartValidator(
-        appComponent.getApi(), appComponent.getOrderRepository(), appComponent.getCartManager(),
-        appComponent.getCatalogRepository(), appComponent.getApiService(), appComponent.getLocalSettings(),
-        appComponent.getPaymentBindingRemover(),
+    fun createRepository() = CartValidator(
+        appComponent.api.get(), AppComponent.createSyncManager(appComponent), appComponent.cartManager.get(),
+        appComponent.menuRepository.get(), appComponent.moshi(), appComponent.createLocationService(),
+        appComponent.paymentBindingRemover.get(),
     )
 
-    fun getPreferenceStore(): ErrorMapper =
-        ErrorMapper(appComponent.getLocationProvider())
+    fun createPreferenceStore(): ErrorMapper =
+        ErrorMapper(appComponent.locationProvider.get())
 
     /**
      * helperLazy must yield a DialogManager, or the cast throws; unlike the other getters it is
      * shared rather than built anew.
      */
-    fun getNotificationFactory(): CheckoutErrorDialog =
-        CheckoutErrorDialog(getHostActivity(), AssetKeyProvider(14, activity),
-            getPreferenceStore(), appComponent.getLocationProvider(), helperLazy.value as DialogManager)
+    fun createPresenter(): CheckoutErrorDialog =
+        CheckoutErrorDialog(activity as BaseActivity, AssetKeyProvider(14, activity),
+            createPreferenceStore(), appComponent.locationProvider.get(), helperLazy.get() as DialogManager)
 
-    fun getSessionManager(): SessionManager =
-        SessionManager(appComponent.getSchedulers(), appComponent.getRegionRepository())
+    fun createSessionManager(): SessionManager =
+        SessionManager(appComponent.schedulers.get(), appComponent.regionRepository.get())
 
-    fun getOrderHelper(): CartStateSource =
-        CartStateSource(appComponent.getApi(), 0)
+    fun createSyncTask(): CartStateSource =
+        CartStateSource(appComponent.api.get(), 0)
 
-    fun getCacheManager(): AnalyticsTracker =
+    fun createDialogFactory(): AnalyticsTracker =
         AnalyticsTracker(
-            appComponent.getApi(),
-            appComponent.getRegionRepository(),
-            appComponent.analyticsHelper(),
+            appComponent.api.get(),
+            appComponent.regionRepository.get(),
+            appComponent.createEventBus(),
         )
 
-    fun getLinkHandler(): CheckoutNavigation =
-        CheckoutNavigation(activity, getPreferenceStore())
+    fun createLinkHandler(): CheckoutNavigation =
+        CheckoutNavigation(activity, createPreferenceStore())
 }

@@ -20,6 +20,13 @@ import app.data.TelegramAuthRepository;
 import app.data.local.MenuItemDao;
 import app.menu2.MenuItemStore;
 import cache.EventBus;
+import app.cart.CartManager;
+import app.data.OrderStore;
+import app.data.PaymentBindingRemover;
+import app.data.ProfileRepository;
+import app.data.PromoCodeRepository;
+import app.menu2.MenuRepository;
+import com.telvavik.deliveryguru.utils.AppSchedulers;
 
 /**
  * Root component that holds every provider, builds them all once in the constructor, and hands out
@@ -52,6 +59,21 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
     public final Provider reporterProvider;
     public final Provider networkProvider;
     public final Provider limitProvider;
+    public final Provider cartManagerLazy;
+    public final Provider telegramAuthRepositoryLazy;
+    public final Provider cartManagerProvider;
+    public final Provider schedulersProvider;
+    public final Provider<ApiService> api;
+    public final Provider<Moshi> apiService;
+    public final Provider<CartManager> cartManager;
+    public final Provider<AppSchedulers> schedulers;
+    public final Provider<RegionRepository> regionRepository;
+    public final Provider<MenuRepository> menuRepository;
+    public final Provider<ProfileRepository> profileRepository;
+    public final Provider<PromoCodeRepository> promoCodeRepository;
+    public final Provider<OrderStore> orderStore;
+    public final Provider<PaymentBindingRemover> paymentBindingRemover;
+    public final Provider<ResourceManager> locationProvider;
 
     public AppComponent(AssetKeyProvider module) {
         // self is set before any provider is created, since each factory is given this component.
@@ -100,6 +122,21 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
         this.clockProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 20);
         this.timerProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 21);
         this.analyticsProvider = com.mapbox.maps.extension.style.layers.a_2.g(this, 22);
+        this.cartManagerLazy = this.interceptorProvider;
+        this.telegramAuthRepositoryLazy = this.orderProvider;
+        this.cartManagerProvider = this.interceptorProvider;
+        this.schedulersProvider = this.mapperProvider;
+        this.api = this.apiProvider;
+        this.apiService = this.trackerProvider;
+        this.cartManager = this.interceptorProvider;
+        this.schedulers = this.mapperProvider;
+        this.regionRepository = this.deliveryProvider;
+        this.menuRepository = this.factoryProvider;
+        this.profileRepository = this.clientProvider;
+        this.promoCodeRepository = this.loggerProvider;
+        this.orderStore = this.contextProvider;
+        this.paymentBindingRemover = this.clockProvider;
+        this.locationProvider = this.settingsProvider;
     }
 
     /**

@@ -1,23 +1,23 @@
 package app.di;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.Flows;
-import queue.Empty;
-import queue.Queue;
-import state.MutableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * Holds a queue wrapped around the empty instance and an enabled flag.
+ * Holds a scope on the default dispatcher and the app's foreground flag.
  */
 public final class AppLifecycle {
-    public final Queue queue;
-    public final MutableState enabled;
+    public final CoroutineScope scope;
+    public final MutableStateFlow<Boolean> state;
 
     public AppLifecycle() {
-        CoroutineContext dispatcher = Dispatchers.DEFAULT;
-        this.queue = Flows.wrap(Empty.INSTANCE);
-        // The enabled state starts false and nothing here sets it true.
-        this.enabled = MutableState.of(Boolean.FALSE);
+        CoroutineContext dispatcher = Dispatchers.getDefault();
+        this.scope = CoroutineScopeKt.CoroutineScope(dispatcher);
+        // The state starts false; ForegroundTracker sets it while an activity is resumed.
+        this.state = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 }

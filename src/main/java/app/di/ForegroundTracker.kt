@@ -21,7 +21,7 @@ internal class ForegroundTracker(val appState: AppLifecycle) : Application.Activ
         // The true state is set only when the count moves from zero, so resuming while another
         // resume is still counted does not set it again.
         if (activeCount == 0) {
-            appState.state.setValue(true)
+            appState.state.value = true
             LogUtils.log("app resumed")
         }
         activeCount++

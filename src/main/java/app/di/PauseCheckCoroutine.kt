@@ -16,7 +16,7 @@ internal class PauseCheckCoroutine(
         val active = tracker.activeCount - 1
         tracker.activeCount = active
         if (active != 0) return
-        appState.state.setValue(false)
+        appState.state.value = false
         LogUtils.log("app paused")
     }
 }

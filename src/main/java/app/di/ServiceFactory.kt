@@ -9,7 +9,8 @@ import app.assets.AssetKeyProvider
 import app.di3.DoubleCheck as CachingProvider
 import app.cart.CartManager
 import app.cart.menu.MenuGroupSelector
-import app.component.ComponentRef
+import dagger.hilt.internal.GeneratedComponent as ComponentRef
+import app.di.AppComponent as CheckoutHolder
 import dynamite.AppContainer
 import app.data.local.CartDao
 import app.data.local.Converters
@@ -37,8 +38,8 @@ import app.data.TagsStore
 import app.data.TelegramAuthRepository
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory as OpenHelperFactory
 import app.tracking.ActivityEventHandler
-import app.tracking.EventTracker
-import app.tracking.SessionManager
+import activityresult.ActivityResultController as EventTracker
+import app.session.EventTracker as SessionManager
 import com.google.android.gms.internal.measurement.L1_2
 import com.telvavik.deliveryguru.data.api.models.CalculatorResponse
 import com.telvavik.deliveryguru.data.api.models.GeoPoint
@@ -79,94 +80,94 @@ class ServiceFactory(
         when (i) {
           0 -> AppLifecycle()
           1 -> TelegramAuthRepository(
-            checkoutHolder.locationProvider.get() as LocationProvider,
-            checkoutHolder.authApiProvider.get() as AuthApiService,
-            checkoutHolder.apiServiceProvider.get() as ApiService,
-            AssetKeyProvider(15, checkoutHolder.component.context),
-            checkoutHolder.profileRepositoryProvider.get() as ProfileRepository,
-            checkoutHolder.regionRepositoryProvider.get() as RegionRepository,
-            checkoutHolder.jsonApiServiceProvider.get() as JsonApiService
+            checkoutHolder.settingsProvider.get() as LocationProvider,
+            checkoutHolder.networkProvider.get() as AuthApiService,
+            checkoutHolder.apiProvider.get() as ApiService,
+            AssetKeyProvider(15, checkoutHolder.module.context),
+            checkoutHolder.clientProvider.get() as ProfileRepository,
+            checkoutHolder.deliveryProvider.get() as RegionRepository,
+            checkoutHolder.trackerProvider.get() as JsonApiService
           )
-          2 -> LocationProvider(checkoutHolder.component.context)
+          2 -> LocationProvider(checkoutHolder.module.context)
           // Auth client with a logging interceptor, and connect and read timeouts in seconds. The
           // base URL comes from a string resource, so it must exist before this provider is first
           // used.
           3 -> run { val b = RetrofitBuilder(); val interceptors = b.interceptors(); interceptors.add(LoggingInterceptor()); val unit = TimeUnit.SECONDS; b.connectTimeout(30, unit); b.readTimeout(30, unit); com.bumptech.glide.e_2.x(b, AuthApiService::class.java, AppContainer.getInstance().getString(2131886151)) as AuthApiService }
           4 -> com.bumptech.glide.e_2.J()
-          5 -> ProfileRepository(checkoutHolder.apiServiceProvider.get() as ApiService)
-          6 -> RegionRepository(checkoutHolder.eventBus())
+          5 -> ProfileRepository(checkoutHolder.apiProvider.get() as ApiService)
+          6 -> RegionRepository(checkoutHolder.createEventBus())
           // Moshi adapters for BigDecimal, dates and geo points are registered before
           // AdapterFactory(6). That factory is appended to the factory list last, so the more
           // specific adapters take precedence over it.
           7 -> run { val b = MoshiBuilder(); b.add(AdapterFactory(8)); b.add(AdapterFactory(7)); b.add(BigDecimalJsonAdapter); b.add(CalculatorResponse.ServerContextJsonAdapter); b.add(GeoPoint.JsonAdapter); b.add(IsoLocalDateTimeJsonAdapter); b.add(LocalDateTimeJsonAdapter); b.addLast(AdapterFactory(6)); b.build() }
           // Needs the database and the cart DAO, so resolving it opens the database.
           8 -> CartManager(
-            checkoutHolder.apiServiceProvider.get() as ApiService,
-            checkoutHolder.telegramAuthRepositoryProvider.get() as TelegramAuthRepository,
-            checkoutHolder.schedulersProvider.get() as Schedulers,
-            checkoutHolder.menuRepositoryProvider.get() as MenuRepository,
-            checkoutHolder.jsonApiServiceProvider.get() as JsonApiService,
-            checkoutHolder.promoCodesRepositoryProvider.get() as PromoCodeRepository,
-            checkoutHolder.cartDaoProvider.get() as CartDao,
+            checkoutHolder.apiProvider.get() as ApiService,
+            checkoutHolder.orderProvider.get() as TelegramAuthRepository,
+            checkoutHolder.mapperProvider.get() as Schedulers,
+            checkoutHolder.factoryProvider.get() as MenuRepository,
+            checkoutHolder.trackerProvider.get() as JsonApiService,
+            checkoutHolder.loggerProvider.get() as PromoCodeRepository,
+            checkoutHolder.reporterProvider.get() as CartDao,
             checkoutHolder.databaseProvider.get() as AppDatabase
           )
           9 -> Schedulers
           10 -> MenuRepository(
-            checkoutHolder.apiServiceProvider.get() as ApiService,
-            CheckoutHolder.menuItemStore(checkoutHolder)
+            checkoutHolder.apiProvider.get() as ApiService,
+            CheckoutHolder.createSyncManager(checkoutHolder)
           )
           // The menu repository provider is wrapped in CachingProvider unless it already is one,
           // so TagsStore resolves it lazily and gets a single instance. This also avoids forcing
           // MenuRepository to be built while TagsStore is being built.
-          11 -> { val eventBus = checkoutHolder.eventBus(); val provider = checkoutHolder.menuRepositoryProvider; TagsStore(if (provider is CachingProvider) provider else CachingProvider(provider), eventBus) }
+          11 -> { val eventBus = checkoutHolder.createEventBus(); val provider = checkoutHolder.factoryProvider; TagsStore((if (provider is CachingProvider) provider else CachingProvider(provider)) as dagger.Lazy<MenuRepository>, eventBus) }
           // Builds the Room database named "data.db" by hand. The generated "<Name>_Impl" class is
           // loaded by reflection, so renaming or moving AppDatabase without regenerating it throws
           // at first use. Each required auto-migration spec and type converter must match a
           // provided instance, and every provided one must be used. With the empty lists passed
           // here, any required spec is missing and the build fails. Journal mode is 3 (write-ahead
           // logging) unless the device reports low RAM, in which case it is 2.
-          12 -> { val ctx = checkoutHolder.component.context; val converters = Converters(checkoutHolder.jsonApiServiceProvider.get() as JsonApiService); Room.databaseBuilder(ctx, AppDatabase::class.java, "data.db").addTypeConverter(converters).build() }
+          12 -> { val ctx = checkoutHolder.module.context; val converters = Converters(checkoutHolder.trackerProvider.get() as JsonApiService); Room.databaseBuilder(ctx, AppDatabase::class.java, "data.db").addTypeConverter(converters).build() }
           // Taken from the single database instance, so the DAO shares its connection.
           13 -> (checkoutHolder.databaseProvider.get() as AppDatabase).menuItemDao()
           // Cart manager access is deferred through CachingProvider for the same reason.
           // CartManager depends on PromoCodeRepository, so taking it eagerly here would loop.
-          14 -> { val api = checkoutHolder.apiServiceProvider.get() as ApiService; val repo = checkoutHolder.cartManagerProvider; PromoCodeRepository(api, if (repo is CachingProvider) repo else CachingProvider(repo)) }
+          14 -> { val api = checkoutHolder.apiProvider.get() as ApiService; val repo = checkoutHolder.interceptorProvider; PromoCodeRepository(api, (if (repo is CachingProvider) repo else CachingProvider(repo)) as dagger.Lazy<CartManager>) }
           // Like index 13, the DAO comes from the shared database instance.
           15 -> (checkoutHolder.databaseProvider.get() as AppDatabase).cartDao()
-          16 -> EventsRepository(checkoutHolder.apiServiceProvider.get() as ApiService)
+          16 -> EventsRepository(checkoutHolder.apiProvider.get() as ApiService)
           // The third argument pairs the current cart manager with the region repository, so both
           // are resolved when the OrderStore is built.
           17 -> OrderStore(
-            checkoutHolder.apiServiceProvider.get() as ApiService,
-            checkoutHolder.eventBus(),
-            (checkoutHolder.cartManagerProvider.get() as CartManager).let { L1_2(it, checkoutHolder.regionRepositoryProvider.get() as RegionRepository) },
-            checkoutHolder.activeOrdersControllerProvider.get() as ActiveOrdersController
+            checkoutHolder.apiProvider.get() as ApiService,
+            checkoutHolder.createEventBus(),
+            (checkoutHolder.interceptorProvider.get() as CartManager).let { L1_2(it, checkoutHolder.deliveryProvider.get() as RegionRepository) },
+            checkoutHolder.resourceProvider.get() as ActiveOrdersController
           )
           // Depends on AppLifecycle (index 0) and the auth repository. Resolving it builds them
           // first if they are not built yet.
           18 -> ActiveOrdersController(
-            checkoutHolder.apiServiceProvider.get() as ApiService,
-            checkoutHolder.appLifecycleProvider.get() as AppLifecycle,
-            checkoutHolder.schedulersProvider.get() as Schedulers,
-            checkoutHolder.telegramAuthRepositoryProvider.get() as TelegramAuthRepository,
-            checkoutHolder.regionRepositoryProvider.get() as RegionRepository
+            checkoutHolder.apiProvider.get() as ApiService,
+            checkoutHolder.preferencesProvider.get() as AppLifecycle,
+            checkoutHolder.mapperProvider.get() as Schedulers,
+            checkoutHolder.orderProvider.get() as TelegramAuthRepository,
+            checkoutHolder.deliveryProvider.get() as RegionRepository
           )
           19 -> FeedbackReasonsRepository(
-            checkoutHolder.locationProvider.get() as LocationProvider,
-            checkoutHolder.apiServiceProvider.get() as ApiService,
-            checkoutHolder.eventBus()
+            checkoutHolder.settingsProvider.get() as LocationProvider,
+            checkoutHolder.apiProvider.get() as ApiService,
+            checkoutHolder.createEventBus()
           )
-          20 -> PaymentBindingRemover(checkoutHolder.apiServiceProvider.get() as ApiService)
-          21 -> BannersRepository(checkoutHolder.apiServiceProvider.get() as ApiService, checkoutHolder.eventBus())
-          22 -> SearchQueryRepository(checkoutHolder.eventBus())
+          20 -> PaymentBindingRemover(checkoutHolder.apiProvider.get() as ApiService)
+          21 -> BannersRepository(checkoutHolder.apiProvider.get() as ApiService, checkoutHolder.createEventBus())
+          22 -> SearchQueryRepository(checkoutHolder.createEventBus())
           else -> throw AssertionError(i)
         }
       }
       1 -> { // view models
         val checkoutHolder = c as CheckoutHolder
         when (i) {
-          0 -> EmailDialogViewModel(checkoutHolder.profileRepositoryProvider.get() as ProfileRepository, checkoutHolder.schedulersProvider.get() as Schedulers)
-          1 -> TelegramAuthViewModel(checkoutHolder.telegramAuthRepositoryProvider.get() as TelegramAuthRepository, checkoutHolder.schedulersProvider.get() as Schedulers)
+          0 -> EmailDialogViewModel(checkoutHolder.clientProvider.get() as ProfileRepository, checkoutHolder.mapperProvider.get() as Schedulers)
+          1 -> TelegramAuthViewModel(checkoutHolder.orderProvider.get() as TelegramAuthRepository, checkoutHolder.mapperProvider.get() as Schedulers)
           else -> throw AssertionError(i)
         }
       }
@@ -175,9 +176,9 @@ class ServiceFactory(
         // to the host activity.
         val activityComponent = c as ActivityComponent
         when (i) {
-          0 -> DialogManager(activityComponent.hostActivity())
-          1 -> EventTracker(activityComponent.hostActivity())
-          2 -> SessionManager(activityComponent.hostActivity())
+          0 -> DialogManager(activityComponent.getHostActivity())
+          1 -> EventTracker(activityComponent.getHostActivity())
+          2 -> SessionManager(activityComponent.getHostActivity())
           3 -> MenuGroupSelector()
           // The tracker and dialog manager are taken through lazy holders rather than built
           // directly, so this handler shares the ones from indexes 0 and 1 and does not make new

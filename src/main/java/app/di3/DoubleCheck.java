@@ -1,12 +1,13 @@
 package app.di3;
 
+import dagger.Lazy;
 import javax.inject.Provider;
 
 /**
  * A {@link Provider} implementation that memoizes the result returned from a delegate
  * Provider using a thread-safe double check lock.
  */
-public final class DoubleCheck implements Provider {
+public final class DoubleCheck implements Provider, Lazy {
 
     public volatile Provider delegate;
     public volatile Object instance;
@@ -16,6 +17,14 @@ public final class DoubleCheck implements Provider {
      * included, can equal it.
      */
     public static final Object UNINITIALIZED = new Object();
+
+    public DoubleCheck() {
+    }
+
+    public DoubleCheck(Provider delegate) {
+        this.instance = UNINITIALIZED;
+        this.delegate = delegate;
+    }
 
     /** Returns the given provider if it already is a {@link DoubleCheck}, otherwise wraps it in one. */
     public static Provider wrap(Provider delegate) {

@@ -46,8 +46,8 @@ import androidx.savedstate.SavedStateRegistry as f_2
 import androidx.appcompat.app.AppCompatActivity as h_2
 import androidx.appcompat.app.AppCompatDelegate as m_2
 import menu.ContextHolder
-import common.AssetKeyProvider
-import tracking.EventTracker
+import app.assets.AssetKeyProvider
+import activityresult.ActivityResultController as EventTracker
 
 /**
  * Runs once the activity's context is available; [injectorType] selects which activity
@@ -68,7 +68,7 @@ class ActivityMemberInjector(
    * to the type its branch expects, so an injectorType that does not match the real activity class
    * throws ClassCastException before any field is touched.
    */
-  override fun a(context: Context) {
+  override fun onContextAvailable(context: Context) {
     // Branches 0 to 28 are matched by exact value. Any other value, including negatives and
     // anything above 28, falls to the else branch and is treated as a BonusPointsHistoryActivity.
     when (injectorType) {
@@ -156,7 +156,7 @@ class ActivityMemberInjector(
           (activity).dialogsController =
               (component.helperLazy.get() as DialogManager)
           (activity).promoCodesRepository =
-              (component.appComponent.promoCodeRepositoryLazy.get() as PromoCodeRepository)
+              (component.appComponent.promoCodeRepository.get() as PromoCodeRepository)
         }
       }
       4 -> {
@@ -174,7 +174,7 @@ class ActivityMemberInjector(
               (component.appComponent.cartManagerLazy.get() as CartManager)
           (activity).dialogsController =
               (component.helperLazy.get() as DialogManager)
-          (activity).googlePaymentRouter = GooglePayLauncher(component.activity as BaseActivity, component.serviceLazy.get() as EventTracker, component.appComponent.apiServiceLazy.get() as ApiService)
+          (activity).googlePaymentRouter = GooglePayLauncher(component.activity as BaseActivity, component.serviceLazy.get() as EventTracker, component.appComponent.apiService.get())
         }
       }
       5 -> {
@@ -228,7 +228,7 @@ class ActivityMemberInjector(
           (activity).dialogsController =
               (component.helperLazy.get() as DialogManager)
           (activity).settings =
-              (component.appComponent.locationProviderLazy.get() as LocationProvider)
+              (component.appComponent.locationProvider.get() as LocationProvider)
         }
       }
       8 -> {
@@ -455,10 +455,10 @@ class ActivityMemberInjector(
         // AppCompat delegate setup, restoring its saved state entry
         val activity: h_2 = this.target
         // The same delegate instance is used for both the first and the last call below.
-        val delegate: m_2 = activity.V1()
-        delegate.b()
-        (activity.d.d as f_2).c("androidx:appcompat")
-        delegate.e()
+        val delegate: m_2 = activity.delegate
+        delegate.installViewFactory()
+        val savedState = (activity.savedStateRegistry as f_2).consumeRestoredStateForKey("androidx:appcompat")
+        delegate.onCreate(savedState)
       }
       20 -> {
         val activity: RestaurantsActivity = this.target as RestaurantsActivity

@@ -9,7 +9,7 @@ import java.util.Set;
 // Each call records its action, then forwards it to every attached subscriber.
 public final class Broadcaster extends MvpViewState implements ResultSubscriber {
     /**
-     * Uses the eventBus and subscribers that MvpViewState provides.
+     * Uses the viewCommands and views that MvpViewState provides.
      */
     public Broadcaster() {
     }
@@ -19,56 +19,55 @@ public final class Broadcaster extends MvpViewState implements ResultSubscriber 
         // The action is recorded before the subscriber check, so it is kept even when no view is
         // attached and can be replayed later.
         EventAction event = new EventAction(0);
-        this.eventBus.beforeApply(event);
-        Set<ResultSubscriber> set = this.subscribers;
+        this.viewCommands.beforeApply(event);
+        Set<ResultSubscriber> set = this.views;
         // With a null or empty set nothing is called and afterApply is skipped.
         if (set != null && !set.isEmpty()) {
             for (ResultSubscriber resultSubscriber2 : set) {
                 resultSubscriber2.showProgress();
             }
-            // afterApply runs only after every subscriber has been called; getClass() on its
-            // result throws if it returns null.
-            this.eventBus.afterApply(event).getClass();
+            // afterApply runs only after every subscriber has been called.
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override
     public final void onFinish() {
         EventAction event = new EventAction(1);
-        this.eventBus.beforeApply(event);
-        Set<ResultSubscriber> set = this.subscribers;
+        this.viewCommands.beforeApply(event);
+        Set<ResultSubscriber> set = this.views;
         if (set != null && !set.isEmpty()) {
             for (ResultSubscriber resultSubscriber2 : set) {
                 resultSubscriber2.onFinish();
             }
-            this.eventBus.afterApply(event).getClass();
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public final void onActionError(Throwable throwable) {
+    public final void onAbort(Throwable throwable) {
         // Code 1 pairs with ErrorAction case 1, onActionError; code 0 is for card load errors.
         ErrorAction event = new ErrorAction(1, throwable);
-        this.eventBus.beforeApply(event);
-        Set<ResultSubscriber> set = this.subscribers;
+        this.viewCommands.beforeApply(event);
+        Set<ResultSubscriber> set = this.views;
         if (set != null && !set.isEmpty()) {
             for (ResultSubscriber resultSubscriber2 : set) {
-                resultSubscriber2.onActionError(throwable);
+                resultSubscriber2.onAbort(throwable);
             }
-            this.eventBus.afterApply(event).getClass();
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override
     public final void onMessage(String str) {
         StringAction event = new StringAction(str, 0);
-        this.eventBus.beforeApply(event);
-        Set<ResultSubscriber> set = this.subscribers;
+        this.viewCommands.beforeApply(event);
+        Set<ResultSubscriber> set = this.views;
         if (set != null && !set.isEmpty()) {
             for (ResultSubscriber resultSubscriber2 : set) {
                 resultSubscriber2.onMessage(str);
             }
-            this.eventBus.afterApply(event).getClass();
+            this.viewCommands.afterApply(event);
         }
     }
 
@@ -76,39 +75,39 @@ public final class Broadcaster extends MvpViewState implements ResultSubscriber 
     public final void onCardsLoaded(CardsResponse cardsResponse) {
         // The same response object goes into the recorded action and to every subscriber.
         PayloadAction event = new PayloadAction(0, cardsResponse);
-        this.eventBus.beforeApply(event);
-        Set<ResultSubscriber> set = this.subscribers;
+        this.viewCommands.beforeApply(event);
+        Set<ResultSubscriber> set = this.views;
         if (set != null && !set.isEmpty()) {
             for (ResultSubscriber resultSubscriber2 : set) {
                 resultSubscriber2.onCardsLoaded(cardsResponse);
             }
-            this.eventBus.afterApply(event).getClass();
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public final void onCardsLoadError(Throwable throwable) {
+    public final void onFailure(Throwable throwable) {
         ErrorAction event = new ErrorAction(0, throwable);
-        this.eventBus.beforeApply(event);
-        Set<ResultSubscriber> set = this.subscribers;
+        this.viewCommands.beforeApply(event);
+        Set<ResultSubscriber> set = this.views;
         if (set != null && !set.isEmpty()) {
             for (ResultSubscriber resultSubscriber2 : set) {
-                resultSubscriber2.onCardsLoadError(throwable);
+                resultSubscriber2.onFailure(throwable);
             }
-            this.eventBus.afterApply(event).getClass();
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override
     public final void hideProgress() {
         EventAction event = new EventAction(2);
-        this.eventBus.beforeApply(event);
-        Set<ResultSubscriber> set = this.subscribers;
+        this.viewCommands.beforeApply(event);
+        Set<ResultSubscriber> set = this.views;
         if (set != null && !set.isEmpty()) {
             for (ResultSubscriber resultSubscriber2 : set) {
                 resultSubscriber2.hideProgress();
             }
-            this.eventBus.afterApply(event).getClass();
+            this.viewCommands.afterApply(event);
         }
     }
 }

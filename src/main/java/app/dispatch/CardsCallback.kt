@@ -2,6 +2,7 @@ package app.dispatch
 
 import com.telvavik.deliveryguru.data.api.models.CardsResponse
 import app.logging.LogUtils as ErrorReporter
+import app.dispatch.ResultSubscriber as CardsView
 
 class CardsCallback(@JvmField val presenter: CardsPresenter, @JvmField val kind: Int) : (Any?) -> Any? {
 	override fun invoke(arg1: Any?): Any? {

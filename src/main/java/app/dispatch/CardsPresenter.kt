@@ -1,13 +1,13 @@
 package app.dispatch
 
 import com.telvavik.deliveryguru.utils.AppSchedulers
-import app.checkout3.ResponseMapper
+import app.checkout3.AppResponseMapper as ResponseMapper
+import app.dispatch.DispatchingLambda as PresenterAction
 import observers.CallbackObserver
-import operators.MappedSource
-import operators.ScheduledObserver
 import payments.PaymentRepository
 import app.ui.base.BasePresenter as BasePresenter2
-import io.reactivex.rxjava3.core.Observable as ObservableChain
+import app.dispatch.ResultSubscriber as CardsView
+import io.reactivex.rxjava3.core.Single as ObservableChain
 import rx.RxSingles
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as SchedulerProvider
 
@@ -21,7 +21,7 @@ class CardsPresenter(
 		(owner as CardsView).onStart()
 		val source = RxSingles.wrap(paymentRepository.api.fetchCards())
 		val mapper = ResponseMapper(18, false)
-		val mapped: ObservableChain = MappedSource(source, mapper, 1)
+		val mapped: ObservableChain<Any> = source.map(mapper)
 		val scheduled = mapped.subscribeOn(appSchedulers.io())
 		val scheduler = SchedulerProvider.mainThread()
 		// Success and error are delivered through the main scheduler, while the request itself
@@ -30,7 +30,7 @@ class CardsPresenter(
 		val onError = LambdaAdapter(1, CardsCallback(this, 2))
 		val observer = CallbackObserver(onSuccess, 1, onError)
 		try {
-			scheduled.observeWith(ScheduledObserver(observer, scheduler))
+			scheduled.observeOn(scheduler).subscribe(observer)
 		} catch (e: NullPointerException) {
 			throw e
 		} catch (e: Throwable) {

@@ -3,7 +3,7 @@ package app.dispatch
 import activeorders.ActiveOrdersViewHolder
 import adapters.HeaderViewHolder
 import addresspicker.AddressPickerPermissionCallback
-import addresspicker.AddressPickerViewType
+import addresspicker.ServiceType as AddressPickerViewType
 import addresspicker.ItemsAdapterView
 import android.app.Dialog
 import android.content.Context
@@ -18,7 +18,7 @@ import args.CardItemArgs
 import banners.BannerPagerHolder
 import app.banner.BannerViewHolder
 import app.cart.menu.CartView2
-import app.callbacks.MultiCallback
+import app.errors.ErrorConsumer as MultiCallback
 import com.google.android.gms.internal.measurement.K1_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.telvavik.deliveryguru.data.api.models.ActiveOrder
@@ -282,10 +282,10 @@ class ClickListener(val target: Any, val flag: Int, val extra: Any?) :
                 val addressPickerViewType =
                     if (d.shippingType == ShippingType.PICKUP) AddressPickerViewType.DELIVERY else AddressPickerViewType.PICKUP
                 m.startAddressPicker(
-                    AddressPickerIntents.createIntent(
+                    AddressPickerIntents.createAddressPickerIntent(
                         m.requireContextValue(),
                         true,
-                        viewType = addressPickerViewType
+                        type = addressPickerViewType
                     ), null
                 )
                 AnalyticsEvents.reportMenuAddressPressed("menu")

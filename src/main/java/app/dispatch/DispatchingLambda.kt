@@ -159,7 +159,7 @@ class DispatchingLambda(@JvmField val id: Int, @JvmField val captured: Any?) :
                 }
             17 -> {
                 val activity: DeliveryAddressActivity = captured as DeliveryAddressActivity
-                activity.startActivity(AddressPickerIntents.createIntent(activity, true))
+                activity.startActivity(AddressPickerIntents.createAddressPickerIntent(activity, true))
                 AnalyticsEvents.reportOpenMap("checkout")
                 return Unit
                 }

@@ -1,21 +1,22 @@
 package app.dispatch;
 
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 import moxy.MvpView;
 
 import app.cart.list.CartEvents;
-import app.cart.menu.CartView2;
-import app.ui.editprofile.EditProfileView;
-import app.orders.OrdersView;
+import app.checkout2.CheckoutView;
+import editprofile.EditProfileView;
+import orders.OrdersView;
 import auth.AuthListener;
 import addresspicker.AddressPickerView;
-import addresssearch.AddressSearchView;
+import addresssearch.ModifiersView;
 import order.OrderDetailsView;
 import profile.ProfileView;
-import restaurants.RestaurantsView;
-import splash.SplashView;
-import onlinepayment.OnlinePaymentView;
+import restaurantlist.RestaurantsView;
+import i6.SplashView;
+import state.CartViewListener;
 
 /**
  * Replayable error callback; it keeps the Throwable exactly as passed, null included.
@@ -25,7 +26,7 @@ public final class ErrorAction extends ViewCommand {
     public final Throwable error;
 
     public ErrorAction(int event, Throwable error) {
-        super();
+        super("ErrorAction" + event, AddToEndSingleTagStrategy.class);
         this.type = event;
         this.error = error;
     }
@@ -36,39 +37,39 @@ public final class ErrorAction extends ViewCommand {
         // onActionError.
         switch (this.type) {
             case 0:
-                ((ResultSubscriber) observer).onCardsLoadError(this.error);
+                ((ResultSubscriber) observer).onFailure(this.error);
                 return;
 
             case 1:
-                ((ResultSubscriber) observer).onActionError(this.error);
+                ((ResultSubscriber) observer).onAbort(this.error);
                 return;
 
             case 2:
-                ((CartEvents) observer).showError(this.error);
+                ((CartEvents) observer).notifyError(this.error);
                 return;
 
             case 3:
-                ((CartView2) observer).showError(this.error);
+                ((CheckoutView) observer).handleError(this.error);
                 return;
 
             case 4:
-                ((CartView2) observer).showOrderError(this.error);
+                ((CheckoutView) observer).returnValidationError(this.error);
                 return;
 
             case 5:
-                ((CartView2) observer).onError(this.error);
+                ((CheckoutView) observer).onError(this.error);
                 return;
 
             case 6:
-                ((CartView2) observer).showPaymentError(this.error);
+                ((CheckoutView) observer).onCertificateError(this.error);
                 return;
 
             case 7:
-                ((AddressSearchView) observer).onError(this.error);
+                ((ModifiersView) observer).onError(this.error);
                 return;
 
             case 8:
-                ((EditProfileView) observer).showSaveError(this.error);
+                ((EditProfileView) observer).showError(this.error);
                 return;
 
             case 9:
@@ -76,11 +77,11 @@ public final class ErrorAction extends ViewCommand {
                 return;
 
             case 10:
-                ((OnlinePaymentView) observer).showCardInfoError(this.error);
+                ((CartViewListener) observer).onError(this.error);
                 return;
 
             case 11:
-                ((OnlinePaymentView) observer).showPaymentError(this.error);
+                ((CartViewListener) observer).onPaymentStatusError(this.error);
                 return;
 
             case 12:
@@ -92,23 +93,23 @@ public final class ErrorAction extends ViewCommand {
                 return;
 
             case 14:
-                ((OrdersView) observer).showLoadError(this.error);
+                ((OrdersView) observer).showError(this.error);
                 return;
 
             case 15:
-                ((OrdersView) observer).showRepeatError(this.error);
+                ((OrdersView) observer).showErrorDialog(this.error);
                 return;
 
             case 16:
-                ((ProfileView) observer).showLoadError(this.error);
+                ((ProfileView) observer).showError(this.error);
                 return;
 
             case 17:
-                ((RestaurantsView) observer).showLoadError(this.error);
+                ((RestaurantsView) observer).showError(this.error);
                 return;
 
             case 18:
-                ((RestaurantsView) observer).showLocationError(this.error);
+                ((RestaurantsView) observer).onResolvableError(this.error);
                 return;
 
             case 19:
@@ -116,24 +117,24 @@ public final class ErrorAction extends ViewCommand {
                 return;
 
             case 20:
-                ((AddressPickerView) observer).showGeoZonesError(this.error);
+                ((AddressPickerView) observer).onLoadError(this.error);
                 return;
 
             case 21:
-                ((AddressPickerView) observer).showRestaurantError(this.error);
+                ((AddressPickerView) observer).onRestaurantError(this.error);
                 return;
 
             case 22:
-                ((AuthListener) observer).onRequestCodeError(this.error);
+                ((AuthListener) observer).onCriticalError(this.error);
                 return;
 
             case 23:
-                ((AuthListener) observer).onVerifyCodeError(this.error);
+                ((AuthListener) observer).onErrorCaught(this.error);
                 // Every unmatched type is sent to AuthListener.onAuthError, so a wrong code fails
                 // on the cast instead of being dropped quietly.
                 return;
         }
 
-        ((AuthListener) observer).onAuthError(this.error);
+        ((AuthListener) observer).onFailure(this.error);
     }
 }

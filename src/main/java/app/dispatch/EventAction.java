@@ -1,19 +1,20 @@
 package app.dispatch;
 
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 import moxy.MvpView;
 
 import app.cart.list.CartEvents;
-import app.cart.menu.CartView2;
-import app.checkout.payment.PaymentView;
-import app.checkout2.DeliveryAddressView;
+import app.checkout2.CheckoutView;
+import checkout.PaymentView;
+import deliveryaddress.DeliveryAddressView;
 import app.menu.SearchView;
 import app.ui.callbacks.MenuView;
-import app.ui.editprofile.EditProfileView;
+import editprofile.EditProfileView;
 import app.cart.menu.AddressView;
 import notice.NoticeView;
-import addresssearch.AddressSearchView;
+import addresssearch.ModifiersView;
 import eventdetail.EventDetailView;
 
 /**
@@ -24,7 +25,7 @@ public final class EventAction extends ViewCommand {
     public final int type;
 
     public EventAction(int event) {
-        super();
+        super("EventAction" + event, AddToEndSingleTagStrategy.class);
         this.type = event;
     }
 
@@ -66,43 +67,43 @@ public final class EventAction extends ViewCommand {
                 return;
 
             case 8:
-                ((CartView2) observer).showProgress();
+                ((CheckoutView) observer).showProgress();
                 return;
 
             case 9:
-                ((CartView2) observer).showContent();
+                ((CheckoutView) observer).showToolbarTooltip();
                 return;
 
             case 10:
-                ((CartView2) observer).showEmpty();
+                ((CheckoutView) observer).showRetryDialog();
                 return;
 
             case 11:
-                ((CartView2) observer).closeScreen();
+                ((CheckoutView) observer).openMenu();
                 return;
 
             case 12:
-                ((CartView2) observer).hideProgress();
+                ((CheckoutView) observer).hideProgress();
                 return;
 
             case 13:
-                ((PaymentView) observer).showPayment();
+                ((PaymentView) observer).showError();
                 return;
 
             case 14:
-                ((DeliveryAddressView) observer).showAddress();
+                ((DeliveryAddressView) observer).showProgress();
                 return;
 
             case 15:
-                ((DeliveryAddressView) observer).hideAddress();
+                ((DeliveryAddressView) observer).hideProgress();
                 return;
 
             case 16:
-                ((AddressSearchView) observer).onSearchFinished();
+                ((ModifiersView) observer).hideProgress();
                 return;
 
             case 17:
-                ((MenuView) observer).onMenuLoaded();
+                ((MenuView) observer).hideProgress();
                 return;
 
             case 18:
@@ -110,15 +111,15 @@ public final class EventAction extends ViewCommand {
                 return;
 
             case 19:
-                ((EditProfileView) observer).showProfile();
+                ((EditProfileView) observer).showLoading();
                 return;
 
             case 20:
-                ((EditProfileView) observer).onProfileSaved();
+                ((EditProfileView) observer).navigateToMenu();
                 return;
 
             case 21:
-                ((EditProfileView) observer).closeScreen();
+                ((EditProfileView) observer).navigateBack();
                 return;
 
             case 22:
@@ -126,21 +127,21 @@ public final class EventAction extends ViewCommand {
                 return;
 
             case 23:
-                ((EventDetailView) observer).close();
+                ((EventDetailView) observer).hideViewState();
                 return;
 
             case 24:
-                ((AddressView) observer).showAddressPicker();
+                ((AddressView) observer).loadMenu();
                 return;
 
             // The fully qualified name separates this CartView2 from the imported
             // app.checkout.CartView2 used by cases 8 to 12.
             case 25:
-                ((app.cart.menu.CartView2) observer).refresh();
+                ((app.cart.menu.CartView2) observer).updateOrderNotification();
                 return;
 
             case 26:
-                ((app.cart.menu.CartView2) observer).showCart();
+                ((app.cart.menu.CartView2) observer).revealMenuCategories();
                 return;
 
             case 27:
@@ -148,11 +149,11 @@ public final class EventAction extends ViewCommand {
                 return;
 
             case 28:
-                ((SearchView) observer).showResults();
+                ((SearchView) observer).onReset();
                 // Every type from 29 up, and every negative one, ends here as clearResults.
                 return;
         }
 
-        ((SearchView) observer).clearResults();
+        ((SearchView) observer).onClear();
     }
 }

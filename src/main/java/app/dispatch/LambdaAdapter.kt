@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.ObservableSource as StreamSource
  * Wraps a one-argument function so it can be passed where a consumer or a mapping function is expected.
  */
 @Suppress("UNCHECKED_CAST")
-class LambdaAdapter(@JvmField val kind: Int, delegate: Any?) : ValueConsumer, ValueFunction {
+class LambdaAdapter(@JvmField val kind: Int, delegate: Any?) : ValueConsumer<Any>, ValueFunction<Any, Any> {
 	/**
 	 * The cast is unchecked, so a delegate of the wrong shape fails only when it is first invoked,
 	 * not here.
@@ -18,7 +18,9 @@ class LambdaAdapter(@JvmField val kind: Int, delegate: Any?) : ValueConsumer, Va
 	@JvmField
 	val delegate: (Any?) -> Any? = delegate as (Any?) -> Any?
 
-	override fun accept(arg: Any?) {
+	constructor(delegate: Any?, kind: Int) : this(kind, delegate)
+
+	override fun accept(arg: Any) {
 		// Every kind takes the same path, so kind never changes how a value is consumed.
 		when (kind) {
 			0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 14, 16, 17, 18, 20, 22, 23, 24, 25, 26, 27, 28 -> delegate(arg)
@@ -30,13 +32,13 @@ class LambdaAdapter(@JvmField val kind: Int, delegate: Any?) : ValueConsumer, Va
 	 * The result is cast by kind; any kind not listed must return an ObservableChain or this
 	 * throws ClassCastException.
 	 */
-	override fun apply(arg: Any?): Any? {
+	override fun apply(arg: Any): Any {
 		return when (kind) {
-			12 -> delegate(arg) as StreamSource
-			13 -> delegate(arg) as ObservableChain
+			12 -> delegate(arg) as StreamSource<*>
+			13 -> delegate(arg) as ObservableChain<*>
 			15 -> delegate(arg) as CartValidationResponse
 			19 -> delegate(arg) as List<Any?>
-			else -> delegate(arg) as ObservableChain
+			else -> delegate(arg) as ObservableChain<*>
 		}
 	}
 }

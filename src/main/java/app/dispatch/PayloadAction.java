@@ -13,22 +13,23 @@ import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse;
 import com.telvavik.deliveryguru.data.api.models.events.Event;
 
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 import moxy.MvpView;
 
 import app.cart.orderbutton.CartOrderButtonInfo;
 import app.cart.orderbutton.OrderButtonView;
 import events.EventsView;
-import eventlist.EventPage;
-import extras.EventExtras;
+import androidx.paging.PagingData;
+import state.ViewState;
 import address.AddressData;
-import map.MapPoint;
+import com.google.android.gms.common.api.ResolvableApiException;
 import addresspicker.AddressPickerView;
 import auth.AuthListener;
 import eventdetail.EventDetailView;
-import onlinepayment.OnlinePaymentView;
-import restaurant.RestaurantView;
-import restaurants.RestaurantsView;
+import state.CartViewListener;
+import presentation.RestaurantDataHost;
+import restaurantlist.RestaurantsView;
 
 /**
  * Replayable callback with one payload; the payload is unchecked until apply casts it for the
@@ -39,7 +40,7 @@ public final class PayloadAction extends ViewCommand {
     public final Object payload;
 
     public PayloadAction(int event, Object payload) {
-        super();
+        super("PayloadAction" + event, AddToEndSingleTagStrategy.class);
         this.type = event;
         this.payload = payload;
     }
@@ -58,7 +59,7 @@ public final class PayloadAction extends ViewCommand {
                 return;
 
             case 2:
-                ((EventsView) observer).showEvents((EventPage) this.payload);
+                ((EventsView) observer).showEvents((PagingData) this.payload);
                 return;
 
             case 3:
@@ -66,48 +67,48 @@ public final class PayloadAction extends ViewCommand {
                 return;
 
             case 4:
-                ((EventDetailView) observer).showExtras((EventExtras) this.payload);
+                ((EventDetailView) observer).showViewState((ViewState) this.payload);
                 return;
 
             case 5:
-                ((OnlinePaymentView) observer).showCardPaymentInfo((CardPaymentInfoResponse) this.payload);
+                ((CartViewListener) observer).onPaymentInfoReceived((CardPaymentInfoResponse) this.payload);
                 return;
 
             case 6:
-                ((OnlinePaymentView) observer).showOrder((Order) this.payload);
+                ((CartViewListener) observer).onOrderReceived((Order) this.payload);
                 return;
 
             case 7:
-                ((OnlinePaymentView) observer).showPaymentStatus((PaymentStatusResponse) this.payload);
+                ((CartViewListener) observer).onPaymentStatusReceived((PaymentStatusResponse) this.payload);
                 return;
 
             case 8:
-                ((RestaurantView) observer).showRestaurant((Restaurant) this.payload);
+                ((RestaurantDataHost) observer).showRestaurant((Restaurant) this.payload);
                 return;
 
             // This payload is an Android Location object.
             case 9:
-                ((RestaurantsView) observer).showLocation((Location) this.payload);
+                ((RestaurantsView) observer).onLocationChanged((Location) this.payload);
                 return;
 
             case 10:
-                ((AddressPickerView) observer).showGeoZones((GeoZonesResponse) this.payload);
+                ((AddressPickerView) observer).drawZones((GeoZonesResponse) this.payload);
                 return;
 
             case 11:
-                ((AddressPickerView) observer).showRestaurant((RestaurantFromServer) this.payload);
+                ((AddressPickerView) observer).bindRestaurant((RestaurantFromServer) this.payload);
                 return;
 
             case 12:
-                ((AddressPickerView) observer).showAddressData((AddressData) this.payload);
+                ((AddressPickerView) observer).showAddress((AddressData) this.payload);
                 return;
 
             case 13:
-                ((AddressPickerView) observer).showPoint((MapPoint) this.payload);
+                ((AddressPickerView) observer).requestLocationPermission((ResolvableApiException) this.payload);
                 // Unmatched types expect an AuthRequestResponse payload for AuthListener.
                 return;
         }
 
-        ((AuthListener) observer).onCodeRequested((AuthRequestResponse) this.payload);
+        ((AuthListener) observer).onResponse((AuthRequestResponse) this.payload);
     }
 }

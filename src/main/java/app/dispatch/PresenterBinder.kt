@@ -9,6 +9,10 @@ import app.points.BonusPointsPresenter
 import app.cart.list.CartDependencies
 import app.cart.list.PromoCodePresenter
 import app.checkout3.CartStateSource
+import app.data.ActiveOrdersController
+import app.data.EventsRepository
+import app.data.FeedbackReasonsRepository
+import app.data.TagsStore
 import app.checkout.CheckoutPresenter
 import app.checkout.OrderCreationPresenter
 import context.ActivityContext
@@ -18,7 +22,7 @@ import app.ui.callbacks.MenuPresenter
 import app.ui.editprofile.EditProfilePresenter
 import events.EventsPresenter
 import app.feedback.FeedbackPresenter
-import holder.ActivityHolder
+import app.activity.ActivityHolder
 import app.cart.menu.CartPresenter
 import modifiers.EditModifiersPresenter
 import onlinepayment.OnlinePaymentPresenter
@@ -179,7 +183,7 @@ public class PresenterBinder(
               component.serviceLazy.get(), component.appComponent.apiService.get()),
           promoCodeRepository = component.appComponent.promoCodeRepository.get(),
           regionRepository = component.appComponent.regionRepository.get(),
-          componentCoordinator = component.appComponent.createCheckoutCoordinator(),
+          componentCoordinator = component.appComponent.createLocationService(),
           menuRepository = component.appComponent.menuRepository.get(),
           apiService = component.appComponent.apiService.get(),
         )
@@ -231,7 +235,7 @@ public class PresenterBinder(
         val activity = target as EditProfileActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return EditProfilePresenter(
-          repository = component.appComponent.authRepository.get(),
+          repository = component.appComponent.getOrderRepository(),
           profileRepository = component.appComponent.profileRepository.get(),
           schedulers = component.appComponent.schedulers.get(),
         )
@@ -240,7 +244,7 @@ public class PresenterBinder(
         val activity = target as EventsActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return EventsPresenter(
-          repository = component.appComponent.eventsRepository.get(),
+          repository = component.appComponent.schedulerProvider.get() as EventsRepository,
           schedulers = component.appComponent.schedulers.get(),
         )
       }
@@ -278,7 +282,7 @@ public class PresenterBinder(
           menuRepository = component.appComponent.menuRepository.get(),
           orderStore = component.appComponent.orderStore.get(),
           regionRepository = component.appComponent.regionRepository.get(),
-          activeOrdersController = component.appComponent.activeOrdersController.get(),
+          activeOrdersController = component.appComponent.resourceProvider.get() as ActiveOrdersController,
           profileRepository = component.appComponent.profileRepository.get(),
         )
       }
@@ -325,9 +329,9 @@ public class PresenterBinder(
           cartStateSource = CartStateSource(component.appComponent.api.get(), 2),
           cartManager = component.appComponent.cartManager.get(),
           orderStore = component.appComponent.orderStore.get(),
-          checkoutCoordinator = component.appComponent.createCheckoutCoordinator(),
+          checkoutCoordinator = component.appComponent.createLocationService(),
           regionRepository = component.appComponent.regionRepository.get(),
-          activeOrdersController = component.appComponent.activeOrdersController.get(),
+          activeOrdersController = component.appComponent.resourceProvider.get() as ActiveOrdersController,
           promoCodeRepository = component.appComponent.promoCodeRepository.get(),
         )
       }
@@ -335,7 +339,7 @@ public class PresenterBinder(
         val activity = target as TagsActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return TagsPresenter(
-          tagsStore = component.appComponent.tagsStore.get(),
+          tagsStore = component.appComponent.workerProvider.get() as TagsStore,
           schedulers = component.appComponent.schedulers.get(),
         )
       }
@@ -345,7 +349,7 @@ public class PresenterBinder(
         return FeedbackPresenter(
           schedulers = component.appComponent.schedulers.get(),
           regionRepository = component.appComponent.regionRepository.get(),
-          feedbackReasonsRepository = component.appComponent.feedbackReasonsRepository.get(),
+          feedbackReasonsRepository = component.appComponent.limitProvider.get() as FeedbackReasonsRepository,
         )
       }
       21 -> {
@@ -360,7 +364,7 @@ public class PresenterBinder(
           analyticsTracker = component.createDialogFactory(),
           locationProvider = component.appComponent.locationProvider.get(),
           syncCartStateSource = component.createSyncTask(),
-          checkoutCoordinator = component.appComponent.createCheckoutCoordinator(),
+          checkoutCoordinator = component.appComponent.createLocationService(),
           sdkHelper = component.createSdkHelper(),
           promoCodeRepository = component.appComponent.promoCodeRepository.get(),
         )
@@ -371,7 +375,7 @@ public class PresenterBinder(
         return PhoneAuthPresenter(
           schedulers = component.appComponent.schedulers.get(),
           syncCartStateSource = component.createSyncTask(),
-          repository = component.appComponent.authRepository.get(),
+          repository = component.appComponent.getOrderRepository(),
           regionRepository = component.appComponent.regionRepository.get(),
           profileRepository = component.appComponent.profileRepository.get(),
         )

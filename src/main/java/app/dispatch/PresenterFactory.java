@@ -45,7 +45,7 @@ public final class PresenterFactory extends ViewStateProvider {
     }
 
     @Override
-    public final MvpViewState createState() {
+    public final MvpViewState getViewState() {
         // Each index must stay in step with whatever stores it; renumbering makes saved indexes
         // build the wrong presenter.
         switch (this.type) {

@@ -13,9 +13,9 @@ import app.ui.base.EventSource;
 public interface ResultSubscriber extends MvpView, EventSource {
     void onFinish();
 
-    void onActionError(Throwable th);
+    void onAbort(Throwable th);
 
-    void onCardsLoadError(Throwable th);
+    void onFailure(Throwable th);
 
     void onCardsLoaded(CardsResponse cardsResponse);
 

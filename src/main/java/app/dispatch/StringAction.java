@@ -1,11 +1,12 @@
 package app.dispatch;
 
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 import moxy.MvpView;
 
 import app.cart.list.CartEvents;
-import app.checkout.payment.PaymentView;
+import checkout.PaymentView;
 import addresspicker.AddressPickerView;
 import auth.AuthListener;
 import app.ui.base.RegionView;
@@ -19,7 +20,7 @@ public final class StringAction extends ViewCommand {
     public final String value;
 
     public StringAction(String value, int event) {
-        super();
+        super("StringAction" + event, AddToEndSingleTagStrategy.class);
         this.type = event;
         this.value = value;
     }
@@ -37,15 +38,15 @@ public final class StringAction extends ViewCommand {
                 return;
 
             case 2:
-                ((PaymentView) observer).showMessage(this.value);
+                ((PaymentView) observer).removeBindingView(this.value);
                 return;
 
             case 3:
-                ((AddressPickerView) observer).showAddress(this.value);
+                ((AddressPickerView) observer).showUnavailableDialog(this.value);
                 return;
 
             case 4:
-                ((AddressPickerView) observer).showHint(this.value);
+                ((AddressPickerView) observer).showNotFoundDialog(this.value);
                 return;
 
             case 5:

@@ -8,6 +8,8 @@ import app.ui.base.BasePresenter as BasePresenter2
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.entity.FeedbackReason
 import com.telvavik.deliveryguru.utils.AppSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 
 class FeedbackPresenter(
     val appSchedulers: AppSchedulers,
@@ -25,7 +27,7 @@ class FeedbackPresenter(
     /**
      * Starts as a shared placeholder until a submit replaces it.
      */
-    var subscription: J6.b_2 = M6.b_2.INSTANCE
+    var subscription: Disposable = io.reactivex.rxjava3.internal.disposables.EmptyDisposable.INSTANCE
 
     val uris: ArrayList<Any?> = ArrayList()
 
@@ -34,11 +36,11 @@ class FeedbackPresenter(
         BasePresenter2.addCallback(this, ComputeAction(0, this))
         // Load the current region together with the feedback reasons
         val regionSource = regionRepository.currentRegion()
-        val reasonsSource: H6.l_2 = feedbackRepository.reasonsApi.getData()
+        val reasonsSource: Single<*> = feedbackRepository.reasonsApi.getData()
         // Both sources must emit before the pair is built, and an error from either fails the
         // whole load.
-        val zipped: H6.l_2 = H6.l_2.i(regionSource, reasonsSource, LambdaBiFunction(5))
-        val scheduled: H6.l_2 = zipped.f(appSchedulers.io())
+        val zipped: Single<*> = Single.zip(regionSource, reasonsSource, LambdaBiFunction(5))
+        val scheduled: Single<*> = zipped.subscribeOn(appSchedulers.io())
         val mainThread: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         val onSuccess = LambdaConsumer(FeedbackLoadCallback(this, 0), 2)
         val onError = LambdaConsumer(FeedbackLoadCallback(this, 1), 3)
@@ -46,7 +48,7 @@ class FeedbackPresenter(
         // A NullPointerException is rethrown; any other Throwable is wrapped with the message
         // "subscribeActual failed".
         try {
-            scheduled.d(U6.g_2(observer, mainThread))
+            scheduled.observeOn(mainThread).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

@@ -19,6 +19,8 @@ import com.telvavik.deliveryguru.entity.FeedbackReason
 import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import java.util.Locale
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Index 0 opens the reason picker, 1 submits the feedback, and anything else opens the image
@@ -88,14 +90,14 @@ class FeedbackSubmitListener(
                 // uploaded result, feedback and systemInfo, then runs the two repository callbacks
                 // in order.
                 val uploadSource = LambdaCallable(uris, 2, repository)
-                val upload = U6.c_2(uploadSource, 1)
+                val upload = Single.fromCallable(uploadSource)
                 val requestFunction = FeedbackRequestFunction(repository, feedback, systemInfo, 6)
-                val send = U6.e_2(upload, LambdaFunction(requestFunction, 24), 0)
-                val firstStep = U6.b_2(send, LambdaFunction(FeedbackRepositoryCallback(repository, 0), 25), 1)
-                val secondStep = U6.b_2(firstStep, LambdaFunction(FeedbackRepositoryCallback(repository, 1), 26), 0)
-                val completable: H6.a_2 = Q6.c_2(2, secondStep)
+                val send = upload.flatMap { LambdaFunction(requestFunction, 24).apply(it) as Single<*> }
+                val firstStep = send.doOnSuccess(LambdaFunction(FeedbackRepositoryCallback(repository, 0), 25))
+                val secondStep = firstStep.doAfterSuccess(LambdaFunction(FeedbackRepositoryCallback(repository, 1), 26))
+                val completable: Completable = secondStep.ignoreElement()
                 // Work runs on the io scheduler and results are delivered on the main thread.
-                val scheduled: H6.a_2 = completable.c(presenter.appSchedulers.io())
+                val scheduled: Completable = completable.subscribeOn(presenter.appSchedulers.io())
                 val mainThread: io.reactivex.rxjava3.core.Scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
                 val onComplete = LambdaAction(15, presenter)
                 val onError = LambdaConsumer(FeedbackLoadCallback(presenter, 2), 1)
@@ -104,12 +106,12 @@ class FeedbackSubmitListener(
                 // and then wrapped as the cause of a NullPointerException, so callers see only
                 // that type.
                 try {
-                    scheduled.a(Q6.d_2(observer, mainThread))
+                    scheduled.observeOn(mainThread).subscribe(observer)
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
                     v0_2.H(e)
-                    f.a_2.G(e)
+                    io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(e)
                     val npe: Throwable = NullPointerException("Actually not, but can't pass out an exception otherwise...")
                     npe.initCause(e)
                     throw npe

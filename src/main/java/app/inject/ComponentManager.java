@@ -43,7 +43,7 @@ public final class ComponentManager implements GeneratedComponentManager {
         // The two errors separate a plain Application class from any other class.
         if (this.activity.getApplication() instanceof GeneratedComponentManager) {
             OuterComponent outerComponent = (OuterComponent) (TagItem) EntryPoints.entryPoint(TagItem.class, this.componentManager);
-            return new ActivityComponent(outerComponent.singletonComponent, outerComponent.retainedComponent, this.activity);
+            return new ActivityComponent(outerComponent.appComponent, outerComponent.self, this.activity);
         }
         Class<?> appClass = this.activity.getApplication().getClass();
         if (Application.class.equals(appClass)) {

@@ -25,7 +25,7 @@ public final class HiltViewModelFactory implements Factory {
     @Override
     public final ViewModel a(Class modelClass) {
         // Each call wraps the application's singleton component in a new OuterComponent.
-        AppComponent singletonComponent = ((AppComponent) (MenuItemInsertionAdapter) EntryPointAccessors.fromContext(this.context, MenuItemInsertionAdapter.class)).singletonComponent;
+        AppComponent singletonComponent = ((AppComponent) (MenuItemInsertionAdapter) EntryPointAccessors.fromContext(this.context, MenuItemInsertionAdapter.class)).self;
         return new HiltViewModel(new OuterComponent(singletonComponent));
     }
 

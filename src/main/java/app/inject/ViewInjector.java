@@ -97,8 +97,8 @@ public final class ViewInjector implements GeneratedComponentManager {
         FragmentHostCallback fragmentHost2 = ((Fragment) this.host).host;
         ActivityComponent activityComponent = (ActivityComponent) (MenuItemConverters) EntryPoints.entryPoint(MenuItemConverters.class,
                 fragmentHost2 != null ? fragmentHost2.activity : null);
-        return new FragmentComponentImpl(activityComponent.singletonComponent, activityComponent.retainedComponent,
-                activityComponent.activityComponent);
+        return new FragmentComponentImpl(activityComponent.getAppComponent(), activityComponent.getOuterComponent(),
+                activityComponent.getComponent());
     }
 
     public AppComponent2 createViewComponent() {
@@ -117,7 +117,7 @@ public final class ViewInjector implements GeneratedComponentManager {
             throw new IllegalStateException(((View) this.host).getClass() + ", Hilt view must be attached to an @AndroidEntryPoint Fragment or Activity.");
         }
         ActivityComponent activityComponent = (ActivityComponent) (ViewEntryPoint) EntryPoints.entryPoint(ViewEntryPoint.class, (GeneratedComponentManager) unwrapContext);
-        return new AppComponent2(activityComponent.singletonComponent, activityComponent.activityComponent);
+        return new AppComponent2(activityComponent.getAppComponent(), activityComponent.getComponent());
     }
 
     public ViewInjector(ComponentActivity hiltHost) {

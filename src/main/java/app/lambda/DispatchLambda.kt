@@ -12,7 +12,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes 
 import authflow.ActionAdapter
 import authflow.AuthView
 import authflow.CodeViewController
-import authflow.PresenterAction
+import auth.AuthResultHandler as PresenterAction
 import authflow.TimerAction
 import builtins.BuiltinKind
 import databinding.ActivityAuthBinding as ComponentBundle

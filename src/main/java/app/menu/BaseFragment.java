@@ -114,7 +114,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseBindingFra
             FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
             searchFragment.presenter = new TagSearchPresenter((AppSchedulers) fragmentComponent.appComponent.mapperProvider.get(), (TagsStore) fragmentComponent.appComponent.workerProvider.get(), (MenuRepository) fragmentComponent.appComponent.factoryProvider.get(), (SearchQueryRepository) fragmentComponent.appComponent.analyticsProvider.get());
             searchFragment.cartManager = (CartManager) fragmentComponent.appComponent.cartManagerProvider.get();
-            searchFragment.dialogsController = (DialogManager) fragmentComponent.activityComponent.dialogManagerProvider.get();
+            searchFragment.dialogsController = (DialogManager) fragmentComponent.activityComponent.getHelperLazy().get();
         }
     }
 }

@@ -4,14 +4,13 @@ import android.view.View
 
 import app.actions.PresenterAction
 import app.callbacks.MultiCallback
-import app.consumers.ErrorConsumer
+import app.errors.ErrorConsumer
 import app.databinding.FragmentSearchBinding as SearchBinding
 import app.helpers.RxSingles
 import io.reactivex.rxjava3.plugins.RxJavaPlugins as ErrorHooks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import observers.CallbackObserver
 import app.operators.FromCallableTask
-import app.operators.ObserveOnObserver
 import io.reactivex.rxjava3.exceptions.Exceptions as DimensionUtils
 
 /**
@@ -41,7 +40,7 @@ class ClickHandler(
                 val mainThread = MainThreadSchedulers.mainThread()
                 val observer = CallbackObserver(ErrorConsumer(26), 0, PresenterAction(19, presenter))
                 try {
-                    scheduled.subscribe(ObserveOnObserver(observer, mainThread))
+                    scheduled.observeOn(mainThread).subscribe(observer)
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {

@@ -2,15 +2,16 @@ package app.menu;
 
 import addresspicker.AddressPickerView;
 
-import app.items.ItemsListener;
+import modifiers.MenuItemListener;
 import app.restaurant.LifecycleListener;
-import app.feedback.OrderRepository;
-import app.orders.OrdersListener;
-import app.payment.CheckoutListener;
-import app.restaurants.RestaurantsListListener;
-import app.tags.TagsView;
+import feedback.FeedbackContract;
+import orders.OrdersView;
+import i6.SplashView;
+import restaurantlist.RestaurantsView;
+import app.tags.CheckoutView;
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 /**
  * Applies one view callback chosen by type, casting the view to the interface that case names; a
@@ -20,6 +21,7 @@ public final class EventDispatch extends ViewCommand {
     public final int type;
 
     public EventDispatch(int i) {
+        super("EventDispatch" + i, AddToEndSingleTagStrategy.class);
         this.type = i;
     }
 
@@ -47,36 +49,36 @@ public final class EventDispatch extends ViewCommand {
                 ((SearchView) view).hideProgress();
                 return;
             case 6:
-                ((ItemsListener) view).showProgress();
+                ((MenuItemListener) view).showProgress();
                 return;
             // Several interfaces share showProgress, refresh and hideProgress; the case number
             // alone picks which interface the view is cast to.
             case 7:
-                ((ItemsListener) view).hideProgress();
+                ((MenuItemListener) view).hideProgress();
                 return;
             case 8:
-                ((order.OrderListener) view).showProgress();
+                ((order.OrderDetailsView) view).showProgress();
                 return;
             case 9:
-                ((order.OrderListener) view).onOrderChanged();
+                ((order.OrderDetailsView) view).onOrderChanged();
                 return;
             case 10:
-                ((order.OrderListener) view).refresh();
+                ((order.OrderDetailsView) view).refresh();
                 return;
             case 11:
-                ((order.OrderListener) view).hideProgress();
+                ((order.OrderDetailsView) view).hideProgress();
                 return;
             case 12:
-                ((OrdersListener) view).showProgress();
+                ((OrdersView) view).showProgress();
                 return;
             case 13:
-                ((OrdersListener) view).refresh();
+                ((OrdersView) view).showLoading();
                 return;
             case 14:
-                ((OrdersListener) view).hideProgress();
+                ((OrdersView) view).hideProgress();
                 return;
             case 15:
-                ((app.profile.ProfileListener) view).refresh();
+                ((profile.ProfileView) view).showLoading();
                 return;
             case 16:
                 ((LifecycleListener) view).showProgress();
@@ -91,36 +93,36 @@ public final class EventDispatch extends ViewCommand {
                 ((LifecycleListener) view).hideProgress();
                 return;
             case 20:
-                ((RestaurantsListListener) view).showProgress();
+                ((RestaurantsView) view).showProgress();
                 return;
             case 21:
-                ((RestaurantsListListener) view).refresh();
+                ((RestaurantsView) view).showLoading();
                 return;
             case 22:
-                ((RestaurantsListListener) view).hideProgress();
+                ((RestaurantsView) view).hideProgress();
                 return;
             case 23:
-                ((CheckoutListener) view).onCheckoutStarted();
+                ((SplashView) view).openStartScreen();
                 return;
             case 24:
-                ((CheckoutListener) view).onCheckoutFinished();
+                ((SplashView) view).openMenuScreen();
                 return;
             case 25:
-                ((TagsView) view).cancelPending();
+                ((CheckoutView) view).clearTagSelection();
                 return;
             case 26:
-                ((OrderRepository) view).showProgress();
+                ((FeedbackContract.View) view).showProgress();
                 return;
             case 27:
-                ((OrderRepository) view).onOrderUpdated();
+                ((FeedbackContract.View) view).onFeedbackResult();
                 return;
             case 28:
-                ((OrderRepository) view).hideProgress();
+                ((FeedbackContract.View) view).hideProgress();
                 return;
             // Every type not listed, negative or above 28 included, calls
             // AddressPickerView.onStop.
             default:
-                ((AddressPickerView) view).onStop();
+                ((AddressPickerView) view).hideProgress();
                 return;
         }
     }

@@ -25,7 +25,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         // beforeApply always runs, even with no views; afterApply runs only after at least one
         // view got the call.
         EventAction eventAction = new EventAction(27);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventAction);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -33,15 +33,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).showProgress();
             }
-            // getClass() on the result throws NullPointerException if afterApply returns null.
-            eventBus.afterApply(eventAction).getClass();
+            eventBus.afterApply(eventAction);
         }
     }
 
     @Override
     public final void onClear() {
         EventAction eventAction = new EventAction(29);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventAction);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -49,7 +48,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onClear();
             }
-            eventBus.afterApply(eventAction).getClass();
+            eventBus.afterApply(eventAction);
         }
     }
 
@@ -58,7 +57,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         // EventDispatch(0) applies onCreate to a view, matching the direct call below; onStart 1,
         // onPause 2, onStop 3, onResume 4 and hideProgress 5 follow the same pairing.
         EventDispatch eventDispatch = new EventDispatch(0);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -66,7 +65,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onCreate();
             }
-            eventBus.afterApply(eventDispatch).getClass();
+            eventBus.afterApply(eventDispatch);
         }
     }
 
@@ -74,7 +73,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
     public final void onItemClicked(MenuItem2 menuItem2) {
         // The notification carries the same item the loop passes to each view.
         ItemClickNotification itemClickNotification = new ItemClickNotification(menuItem2, 1);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(itemClickNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -82,7 +81,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onItemClicked(menuItem2);
             }
-            eventBus.afterApply(itemClickNotification).getClass();
+            eventBus.afterApply(itemClickNotification);
         }
     }
 
@@ -90,7 +89,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
     public final void onItemSelected(int i) {
         // The same index goes into the notification and to each view.
         IntNotification intNotification = new IntNotification(i, 1);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(intNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -98,7 +97,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onItemSelected(i);
             }
-            eventBus.afterApply(intNotification).getClass();
+            eventBus.afterApply(intNotification);
         }
     }
 
@@ -106,7 +105,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
     public final void onItemsChanged(List list) {
         // The list passed in goes both to the notification and to every view.
         ListNotification listNotification = new ListNotification(6, list);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(listNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -114,14 +113,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onItemsChanged(list);
             }
-            eventBus.afterApply(listNotification).getClass();
+            eventBus.afterApply(listNotification);
         }
     }
 
     @Override
     public final void onItemsLoaded(List list) {
         ListNotification listNotification = new ListNotification(7, list);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(listNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -129,7 +128,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onItemsLoaded(list);
             }
-            eventBus.afterApply(listNotification).getClass();
+            eventBus.afterApply(listNotification);
         }
     }
 
@@ -137,7 +136,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
     public final void onResultsLoaded(List list) {
         // Codes 6, 7 and 8 tell onItemsChanged, onItemsLoaded and onResultsLoaded apart.
         ListNotification listNotification = new ListNotification(8, list);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(listNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -145,14 +144,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onResultsLoaded(list);
             }
-            eventBus.afterApply(listNotification).getClass();
+            eventBus.afterApply(listNotification);
         }
     }
 
     @Override
     public final void onPause() {
         EventDispatch eventDispatch = new EventDispatch(2);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -160,14 +159,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onPause();
             }
-            eventBus.afterApply(eventDispatch).getClass();
+            eventBus.afterApply(eventDispatch);
         }
     }
 
     @Override
     public final void onReset() {
         EventAction eventAction = new EventAction(28);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventAction);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -175,14 +174,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onReset();
             }
-            eventBus.afterApply(eventAction).getClass();
+            eventBus.afterApply(eventAction);
         }
     }
 
     @Override
     public final void onResume() {
         EventDispatch eventDispatch = new EventDispatch(4);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -190,7 +189,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onResume();
             }
-            eventBus.afterApply(eventDispatch).getClass();
+            eventBus.afterApply(eventDispatch);
         }
     }
 
@@ -198,7 +197,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
     public final void onSearch(MenuItem2 menuItem2, com.telvavik.deliveryguru.entity.ItemSearchQuery itemSearchQuery) {
         // Both the item and the query go into the notification as well as to each view.
         SearchQueryNotification searchQueryNotification = new SearchQueryNotification(menuItem2, 2, itemSearchQuery);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(searchQueryNotification);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -206,14 +205,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onSearch(menuItem2, itemSearchQuery);
             }
-            eventBus.afterApply(searchQueryNotification).getClass();
+            eventBus.afterApply(searchQueryNotification);
         }
     }
 
     @Override
     public final void onStart() {
         EventDispatch eventDispatch = new EventDispatch(1);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -221,14 +220,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onStart();
             }
-            eventBus.afterApply(eventDispatch).getClass();
+            eventBus.afterApply(eventDispatch);
         }
     }
 
     @Override
     public final void onStop() {
         EventDispatch eventDispatch = new EventDispatch(3);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -236,7 +235,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).onStop();
             }
-            eventBus.afterApply(eventDispatch).getClass();
+            eventBus.afterApply(eventDispatch);
         }
     }
 
@@ -245,7 +244,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         // hideProgress uses EventDispatch 5 while showProgress uses an EventAction, so the two
         // travel as different notification types.
         EventDispatch eventDispatch = new EventDispatch(5);
-        ViewCommands eventBus = this.eventBus;
+        ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
@@ -253,7 +252,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
             while (it.hasNext()) {
                 ((SearchView) it.next()).hideProgress();
             }
-            eventBus.afterApply(eventDispatch).getClass();
+            eventBus.afterApply(eventDispatch);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.callbacks.MultiCallback
+import app.errors.ErrorConsumer as MultiCallback
 import app.cart.CartManager
 import app.data.local.MenuItem2
 import app.database.shared.CartClickListener

@@ -3,9 +3,9 @@ package app.menu
 import android.text.TextUtils
 
 import app.ui.base.BasePresenter as BasePresenter2
-import app.callbacks.MultiCallback
+import app.errors.ErrorConsumer as MultiCallback
 import app.checkout.BoundLambda
-import app.checkout3.ResponseMapper
+import app.checkout3.AppResponseMapper as ResponseMapper
 import app.data.DelegatingCallback
 import app.data.SearchQueryRepository
 import app.data.TagsStore
@@ -18,7 +18,6 @@ import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptySubscri
 import observers.CallbackObserver
 import app.rx.single.CallableSingle
 import app.rx.single.MappedSingle
-import app.rx.single.ObserveOnObserver
 import app.search.SearchCallable
 import app.ui.editprofile.FunctionConsumer
 
@@ -71,7 +70,7 @@ class TagSearchPresenter(
                 MultiCallback(26)
         )
         try {
-            single.subscribe(ObserveOnObserver(observer, scheduler))
+            single.observeOn(scheduler).subscribe(observer)
         } catch (e: NullPointerException) {
             // NullPointerException is rethrown unchanged; any other subscribe failure is wrapped
             // with the "subscribeActual failed" message.
@@ -97,7 +96,7 @@ class TagSearchPresenter(
                 MultiCallback(26)
         )
         try {
-            single.subscribe(ObserveOnObserver(observer, scheduler))
+            single.observeOn(scheduler).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -127,7 +126,7 @@ class TagSearchPresenter(
                 CallbackAdapter(TagSearchCallback(this, 6), 0)
         )
         try {
-            single.subscribe(ObserveOnObserver(observer, scheduler))
+            single.observeOn(scheduler).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

@@ -23,9 +23,9 @@ class FunctionConsumer(
             // A result of the wrong type throws ClassCastException here, not further down the
             // stream.
             0 -> return function(value) as Menu
-            6 -> return function(value) as H6.e_2<*>
-            10, 21, 22 -> return function(value) as H6.l_2<*>
-            else -> return function(value) as H6.l_2<*>
+            6 -> return function(value) as io.reactivex.rxjava3.core.Observable<*>
+            10, 21, 22 -> return function(value) as io.reactivex.rxjava3.core.Single<*>
+            else -> return function(value) as io.reactivex.rxjava3.core.Single<*>
         }
     }
 }

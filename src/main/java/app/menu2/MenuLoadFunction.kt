@@ -22,6 +22,7 @@ import java.math.BigDecimal
 import app.data.local.MenuItem2
 import app.data.local.MenuItemDao
 import tasks.StoreTask
+import app.menu2.MenuItemStore as MenuStore
 import transaction.TransactionRunnable
 
 class MenuLoadFunction(
@@ -58,12 +59,12 @@ class MenuLoadFunction(
                 // An empty menu is reloaded from the menu flow
                 if (menu.isEmpty()) {
                     val repository: MenuRepository = owner
-                    val first = repository.buildMenuFlow().d(EmptyInstance)
+                    val first = repository.buildMenuFlow().toSingleDefault(EmptyInstance.INSTANCE)
                     val loader = MenuLoadFunction(repository, 1)
                     val consumer = FunctionConsumer(loader, 0)
-                    result = U6.e_2(first, consumer, 1)
+                    result = first.map(consumer)
                 } else {
-                    result = H6.l_2.c(menu)
+                    result = io.reactivex.rxjava3.core.Single.just(menu)
                 }
                 return result
             }
@@ -219,7 +220,7 @@ class MenuLoadFunction(
                 val transaction: TransactionRunnable = TransactionRunnable(store, 1, saveAction)
                 store.database.n(transaction)
                 // Signals menuCache only after the write has been handed to the database.
-                repository.menuCache.e(EmptyInstance)
+                repository.menuCache.onNext(EmptyInstance.INSTANCE)
                 return Unit
             }
             else -> {
@@ -231,7 +232,7 @@ class MenuLoadFunction(
                 val stopListIds: List<Long> = response.ids()
                 val task: StoreTask = StoreTask(store, 27, stopListIds)
                 store.database.n(task)
-                repository.menuCache.e(EmptyInstance)
+                repository.menuCache.onNext(EmptyInstance.INSTANCE)
                 return Unit
             }
         }

@@ -9,8 +9,7 @@ import app.menu2.MenuLoadFunction
 import app.menu2.MenuRepository
 import moxy.MvpView as LifecycleCallbacks
 import observers.CallbackObserver
-import app.observers.ConsumerObserver
-import app.operators.ChainedSource
+import observers.CallbackObserver as ConsumerObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import app.ui.base.BasePresenter as BasePresenter2
 import com.telvavik.deliveryguru.utils.AppSchedulers
@@ -29,10 +28,8 @@ class MenuPresenter (val appSchedulers: AppSchedulers, val cartManager: CartMana
     // Kept with the menu subscription in disposables, so both stop together.
     disposables.add(cartSubscription)
     // subscribeOn(io) runs the repository load off the main thread.
-    val menuSource = ChainedSource(
-      RxSingles.wrap(menuRepository.source.getItems()),
-      DelegatingCallback(MenuLoadFunction(menuRepository, 3), 27),
-      1
+    val menuSource = RxSingles.wrap(menuRepository.source.getItems()).map(
+      DelegatingCallback(MenuLoadFunction(menuRepository, 3), 27)
     ).subscribeOn(AppSchedulers.io())
     // Items already in the cart are filtered out before they are shown
     val getMenuSubscription = ConsumerObserver(MultiCallback(20, MenuCallback(this, 1)), 1, LambdaAdapter(26))

@@ -4,19 +4,20 @@ import auth.AuthResult;
 import auth.AuthSession;
 import auth.TokenRefresher;
 import extensions.RxSingles;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 
 public final class AuthRetryMapper implements Function {
    // 0: turns an API error into a token refresh, 1: turns the refresh result into a retry
    public final int mode;
-   public final H6.e_2 upstream;
+   public final Observable upstream;
    public final AuthSession tokenSource;
 
    /**
     * The argument order picks the mode. Upstream first gives mode 1, and the overload with the
     * token source first gives mode 0.
     */
-   public AuthRetryMapper(final H6.e_2 upstream, final TokenRefresher tokenSource) {
+   public AuthRetryMapper(final Observable upstream, final TokenRefresher tokenSource) {
       this.mode = 1;
       this.upstream = upstream;
       this.tokenSource = tokenSource;
@@ -28,31 +29,31 @@ public final class AuthRetryMapper implements Function {
          case 0: {
             final Throwable error = (Throwable) value;
             // Only an ApiError with a token source leads to a refresh. Any other error goes to
-            // H6.e_2.g.
+            // Observable.error.
             if (error instanceof ApiError) {
                final AuthSession tokenSource = this.tokenSource;
                if (tokenSource != null) {
-                  return tokenSource.refresh((ApiError) error).h(new AuthRetryMapper(this.upstream, (TokenRefresher) tokenSource), Integer.MAX_VALUE);
+                  return tokenSource.refresh((ApiError) error).flatMap(new AuthRetryMapper(this.upstream, (TokenRefresher) tokenSource), Integer.MAX_VALUE);
                }
             }
-            return H6.e_2.g(error);
+            return Observable.error(error);
          }
          default: {
             final AuthResult authResult = (AuthResult) value;
-            final H6.e_2 result;
+            final Observable result;
             // A successful refresh retries upstream with the same token source. A failed one hands
-            // authResult.value to H6.e_2.j.
+            // authResult.value to Observable.just.
             if (authResult.success) {
                result = RxSingles.retryWithAuth(this.upstream, (TokenRefresher) this.tokenSource);
             } else {
-               result = H6.e_2.j(authResult.value);
+               result = Observable.just(authResult.value);
             }
             return result;
          }
       }
    }
 
-   public AuthRetryMapper(final TokenRefresher tokenSource, final H6.e_2 upstream) {
+   public AuthRetryMapper(final TokenRefresher tokenSource, final Observable upstream) {
       this.mode = 0;
       this.tokenSource = tokenSource;
       this.upstream = upstream;

@@ -3,13 +3,12 @@ package app.orders
 import app.data.DelegatingCallback
 import app.data.OrderActionHandler
 import app.data.OrderStore
-import app.callbacks.MultiCallback
+import app.errors.ErrorConsumer as MultiCallback
 import moxy.MvpView as LifecycleCallbacks
 import app.logging.LogUtils
 import observers.CallbackObserver
 import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
-import app.operators.ObserveOnObserver
-import app.operators.SingleOperator
+import io.reactivex.rxjava3.core.Single
 import app.retry.RetryAction
 import rx.RxSingles
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
@@ -49,15 +48,15 @@ class OrdersPresenter(val appSchedulers: AppSchedulers, val orderRepository: Ord
         val orders = RxSingles.asSingle(repository.api.getOrders())
         // The last argument of each operator selects its mode; the steps are fetch, map, store,
         // then map again in that order.
-        val fetched = SingleOperator(orders, FunctionAdapter(OrderActionHandler(repository, 4), 27), 1)
-        val stored = SingleOperator(fetched, DelegatingCallback(OrderActionHandler(repository, 2), 4), 0)
-        val mapped = SingleOperator(stored, FunctionAdapter(OrderActionHandler(repository, 3), 28), 2)
+        val fetched = orders.map(FunctionAdapter(OrderActionHandler(repository, 4), 27))
+        val stored = fetched.flatMap { DelegatingCallback(OrderActionHandler(repository, 2), 4).apply(it) as Single<Any> }
+        val mapped = stored.onErrorResumeNext { FunctionAdapter(OrderActionHandler(repository, 3), 28).apply(it) as Single<Any> }
         val subscribed = mapped.subscribeOn(AppSchedulers.io())
         val mainThread = MainSchedulers.mainThread()
         val observer = CallbackObserver(Forwarder(0, OrdersCallback(this, 2)), 1, Forwarder(1, OrdersCallback(this, 3)))
         // Results are delivered on the main thread; unexpected subscribe failures are wrapped in an NPE
         try {
-            subscribed.subscribeActual(ObserveOnObserver(observer, mainThread))
+            subscribed.observeOn(mainThread).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * view.
  */
 public interface CheckoutView extends MvpView, EventSource {
-   void replaceItems(final ArrayList items);
+   void showTags(final ArrayList<TagItem> tags);
 
-   void appendItems(final ArrayList items);
+   void onSelectionConfirmed(final ArrayList<Long> ids);
 
-   void setTimestamp(final long timestamp);
+   void selectTag(final long tagId);
 
-   void setDuration(final long duration);
+   void disableTag(final long tagId);
 
-   void setPriority(final int priority);
+   void showTagCount(final int numTagsSelected);
 
-   void cancelPending();
+   void clearTagSelection();
 }

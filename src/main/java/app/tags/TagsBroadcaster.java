@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements CheckoutView {
     @Override
-    public void replaceItems(ArrayList items) {
-        ReplaceItemsCommand command = new ReplaceItemsCommand(items);
+    public void showTags(ArrayList<TagItem> tags) {
+        ShowTagsCommand command = new ShowTagsCommand(tags);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -20,15 +20,15 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
         }
 
         for (CheckoutView view : views) {
-            view.replaceItems(items);
+            view.showTags(tags);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void appendItems(ArrayList items) {
-        AppendItemsCommand command = new AppendItemsCommand(items);
+    public void onSelectionConfirmed(ArrayList<Long> ids) {
+        OnSelectionConfirmedCommand command = new OnSelectionConfirmedCommand(ids);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -36,15 +36,15 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
         }
 
         for (CheckoutView view : views) {
-            view.appendItems(items);
+            view.onSelectionConfirmed(ids);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setTimestamp(long timestamp) {
-        SetTimestampCommand command = new SetTimestampCommand(timestamp);
+    public void selectTag(long tagId) {
+        SelectTagCommand command = new SelectTagCommand(tagId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -52,15 +52,15 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
         }
 
         for (CheckoutView view : views) {
-            view.setTimestamp(timestamp);
+            view.selectTag(tagId);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setDuration(long duration) {
-        SetDurationCommand command = new SetDurationCommand(duration);
+    public void disableTag(long tagId) {
+        DisableTagCommand command = new DisableTagCommand(tagId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -68,15 +68,15 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
         }
 
         for (CheckoutView view : views) {
-            view.setDuration(duration);
+            view.disableTag(tagId);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void setPriority(int priority) {
-        SetPriorityCommand command = new SetPriorityCommand(priority);
+    public void showTagCount(int numTagsSelected) {
+        ShowTagCountCommand command = new ShowTagCountCommand(numTagsSelected);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -84,15 +84,15 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
         }
 
         for (CheckoutView view : views) {
-            view.setPriority(priority);
+            view.showTagCount(numTagsSelected);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void cancelPending() {
-        CancelPendingCommand command = new CancelPendingCommand();
+    public void clearTagSelection() {
+        ClearTagSelectionCommand command = new ClearTagSelectionCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -100,90 +100,90 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
         }
 
         for (CheckoutView view : views) {
-            view.cancelPending();
+            view.clearTagSelection();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class ReplaceItemsCommand extends ViewCommand<CheckoutView> {
-        public final ArrayList items;
+    public class ShowTagsCommand extends ViewCommand<CheckoutView> {
+        public final ArrayList<TagItem> tags;
 
-        ReplaceItemsCommand(ArrayList items) {
-            super("replaceItems", AddToEndSingleStrategy.class);
-            this.items = items;
+        ShowTagsCommand(ArrayList<TagItem> tags) {
+            super("showTags", AddToEndSingleStrategy.class);
+            this.tags = tags;
         }
 
         @Override
         public void apply(CheckoutView mvpView) {
-            mvpView.replaceItems(items);
+            mvpView.showTags(tags);
         }
     }
 
-    public class AppendItemsCommand extends ViewCommand<CheckoutView> {
-        public final ArrayList items;
+    public class OnSelectionConfirmedCommand extends ViewCommand<CheckoutView> {
+        public final ArrayList<Long> ids;
 
-        AppendItemsCommand(ArrayList items) {
-            super("appendItems", AddToEndSingleStrategy.class);
-            this.items = items;
+        OnSelectionConfirmedCommand(ArrayList<Long> ids) {
+            super("onSelectionConfirmed", AddToEndSingleStrategy.class);
+            this.ids = ids;
         }
 
         @Override
         public void apply(CheckoutView mvpView) {
-            mvpView.appendItems(items);
+            mvpView.onSelectionConfirmed(ids);
         }
     }
 
-    public class SetTimestampCommand extends ViewCommand<CheckoutView> {
-        public final long timestamp;
+    public class SelectTagCommand extends ViewCommand<CheckoutView> {
+        public final long tagId;
 
-        SetTimestampCommand(long timestamp) {
-            super("setTimestamp", AddToEndSingleStrategy.class);
-            this.timestamp = timestamp;
+        SelectTagCommand(long tagId) {
+            super("selectTag", AddToEndSingleStrategy.class);
+            this.tagId = tagId;
         }
 
         @Override
         public void apply(CheckoutView mvpView) {
-            mvpView.setTimestamp(timestamp);
+            mvpView.selectTag(tagId);
         }
     }
 
-    public class SetDurationCommand extends ViewCommand<CheckoutView> {
-        public final long duration;
+    public class DisableTagCommand extends ViewCommand<CheckoutView> {
+        public final long tagId;
 
-        SetDurationCommand(long duration) {
-            super("setDuration", AddToEndSingleStrategy.class);
-            this.duration = duration;
+        DisableTagCommand(long tagId) {
+            super("disableTag", AddToEndSingleStrategy.class);
+            this.tagId = tagId;
         }
 
         @Override
         public void apply(CheckoutView mvpView) {
-            mvpView.setDuration(duration);
+            mvpView.disableTag(tagId);
         }
     }
 
-    public class SetPriorityCommand extends ViewCommand<CheckoutView> {
-        public final int priority;
+    public class ShowTagCountCommand extends ViewCommand<CheckoutView> {
+        public final int numTagsSelected;
 
-        SetPriorityCommand(int priority) {
-            super("setPriority", AddToEndSingleStrategy.class);
-            this.priority = priority;
+        ShowTagCountCommand(int numTagsSelected) {
+            super("showTagCount", AddToEndSingleStrategy.class);
+            this.numTagsSelected = numTagsSelected;
         }
 
         @Override
         public void apply(CheckoutView mvpView) {
-            mvpView.setPriority(priority);
+            mvpView.showTagCount(numTagsSelected);
         }
     }
 
-    public class CancelPendingCommand extends ViewCommand<CheckoutView> {
-        CancelPendingCommand() {
-            super("cancelPending", AddToEndSingleStrategy.class);
+    public class ClearTagSelectionCommand extends ViewCommand<CheckoutView> {
+        ClearTagSelectionCommand() {
+            super("clearTagSelection", AddToEndSingleStrategy.class);
         }
 
         @Override
         public void apply(CheckoutView mvpView) {
-            mvpView.cancelPending();
+            mvpView.clearTagSelection();
         }
     }
 }

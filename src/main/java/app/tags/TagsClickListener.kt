@@ -1,6 +1,7 @@
 package app.tags
 
 import android.view.View
+import app.tags.CheckoutView as MenuItemUpdateAdapter
 import com.telvavik.deliveryguru.ui.tags.TagsActivity
 
 class TagsClickListener(
@@ -29,7 +30,7 @@ class TagsClickListener(
                 // mutate what the repository now holds.
                 val selectedTagIds = presenter.selectedTagIds
                 presenter.tagsRepository.tags = selectedTagIds
-                (presenter.view as MenuItemUpdateAdapter).applySelectedTags(selectedTagIds)
+                (presenter.view as MenuItemUpdateAdapter).onSelectionConfirmed(selectedTagIds)
             }
         }
     }

@@ -2,6 +2,7 @@ package app.tags
 
 import com.telvavik.deliveryguru.data.api.models.Tag
 import app.logging.LogUtils
+import app.tags.CheckoutView as MenuItemUpdateAdapter
 
 public final class TagsLoadCallback(
     private val presenter: TagsPresenter,
@@ -18,7 +19,7 @@ public final class TagsLoadCallback(
                 presenter.removeCallback(0)
                 val v = presenter.view as MenuItemUpdateAdapter
                 // A tag with a null name is shown with an empty label rather than dropped.
-                val tagItems = tags.map { TagItem(it.id, it.name ?: "") }
+                val tagItems = ArrayList(tags.map { TagItem(it.id, it.name ?: "") })
                 v.showTags(tagItems)
                 // Reapplies the stored selection after showTags, since showing the list first is
                 // what makes these ids selectable.

@@ -1,6 +1,7 @@
 package app.tags
 
 import app.checkout.TagsDisabler
+import app.tags.CheckoutView as MenuItemUpdateAdapter
 import app.data.DelegatingCallback
 import app.data.ListMenuPairFactory
 import app.data.TagsStore

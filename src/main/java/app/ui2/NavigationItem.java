@@ -6,9 +6,9 @@ public final class NavigationItem {
    public final int iconRes;
 
    /**
-    * Argument order is title, icon, id, which differs from the order the fields are declared in.
+    * Argument order is icon, title, id, which differs from the order the fields are declared in.
     */
-   public NavigationItem(int titleRes, int iconRes, int id) {
+   public NavigationItem(int iconRes, int titleRes, int id) {
       this.titleRes = titleRes;
       this.iconRes = iconRes;
       this.itemId = id;

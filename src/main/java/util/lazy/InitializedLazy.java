@@ -2,6 +2,8 @@ package util.lazy;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+
 /**
  * Always reports initialized and always holds null, so toString returns "null".
  */

@@ -1,6 +1,7 @@
 package util.lazy
 
 import java.io.Serializable
+import kotlin.Lazy as MenuItemUpdateAdapter
 
 /**
  * A default synchronized implementation of [MenuItemUpdateAdapter], which stores the value
@@ -16,8 +17,8 @@ public class Lazy<out T>(initializer: () -> T) : MenuItemUpdateAdapter<T>, Seria
     // final field is required to enable safe publication of constructed instance
     @JvmField public val lock = this
 
-    override val isInitialized: Boolean
-        get() = cachedValue !== UninitializedValue
+    override fun isInitialized(): Boolean =
+        cachedValue !== UninitializedValue
 
     override val value: T
         get() {
@@ -47,5 +48,5 @@ public class Lazy<out T>(initializer: () -> T) : MenuItemUpdateAdapter<T>, Seria
     /**
      * Never forces initialization.
      */
-    override fun toString(): String = if (isInitialized) value.toString() else "Lazy value not initialized yet."
+    override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 }

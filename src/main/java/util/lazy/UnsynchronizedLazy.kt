@@ -1,6 +1,7 @@
 package util.lazy
 
 import java.io.Serializable
+import kotlin.Lazy as MenuItemUpdateAdapter
 
 /**
  * An unsynchronized implementation of [MenuItemUpdateAdapter], which stores the value in a field
@@ -16,8 +17,8 @@ public class UnsynchronizedLazy<out T> : MenuItemUpdateAdapter<T>, Serializable 
     @JvmField public var initializer: (() -> @UnsafeVariance T)? = null
     @JvmField public var cachedValue: Any? = null
 
-    override val isInitialized: Boolean
-        get() = cachedValue !== UninitializedValue
+    override fun isInitialized(): Boolean =
+        cachedValue !== UninitializedValue
 
     override val value: T
         get() {
@@ -32,5 +33,5 @@ public class UnsynchronizedLazy<out T> : MenuItemUpdateAdapter<T>, Serializable 
             return cachedValue as T
         }
 
-    override fun toString(): String = if (isInitialized) value.toString() else "Lazy value not initialized yet."
+    override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 }

@@ -1,6 +1,6 @@
 package app.cart.list
 
-import adapters.ConsumerAdapter
+import app.dispatch.LambdaAdapter as ConsumerAdapter
 import addresses.AddressIntents
 import android.content.Context
 import com.telvavik.deliveryguru.ui.cart.CartActivity
@@ -10,7 +10,6 @@ import delivery.DeliveryMode
 import io.reactivex.rxjava3.exceptions.Exceptions as Fatal
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainScheduler
 import observers.CallbackObserver
-import scheduling.ObserveOnObserver
 
 class CartActionLambda(
         private val cartActivity: CartActivity,
@@ -34,7 +33,7 @@ class CartActionLambda(
                         val r_ = ConsumerAdapter(11, y_)
                         val d_ = CallbackObserver(r_, 0, w_)
                         try {
-                            a_1.attach(ObserveOnObserver(d_, e_))
+                            a_1.observeOn(e_).subscribe(d_)
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {

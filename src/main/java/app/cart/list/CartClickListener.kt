@@ -2,7 +2,7 @@ package app.cart.list
 
 import android.content.Intent
 import android.view.View
-import app.adapters.ConsumerAdapter
+import app.dispatch.LambdaAdapter as ConsumerAdapter
 import app.errors.ErrorConsumer
 import app.ui.KeyboardUtils
 import com.telvavik.deliveryguru.App
@@ -22,11 +22,11 @@ class CartClickListener(
 				app.logging.LogUtils.logFormat("logGoToCheckoutButtonClicked")
 				// Checkout data is loaded in every case, before the login check below.
 				val cartManager = App.getInstance().appComponent().cartManager.get()
-				val checkoutSingle = App.getInstance().appComponent().checkoutRepository().load().f(c7.f_2.b)
+				val checkoutSingle = App.getInstance().appComponent().checkoutRepository().load().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 				val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 				val observer = observers.CallbackObserver(ConsumerAdapter(CartEventHandler(cartManager, 1), 17), 1, ErrorConsumer(26))
 				try {
-					checkoutSingle.d(U6.g_2(observer, mainThread))
+					checkoutSingle.observeOn(mainThread).subscribe(observer)
 				} catch (e: NullPointerException) {
 					throw e
 				} catch (e: Throwable) {

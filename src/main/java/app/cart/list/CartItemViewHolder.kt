@@ -7,8 +7,8 @@ import app.cart.CartManager
 import dynamite.AppContainer
 import app.databinding.CartItemBinding
 import app.di.AppComponent
-import app.handlers.HandlerAdapter
-import app.rx.ConsumerAdapter
+import app.errors.ErrorConsumer as HandlerAdapter
+import app.dispatch.LambdaAdapter as ConsumerAdapter
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.utils.CartClearCallback
@@ -39,14 +39,14 @@ class CartItemViewHolder(
       // The activity is finished before the clear request is subscribed, so the clear callback
       // runs after the screen has closed.
       activity.finish()
-      val single = (AppContainer.component().component() as AppComponent).cartRepository().clearCart().f(c7.f_2.b)
+      val single = (AppContainer.component().component() as AppComponent).cartRepository().clearCart().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
       val scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
       val clearCallback = CartClearCallback(modalActivity)
       val onSuccess = ConsumerAdapter(clearCallback, 20)
       val onError = HandlerAdapter(26)
       val observer = observers.CallbackObserver(onSuccess, 1, onError)
       try {
-        single.d(U6.g_2(observer, scheduler))
+        single.observeOn(scheduler).subscribe(observer)
       } catch (e: NullPointerException) {
         throw e
       } catch (e: Throwable) {

@@ -69,14 +69,14 @@ class CartPresenterCallback(
                 // Region and profile are zipped, so the chain waits for both; it then passes
                 // through the check and map steps before the response is combined in by
                 // ValidationMapper.
-                val zipped = H6.l_2.i(regionSource, profileSource, FunctionAdapter(5))
+                val zipped = io.reactivex.rxjava3.core.Single.zip(regionSource, profileSource, FunctionAdapter(5))
                 val checkStep = FunctionAdapter(6, false)
-                val checked = U6.b_2(zipped, checkStep, 1)
+                val checked = zipped.doOnSuccess(checkStep)
                 val mapStep = FunctionAdapter(7, false)
-                val mapped = U6.e_2(checked, mapStep, 1)
+                val mapped = checked.map(mapStep)
                 val validationMapper = ValidationMapper(0, response)
                 val resultStep = DispatchFunction(15, validationMapper)
-                U6.e_2(mapped, resultStep, 1)
+                mapped.map(resultStep)
             }
             8 -> {
                 val response = value as CartValidationResponse

@@ -1,9 +1,10 @@
 package app.cart.list;
 
-import app.cart.menu.CartView2;
+import app.checkout2.CheckoutView;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
 
@@ -16,18 +17,19 @@ public final class CartValidationNotification extends ViewCommand {
     public final int kind;
 
     public CartValidationNotification(CartValidationResponse cartValidationResponse, int i) {
+        super("CartValidationNotification" + i, AddToEndSingleTagStrategy.class);
         this.kind = i;
         this.response = cartValidationResponse;
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(MvpView lifecycleCallbacks) {
+    public final void apply(MvpView lifecycleCallbacks) {
         switch (this.kind) {
             case 0:
                 ((CartEvents) lifecycleCallbacks).notifyCartValidated(this.response);
                 return;
             default:
-                ((CartView2) lifecycleCallbacks).notifyCartValidated(this.response);
+                ((CheckoutView) lifecycleCallbacks).showValidationSuccess(this.response);
                 return;
         }
     }

@@ -1,16 +1,16 @@
 package app.cart.list;
 
 import app.cart.menu.AddressView;
-import app.feedback.OrderRepository;
+import feedback.FeedbackContract;
 import app.menu.SearchView;
 import app.points.OrdersView;
 import app.tags.CheckoutView;
 import app.ui.menugroups.DataView;
 
-import app.cart.items.ItemsAdapterView;
-import app.modifiers.ModifiersView;
+import addresssearch.ModifiersView;
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 import addresspicker.AddressPickerView;
 
 import java.util.ArrayList;
@@ -28,54 +28,55 @@ public final class ListNotification extends ViewCommand {
      * For kinds 0, 4, 9 and 10 the list must be an ArrayList, because dispatch casts it.
      */
     public ListNotification(int i, List list) {
+        super("ListNotification" + i, AddToEndSingleTagStrategy.class);
         this.kind = i;
         this.items = list;
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(MvpView lifecycleCallbacks) {
+    public final void apply(MvpView lifecycleCallbacks) {
         switch (this.kind) {
             case 0:
                 ((CartEvents) lifecycleCallbacks).notifyListLoaded((ArrayList) this.items);
                 return;
             case 1:
-                ((ItemsAdapterView) lifecycleCallbacks).setData(this.items);
+                ((ModifiersView) lifecycleCallbacks).showAddresses(this.items);
                 return;
             case 2:
-                ((ModifiersView) lifecycleCallbacks).setItems(this.items);
+                ((ModifiersView) lifecycleCallbacks).showAddresses(this.items);
                 return;
             case 3:
-                ((DataView) lifecycleCallbacks).setItems(this.items);
+                ((DataView) lifecycleCallbacks).showMenuGroups(this.items);
                 return;
             case 4:
-                ((AddressView) lifecycleCallbacks).setItems((ArrayList) this.items);
+                ((AddressView) lifecycleCallbacks).showMenuItems((ArrayList) this.items);
                 return;
             case 5:
-                ((AddressView) lifecycleCallbacks).showItems(this.items);
+                ((AddressView) lifecycleCallbacks).showActiveOrders(this.items);
                 return;
             case 6:
-                ((SearchView) lifecycleCallbacks).showSuggestions(this.items);
+                ((SearchView) lifecycleCallbacks).onItemsChanged(this.items);
                 return;
             case 7:
-                ((SearchView) lifecycleCallbacks).showHistory(this.items);
+                ((SearchView) lifecycleCallbacks).onItemsLoaded(this.items);
                 return;
             case 8:
-                ((SearchView) lifecycleCallbacks).showResults(this.items);
+                ((SearchView) lifecycleCallbacks).onResultsLoaded(this.items);
                 return;
             case 9:
-                ((CheckoutView) lifecycleCallbacks).setTags((ArrayList) this.items);
+                ((CheckoutView) lifecycleCallbacks).showTags((ArrayList) this.items);
                 return;
             case 10:
-                ((CheckoutView) lifecycleCallbacks).addTags((ArrayList) this.items);
+                ((CheckoutView) lifecycleCallbacks).onSelectionConfirmed((ArrayList) this.items);
                 return;
             case 11:
-                ((OrderRepository) lifecycleCallbacks).setOrders(this.items);
+                ((FeedbackContract.View) lifecycleCallbacks).displayReasons(this.items);
                 return;
             case 12:
                 ((AddressPickerView) lifecycleCallbacks).showMarkers(this.items);
                 return;
             default:
-                ((OrdersView) lifecycleCallbacks).showOrders(this.items);
+                ((OrdersView) lifecycleCallbacks).showItems(this.items);
                 return;
         }
     }

@@ -24,9 +24,9 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
     @Override // app.cart.list.CartEvents
     public final void notifyCartValidated(CartValidationResponse cartValidationResponse) {
         CartValidationNotification cartValidationNotification = new CartValidationNotification(cartValidationResponse, 0);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(cartValidationNotification);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(cartValidationNotification);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -34,16 +34,15 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
         while (it.hasNext()) {
             ((CartEvents) it.next()).notifyCartValidated(cartValidationResponse);
         }
-        // getClass only forces a null check on the result of finish.
-        eventBus.finish(cartValidationNotification).getClass();
+        eventBus.afterApply(cartValidationNotification);
     }
 
     @Override // app.cart.list.CartEvents
     public final void notifyCountChanged(int i) {
         IntNotification intNotification = new IntNotification(i, 0);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(intNotification);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(intNotification);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -51,15 +50,15 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
         while (it.hasNext()) {
             ((CartEvents) it.next()).notifyCountChanged(i);
         }
-        eventBus.finish(intNotification).getClass();
+        eventBus.afterApply(intNotification);
     }
 
     @Override // app.cart.list.CartEvents
     public final void notifyError(Throwable th) {
         ErrorAction errorAction = new ErrorAction(2, th);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(errorAction);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(errorAction);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -67,15 +66,15 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
         while (it.hasNext()) {
             ((CartEvents) it.next()).notifyError(th);
         }
-        eventBus.finish(errorAction).getClass();
+        eventBus.afterApply(errorAction);
     }
 
     @Override // app.cart.list.CartEvents
     public final void notifyFlagChanged(String str, boolean z) {
         ValueNotification valueNotification = new ValueNotification(0, str, z);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(valueNotification);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(valueNotification);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -83,31 +82,31 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
         while (it.hasNext()) {
             ((CartEvents) it.next()).notifyFlagChanged(str, z);
         }
-        eventBus.finish(valueNotification).getClass();
+        eventBus.afterApply(valueNotification);
     }
 
     @Override // app.ui.base.EventSource
-    public final void notifyFinished() {
+    public final void hideProgress() {
         EventAction eventAction = new EventAction(6);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(eventAction);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(eventAction);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
         Iterator it = set.iterator();
         while (it.hasNext()) {
-            ((CartEvents) it.next()).notifyFinished();
+            ((CartEvents) it.next()).hideProgress();
         }
-        eventBus.finish(eventAction).getClass();
+        eventBus.afterApply(eventAction);
     }
 
     @Override // app.cart.list.CartEvents
     public final void notifyItemChanged(Cart cart) {
         ModelNotification modelNotification = new ModelNotification(cart, 0);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(modelNotification);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(modelNotification);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -115,15 +114,15 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
         while (it.hasNext()) {
             ((CartEvents) it.next()).notifyItemChanged(cart);
         }
-        eventBus.finish(modelNotification).getClass();
+        eventBus.afterApply(modelNotification);
     }
 
     @Override // app.cart.list.CartEvents
     public final void notifyListLoaded(ArrayList arrayList) {
         ListNotification listNotification = new ListNotification(0, arrayList);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(listNotification);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(listNotification);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -131,15 +130,15 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
         while (it.hasNext()) {
             ((CartEvents) it.next()).notifyListLoaded(arrayList);
         }
-        eventBus.finish(listNotification).getClass();
+        eventBus.afterApply(listNotification);
     }
 
     @Override // app.cart.list.CartEvents
     public final void notifyLoading() {
         EventAction eventAction = new EventAction(4);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(eventAction);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(eventAction);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -147,15 +146,15 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
         while (it.hasNext()) {
             ((CartEvents) it.next()).notifyLoading();
         }
-        eventBus.finish(eventAction).getClass();
+        eventBus.afterApply(eventAction);
     }
 
     @Override // app.cart.list.CartEvents
     public final void notifyMessage(String str) {
         StringAction stringAction = new StringAction(str, 1);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(stringAction);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(stringAction);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -163,15 +162,15 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
         while (it.hasNext()) {
             ((CartEvents) it.next()).notifyMessage(str);
         }
-        eventBus.finish(stringAction).getClass();
+        eventBus.afterApply(stringAction);
     }
 
     @Override // app.cart.list.CartEvents
     public final void notifyRefresh() {
         EventAction eventAction = new EventAction(5);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(eventAction);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(eventAction);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -179,15 +178,15 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
         while (it.hasNext()) {
             ((CartEvents) it.next()).notifyRefresh();
         }
-        eventBus.finish(eventAction).getClass();
+        eventBus.afterApply(eventAction);
     }
 
     @Override // app.cart.list.CartEvents
     public final void notifyRegionSelected(Region region) {
         RegionNotification regionNotification = new RegionNotification(region, 0);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(regionNotification);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(regionNotification);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
@@ -195,22 +194,22 @@ public final class ListenerBroadcaster extends MvpViewState implements CartEvent
         while (it.hasNext()) {
             ((CartEvents) it.next()).notifyRegionSelected(region);
         }
-        eventBus.finish(regionNotification).getClass();
+        eventBus.afterApply(regionNotification);
     }
 
     @Override // app.ui.base.EventSource
-    public final void notifyReset() {
+    public final void showProgress() {
         EventAction eventAction = new EventAction(3);
-        ViewCommands eventBus = this.eventBus;
-        eventBus.dispatch(eventAction);
-        Set set = this.listeners;
+        ViewCommands eventBus = this.viewCommands;
+        eventBus.beforeApply(eventAction);
+        Set set = this.views;
         if (set == null || set.isEmpty()) {
             return;
         }
         Iterator it = set.iterator();
         while (it.hasNext()) {
-            ((CartEvents) it.next()).notifyReset();
+            ((CartEvents) it.next()).showProgress();
         }
-        eventBus.finish(eventAction).getClass();
+        eventBus.afterApply(eventAction);
     }
 }

@@ -1,10 +1,11 @@
 package app.cart.list;
 
 import app.cart.Cart;
-import app.cart.menu.CartView2;
+import app.checkout2.CheckoutView;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 /**
  * kind 0 updates a CartEvents receiver, any other value a CartView2 receiver with the same Cart.
@@ -14,18 +15,19 @@ public final class ModelNotification extends ViewCommand {
     public final Cart model;
 
     public ModelNotification(Cart cart, int i) {
+        super("ModelNotification" + i, AddToEndSingleTagStrategy.class);
         this.kind = i;
         this.model = cart;
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(MvpView lifecycleCallbacks) {
+    public final void apply(MvpView lifecycleCallbacks) {
         switch (this.kind) {
             case 0:
                 ((CartEvents) lifecycleCallbacks).notifyItemChanged(this.model);
                 return;
             default:
-                ((CartView2) lifecycleCallbacks).updateCartItems(this.model);
+                ((CheckoutView) lifecycleCallbacks).updateCartItems(this.model);
                 return;
         }
     }

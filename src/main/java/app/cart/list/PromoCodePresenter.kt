@@ -1,9 +1,10 @@
 package app.cart.list
 
 import app.ui.base.BasePresenter as BasePresenter2
-import app.cart.CalculationOptions
+import app.cart.list.PromoCodeCheckCallback as CartCallbackAdapter
+import app.cart.CartCalculatorParams as CalculationOptions
 import app.cart.CartAction
-import app.cart.CartCallable
+import app.cart.CartCalculationCallable as CartCallable
 import app.cart.CartManager
 import app.checkout3.CartValidator
 import app.data.ProfileRepository
@@ -41,7 +42,7 @@ class PromoCodePresenter(
 		disposables.add(stateObserver)
 
 		// emits once right away, then on every change of the selected promo codes
-		val promoCodesObservable = H6.e_2.f(H6.e_2.j(Trigger), promoCodesRepository.selectedFlow).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+		val promoCodesObservable = io.reactivex.rxjava3.core.Observable.concat(io.reactivex.rxjava3.core.Observable.just(Trigger), promoCodesRepository.selectedFlow).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 		val promoCodesObserver = observers.CallbackObserver(LambdaAdapter(8, PromoCodePresenterCallback(this, 4)), ErrorConsumer(26))
 		promoCodesObservable.subscribe(promoCodesObserver)
 		disposables.add(promoCodesObserver)
@@ -67,7 +68,7 @@ class PromoCodePresenter(
 		promoCodesRepository.promoCodes = promoCodesRepository.promoCodes + promoCode
 		// Adding alone does not notify; the trigger on selectedFlow is what makes the attach
 		// subscription react.
-		promoCodesRepository.selectedFlow.e(Trigger)
+		promoCodesRepository.selectedFlow.onNext(Trigger)
 	}
 
 	fun loadRegion() {
@@ -80,7 +81,7 @@ class PromoCodePresenter(
 				LambdaAdapter(7, PromoCodePresenterCallback(this, 2))
 		)
 		try {
-			regionSingle.d(U6.g_2(observer, mainThread))
+			regionSingle.observeOn(mainThread).subscribe(observer)
 		} catch (e: NullPointerException) {
 			throw e
 		} catch (e: Throwable) {
@@ -90,12 +91,12 @@ class PromoCodePresenter(
 	}
 
 	fun refreshCart() {
-		val calculation = U6.c_2(CartCallable(cartManager, 0, CalculationOptions()), 1)
-		val calculationSingle = calculation.f(appSchedulers.io())
+		val calculation = io.reactivex.rxjava3.core.Single.fromCallable(CartCallable(cartManager, 0, CalculationOptions()))
+		val calculationSingle = calculation.subscribeOn(appSchedulers.io())
 		val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 		val observer = observers.CallbackObserver(LambdaAdapter(9, PromoCodePresenterCallback(this, 5)), 1, ErrorConsumer(26))
 		try {
-			calculationSingle.d(U6.g_2(observer, mainThread))
+			calculationSingle.observeOn(mainThread).subscribe(observer)
 		} catch (e: NullPointerException) {
 			throw e
 		} catch (e: Throwable) {
@@ -109,10 +110,10 @@ class PromoCodePresenter(
 	 */
 	fun recalculateCart() {
 		owner.block()
-		val calculation = Q6.c_2(1, CartAction(cartManager, 1)).d(Trigger).g()
+		val calculation = io.reactivex.rxjava3.core.Completable.fromAction(CartAction(cartManager, 1)).toSingleDefault(Trigger).toObservable()
 		// Int.MAX_VALUE allows all inner streams to run at once.
-		val flattened = calculation.h(LambdaAdapter(12, PromoCodePresenterCallback(this, 6)), Int.MAX_VALUE)
-		val mapped = T6.u_2(flattened, LambdaAdapter(13, PromoCodePresenterCallback(this, 7)))
+		val flattened = calculation.flatMap({ LambdaAdapter(12, PromoCodePresenterCallback(this, 6)).apply(it) as io.reactivex.rxjava3.core.ObservableSource<*> }, Int.MAX_VALUE)
+		val mapped = flattened.switchMap { LambdaAdapter(13, PromoCodePresenterCallback(this, 7)).apply(it) as io.reactivex.rxjava3.core.Observable<*> }
 		val scheduled = mapped.subscribeOn(appSchedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 		val observer = observers.CallbackObserver(
 				LambdaAdapter(14, PromoCodePresenterCallback(this, 8)),
@@ -134,7 +135,7 @@ class PromoCodePresenter(
 					"handlePromoCodeCheckError(Ljava/lang/Throwable;)V", 0, 1)
 			val observer = observers.CallbackObserver(LambdaAdapter(4, resultHandler), 1, LambdaAdapter(5, errorHandler))
 			try {
-				checkSingle.d(U6.g_2(observer, mainThread))
+				checkSingle.observeOn(mainThread).subscribe(observer)
 			} catch (e: NullPointerException) {
 				throw e
 			} catch (e: Throwable) {

@@ -7,8 +7,9 @@ import addresspicker.AddressPickerView;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
-import app.cart.menu.CartView2;
+import app.checkout2.CheckoutView;
 
 import com.telvavik.deliveryguru.data.api.models.Region;
 
@@ -21,19 +22,20 @@ public final class RegionNotification extends ViewCommand {
     public final Region region;
 
     public RegionNotification(Region region, int i) {
+        super("RegionNotification" + i, AddToEndSingleTagStrategy.class);
         this.kind = i;
         this.region = region;
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(MvpView lifecycleCallbacks) {
+    public final void apply(MvpView lifecycleCallbacks) {
         int i = this.kind;
         switch (i) {
             case 0:
                 ((CartEvents) lifecycleCallbacks).notifyRegionSelected(this.region);
                 return;
             case 1:
-                ((CartView2) lifecycleCallbacks).onRegionLoaded(this.region);
+                ((CheckoutView) lifecycleCallbacks).onRegionLoaded(this.region);
                 return;
             case 2:
                 ((AddressView) lifecycleCallbacks).setRegion(this.region);
@@ -45,7 +47,7 @@ public final class RegionNotification extends ViewCommand {
                 ((AddressPickerView) lifecycleCallbacks).showOutsideRegionDialog(this.region);
                 return;
             case 5:
-                ((AddressPickerView) lifecycleCallbacks).showRegionConfirmDialog(this.region);
+                ((AddressPickerView) lifecycleCallbacks).showChangeRegionDialog(this.region);
                 return;
             default:
                 ((RegionView) lifecycleCallbacks).setRegion(this.region);

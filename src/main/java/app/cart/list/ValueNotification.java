@@ -1,11 +1,12 @@
 package app.cart.list;
 
-import app.cart.menu.CartView2;
+import app.checkout2.CheckoutView;
 
 import addresspicker.AddressPickerView;
 
 import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 import com.telvavik.deliveryguru.data.api.models.CertificateResponse;
 
@@ -21,20 +22,21 @@ public final class ValueNotification extends ViewCommand {
     public final Object value;
 
     public ValueNotification(int i, Object obj, boolean z) {
+        super("ValueNotification" + i, AddToEndSingleTagStrategy.class);
         this.kind = i;
         this.value = obj;
         this.flag = z;
     }
 
     @Override // app.viewstate.Notification
-    public final void dispatch(MvpView lifecycleCallbacks) {
+    public final void apply(MvpView lifecycleCallbacks) {
 
         switch (this.kind) {
             case 0:
                 ((CartEvents) lifecycleCallbacks).notifyFlagChanged((String) this.value, this.flag);
                 return;
             case 1:
-                ((CartView2) lifecycleCallbacks).onCertificateApplied((CertificateResponse) this.value, this.flag);
+                ((CheckoutView) lifecycleCallbacks).onCertificateApplied((CertificateResponse) this.value, this.flag);
                 return;
             default:
                 ((AddressPickerView) lifecycleCallbacks).setRegions((ArrayList) this.value, this.flag);
@@ -47,6 +49,7 @@ public final class ValueNotification extends ViewCommand {
      * flag).
      */
     public ValueNotification(ArrayList arrayList, boolean z) {
+        super("ValueNotification2", AddToEndSingleTagStrategy.class);
         kind = 2;
         this.flag = z;
         this.value = arrayList;

@@ -1,6 +1,7 @@
 package app.cart.menu;
 
 import app.network.OrdersResult;
+import com.telvavik.deliveryguru.data.api.models.ActiveOrder;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
 import moxy.viewstate.MvpViewState;
@@ -15,8 +16,8 @@ import java.util.List;
  */
 public final class AddressBroadcaster extends MvpViewState<AddressView> implements AddressView {
     @Override
-    public void onItemsLoaded(List items) {
-        OnItemsLoadedCommand command = new OnItemsLoadedCommand(items);
+    public void showActiveOrders(List<ActiveOrder> orders) {
+        ShowActiveOrdersCommand command = new ShowActiveOrdersCommand(orders);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -24,15 +25,15 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
         }
 
         for (AddressView view : views) {
-            view.onItemsLoaded(items);
+            view.showActiveOrders(orders);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void onItemsAppended(ArrayList items) {
-        OnItemsAppendedCommand command = new OnItemsAppendedCommand(items);
+    public void showMenuItems(ArrayList<?> menuItems) {
+        ShowMenuItemsCommand command = new ShowMenuItemsCommand(menuItems);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -40,15 +41,15 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
         }
 
         for (AddressView view : views) {
-            view.onItemsAppended(items);
+            view.showMenuItems(menuItems);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void onDataCleared() {
-        OnDataClearedCommand command = new OnDataClearedCommand();
+    public void loadMenu() {
+        LoadMenuCommand command = new LoadMenuCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -56,15 +57,15 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
         }
 
         for (AddressView view : views) {
-            view.onDataCleared();
+            view.loadMenu();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void onRegionSelected(Region region) {
-        OnRegionSelectedCommand command = new OnRegionSelectedCommand(region);
+    public void showRegion(Region region) {
+        ShowRegionCommand command = new ShowRegionCommand(region);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -72,15 +73,15 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
         }
 
         for (AddressView view : views) {
-            view.onRegionSelected(region);
+            view.showRegion(region);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void onTimeChanged(long time) {
-        OnTimeChangedCommand command = new OnTimeChangedCommand(time);
+    public void scrollToItem(long itemId) {
+        ScrollToItemCommand command = new ScrollToItemCommand(itemId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -88,15 +89,15 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
         }
 
         for (AddressView view : views) {
-            view.onTimeChanged(time);
+            view.scrollToItem(itemId);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void onItemSelected(OrdersResult item) {
-        OnItemSelectedCommand command = new OnItemSelectedCommand(item);
+    public void showBanners(OrdersResult result) {
+        ShowBannersCommand command = new ShowBannersCommand(result);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -104,90 +105,90 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
         }
 
         for (AddressView view : views) {
-            view.onItemSelected(item);
+            view.showBanners(result);
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class OnItemsLoadedCommand extends ViewCommand<AddressView> {
-        public final List items;
+    public class ShowActiveOrdersCommand extends ViewCommand<AddressView> {
+        public final List<ActiveOrder> orders;
 
-        OnItemsLoadedCommand(List items) {
-            super("onItemsLoaded", AddToEndSingleStrategy.class);
-            this.items = items;
+        ShowActiveOrdersCommand(List<ActiveOrder> orders) {
+            super("showActiveOrders", AddToEndSingleStrategy.class);
+            this.orders = orders;
         }
 
         @Override
         public void apply(AddressView mvpView) {
-            mvpView.onItemsLoaded(items);
+            mvpView.showActiveOrders(orders);
         }
     }
 
-    public class OnItemsAppendedCommand extends ViewCommand<AddressView> {
-        public final ArrayList items;
+    public class ShowMenuItemsCommand extends ViewCommand<AddressView> {
+        public final ArrayList<?> menuItems;
 
-        OnItemsAppendedCommand(ArrayList items) {
-            super("onItemsAppended", AddToEndSingleStrategy.class);
-            this.items = items;
+        ShowMenuItemsCommand(ArrayList<?> menuItems) {
+            super("showMenuItems", AddToEndSingleStrategy.class);
+            this.menuItems = menuItems;
         }
 
         @Override
         public void apply(AddressView mvpView) {
-            mvpView.onItemsAppended(items);
+            mvpView.showMenuItems(menuItems);
         }
     }
 
-    public class OnDataClearedCommand extends ViewCommand<AddressView> {
-        OnDataClearedCommand() {
-            super("onDataCleared", AddToEndSingleStrategy.class);
+    public class LoadMenuCommand extends ViewCommand<AddressView> {
+        LoadMenuCommand() {
+            super("loadMenu", AddToEndSingleStrategy.class);
         }
 
         @Override
         public void apply(AddressView mvpView) {
-            mvpView.onDataCleared();
+            mvpView.loadMenu();
         }
     }
 
-    public class OnRegionSelectedCommand extends ViewCommand<AddressView> {
+    public class ShowRegionCommand extends ViewCommand<AddressView> {
         public final Region region;
 
-        OnRegionSelectedCommand(Region region) {
-            super("onRegionSelected", AddToEndSingleStrategy.class);
+        ShowRegionCommand(Region region) {
+            super("showRegion", AddToEndSingleStrategy.class);
             this.region = region;
         }
 
         @Override
         public void apply(AddressView mvpView) {
-            mvpView.onRegionSelected(region);
+            mvpView.showRegion(region);
         }
     }
 
-    public class OnTimeChangedCommand extends ViewCommand<AddressView> {
-        public final long time;
+    public class ScrollToItemCommand extends ViewCommand<AddressView> {
+        public final long itemId;
 
-        OnTimeChangedCommand(long time) {
-            super("onTimeChanged", AddToEndSingleStrategy.class);
-            this.time = time;
+        ScrollToItemCommand(long itemId) {
+            super("scrollToItem", AddToEndSingleStrategy.class);
+            this.itemId = itemId;
         }
 
         @Override
         public void apply(AddressView mvpView) {
-            mvpView.onTimeChanged(time);
+            mvpView.scrollToItem(itemId);
         }
     }
 
-    public class OnItemSelectedCommand extends ViewCommand<AddressView> {
-        public final OrdersResult item;
+    public class ShowBannersCommand extends ViewCommand<AddressView> {
+        public final OrdersResult result;
 
-        OnItemSelectedCommand(OrdersResult item) {
-            super("onItemSelected", AddToEndSingleStrategy.class);
-            this.item = item;
+        ShowBannersCommand(OrdersResult result) {
+            super("showBanners", AddToEndSingleStrategy.class);
+            this.result = result;
         }
 
         @Override
         public void apply(AddressView mvpView) {
-            mvpView.onItemSelected(item);
+            mvpView.showBanners(result);
         }
     }
 }

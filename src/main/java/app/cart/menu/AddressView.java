@@ -2,6 +2,7 @@ package app.cart.menu;
 
 import app.network.OrdersResult;
 import moxy.MvpView;
+import com.telvavik.deliveryguru.data.api.models.ActiveOrder;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
 import java.util.ArrayList;
@@ -13,15 +14,15 @@ import java.util.List;
  */
 public interface AddressView extends MvpView {
 
-    void onItemsLoaded(List items);
+    void showActiveOrders(List<ActiveOrder> orders);
 
-    void onItemsAppended(ArrayList items);
+    void showMenuItems(ArrayList<?> menuItems);
 
-    void onDataCleared();
+    void loadMenu();
 
-    void onRegionSelected(Region region);
+    void showRegion(Region region);
 
-    void onTimeChanged(long time);
+    void scrollToItem(long itemId);
 
-    void onItemSelected(OrdersResult item);
+    void showBanners(OrdersResult result);
 }

@@ -9,8 +9,8 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
  */
 public final class CartBroadcaster extends MvpViewState<CartView2> implements CartView2 {
     @Override
-    public void onLoading() {
-        OnLoadingCommand command = new OnLoadingCommand();
+    public void revealMenuCategories() {
+        RevealMenuCategoriesCommand command = new RevealMenuCategoriesCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -18,15 +18,15 @@ public final class CartBroadcaster extends MvpViewState<CartView2> implements Ca
         }
 
         for (CartView2 view : views) {
-            view.onLoading();
+            view.revealMenuCategories();
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void onDurationChanged(long totalDuration) {
-        OnDurationChangedCommand command = new OnDurationChangedCommand(totalDuration);
+    public void scrollToItem(long itemId) {
+        ScrollToItemCommand command = new ScrollToItemCommand(itemId);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -34,15 +34,15 @@ public final class CartBroadcaster extends MvpViewState<CartView2> implements Ca
         }
 
         for (CartView2 view : views) {
-            view.onDurationChanged(totalDuration);
+            view.scrollToItem(itemId);
         }
 
         viewCommands.afterApply(command);
     }
 
     @Override
-    public void onRetry() {
-        OnRetryCommand command = new OnRetryCommand();
+    public void updateOrderNotification() {
+        UpdateOrderNotificationCommand command = new UpdateOrderNotificationCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -50,45 +50,45 @@ public final class CartBroadcaster extends MvpViewState<CartView2> implements Ca
         }
 
         for (CartView2 view : views) {
-            view.onRetry();
+            view.updateOrderNotification();
         }
 
         viewCommands.afterApply(command);
     }
 
-    public class OnLoadingCommand extends ViewCommand<CartView2> {
-        OnLoadingCommand() {
-            super("onLoading", AddToEndSingleStrategy.class);
+    public class RevealMenuCategoriesCommand extends ViewCommand<CartView2> {
+        RevealMenuCategoriesCommand() {
+            super("revealMenuCategories", AddToEndSingleStrategy.class);
         }
 
         @Override
         public void apply(CartView2 mvpView) {
-            mvpView.onLoading();
+            mvpView.revealMenuCategories();
         }
     }
 
-    public class OnDurationChangedCommand extends ViewCommand<CartView2> {
-        public final long totalDuration;
+    public class ScrollToItemCommand extends ViewCommand<CartView2> {
+        public final long itemId;
 
-        OnDurationChangedCommand(long totalDuration) {
-            super("onDurationChanged", AddToEndSingleStrategy.class);
-            this.totalDuration = totalDuration;
+        ScrollToItemCommand(long itemId) {
+            super("scrollToItem", AddToEndSingleStrategy.class);
+            this.itemId = itemId;
         }
 
         @Override
         public void apply(CartView2 mvpView) {
-            mvpView.onDurationChanged(totalDuration);
+            mvpView.scrollToItem(itemId);
         }
     }
 
-    public class OnRetryCommand extends ViewCommand<CartView2> {
-        OnRetryCommand() {
-            super("onRetry", AddToEndSingleStrategy.class);
+    public class UpdateOrderNotificationCommand extends ViewCommand<CartView2> {
+        UpdateOrderNotificationCommand() {
+            super("updateOrderNotification", AddToEndSingleStrategy.class);
         }
 
         @Override
         public void apply(CartView2 mvpView) {
-            mvpView.onRetry();
+            mvpView.updateOrderNotification();
         }
     }
 }

@@ -9,10 +9,10 @@ import moxy.MvpView;
  */
 public interface CartView2 extends MvpView, EventSource {
 
-    void onLoading();
+    void revealMenuCategories();
 
-    void onDurationChanged(long totalDuration);
+    void scrollToItem(long itemId);
 
-    void onRetry();
+    void updateOrderNotification();
 
 }

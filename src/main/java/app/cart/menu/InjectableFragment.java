@@ -129,16 +129,16 @@ public abstract class InjectableFragment<T extends ViewBinding> extends BaseBind
         // Most dependencies come from the app component, but MenuGroupSelector and DialogManager
         // come from the activity component.
         MenuPresenter presenter = new MenuPresenter(
-                (MenuRepository) appComponent.menuRepositoryProvider.get(),
+                (MenuRepository) appComponent.factoryProvider.get(),
                 (AppSchedulers) appComponent.schedulersProvider.get(),
-                (ActiveOrdersController) appComponent.activeOrdersControllerProvider.get(),
-                (BannersRepository) appComponent.bannersRepositoryProvider.get(),
-                (MenuGroupSelector) activityComponent.menuGroupSelectorProvider.get(),
-                (RegionRepository) appComponent.regionRepositoryProvider.get(),
-                (TelegramAuthRepository) appComponent.telegramAuthRepositoryProvider.get(),
-                (OrderStore) appComponent.orderStoreProvider.get()
+                (ActiveOrdersController) appComponent.resourceProvider.get(),
+                (BannersRepository) appComponent.timerProvider.get(),
+                (MenuGroupSelector) activityComponent.getRatingsLazy().get(),
+                (RegionRepository) appComponent.deliveryProvider.get(),
+                (TelegramAuthRepository) appComponent.orderProvider.get(),
+                (OrderStore) appComponent.contextProvider.get()
         );
         fragment.presenter = presenter;
-        fragment.dialogsController = (DialogManager) activityComponent.dialogManagerProvider.get();
+        fragment.dialogsController = (DialogManager) activityComponent.getHelperLazy().get();
     }
 }

@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.OrdersResult
 import app.cart.menu.MenuFragmentClickListener
-import app.cart.banners.BannersController
+import app.cart.menu.MenuFragmentClickListener as MenuItemListener
+import app.banner.BannerController as BannersController
 import app.cart.list.SettingsStore
 import app.databinding.DeliveryCostBinding
 import app.databinding.MenuBinding
@@ -25,8 +26,8 @@ import ui.stickyheader.StickyHeaderDecoration
 import app.dialog.DialogManager
 import dimens.DimensionUtils.dp
 import dimens.DimensionUtils.dpF
-import app.handlers.BannerClickHandler
-import app.math.isZero
+import app.cart.orderbutton.MenuItemListener as BannerClickHandler
+import numbers.isZero
 import app.menu.SearchFragment
 import app.orders.ChangeShippingClickListener
 import app.orders.DeliveryCostClickListener

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter as CartListAdapterBase
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import com.telvavik.deliveryguru.R
 
-class MenuListAdapter(private val kind: Int) : CartListAdapterBase() {
+class MenuListAdapter(private val kind: Int) : CartListAdapterBase<HeaderViewHolder>() {
 
     /**
      * Kind 0 alternates two shimmer layouts by view type; every other kind shows small skeleton

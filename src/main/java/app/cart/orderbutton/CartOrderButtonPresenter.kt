@@ -16,7 +16,7 @@ class CartOrderButtonPresenter(
     regionRepository: RegionRepository
 ) :
     BasePresenter<BaseView>() {
-    val updates: d7.d_2<CalculatorResult> = d7.d_2()
+    val updates: io.reactivex.rxjava3.subjects.PublishSubject<CalculatorResult> = io.reactivex.rxjava3.subjects.PublishSubject.create()
     val appSchedulers: Schedulers
     val regionRepository: RegionRepository
     val cartManager: CartManager

@@ -4,6 +4,7 @@ import app.data.PaymentMethodsRepository
 import app.data.ProfileRepository
 import app.data.RegionRepository
 import app.ui.base.BasePresenter
+import checkout.PaymentView as PaymentMethodView
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.utils.AppSchedulers

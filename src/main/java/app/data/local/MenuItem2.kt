@@ -55,6 +55,8 @@ class MenuItem2(
      */
     fun hasModifierGroups(): Boolean = modifierGroupIds.isNotEmpty()
 
+    val inStopList: Boolean get() = isInStopList
+
     /**
      * Identity is the id alone, so two copies with different prices or stop-list state are equal
      * and hash alike.

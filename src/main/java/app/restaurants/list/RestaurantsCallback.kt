@@ -4,6 +4,7 @@ import android.location.Location
 import app.logging.LogUtils
 import app.network.OrdersResult
 import kotlin.jvm.internal.Lambda
+import restaurantlist.RestaurantsView as RestaurantCardListener
 
 // One callback class for the presenter's subscriptions, selected by identifier
 class RestaurantsCallback(val owner: RestaurantsPresenter, val identifier: Int) : Lambda<Unit>(1), (Any?) -> Unit {

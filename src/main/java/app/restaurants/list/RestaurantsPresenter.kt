@@ -5,6 +5,7 @@ import app.ui.base.BasePresenter
 import com.google.android.gms.internal.measurement.ViewBinder
 import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import restaurantlist.RestaurantsView as RestaurantCardListener
 
 class RestaurantsPresenter(
         val appSchedulers: Schedulers,

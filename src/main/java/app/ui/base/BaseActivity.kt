@@ -18,9 +18,9 @@ import app.error.ErrorMapper
 import F6.LocaleContextWrapper
 import app.logging.LogUtils
 import app.session.EventTracker
-import app.session.NavigationController
-import app.session.SessionManager
-import app.cart.list.SettingsStore
+import activityresult.ActivityResultController as NavigationController
+import app.navigation.NavigationController as SessionManager
+import app.checkout.CheckoutNavigation as SettingsStore
 import com.google.android.gms.internal.measurement.q0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvavik.deliveryguru.R

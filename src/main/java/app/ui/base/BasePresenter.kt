@@ -12,7 +12,7 @@ import moxy.MvpView
  */
 abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     val disposables = CompositeDisposable()
-    val retryActions: MutableMap<Int, () -> Unit> = LinkedHashMap()
+    val retryActions: MutableMap<Int, () -> Any?> = LinkedHashMap()
     private var interrupted = false
 
     val view: V
@@ -24,7 +24,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     /**
      * Puts the action in slot 0, replacing the one there.
      */
-    fun addCallback(action: () -> Unit) {
+    fun addCallback(action: () -> Any?) {
         retryActions[0] = action
     }
 
@@ -67,7 +67,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
     companion object {
         @JvmStatic
-        fun addCallback(presenter: BasePresenter<*>, action: () -> Unit) {
+        fun addCallback(presenter: BasePresenter<*>, action: () -> Any?) {
             presenter.addCallback(action)
         }
     }

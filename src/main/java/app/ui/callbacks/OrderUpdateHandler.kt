@@ -39,7 +39,7 @@ class OrderUpdateHandler private constructor(
                 } else {
                     orderMenuHolders
                 }
-                (presenter.view as MenuView).showItems(orderId, relevantOrders)
+                (presenter.view as MenuView).onMenuLoaded(orderId, relevantOrders)
             }
             else -> {
                 val update = p1 as OrderUpdate

@@ -130,9 +130,9 @@ class EditProfileAction(
                 val presenter = activity.presenter
                 (presenter.owner as EditProfileView).showProgress()
                 val authRepository = presenter.authRepository
-                val request = rx.RxSingles.asSingle(authRepository.authStorage.clear().d(EmptyInstance)).g()
-                        .h(FunctionAdapter(AuthRepositoryAction(authRepository, 3), 15), Int.MAX_VALUE)
-                        .n(c7.f_2.b)
+                val request = rx.RxSingles.asSingle(authRepository.authStorage.clear().toSingleDefault(EmptyInstance.INSTANCE)).toObservable()
+                        .flatMap({ FunctionAdapter(AuthRepositoryAction(authRepository, 3), 15).apply(it) as io.reactivex.rxjava3.core.Observable<*> }, Int.MAX_VALUE)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 val observer = observers.CallbackObserver(
                         FunctionConsumer(3, ProfileCallback(presenter, 0)),

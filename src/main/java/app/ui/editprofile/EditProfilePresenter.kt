@@ -1,11 +1,12 @@
 package app.ui.editprofile
 
-import app.dispatch.PresenterAction
+import app.dispatch.DispatchingLambda as PresenterAction
 import app.repository.AuthRepository
 import app.data.ProfileRepository
 import app.ui.base.BasePresenter
 import app.ui.base.BasePresenter as ViewPresenter
 import com.telvavik.deliveryguru.utils.AppSchedulers
+import editprofile.EditProfileView
 
 class EditProfilePresenter(
         val authRepository: AuthRepository,

@@ -2,7 +2,7 @@ package app.ui.editprofile
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
-import app.data.ConsumerAdapter
+import app.dispatch.LambdaAdapter as ConsumerAdapter
 import app.data.ProfileSaveHandler
 import app.dialog.AppDialogBuilder
 import app.dialog.EmptyAction
@@ -15,7 +15,6 @@ import rx.RxHooks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
 import observers.CallbackObserver
 import com.telvavik.deliveryguru.utils.AppSchedulers as SchedulerPool
-import rx.single.ObserveOnObserver
 import rx.single.SingleTap
 
 /**
@@ -48,7 +47,7 @@ class ProfileClickListener(val activity: EditProfileActivity, val kind: Int)
                             DelegatingCallback(6, ProfileCallback(this, 7)))
                         // subscription failures other than NPE are wrapped before rethrowing
                         try {
-                            single.subscribeActual(ObserveOnObserver(observer, mainThread))
+                            single.observeOn(mainThread).subscribe(observer)
                         } catch (e: NullPointerException) {
                             throw e
                         } catch (e: Throwable) {

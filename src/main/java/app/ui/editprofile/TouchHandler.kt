@@ -35,12 +35,12 @@ class TouchHandler(val kind: Int, val target: Any?) : View.OnTouchListener {
             else -> {
 
                 (target as AddressPickerActivity).apply {
-                    // mapReady is true for any touch action except finger-up, such as down or
+                    // styleLoaded is true for any touch action except finger-up, such as down or
                     // move, and false once the finger lifts.
                     if (event.action != MotionEvent.ACTION_UP) {
-                        mapReady = true
+                        styleLoaded = true
                     } else {
-                        mapReady = false
+                        styleLoaded = false
                     }
                 }
                 return false

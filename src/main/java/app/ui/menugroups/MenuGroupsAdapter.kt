@@ -28,7 +28,7 @@ import dynamite.AppContainer as AppInjector
 import consumers.ConsumerWrapper
 import counting.CartCountCallback
 import app.dialog.DialogManager
-import errors.ErrorConsumer
+import app.errors.ErrorConsumer
 import expandable.ExpandableItemViewHolder
 import expandable.MenuGroupListEntry
 import factories.TransitionFactory

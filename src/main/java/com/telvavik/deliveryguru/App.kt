@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru
 
 import com.google.firebase.FirebaseApp as AppRegistrar
 
-import app.cart.list.CartCallbackAdapter
+import app.cart.CartManagerCallback as CartCallbackAdapter
 
 import app.logging.LogTree
 import app.logging.LogUtils
@@ -17,7 +17,7 @@ import android.provider.Settings
 import android.util.Log
 
 import app.cart.CartManager
-import app.callbacks.MultiCallback
+import app.errors.ErrorConsumer as MultiCallback
 import dagger.hilt.EntryPoints as ActivityContext
 import app.di.AppComponent
 import app.di.AppLifecycle
@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins as PaymentRequestSerializer
 
 import io.reactivex.rxjava3.schedulers.Schedulers as ObserveSchedulers
 
-import order.ResultHandler
+import app.callbacks.AppStartCallbacks as ResultHandler
 
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
@@ -235,7 +235,7 @@ class App : BaseApplication() {
             cartManager.subscribeCalculator()
 
             // Keep the cart in sync with auth, menu and promo code changes
-            val authState = cartManager.authRepository.authState
+            val authState = cartManager.authRepository.authorizedState
             val sourceAdapter = authState.distinctUntilChanged()
             val authStream = sourceAdapter.hide()
             // Auth callbacks are delivered on the computation scheduler, not the emitting thread.
@@ -248,13 +248,13 @@ class App : BaseApplication() {
             // onTerminate stops them all.
             disposables.add(authObserver)
 
-            val menuChanges = cartManager.menuRepository.menuChanges
+            val menuChanges = cartManager.menuRepository.menuCache
             val menuHandler = CartEventHandler(cartManager, 2)
             val menuObserver = CallbackObserver(Forwarder(14, menuHandler), MultiCallback(26))
             menuChanges.subscribe(menuObserver)
             disposables.add(menuObserver)
 
-            val promoCodeChanges = cartManager.promoCodesRepository.promoCodeChanges
+            val promoCodeChanges = cartManager.promoCodesRepository.promoCodesSubject
             val promoHandler = CartEventHandler(cartManager, 3)
             val promoObserver = CallbackObserver(Forwarder(16, promoHandler), MultiCallback(26))
             promoCodeChanges.subscribe(promoObserver)

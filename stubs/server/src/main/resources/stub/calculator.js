@@ -2,13 +2,8 @@ function calculate(cart, order, promoCodes, serverContext) {
     // The stand-in backend's cart calculator. The app runs it with the cart (JsCart), the order
     // (JsOrder), the applied promo codes (JsPromoCodes) and the server context, and reads back a
     // CalculatorResult. Amounts arrive as decimal strings and are counted here in cents.
-    // Promo codes by code: a percentage of the items, a fixed sum, or a gift, each from a minimum
-    // items sum. The server context may replace the table and the minimum sum of any discount.
-    var PROMO_CODES = {
-        "SALE10": { id: 1, name: "10% off", type: "percent", percent: 10, minSum: "0" },
-        "MINUS100": { id: 2, name: "100 off", type: "sum", sum: "100", minSum: "500" },
-        "GIFT": { id: 3, name: "A gift", type: "gift", itemId: 1, count: 1, minSum: "1000" }
-    };
+    // Promo codes by code, from the server context: a percentage of the items, a fixed sum, or a
+    // gift, each from a minimum items sum. The context may also set the minimum sum of any discount.
     var MINIMUM_SUM = "300";
 
     function cents(value) {
@@ -20,7 +15,7 @@ function calculate(cart, order, promoCodes, serverContext) {
     }
 
     var context = serverContext || {};
-    var rules = context.promocodes || PROMO_CODES;
+    var rules = context.promocodes || {};
     var minimumSum = cents(context.minimumSum !== undefined ? context.minimumSum : MINIMUM_SUM);
 
     // A master modifier replaces the item's price; the others add their price per count.

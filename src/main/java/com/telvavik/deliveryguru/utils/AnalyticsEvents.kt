@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.utils
 
-import app.callbacks.MultiCallback
+import app.errors.ErrorConsumer as MultiCallback
 import app.cart.CartItem
 import app.cart.CartManager
 import app.data.local.MenuItem2
@@ -12,6 +12,7 @@ import com.telvavik.deliveryguru.data.api.models.BannerActionType
 import com.telvavik.deliveryguru.data.api.models.CertificateResponse
 import com.telvavik.deliveryguru.data.api.models.ErrorJson
 import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.utils.AppPreferences as CheckoutNavigation
 import com.telvavik.deliveryguru.entity.ShippingType
 import events.CartItemUpdater
 import extensions.minimumOrderPrice

@@ -17,7 +17,7 @@ import com.telvavik.deliveryguru.entity.OrderDetails
 import dynamite.AppContainer as AppContextHolder
 import app.di.AppComponent
 import app.json.PaymentRequestSerializer as JsonUtils
-import app.net.ProviderSocketAdapter
+import stringpref.NumberPreference as ProviderSocketAdapter
 import com.google.android.gms.internal.measurement.L1_2 as SettingsStore
 import stringpref.StringPreference
 import com.telvavik.deliveryguru.utils.PreferencesHolder as BroadcastRegistrar
@@ -84,6 +84,7 @@ object AppPreferences : BroadcastRegistrar(
      * Same file as the one passed to the superclass constructor; direct keys written here share a
      * namespace with the delegated properties.
      */
+    @JvmField
     val SHARED_PREFS: SharedPreferences = AppContextHolder.getApp().getSharedPreferences("DeliveryGuru", 0)
 
     /**
@@ -98,8 +99,8 @@ object AppPreferences : BroadcastRegistrar(
     var currencyCode: String by currencyCodeProperty
     val externalBonusPoints: ExternalBonusPoints?
         get() = externalBonusPointsProperty.u(this, this::externalBonusPoints) as ExternalBonusPoints?
-    private val geoZoneRestaurantId: Long get() = geoZoneRestaurantIdProperty.getLongPref(this, this::geoZoneRestaurantId)
-    val language: String by languageProperty
+    val geoZoneRestaurantId: Long get() = geoZoneRestaurantIdProperty.getLongPref(this, this::geoZoneRestaurantId)
+    var language: String by languageProperty
     var lastPaymentMethodPrice: Int
         get() = lastPaymentMethodPriceProperty.getIntPref(this, this::lastPaymentMethodPrice)
         set(value) = lastPaymentMethodPriceProperty.setIntPref(this, this::lastPaymentMethodPrice, value)

@@ -10,6 +10,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers as RxSchedulers
  */
 object AppSchedulers {
 
+    val io: Scheduler
+        get() = io()
+
     val ioScheduler: Scheduler
         get() = io()
 
@@ -26,7 +29,11 @@ object AppSchedulers {
 
     fun ioScheduler(): Scheduler = io()
 
+    fun background(): Scheduler = io()
+
     fun computation(): Scheduler = RxSchedulers.computation()
+
+    fun computationScheduler(): Scheduler = computation()
 
     fun main(): Scheduler = AndroidSchedulers.mainThread()
 }

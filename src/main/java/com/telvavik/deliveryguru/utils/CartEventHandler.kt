@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import app.cart.CartManager
 import com.telvavik.deliveryguru.cartmanager.Discount
 import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.utils.AppPreferences as CheckoutNavigation
 
 /**
  * Each eventType picks one behaviour: 0 reports the cart opening, 1 reports the checkout press, 2

@@ -22,7 +22,9 @@ import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer
 import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
 import com.telvavik.deliveryguru.data.api.models.RestaurantsResponse
 import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
-import com.telvavik.deliveryguru.data.api.models.Tag
+import com.telvavik.deliveryguru.data.api.models.StartupResponse
+import com.telvavik.deliveryguru.data.api.models.StopListResponse
+import com.telvavik.deliveryguru.data.api.models.UndeliveredOrdersResponse
 import com.telvavik.deliveryguru.data.api.models.events.EventResponse
 import com.telvavik.deliveryguru.data.api.models.events.EventsResponse
 import com.telvavik.deliveryguru.data.api.models.payment.GooglePaymentResponse
@@ -30,6 +32,7 @@ import com.telvavik.deliveryguru.data.api.models.payment.PaymentToken
 import com.telvavik.deliveryguru.entity.FeedbackReason
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -46,11 +49,18 @@ import retrofit2.http.Query
  */
 interface ApiService {
 
+    @GET("startup")
+    fun getStartup(): Single<StartupResponse>
+
     @GET("menu")
     fun getMenu(): Single<MenuResponse>
 
-    @GET("menu/tags")
-    fun getTags(@Query("type") type: String): Single<List<Tag>>
+    @GET("calculator")
+    fun getCalculator(): Single<ResponseBody>
+
+    // The dishes out of stock at the restaurant serving the address.
+    @GET("menu/stop_list")
+    fun getStopList(@Query("restaurant_id") restaurantId: Long): Single<StopListResponse>
 
     @GET("profile")
     fun getProfile(): Single<Profile>
@@ -119,6 +129,10 @@ interface ApiService {
 
     @GET("orders/active")
     fun getActiveOrders(): Single<ActiveOrdersResponse>
+
+    // The same list read for the ids only: the splash screen asks whether any order is still open.
+    @GET("orders/active")
+    fun getUndeliveredOrders(): Single<UndeliveredOrdersResponse>
 
     // The delivery geo zone that holds the point.
     @GET("geo_zones/geocode")

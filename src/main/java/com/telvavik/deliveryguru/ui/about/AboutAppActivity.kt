@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import A5.ClickDispatcher
+import app.dispatch.ClickDispatcher
 import app.feedback.AboutAppClickListener
 import app.ui.base.AppBaseActivity
 import G3.CheckoutErrorDialog
@@ -117,7 +117,7 @@ class AboutAppActivity : AppBaseActivity() {
         // Only the privacy button goes through a throttler, so repeated fast taps on it are held
         // back.
         val throttler = ClickThrottler(privacyButton)
-        throttler.listener = AboutAppClickListener(this, 0)
+        throttler.pending = AboutAppClickListener(this, 0)
         privacyButton.setOnClickListener(ClickDispatcher(15, throttler))
 
         (binding.cancelOrderButton as LinearLayout).setOnClickListener(AboutAppClickListener(this, 1))

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.cart.list.GeneratedActivityBase
-import camera.CameraHelper
+import kotlinx.coroutines.Job as CameraHelper
 import cancellation.CancelHandle
 import cancellationimpl.EmptyCancelHandle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -53,7 +53,7 @@ import app.dialog.EmptyAction
 import dimens.DimensionUtils
 import hooks.CameraRefCallback
 import lambdas.ActionLambda
-import lambdas.ClickLambda
+import app.dispatch.ClickListener as ClickLambda
 import app.logging.LogUtils as Logger
 import markers.RestaurantMarkers
 import app.network.ApiError
@@ -61,19 +61,19 @@ import permissions.PermissionResultCallback
 import addresspicker.AddressPickerClickListener
 import addresspicker.AddressPickerPresenter
 import addresspicker.AddressPickerView
-import picker.BackPressedAction
+import addresspicker.AddressPickerPermissionCallback as BackPressedAction
 import addresspicker.BitmapTarget
 import addresspicker.CameraChangeListener
-import picker.CheckoutHolder
-import picker.GeoListener
-import picker.GesturesConfig
-import picker.MarkerBitmapCallback
+import addresspicker.ActivityActionCallback as CheckoutHolder
+import addresspicker.RestaurantCardListener as GeoListener
+import addresspicker.MapSettingsConfigurator.DISABLE_ROTATION as GesturesConfig
+import addresspicker.MarkerImageLoader as MarkerBitmapCallback
 import addresspicker.RestaurantCard
 import addresspicker.RestaurantCardClickListener
 import addresspicker.ServiceType
-import resolution.ResolvableError
+import com.google.android.gms.common.api.ResolvableApiException as ResolvableError
 import shipping.ShippingButtons
-import touch.MapTouchListener
+import app.ui.editprofile.TouchHandler as MapTouchListener
 
 class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
 
@@ -238,7 +238,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         // Clear annotations before reloading so a style reload does not leave old shapes on the
         // map.
         clearMapAnnotations()
-        presenter.reload(true, shippingMode, true)
+        presenter.setMode(true, shippingMode, true)
     }
 
     fun clearMapAnnotations() {
@@ -374,7 +374,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         // needsReload is checked so the first call from onCreate does not start a reload; the
         // first load comes from onMapLoaded once the style is ready.
         if (needsReload) {
-            presenter.reload(false, shippingMode, true)
+            presenter.setMode(false, shippingMode, true)
         }
     }
 
@@ -485,11 +485,11 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         restaurant.coordinates?.let { location ->
             val restaurantMarkers = mapReady
             if (restaurantMarkers != null) {
-                val annotation = restaurantMarkers.annotationsById[restaurant.id]
+                val annotation = restaurantMarkers.markers[restaurant.id]
                 if (annotation != null) {
                     restaurantMarkers.deselect()
                     restaurantMarkers.selectedAnnotation = annotation
-                    annotation.iconImage = "selected_" + RestaurantMarkers.iconName(annotation)
+                    annotation.iconImage = "selected_" + RestaurantMarkers.getMarkerId(annotation)
                     annotation.iconAnchor = IconAnchor.BOTTOM
                     restaurantMarkers.annotationManager.update(annotation)
                 }

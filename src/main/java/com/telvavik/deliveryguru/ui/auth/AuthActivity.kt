@@ -52,7 +52,7 @@ import app.dispatch.ActivityMemberInjector
 import app.network.ApiError
 import app.network.ApiErrorCode
 import input.CodeInputController
-import launcher.ActivityLauncher
+import app.assets.AssetKeyProvider as ActivityLauncher
 import app.logging.LogUtils as ErrorLogger
 import app.inject.ComponentManager
 import com.google.i18n.phonenumbers.NumberParseException as PhoneParseException

@@ -32,8 +32,8 @@ import app.cart.list.DebouncedAuthTouchListener
 import app.cart.list.DispatchRunnable
 import app.cart.list.GeneratedActivityBase
 import app.cart.list.PromoCodeEditorActionListener
-import cart.RestaurantCardListener
-import cart.TagItem
+import app.cart.list.CartActivityHolder as RestaurantCardListener
+import com.telvavik.deliveryguru.data.api.models.PromoCode as TagItem
 import app.cart.Cart
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.K1_2

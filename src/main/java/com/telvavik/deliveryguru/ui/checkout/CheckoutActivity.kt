@@ -16,7 +16,7 @@ import app.cart.CalculatorResult
 import app.cart.Cart
 import app.cart.CartItem
 import cart.PriceCalculation
-import checkout.ActivityLauncher
+import app.assets.AssetKeyProvider as ActivityLauncher
 import app.checkout.CertificateUiHelper
 import app.checkout.CheckoutClickListener
 import checkout.CheckoutCoordinator

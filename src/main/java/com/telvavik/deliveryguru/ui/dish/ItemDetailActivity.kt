@@ -11,7 +11,7 @@ import android.view.Window
 import androidx.core.view.isVisible
 import app.ui.base.BaseActivity as ToolbarActivity
 import callbacks.ItemDetailPagerAdapter
-import callbacks.MenuLoadCallback
+import app.ui.callbacks.MenuView as MenuLoadCallback
 import app.ui.callbacks.MenuPresenter
 import app.ui.callbacks.PageChangeRouter
 import com.bumptech.glide.d_2

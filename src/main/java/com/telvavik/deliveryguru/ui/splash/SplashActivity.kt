@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.ui.splash
 
-import B6.ActivityLauncher
+import app.assets.AssetKeyProvider as ActivityLauncher
 import app.logging.LogUtils
 import app.checkout.ViewStateManager
 import app.bridge.AddressPickerIntents
@@ -84,9 +84,9 @@ class SplashActivity : BaseActivity2(), SplashView {
                 AppPreferences.saveAddress(null) // удалили кеш
             }
         }
-        presenter.openHoursOfOperationScreen()
+        presenter.start()
         if (resources.getBoolean(R.bool.is_notify_application_usage)) {
-            val prefs = SharedInstance.getInstance().getAppPrefs()
+            val prefs = AppPreferences.SHARED_PREFS
             val notifyTime = prefs.getLong("APPLICATION_USE_NOTIFICATION_TIME", 0)
             val intent = Intent(this, ApplicationUseReceiver::class.java)
             val piFlags = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
@@ -110,7 +110,7 @@ class SplashActivity : BaseActivity2(), SplashView {
 
     override fun onError(e: Throwable) {
         val mapped = errorMapper.map(e)
-        viewStateManager.showError(mapped.title, mapped.message) { presenter.openHoursOfOperationScreen() }
+        viewStateManager.showError(mapped.title, mapped.message) { presenter.start() }
     }
 
     override fun openMenuScreen() {
@@ -119,7 +119,7 @@ class SplashActivity : BaseActivity2(), SplashView {
     }
 
     override fun openStartScreen() {
-        startActivity(AddressPickerIntents.createIntent(this))
+        startActivity(AddressPickerIntents.createAddressPickerIntent(this))
         finish()
     }
 }

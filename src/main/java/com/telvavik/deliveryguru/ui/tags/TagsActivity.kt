@@ -50,7 +50,7 @@ class TagsActivity : BaseActivity2(), CheckoutView {
             tagView.updateState()
             tagView.setChangeListener { checked -> presenter.onTagChanged(item, checked, tags) }
             binding.flowLayout.addView(tagView)
-            tagViews[item.step] = tagView
+            tagViews[item.id] = tagView
         }
     }
 

@@ -44,7 +44,7 @@ class NavigationView(context: Context, set: AttributeSet?) : LinearLayout(contex
         // the same entry twice.
         enabledItems.forEach { navItem ->
             items[navItem]?.let { item ->
-                val navigationItemContainer = findViewById<ViewGroup>(R.id.navigation_items)
+                val navigationItemContainer = findViewById<ViewGroup>(R.id.navigation_items)!!
                 // Inflated with attachToRoot false so layout params come from the container, then
                 // added explicitly.
                 val navItemView = LayoutInflater.from(context).inflate(R.layout.item_navigation, navigationItemContainer, false)
@@ -68,7 +68,7 @@ class NavigationView(context: Context, set: AttributeSet?) : LinearLayout(contex
 
                 container.setOnClickListener {
                     // Listener is read at click time, so it may be set after inflation.
-                    listener?.onNavigationItemSelected(item.kind)
+                    listener?.onNavigationItemSelected(item.itemId)
                 }
             }
         }

@@ -96,7 +96,7 @@ public final class L1_2 {
     }
 
     private JsonAdapter<Object> adapter() {
-        return ((AppComponent) AppContainer.get().generatedComponent()).moshi().adapter((Class<Object>) this.c);
+        return ((AppComponent) AppContainer.get().component()).moshi().adapter((Class<Object>) this.c);
     }
 
     /**

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.PropertyReference1Impl as p_2
 import model.Record
 import properties.PropertyAccessor
 import javax.inject.Provider
-import scoping.MenuRepository
+import app.di3.DoubleCheck as MenuRepository
 import single.ScheduledSingle
 import single.SingleStream
 import io.reactivex.rxjava3.exceptions.Exceptions as DimensionUtils
@@ -118,7 +118,7 @@ fun resolveFromStore(schedulers: Schedulers, source: SingleStream): ScheduledSin
 
 fun createSingle(component: AppComponent, flags: Int): Provider<*> {
     val provider = ServiceFactory(component, flags, 0)
-    return MenuRepository.memoize(provider)
+    return MenuRepository.wrap(provider)
 }
 
 /**
@@ -153,7 +153,7 @@ fun buildString(first: String, second: String, third: String): StringBuilder {
 }
 
 fun createProperty(owner: Class<*>, name: String, signature: String, factory: A_2): PropertyAccessor {
-    return factory.e(p_2(owner, name, signature))
+    return factory.property1(p_2(owner, name, signature, 0))
 }
 
 /**

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json as o_2
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import app.util2.PriceFormatter
-import dynamite.CurrencySettings
+import dynamite.AppContainer as CurrencySettings
 
 /**
  * API order model; each field is bound to its JSON key by o_2, and absent keys fall back to the
@@ -186,7 +186,7 @@ class Order(
                     // format.
                     val priceStr =
                         PriceFormatter.format(
-                            CurrencySettings.current(),
+                            CurrencySettings.get(),
                             itemModifier.modifier.price.multiply(
                                 BigDecimal.valueOf(
                                     itemModifier.count.toLong()

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
  * Moshi model for a region; absent fields take the defaults below, so merchant and gateway read as
  * empty strings.
  */
-internal class Region(
+class Region(
   @Json(name = "id") val id: Long = 0,
   @Json(name = "phone") val phone: String? = null,
   @Json(name = "name") val name: String? = null,
@@ -53,7 +53,7 @@ internal class Region(
   fun restaurantsWorking(): Boolean {
     val dateTime = AppUtils.getDeadlineAfter(utcOffset)
     // A day with no entry in a method's hours map counts as closed for that method.
-    val dayOfWeek = dateTime.j()
+    val dayOfWeek = dateTime.dayOfWeek
     return shippingMethods.any { it.workingHoursMap()[dayOfWeek]?.isWorking(dateTime) == true }
   }
 }

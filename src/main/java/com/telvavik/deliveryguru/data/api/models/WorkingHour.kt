@@ -19,7 +19,7 @@ class WorkingHour(@Json(name = "intervals") val intervals: List<WorkingInterval>
     fun isWorking(currentTime: c_2): Boolean {
         for (interval in intervals) {
             val dateTimes = getDateTimes(currentTime, interval)
-            if (currentTime.a(dateTimes.first) >= 0 && currentTime.a(dateTimes.second) <= 0) return true
+            if (currentTime.compareTo(dateTimes.first) >= 0 && currentTime.compareTo(dateTimes.second) <= 0) return true
         }
         return false
     }
@@ -30,7 +30,7 @@ class WorkingHour(@Json(name = "intervals") val intervals: List<WorkingInterval>
         var dateTimeTo = getTime(interval.to, currentTime)
         // The comparison is >= 0, so an interval like "00:00"–"00:00" also rolls its end into the
         // next day.
-        if (dateTimeFrom.a(dateTimeTo) >= 0) dateTimeTo = dateTimeTo.n(1)
+        if (dateTimeFrom.compareTo(dateTimeTo) >= 0) dateTimeTo = dateTimeTo.plusDays(1)
         return Pair(dateTimeFrom, dateTimeTo)
     }
 
@@ -42,10 +42,10 @@ class WorkingHour(@Json(name = "intervals") val intervals: List<WorkingInterval>
         try {
             val date = SimpleDateFormat("HH:mm").parse(timeString)
             val sourceTime = c_2(date)
-            time = time.p(time.b.q().y(sourceTime.b.q().c(sourceTime.a), time.a))
-            time = time.p(time.b.x().y(sourceTime.b.x().c(sourceTime.a), time.a))
-            time = time.p(time.b.C().y(0, time.a))
-            time = time.p(time.b.v().y(0, time.a))
+            time = time.withHourOfDay(sourceTime.hourOfDay)
+            time = time.withMinuteOfHour(sourceTime.minuteOfHour)
+            time = time.withSecondOfMinute(0)
+            time = time.withMillisOfSecond(0)
         } catch (e: ParseException) {
             b_2.logError(e)
             time = c_2()

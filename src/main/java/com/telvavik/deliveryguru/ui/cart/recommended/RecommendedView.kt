@@ -86,7 +86,7 @@ class RecommendedView(
         presenter = MenuItemInsertionAdapter(
             appComponent.schedulersProvider.get() as Schedulers,
             appComponent.cartManagerProvider.get() as CartManager,
-            appComponent.menuRepositoryProvider.get() as MenuRepository,
+            appComponent.factoryProvider.get() as MenuRepository,
         )
         cartManager = appComponent.cartManagerProvider.get() as CartManager
     }

@@ -19,9 +19,9 @@ import androidx.annotation.AnimRes
 import androidx.annotation.ColorRes
 import animation.AnimationEndListener
 import app.cart.CalculatorResult
-import cart.CartMvpView
+import cart.LifecycleAware as CartMvpView
 import cart.CartPresenter
-import colors.ColorResolver
+import androidx.appcompat.content.res.AppCompatResources as ColorResolver
 import com.telvavik.deliveryguru.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.util2.PriceFormatter
@@ -49,13 +49,13 @@ class CartView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
 
     init {
         View.inflate(context, R.layout.view_cart, this)
-        priceView = findViewById(R.id.price)
-        oldPriceView = findViewById(R.id.old_price)
-        cartIcon = findViewById(R.id.cart_icon)
-        container = findViewById(R.id.container)
+        priceView = findViewById(R.id.price)!!
+        oldPriceView = findViewById(R.id.old_price)!!
+        cartIcon = findViewById(R.id.cart_icon)!!
+        container = findViewById(R.id.container)!!
 
         // Characters the price ticker animates through: digits, separators, the ruble sign and "руб"
-        priceView.characterList = charArrayOf('1', '2', '3', '4', '5', '6', '7', '8', '9', '0', '₽', ',', '.', 'р', 'у', 'б', '\u0000')
+        priceView.setCharacterLists(String(charArrayOf('1', '2', '3', '4', '5', '6', '7', '8', '9', '0', '₽', ',', '.', 'р', 'у', 'б')))
         priceView.animationDuration = 500
 
         appearAnimation = loadAnimation(R.anim.cart_appear_from_bottom)
@@ -175,6 +175,6 @@ class CartView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     }
 
     private fun colorByRes(@ColorRes index: Int): ColorStateList {
-        return ColorResolver.getColorStateList(index, context)
+        return ColorResolver.getColorStateList(context, index)
     }
 }

@@ -7,8 +7,11 @@ import static com.telvavik.deliveryguru.stub.StubServer.route;
 
 import com.telvavik.deliveryguru.stub.StubServer.ApiException;
 import com.telvavik.deliveryguru.stub.StubServer.Request;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -36,7 +39,8 @@ final class ApiHandlers {
         StubData data = StubServer.data();
         route("GET", "startup", r -> startup(data, r));
         route("GET", "menu", r -> menu(data, r));
-        route("GET", "menu/tags", r -> tags(data, r));
+        route("GET", "calculator", r -> calculator(data));
+        route("GET", "menu/stop_list", r -> stopList(data, r));
         route("GET", "profile", r -> data.customer(r).get("profile"));
         route("PUT", "profile", r -> saveProfile(data, r));
         route("GET", "events", r -> events(data, r));
@@ -59,6 +63,44 @@ final class ApiHandlers {
         route("POST", "push_tokens", r -> pushToken(data, r));
         route("GET", "images/{name}", r -> IMAGE);
         route("GET", "stub/requests", r -> StubServer.received().stream().map(Request::toString).toList());
+    }
+
+    /**
+     * The cart calculator: the script of resources/stub/calculator.js, and a server context that gives
+     * it the promo codes of settings.json as its rules (a percentage, a fixed sum or a gift).
+     */
+    @SuppressWarnings("unchecked")
+    static Object calculator(StubData data) {
+        Map<String, Object> rules = new LinkedHashMap<>();
+        for (Map<String, Object> promo : (List<Map<String, Object>>) data.settings.get("promocodes")) {
+            Map<String, Object> rule = new LinkedHashMap<>();
+            rule.put("id", promo.get("id"));
+            rule.put("name", promo.get("name"));
+            rule.put("minSum", promo.get("min_price"));
+            List<Map<String, Object>> gifts = (List<Map<String, Object>>) promo.get("gifts");
+            if (promo.get("percent") != null) {
+                rule.put("type", "percent");
+                rule.put("percent", promo.get("percent"));
+            } else if (gifts != null && !gifts.isEmpty()) {
+                rule.put("type", "gift");
+                rule.put("itemId", gifts.get(0).get("id"));
+                rule.put("count", gifts.get(0).get("count"));
+            } else {
+                rule.put("type", "sum");
+                rule.put("sum", promo.get("amount"));
+            }
+            rules.put((String) promo.get("code"), rule);
+        }
+        Map<String, Object> context = new LinkedHashMap<>();
+        context.put("promocodes", rules);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        try (InputStream in = ApiHandlers.class.getResourceAsStream("/stub/calculator.js")) {
+            answer.put("function", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        answer.put("server_context", context);
+        return answer;
     }
 
     static BigDecimal money(Object value) {
@@ -102,16 +144,22 @@ final class ApiHandlers {
         }
         Map<String, Object> menu = new LinkedHashMap<>(data.menu);
         menu.remove("_about");
+        menu.remove("stop_list");
         menu.put("menu_groups", groups);
         menu.put("menu_items", items);
         return menu;
     }
 
-    /** The tags that the region's items carry. */
-    static List<Map<String, Object>> tags(StubData data, Request r) {
-        Set<Object> used = new LinkedHashSet<>();
-        visibleItems(data, r).forEach(item -> used.addAll((List<?>) item.getOrDefault("menu_tags_ids", List.of())));
-        return list(data.menu, "menu_tags").stream().filter(tag -> used.contains(tag.get("id"))).toList();
+    /** The dishes of the menu's stop_list that the restaurant of restaurant_id has run out of. */
+    static Map<String, Object> stopList(StubData data, Request r) {
+        long restaurant = Long.parseLong(r.param("restaurant_id"));
+        List<Map<String, Object>> dishes = new ArrayList<>();
+        for (Map<String, Object> entry : list(data.menu, "stop_list")) {
+            if (id(entry.get("restaurant_id")) == restaurant) {
+                dishes.add(Map.of("menu_item_id", entry.get("menu_item_id")));
+            }
+        }
+        return Map.of("stop_list_dishes", dishes);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,4 @@
+package addresspicker;
+
+public interface AddressPickerHost {
+}

@@ -1,0 +1,22 @@
+package app.actions
+
+import app.checkout4.SplashPresenter
+import app.menu.SearchView
+import app.menu.TagSearchPresenter
+import io.reactivex.rxjava3.functions.Action
+
+/**
+ * A presenter step that takes no value, chosen by [kind]: 17 starts the splash work again (its
+ * retry slot), 19 empties the search history list once the stored queries have been cleared.
+ */
+class PresenterAction(private val kind: Int, private val target: Any) : Action, () -> Unit {
+
+    override fun run() = invoke()
+
+    override fun invoke() {
+        when (kind) {
+            17 -> (target as SplashPresenter).start()
+            19 -> ((target as TagSearchPresenter).owner as SearchView).showQueries(emptyList())
+        }
+    }
+}

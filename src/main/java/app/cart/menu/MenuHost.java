@@ -1,0 +1,4 @@
+package app.cart.menu;
+
+public interface MenuHost {
+}

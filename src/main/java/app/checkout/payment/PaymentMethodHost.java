@@ -1,0 +1,4 @@
+package app.checkout.payment;
+
+public interface PaymentMethodHost {
+}

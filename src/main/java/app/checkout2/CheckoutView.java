@@ -1,0 +1,50 @@
+package app.checkout2;
+
+import app.cart.CalculatorResult;
+import app.cart.Cart;
+import cart.PriceCalculation;
+import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
+import com.telvavik.deliveryguru.data.api.models.CertificateResponse;
+import com.telvavik.deliveryguru.data.api.models.Order;
+import com.telvavik.deliveryguru.data.api.models.Region;
+import app.ui.base.EventSource;
+import moxy.MvpView;
+
+/**
+ * CheckoutBroadcaster keeps these calls and replays them to each view that attaches.
+ */
+public interface CheckoutView extends MvpView, EventSource {
+    void onRegionLoaded(Region region);
+
+    void onCertificateError(Throwable e);
+
+    void onCertificateApplied(CertificateResponse certResponse, boolean notificationEnabled);
+
+    void showToolbarTooltip();
+
+    void showCancelDialog(boolean enabled);
+
+    void updateBonusTotals(CalculatorResult calc);
+
+    void updateCartItems(Cart cart);
+
+    void updateBonus(CalculatorResult calc);
+
+    void returnValidationError(Throwable e);
+
+    void navigateToSuccess(Order order, long deliveryTime);
+
+    void processPayment(Order order, Long desiredAt);
+
+    void showRetryDialog();
+
+    void handleError(Throwable e);
+
+    void showValidationSuccess(CartValidationResponse response);
+
+    void onError(Throwable e);
+
+    void openMenu();
+
+    void updateTotals(PriceCalculation calc);
+}

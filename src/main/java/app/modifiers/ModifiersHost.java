@@ -1,0 +1,4 @@
+package app.modifiers;
+
+public interface ModifiersHost {
+}

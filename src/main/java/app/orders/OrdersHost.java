@@ -1,0 +1,4 @@
+package app.orders;
+
+public interface OrdersHost {
+}

@@ -1,0 +1,4 @@
+package app.points;
+
+public interface BonusPointsHost {
+}

@@ -1,0 +1,4 @@
+package app.profile;
+
+public interface ProfileHost {
+}

@@ -1,0 +1,4 @@
+package app.restaurants;
+
+public interface RestaurantHost {
+}

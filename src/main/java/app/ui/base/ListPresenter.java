@@ -1,0 +1,101 @@
+package app.ui.base;
+
+import app.points.OrdersView;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+
+import java.util.List;
+
+/**
+ * Keeps the calls made on OrdersView and replays them to each view that attaches.
+ */
+public final class ListPresenter extends MvpViewState<OrdersView> implements OrdersView {
+    @Override
+    public void clearItems() {
+        ClearItemsCommand command = new ClearItemsCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (OrdersView view : views) {
+            view.clearItems();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showBalance(float balance) {
+        ShowBalanceCommand command = new ShowBalanceCommand(balance);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (OrdersView view : views) {
+            view.showBalance(balance);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showItems(List<Object> items) {
+        ShowItemsCommand command = new ShowItemsCommand(items);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (OrdersView view : views) {
+            view.showItems(items);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    public class ClearItemsCommand extends ViewCommand<OrdersView> {
+        ClearItemsCommand() {
+            super("clearItems", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(OrdersView mvpView) {
+            mvpView.clearItems();
+        }
+    }
+
+    public class ShowBalanceCommand extends ViewCommand<OrdersView> {
+        public final float balance;
+
+        ShowBalanceCommand(float balance) {
+            super("showBalance", AddToEndSingleStrategy.class);
+            this.balance = balance;
+        }
+
+        @Override
+        public void apply(OrdersView mvpView) {
+            mvpView.showBalance(balance);
+        }
+    }
+
+    public class ShowItemsCommand extends ViewCommand<OrdersView> {
+        public final List<Object> items;
+
+        ShowItemsCommand(List<Object> items) {
+            super("showItems", AddToEndSingleStrategy.class);
+            this.items = items;
+        }
+
+        @Override
+        public void apply(OrdersView mvpView) {
+            mvpView.showItems(items);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.ui.editprofile;
+
+public interface EditProfileHost {
+}

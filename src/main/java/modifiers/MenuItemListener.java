@@ -1,0 +1,12 @@
+package modifiers;
+
+import model.MenuItem;
+import app.ui.base.EventSource;
+import moxy.MvpView;
+
+/**
+ * EditModifiersBroadcaster keeps these calls and replays them to each view that attaches.
+ */
+public interface MenuItemListener extends MvpView, EventSource {
+    void onItemSelected(MenuItem item);
+}

@@ -1,0 +1,5 @@
+package properties
+
+import kotlin.reflect.KProperty1
+
+typealias PropertyAccessor = KProperty1<*, *>
