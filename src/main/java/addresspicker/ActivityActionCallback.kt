@@ -37,7 +37,7 @@ internal class ActivityActionCallback(private val cls: AddressPickerActivity, pr
             }
 
             CONFIRM_BUTTON_CLICK -> {
-                cls.binding.confirmButton.callOnClick()
+                cls.binding.acceptButton.callOnClick()
             }
 
             OPEN_APP_SETTINGS -> {

@@ -35,7 +35,7 @@ class AddressPickerPermissionCallback(val activity: AddressPickerActivity, val k
           } else {
             // When permission is denied the card is reset before the dialog is shown.
             restaurantCard.reset()
-            AddressPickerActivity.showLocationRequiredDialog(activity)
+            showConfirmDialog()
           }
         }
       }
@@ -46,7 +46,7 @@ class AddressPickerPermissionCallback(val activity: AddressPickerActivity, val k
           if (granted) {
             presenter.moveToUserLocation()
           } else {
-            AddressPickerActivity.showLocationRequiredDialog(activity)
+            showConfirmDialog()
           }
         }
       }

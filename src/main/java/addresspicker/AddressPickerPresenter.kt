@@ -7,7 +7,7 @@ import app.messaging.CheckoutCoordinator
 import app.checkout3.CartStateSource
 import app.common.CheckoutHandler
 import app.common.CheckoutStepHandler
-import app.data.PromoCodesRepository
+import app.data.PromoCodeRepository as PromoCodesRepository
 import app.data.RegionRepository
 import app.pickup.PickupPointsRepository
 import app.rx.toSingle

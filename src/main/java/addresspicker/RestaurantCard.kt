@@ -6,6 +6,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.PickupPoint
 import databinding.ActivityAddressPickerBinding
 import dimens.DimensionUtils.toPx as dpToPx
+import addresspicker.RestaurantSheetCallback as BottomSheetStateCallback
 
 /**
  * Card state is kept in its own state field, separate from the bottom sheet's state; reset sets it
@@ -13,7 +14,7 @@ import dimens.DimensionUtils.toPx as dpToPx
  */
 class RestaurantCard(val binding: ActivityAddressPickerBinding, val listener: RestaurantCardListener) {
 
-  var busy: Boolean = false
+  var isShown: Boolean = false
 
   val bottomSheet = BottomSheetBehavior.from(binding.restaurantBottomSheet.root)
 
@@ -23,8 +24,8 @@ class RestaurantCard(val binding: ActivityAddressPickerBinding, val listener: Re
 
   init {
     reset()
-    bottomSheet.H(false)
-    bottomSheet.G(dpToPx(76))
+    bottomSheet.isFitToContents = false
+    bottomSheet.peekHeight = dpToPx(76)
     bottomSheet.addBottomSheetCallback(BottomSheetStateCallback(this))
   }
 
@@ -38,11 +39,11 @@ class RestaurantCard(val binding: ActivityAddressPickerBinding, val listener: Re
    * pickup mode.
    */
   fun render(emitEvent: Boolean) = with(binding) {
-    busy = false
+    isShown = false
     acceptRestaurantButton.visibility = View.GONE
 
     with(bottomSheet) {
-      I(true)
+      isHideable = true
       state = BottomSheetBehavior.STATE_HIDDEN
     }
 

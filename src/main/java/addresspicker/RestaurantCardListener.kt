@@ -17,4 +17,9 @@ class RestaurantCardListener(val activity: AddressPickerActivity) {
     deliveryButton.isEnabled = !loading
     pickupButton.isEnabled = !loading
   }
+
+  /**
+   * The address sheet makes way while the restaurant card is shown, and comes back when it goes.
+   */
+  fun setCardVisible(visible: Boolean) = BottomSheetController(activity).setAddressSheetVisible(visible)
 }

@@ -9,7 +9,7 @@ class RestaurantMarkerClickListener(val owner: ActivityEditModifiersBinding) : O
     // The marker id is taken from the annotation, which MarkerImageLoader builds with the marker
     // id as its data.
     val markerId = ActivityEditModifiersBinding.getMarkerId(annotation)
-    (owner.listener as RestaurantCardListener).activity.presenter.selectRestaurant(markerId)
+    (owner.listener as RestaurantCardListener).activity.presenter.loadPickupPoint(markerId)
     // Returning true marks the click as handled.
     return true
   }

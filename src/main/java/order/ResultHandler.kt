@@ -21,7 +21,7 @@ import com.telvavik.deliveryguru.entity.OrderDetails
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppUtils
 import com.telvavik.deliveryguru.utils.BannerOverlay
-import com.telvavik.deliveryguru.utils.NoData
+import kotlin.Unit as NoData
 import com.telvavik.deliveryguru.utils.ResultListener
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
 import io.appmetrica.analytics.impl.F2 as F2_2

@@ -18,6 +18,8 @@ class AutoScrollTask(
                 val controller = target as BannerController
                 // A single banner or the loading placeholder is not scrolled.
                 if (!controller.isLoading && (controller.adapter.state as List<*>).size > 1) {
+                    // The page change this causes is not logged as a swipe.
+                    controller.isAutoScroll = true
                     controller.pager.setCurrentItem(controller.pager.currentItem + 1, true)
                 }
                 controller.handler.postDelayed(this, 5000L)

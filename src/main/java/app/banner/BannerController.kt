@@ -29,6 +29,7 @@ class BannerController(
     var isLoading = true
     var suppressScroll = false
     var currentPosition = 0
+    var isAutoScroll = false
     
     // Both are still null while the constructor runs updateBanners() and the auto-scroll scheduling below.
     var autoScrollTask: AutoScrollTask? = null

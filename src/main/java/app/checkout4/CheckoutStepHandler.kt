@@ -22,7 +22,7 @@ class CheckoutStepHandler(private val presenter: SplashPresenter, private val st
     override fun invoke(value: Any?): Any? {
         when (step) {
             0 -> {
-                val data = presenter.regionRepository.dataSource.data
+                val data = presenter.regionRepository.regionsCache.getData()
                 val handler = CheckoutStepHandler(presenter, 3)
                 // Step 3 returns a Single, so the whole chain ends with the Boolean it emits. Step
                 // 1 reads that Boolean as "open the map".
@@ -54,10 +54,10 @@ class CheckoutStepHandler(private val presenter: SplashPresenter, private val st
                 @Suppress("UNCHECKED_CAST")
                 val regions = value as List<Region>
                 // the stored region is no longer offered: fall back to the default one
-                if (regions.none { it.id == presenter.regionRepository.getRegionId() }) {
+                if (regions.none { it.id == presenter.regionRepository.getLastUpdated() }) {
                     // After a fallback to the default region, the active-order check is skipped
                     // and true means the map opens.
-                    presenter.regionRepository.setRegionId(AppPreferences.startup.defaultRegionId)
+                    presenter.regionRepository.setLastUpdated(AppPreferences.startup.defaultRegionId)
                     return Single.just(true)
                 }
                 val orders = listSingle(presenter.orderRepository.api.getUndeliveredOrders())

@@ -3,7 +3,7 @@ package app.cart.menu
 import app.banners.Banners
 import app.converters.MenuItemConverters
 import app.logging.LogUtils
-import com.telvavik.deliveryguru.data.api.models.AttachedOrdersResponse
+import com.telvavik.deliveryguru.data.api.models.ActiveOrder as AttachedOrdersResponse
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.entity.Menu
 

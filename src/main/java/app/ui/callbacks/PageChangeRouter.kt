@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import androidx.viewpager2.adapter.FragmentStateAdapter.FragmentMaxLifecycleEnforcer as PageLifecycleEnforcer
 import androidx.viewpager2.widget.ViewPager2
-import banner.BannerCarousel
+import app.banner.BannerController as BannerCarousel
 import com.telvavik.deliveryguru.data.api.models.Banner
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
 import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator

@@ -107,6 +107,7 @@ object AppPreferences : BroadcastRegistrar(
     var mapPrimaryLanguage: String by mapPrimaryLanguageProperty
     var mapServer: String by mapServerProperty
     val orderDetails: OrderDetails by orderDetailsProperty
+    fun orderDetails(): OrderDetails = orderDetails
     private val paymentMethod: PaymentMethod?
         get() = paymentMethodProperty.u(this, this::paymentMethod) as PaymentMethod?
     var regionSettings: RegionSettings by regionSettingsProperty
@@ -125,6 +126,7 @@ object AppPreferences : BroadcastRegistrar(
     var menuDeliveryTypeStyle: String by menuDeliveryTypeStyleProperty
     var regionOnMainScreenEnabled: Boolean by regionOnMainScreenEnabledProperty
     var swipeTipShown: Boolean by swipeTipShownProperty
+    var openMapOnStart: Boolean by BooleanPreference("openMapOnStart")
     var isSingleRestaurant: Boolean by singleRestaurantProperty
     var isPersonCountEnabled: Boolean by personCountEnabledProperty
     var appLaunchCount: Int

@@ -163,8 +163,8 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         binding.mapView.getMapboxMap().loadStyleUri(styleLocale, com.mapbox.maps.e_2(3, this))
 
         // Shared between the camera listener and the lifecycle hook below.
-        val cameraRef = kotlin.jvm.internal.v_2()
-        val zoomRef = kotlin.jvm.internal.v_2()
+        val cameraRef = kotlin.jvm.internal.Ref.BooleanRef()
+        val zoomRef = kotlin.jvm.internal.Ref.BooleanRef()
         binding.mapView.setOnTouchListener(MapTouchListener(2, this))
         binding.mapView.getMapboxMap().addOnCameraChangeListener(CameraChangeListener(cameraRef, zoomRef, this))
         com.bumptech.glide.e_2.R0(this, CameraRefCallback(17, cameraRef))
@@ -251,7 +251,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         // While the restaurant card is shown, its peek height is used as bottom padding so the
         // centred point stays above the card; otherwise no padding (0) is applied.
         val bottomPadding = if (restaurantCard.isShown) {
-            val bottomSheet = restaurantCard.behavior
+            val bottomSheet = restaurantCard.bottomSheet
             bottomSheet.peekHeight
         } else BOTTOM_PADDING_UNSET
         Logger.debug("bottomPadding = $bottomPadding")
@@ -267,7 +267,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
 
     fun moveCamera(latitude: Double, longitude: Double, zoom: Double) {
         val bottomPadding = if (restaurantCard.isShown) {
-            val bottomSheet = restaurantCard.behavior
+            val bottomSheet = restaurantCard.bottomSheet
             bottomSheet.peekHeight
         } else BOTTOM_PADDING_UNSET
         Logger.debug("bottomPadding = $bottomPadding")
@@ -367,7 +367,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         ShippingButtons.applySelection(binding.deliveryButton, binding.pickupButton, shippingType)
         binding.acceptButton.setVisibility(if (serviceType == ServiceType.DELIVERY) 0 else 8)
         binding.pinView.setVisibility(if (serviceType == ServiceType.PICKUP) 8 else 0)
-        restaurantCard.hide()
+        restaurantCard.reset()
         // Zones, lines and restaurant markers belong to the previous mode, so they are cleared
         // before a reload redraws them.
         clearMapAnnotations()
@@ -467,7 +467,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         // before layout; the peek height set below is taken from that measurement, and without it
         // the sheet would peek at whatever height the previous layout pass left.
         binding.restaurantBottomSheet.root.measure(-1, -1)
-        val bottomSheet = restaurantCard.behavior
+        val bottomSheet = restaurantCard.bottomSheet
         bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
         bottomSheet.peekHeight = restaurantView.binding.view.measuredHeight
         Logger.debug("peekHeight = ${bottomSheet.peekHeight} ${restaurantView.binding.view.measuredHeight}")
@@ -499,7 +499,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
     }
 
     override fun onRestaurantError(e: Throwable) {
-        restaurantCard.hide()
+        restaurantCard.reset()
     }
 
     override fun showAddress(address: AddressData) {
