@@ -29,4 +29,8 @@ public interface AuthListener extends MvpView, EventSource {
     void onCancelled();
 
     void onResponse(AuthRequestResponse response);
+
+    default void showLoading() { showProgress(); }
+
+    default void onRetry() { hideProgress(); }
 }

@@ -6,6 +6,7 @@ import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.data.api.models.auth.CaptchaInfoResponse
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import app.errors.ErrorConsumer
+import app.tags.FunctionAdapter as CallbackConsumer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.disposables.Disposable as Disposables
 import app.data.ProfileRepository

@@ -14,13 +14,13 @@ import app.feedback.FeedbackFocusListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.CodeCompleteListener
-import widgets.CodeInputView
+import app.lambda.DispatchLambda as CodeCompleteListener
+import input.CodeInputController as CodeInputView
 import java.util.concurrent.TimeUnit
 
 class SmsCodeView(
     private val activity: AppCompatActivity,
-    private val binding: SmsCodeBinding,
+    val binding: SmsCodeBinding,
     val codeInput: CodeInputView,
     val callbacks: MenuItemInsertionAdapter
 ) {

@@ -4,7 +4,7 @@ import app.checkout3.AppResponseMapper as ResponseMapper
 import com.telvavik.deliveryguru.ui.auth.TelegramAuthViewModel
 import app.logging.LogUtils
 import repository.TelegramResponseHandler
-import rx.asSingle
+import app.rx.toSingle as asSingle
 import app.tags.FunctionAdapter
 
 internal class TelegramAuthHandler(private val viewModel: TelegramAuthViewModel, private val type: Int) : Function1<Any?, Any> {

@@ -1,6 +1,6 @@
 package modifiers;
 
-import model.MenuItem;
+import app.data.local.MenuItem2;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
  */
 public final class EditModifiersBroadcaster extends MvpViewState<MenuItemListener> implements MenuItemListener {
     @Override
-    public void onItemSelected(MenuItem item) {
+    public void onItemSelected(MenuItem2 item) {
         OnItemSelectedCommand command = new OnItemSelectedCommand(item);
         viewCommands.beforeApply(command);
 
@@ -27,9 +27,9 @@ public final class EditModifiersBroadcaster extends MvpViewState<MenuItemListene
     }
 
     public class OnItemSelectedCommand extends ViewCommand<MenuItemListener> {
-        public final MenuItem item;
+        public final MenuItem2 item;
 
-        OnItemSelectedCommand(MenuItem item) {
+        OnItemSelectedCommand(MenuItem2 item) {
             super("onItemSelected", AddToEndSingleStrategy.class);
             this.item = item;
         }

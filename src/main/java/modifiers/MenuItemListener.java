@@ -1,6 +1,6 @@
 package modifiers;
 
-import model.MenuItem;
+import app.data.local.MenuItem2;
 import app.ui.base.EventSource;
 import moxy.MvpView;
 
@@ -8,5 +8,5 @@ import moxy.MvpView;
  * EditModifiersBroadcaster keeps these calls and replays them to each view that attaches.
  */
 public interface MenuItemListener extends MvpView, EventSource {
-    void onItemSelected(MenuItem item);
+    void onItemSelected(MenuItem2 item);
 }

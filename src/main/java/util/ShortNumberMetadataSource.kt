@@ -236,7 +236,7 @@ class ShortNumberMetadataSource : StackTraceTrimmer, ObjectFactory, MediaInitial
                 val token = AppPreferences.refreshToken
                 // Uses the stored refresh token and the repository's client credentials.
                 val source = RxSingles.from(
-                    repository.api.refreshToken(token, repository.clientId, repository.clientSecret)
+                    repository.authApi.refreshToken(token, repository.clientId, repository.clientSecret)
                 ).toSource()
                 val consumer = ResultConsumer(4, false)
                 val onError = Defaults.errorConsumer

@@ -1,6 +1,6 @@
 package webview
 
-import captcha.CaptchaState
+import captcha.CaptchaController as CaptchaState
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import app.dialog.AnimatedDialog

@@ -76,6 +76,9 @@ class CartManager(
     val count: Int
         get() = getItemCount()
 
+    val entries: List<CartItem>
+        get() = items
+
     fun getItemCount(): Int = items.sumOf { it.cartRecord.count }
 
     fun getItemCount(menuItem: MenuItem): Int =
@@ -112,6 +115,46 @@ class CartManager(
             return existing
         }
         val added = CartItem(CartRecord(itemId = menuItem.id, modifiers = selected, count = 1), menuItem)
+        items = items + added
+        store(added.cartRecord)
+        publishCartState(true)
+        return added
+    }
+
+    /**
+     * The row of the product with exactly these modifiers; a non-zero [excludedId] leaves out that
+     * row, the one being edited.
+     */
+    fun findMatching(productId: Long, excludedId: Long, modifiers: List<ModifierRecord>): CartItem? =
+        items.firstOrNull {
+            it.menuItem.id == productId && (excludedId == 0L || it.cartRecord.id != excludedId) &&
+                it.cartRecord.modifiers == modifiers
+        }
+
+    fun setQuantity(item: CartItem, quantity: Int) {
+        item.cartRecord.count = quantity
+        store(item.cartRecord)
+        publishCartState(true)
+    }
+
+    // Writes a row whose modifiers were changed in place
+    fun update(record: CartRecord) {
+        store(record)
+        publishCartState(true)
+    }
+
+    /**
+     * Sets the row with the same menu item and modifiers to [quantity] servings, or adds a new row
+     * of that many. The menu group the item was picked from is not kept, as rows have no column
+     * for it.
+     */
+    fun add(menuItem: MenuItem, modifiers: List<ModifierRecord>, quantity: Int, groupId: Long?): CartItem {
+        val existing = findMatching(menuItem.id, 0L, modifiers)
+        if (existing != null) {
+            setQuantity(existing, quantity)
+            return existing
+        }
+        val added = CartItem(CartRecord(itemId = menuItem.id, modifiers = modifiers, count = quantity), menuItem)
         items = items + added
         store(added.cartRecord)
         publishCartState(true)

@@ -22,6 +22,7 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import app.checkout2.CheckoutView as CheckoutNavigation
 
 class CheckoutPresenter(
     val appSchedulers: AppSchedulers,

@@ -1,7 +1,7 @@
 package app.checkout
 
 import app.ui.base.BasePresenter
-import app.modifiers.EditModifiersPresenter
+import modifiers.EditModifiersPresenter
 import app.restaurant.RestaurantPresenter
 
 class DeferredCall(
@@ -16,7 +16,7 @@ class DeferredCall(
     override fun invoke() =
         when (actionType) {
           0 -> (target as OrderCreationPresenter).createOrder(id)
-          1 -> (target as EditModifiersPresenter).loadItem(id)
+          1 -> (target as EditModifiersPresenter).loadMenuItem(id)
           else -> (target as RestaurantPresenter).loadRestaurant(id)
         }
 }

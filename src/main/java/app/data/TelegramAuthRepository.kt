@@ -1,6 +1,9 @@
 package app.data
 
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
+import com.telvavik.deliveryguru.data.api.models.auth.CaptchaInfoResponse
 import okhttp3.OkHttpClient.Builder as D_2
 import android.text.TextUtils
 import com.telvavik.deliveryguru.data.api.ApiService
@@ -33,6 +36,7 @@ class TelegramAuthRepository(
 	 */
 	val authorizedState = BehaviorSubject.createDefault(isLoggedIn())
 	val statusState = PublishSubject.create<Any>()
+	val smsCodes = PublishSubject.create<String>()
 	val errorText = resourceManager.getString(R.string.error_sending_request)
 	val fallbackErrorText = resourceManager.getString(R.string.fallback_error_sending_request)
 	@Volatile
@@ -79,6 +83,10 @@ class TelegramAuthRepository(
 			}
 			return false
 		}
+	}
+
+	fun requestAuth(phone: String?, captchaAnswer: String?, captcha: CaptchaInfoResponse): Single<AuthRequestResponse> {
+		return authApi.requestAuth(phone.orEmpty(), captcha.captchaKey, captcha.userCaptcha, captchaAnswer)
 	}
 
 	fun logout(): Observable<EmptyInstance> {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes as ErasureAttributes
 import authflow.ActionAdapter
 import authflow.AuthView
-import authflow.CodeViewController
+import auth.SmsCodeView as CodeViewController
 import auth.AuthResultHandler as PresenterAction
 import authflow.TimerAction
 import builtins.BuiltinKind
@@ -275,7 +275,7 @@ class DispatchLambda(val kind: Int, val captured: Any?) : Lambda<Any?>(1), (Any?
                     val id = authRequest.id
                     val repository = presenter.authRepository
                     val confirmation = SharedUtils.wrapRequest(
-                        repository.api.confirmCode(id, code, secondaryValue, repository.deviceId, repository.appVersion)
+                        repository.authApi.confirmCode(id, code, secondaryValue, repository.deviceId, repository.appVersion)
                     )
                     // Stages run in this order: the repository callback, then the presenter
                     // action, then the consent-dependent mapping.

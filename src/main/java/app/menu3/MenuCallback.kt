@@ -29,6 +29,6 @@ class MenuCallback(val owner: MenuPresenter, val mode: Int) : (Any?) -> Any? {
     }
 
     private fun onCartChanged(it: EmptyInstance) {
-        (owner.owner as ItemsAdapterView2).refresh()
+        (owner.owner as ItemsAdapterView2).refreshItems()
     }
 }

@@ -1,7 +1,7 @@
 package app.cart.list
 
 import android.view.View
-import cartdata.CartEntry
+import app.cart.CartItem as CartEntry
 import app.cart.CartManager
 import com.daimajia.swipe.SwipeLayout
 import com.daimajia.swipe.implments.SwipeItemMangerImpl as SwipeItemTracker
@@ -16,7 +16,7 @@ class CartItemRemoveListener(
     override fun onClick(it: View) {
         val l = owner
         val a1: SwipeLayout = l.binding.swipeLayout as SwipeLayout
-        val b1: SwipeItemTracker = l.recyclerManager
+        val b1: SwipeItemTracker = l.itemRecyclerManger
 
         // Other swiped rows are closed before removal so no stale open row remains around the
         // changed list.

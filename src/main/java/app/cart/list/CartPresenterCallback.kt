@@ -1,7 +1,7 @@
 package app.cart.list
 
-import app.cart.CartState
-import app.dispatch.DispatchFunction
+import app.cart.Cart as CartState
+import app.dispatch.LambdaAdapter as DispatchFunction
 import app.functions.FunctionAdapter
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
 import com.telvavik.deliveryguru.data.api.models.PromoCode

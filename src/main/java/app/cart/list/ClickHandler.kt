@@ -10,7 +10,7 @@ import android.widget.DatePicker
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
-import cartdata.CartEntry
+import app.cart.CartItem as CartEntry
 import com.daimajia.swipe.SwipeLayout
 import com.google.android.gms.internal.measurement.K1_2
 import com.telvavik.deliveryguru.data.api.models.Order

@@ -1,6 +1,6 @@
 package app.checkout.payment
 
-import app.data.PaymentMethodsRepository
+import app.data.PaymentBindingRemover as PaymentMethodsRepository
 import app.data.ProfileRepository
 import app.data.RegionRepository
 import app.ui.base.BasePresenter
@@ -63,6 +63,9 @@ class PaymentPresenter(
                 })
         )
     }
+
+    fun deleteCard(bindingId: String) = unbindPayment("online_card", bindingId, bindingId)
+    fun deleteSbpBinding(bindingId: String) = unbindPayment("sbp", bindingId, bindingId)
 
     fun unbindPayment(paymentType: String, id: String, bindingId: String) {
         disposables.add(

@@ -31,7 +31,7 @@ import com.telvavik.deliveryguru.ui.widget.CounterView
 import com.telvavik.deliveryguru.ui.widget.SquareImageView
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.CartTextUtils
-import com.telvavik.deliveryguru.utils.ClickLayoutBinder
+import com.telvavik.deliveryguru.utils.ModifierViewBinder as ClickLayoutBinder
 import javax.inject.Inject
 
 class ItemDetailFragment : BaseFragment<ItemDetailBinding>(), ItemDetailView {

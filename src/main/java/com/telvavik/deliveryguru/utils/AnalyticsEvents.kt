@@ -15,7 +15,7 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.utils.AppPreferences as CheckoutNavigation
 import com.telvavik.deliveryguru.entity.ShippingType
 import events.CartItemUpdater
-import extensions.minimumOrderPrice
+import pricing.minOrderSum as minimumOrderPrice
 import io.appmetrica.analytics.AppMetrica
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers

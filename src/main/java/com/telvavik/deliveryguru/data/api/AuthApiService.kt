@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.data.api
 
+import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.data.api.models.auth.AuthTokenResponse
 import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
 import io.reactivex.rxjava3.core.Single
@@ -8,9 +9,18 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**
- * The auth server: confirms the SMS code of an auth request and refreshes the auth token.
+ * The auth server: sends the SMS code of an auth request, confirms it and refreshes the auth token.
  */
 interface AuthApiService {
+
+    @FormUrlEncoded
+    @POST("auth/sms")
+    fun requestAuth(
+        @Field("phone") phone: String,
+        @Field("js_captcha_key") captchaKey: String,
+        @Field("use_re_captcha") useReCaptcha: Boolean,
+        @Field("captcha_token") captchaToken: String?
+    ): Single<AuthRequestResponse>
 
     @FormUrlEncoded
     @POST("auth/confirm")

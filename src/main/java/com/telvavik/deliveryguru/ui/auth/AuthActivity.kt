@@ -37,9 +37,9 @@ import auth.AuthDialogHelper
 import auth.AuthLinkAction
 import auth.AuthListener
 import auth.AuthPhoneWatcher
-import auth.AuthPresenter
+import auth.PhoneAuthPresenter as AuthPresenter
 import auth.ClickSpan
-import auth.CodeViewController
+import auth.SmsCodeView as CodeViewController
 import auth.FocusListener
 import auth.FocusedClickListener
 import back.BackPressedHandler
@@ -223,7 +223,7 @@ class AuthActivity : BaseActivity2(), AuthListener, GeneratedComponent {
         val dialogHelper2 = AuthDialogHelper(this)
         val captchaController = CaptchaController().also {
             it.binding = binding
-            it.callback = dialogHelper2
+            it.helper = dialogHelper2
         }
         binding.captchaWebView.webViewClient = CaptchaWebViewClient(1, captchaController)
         binding.captchaWebView.settings.javaScriptEnabled = true

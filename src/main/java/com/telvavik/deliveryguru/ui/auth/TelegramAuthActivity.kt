@@ -14,7 +14,7 @@ import auth.TelegramAuthHandler
 import bundle.BundleDelegate
 import androidx.savedstate.SavedStateRegistry.SavedStateProvider as BundleProvider
 import bundle.PropertyHolder
-import callbacks.AuthStateCallback
+import app.lambda.DispatchLambda as AuthStateCallback
 import com.google.android.gms.internal.measurement.K1_2
 import com.telvavik.deliveryguru.R
 import app.dialog.AnimatedDialog

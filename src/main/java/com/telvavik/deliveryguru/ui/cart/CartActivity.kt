@@ -65,7 +65,7 @@ import app.dialog.EmptyAction
 import dimens.DimensionUtils.toPx as dp
 import app.util2.PriceFormatter
 import pricing.minOrderSum
-import state.CartViewListener
+import state.SavedBundleHolder as CartViewListener
 import state.PropertyDelegate
 import state.PropertyHolder
 import viewutils.ActivityContext

@@ -52,7 +52,7 @@ import app.network.ApiErrorCode
 import extensions.isPositive
 import extensions.isZero
 import app.util2.PriceFormatter
-import keyboard.KeyboardUtil
+import keyboard.KeyboardHelper as KeyboardUtil
 import app.logging.LogUtils as Logger
 import app.checkout2.CheckoutView
 import serialization.SerializationUtils

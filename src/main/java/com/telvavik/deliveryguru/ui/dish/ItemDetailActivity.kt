@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.Window
 import androidx.core.view.isVisible
 import app.ui.base.BaseActivity as ToolbarActivity
-import callbacks.ItemDetailPagerAdapter
+import app.ui.callbacks.MenuPagerAdapter as ItemDetailPagerAdapter
 import app.ui.callbacks.MenuView as MenuLoadCallback
 import app.ui.callbacks.MenuPresenter
 import app.ui.callbacks.PageChangeRouter
@@ -109,7 +109,7 @@ class ItemDetailActivity : ToolbarActivity(), MenuLoadCallback {
 
     override fun onMenuLoaded(currentItemId: Long, items: List<MenuItemPair>) {
         pagerAdapter.items = items
-        pagerAdapter.refresh()
+        pagerAdapter.notifyDataSetChanged()
         // Missing group or subgroup ids default to -1, and any value of zero or less acts as no
         // filter.
         val groupId = intent.getLongExtra("EXTRA_GROUP_ID", -1L)

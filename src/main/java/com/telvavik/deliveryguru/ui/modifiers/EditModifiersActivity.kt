@@ -16,11 +16,11 @@ import com.telvavik.deliveryguru.data.api.models.ModifierSelectionType
 import com.telvavik.deliveryguru.entity.ModifierGroup
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.utils.ModifierViewBinder
-import com.telvavik.deliveryguru.utils.calculateDishPrice
+import com.telvavik.deliveryguru.utils.AppUtils.sumModifierPrices as calculateDishPrice
 import databinding.ActivityEditModifiersBinding
 import app.util2.PriceFormatter
 import app.dispatch2.CartListener
-import model.MenuItem
+import app.data.local.MenuItem2 as MenuItem
 import app.data.local.ModifierRecord
 import modifiers.EditModifiersPresenter
 import modifiers.MenuItemListener

@@ -20,7 +20,7 @@ import databinding.RestaurantViewBinding
 import app.dialog.AppDialogBuilder
 import dialogs.ButtonActions
 import app.dialog.DialogManager
-import gallery.PhotoPagerAdapter
+import photos.PhotosAdapter as PhotoPagerAdapter
 import eventdetail.CountPreDrawListener
 import presentation.BaseRestaurantView
 import presentation.RestaurantViewHost

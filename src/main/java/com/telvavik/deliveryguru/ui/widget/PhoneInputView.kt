@@ -18,8 +18,8 @@ class PhoneInputView(context: Context, set: AttributeSet?) : FrameLayout(context
      * The field starts prefilled with the country prefix from the device locale.
      */
     private val editText: AppCompatEditText
-    private val phoneNumberUtil = d_2.e()
-    private var countryPrefix: String = ""
+    val phoneNumberUtil = d_2.getInstance()
+    var countryPrefix: String = ""
 
     var textChangedListener: PhoneTextChangedListener? = null
 
@@ -35,7 +35,7 @@ class PhoneInputView(context: Context, set: AttributeSet?) : FrameLayout(context
 
         // The prefix depends on Locale.getDefault(), so it follows the device region at creation
         // time.
-        countryPrefix = a_2.j(phoneNumberUtil.d(Locale.getDefault().country), "+")
+        countryPrefix = a_2.j(phoneNumberUtil.getCountryCodeForRegion(Locale.getDefault().country), "+")
         editText.setText(countryPrefix)
     }
 }

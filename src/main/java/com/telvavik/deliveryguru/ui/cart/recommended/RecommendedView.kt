@@ -6,8 +6,8 @@ import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import app.inject.ViewInjector
 import app.di.AppComponent2
 import app.data.local.MenuItem2
-import recommendations.ActivityHolder
-import recommendations.MenuItemInsertionAdapter
+import app.menu3.ItemsAdapterView2 as ActivityHolder
+import app.menu3.MenuPresenter as MenuItemInsertionAdapter
 import recommendations.RecommendedItemListener
 import recommendations.RecommendedViewInjector
 import app.menu2.MenuRepository
@@ -30,7 +30,7 @@ import javax.inject.Inject
 class RecommendedView(
     context: Context,
     attrs: AttributeSet?,
-) : LinearLayout(context, attrs, 0, 0), ActivityHolder, GeneratedComponent {
+) : LinearLayout(context, attrs, 0, 0), ActivityHolder, GeneratedComponent<Any> {
 
     private var componentManager: ViewInjector? = null
 

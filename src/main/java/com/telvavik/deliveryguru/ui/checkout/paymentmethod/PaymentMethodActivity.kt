@@ -14,7 +14,7 @@ import checkout.BindingItem
 import checkout.ChangeForSuggestion
 import app.checkout.payment.EmailDialogFragment
 import checkout.PaymentCallbacks
-import checkout.PaymentMethodPresenter
+import app.checkout.payment.PaymentPresenter as PaymentMethodPresenter
 import checkout.PaymentMethodViewHolder
 import checkout.PaymentView
 import com.telvavik.deliveryguru.R

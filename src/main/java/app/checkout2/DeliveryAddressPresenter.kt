@@ -1,0 +1,31 @@
+package app.checkout2
+
+import app.ui.base.BasePresenter
+import com.telvavik.deliveryguru.utils.AppPreferences
+import deliveryaddress.DeliveryAddressView
+
+/**
+ * The address itself is kept in the order details, so the presenter needs no dependencies: it
+ * checks what is stored there when the form is completed.
+ */
+class DeliveryAddressPresenter : BasePresenter<DeliveryAddressView>() {
+    // Edits and clicks on the address field need no answer from the screen: the stored address
+    // is read only when the form is completed.
+    fun onAddressChanged() {
+    }
+
+    fun onAddressClicked() {
+    }
+
+    /**
+     * A blank stored address shows the error; otherwise the screen closes with RESULT_OK.
+     */
+    fun onCompleteClicked() {
+        val address = AppPreferences.getAddress2()
+        if (address == null || address.address().isBlank()) {
+            view.showError()
+        } else {
+            view.finishWithResult()
+        }
+    }
+}

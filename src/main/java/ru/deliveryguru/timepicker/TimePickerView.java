@@ -1,0 +1,93 @@
+package ru.deliveryguru.timepicker;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.list.CenterSnapHelper;
+import app.list.DateAdapter;
+import app.list.LineDecoration;
+import app.list.PickerScrollListener;
+import app.list.TimeAdapter;
+
+import org.joda.time.DateTime;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Two snapping lists side by side: days on the left, the time slots of the centered day on the
+ * right. PickerScrollListener keeps dayPosition and timePosition on the centered items.
+ */
+public final class TimePickerView extends LinearLayout {
+    public final RecyclerView dayList;
+    public final RecyclerView timeList;
+    public final CenterSnapHelper daySnapHelper = new CenterSnapHelper();
+    public final CenterSnapHelper timeSnapHelper = new CenterSnapHelper();
+    public final DateAdapter dayAdapter = new DateAdapter();
+    public final TimeAdapter timeAdapter = new TimeAdapter();
+    public Map<DateTime, List<DateTime>> timesByDay;
+    public DateTime[] days;
+    public int dayPosition;
+    public int timePosition;
+    public int dividerColor;
+    public boolean dividersEnabled;
+
+    public TimePickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        dayList = new RecyclerView(context);
+        timeList = new RecyclerView(context);
+        addView(dayList, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        addView(timeList, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        dayAdapter.textAppearance = -1;
+        timeAdapter.textAppearance = -1;
+    }
+
+    /**
+     * Shows the days of timesByDay in order and the times of the first one. The map must not be
+     * empty. With intervalMinutes 0 the times are shown without an end.
+     */
+    public final void setData(Map<DateTime, List<DateTime>> timesByDay, int intervalMinutes) {
+        this.timesByDay = timesByDay;
+        DateTime[] keys = timesByDay.keySet().toArray(new DateTime[0]);
+        Arrays.sort(keys);
+        days = keys;
+        dayPosition = 0;
+        timePosition = 0;
+
+        LinearLayoutManager dayManager = new LinearLayoutManager(getContext());
+        dayList.setLayoutManager(dayManager);
+        daySnapHelper.attachToRecyclerView(dayList);
+        dayAdapter.dates = keys;
+        dayList.setAdapter(dayAdapter);
+
+        LinearLayoutManager timeManager = new LinearLayoutManager(getContext());
+        timeList.setLayoutManager(timeManager);
+        timeSnapHelper.attachToRecyclerView(timeList);
+        timeAdapter.endTimeIndex = intervalMinutes;
+        timeAdapter.times = timesByDay.get(keys[0]).toArray(new DateTime[0]);
+        timeList.setAdapter(timeAdapter);
+
+        if (dividersEnabled) {
+            dayList.addItemDecoration(new LineDecoration(dividerColor));
+            timeList.addItemDecoration(new LineDecoration(dividerColor));
+        }
+        // Both lists scroll only inside their own bounds.
+        dayList.setNestedScrollingEnabled(false);
+        timeList.setNestedScrollingEnabled(false);
+        dayList.addOnScrollListener(new PickerScrollListener(this, dayManager, keys, 0));
+        timeList.addOnScrollListener(new PickerScrollListener(this, timeManager, timeManager, 1));
+    }
+
+    /**
+     * The time slot centered in the time list, of the day centered in the day list.
+     */
+    public final DateTime getSelectedTime() {
+        return timeAdapter.times[timePosition];
+    }
+}

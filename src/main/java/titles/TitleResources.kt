@@ -1,0 +1,6 @@
+package titles
+
+/**
+ * The title and message string resources of a confirmation dialog.
+ */
+class TitleResources(val titleRes: Int, val messageRes: Int)

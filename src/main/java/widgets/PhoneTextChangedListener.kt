@@ -1,0 +1,8 @@
+package widgets
+
+/**
+ * Told after PhoneInputView has formatted the typed number.
+ */
+fun interface PhoneTextChangedListener {
+    fun onTextChanged()
+}
