@@ -1,6 +1,6 @@
 package app.data
 
-import analytics.AnalyticsTracker
+import app.pickup.PickupPointsRepository as AnalyticsTracker
 import app.network.ApiError
 import com.telvavik.deliveryguru.data.api.models.RestaurantsResponse
 import com.telvavik.deliveryguru.utils.EmptyInstance
@@ -30,10 +30,10 @@ class RestaurantLoader(
                 return io.reactivex.rxjava3.core.Single.error<Any>(error)
             }
             2 -> {
-                val response = value as RestaurantsResponse
+                val response = value as RestaurantsResponse<com.telvavik.deliveryguru.data.api.models.Restaurant>
                 // Overwrites the cache with the response list, even when that list is empty.
                 tracker.restaurantsCache.setData(response.restaurants)
-                return EmptyInstance
+                return EmptyInstance.INSTANCE
             }
             else -> {
                 val restaurants = value as List<*>

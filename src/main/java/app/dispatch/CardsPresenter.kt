@@ -4,11 +4,13 @@ import com.telvavik.deliveryguru.utils.AppSchedulers
 import app.checkout3.AppResponseMapper as ResponseMapper
 import app.dispatch.DispatchingLambda as PresenterAction
 import observers.CallbackObserver
-import payments.PaymentRepository
+import app.data.PaymentBindingRemover as PaymentRepository
 import app.ui.base.BasePresenter as BasePresenter2
 import app.dispatch.ResultSubscriber as CardsView
 import io.reactivex.rxjava3.core.Single as ObservableChain
 import rx.RxSingles
+import com.telvavik.deliveryguru.data.api.models.DeletePaymentBindingRequest
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as SchedulerProvider
 
 class CardsPresenter(
@@ -38,6 +40,20 @@ class CardsPresenter(
 		}
 		// The observer is added to the presenter's disposables so the request can be cancelled
 		// with the presenter.
+		disposables.add(observer)
+	}
+
+	fun deleteCard(id: String) = removeBinding(paymentRepository.api.removeBinding(id), id)
+
+	fun unbindSbp(bindingId: Long) = removeBinding(
+		paymentRepository.api.removeBinding(DeletePaymentBindingRequest("sbp", bindingId.toString())), bindingId.toString())
+
+	// Once the server has removed the binding, the view drops it from the list.
+	private fun removeBinding(request: Completable, bindingId: String) {
+		val observer = request.subscribeOn(appSchedulers.io()).observeOn(SchedulerProvider.mainThread()).subscribe({
+			(owner as CardsView).onFinish()
+			(owner as CardsView).onMessage(bindingId)
+		}, { CardsCallback(this, 0).invoke(it) })
 		disposables.add(observer)
 	}
 }

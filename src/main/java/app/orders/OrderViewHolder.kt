@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.cart.list.ClickHandler
-import app.databinding.CartItemBinding
+import app.databinding.OrderItemBinding as CartItemBinding
 import app.dispatch.ClickListener
 import app.dispatch2.CartListener
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder

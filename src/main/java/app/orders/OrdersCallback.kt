@@ -1,5 +1,6 @@
 package app.orders
 
+import orders.OrdersView as OrdersScreen
 import app.network.OrdersResult
 import app.logging.LogUtils
 import com.telvavik.deliveryguru.data.api.models.Order
@@ -17,7 +18,7 @@ class OrdersCallback(val presenter: OrdersPresenter, val kind: Int) : (Any?) -> 
             1 -> {
                 val throwable = p1 as Throwable
                 LogUtils.error(throwable)
-                (presenter.owner as OrdersScreen).hideLoading()
+                (presenter.owner as OrdersScreen).hideProgress()
                 (presenter.owner as OrdersScreen).showError(throwable)
             }
             2 -> {
@@ -30,7 +31,7 @@ class OrdersCallback(val presenter: OrdersPresenter, val kind: Int) : (Any?) -> 
             else -> {
                 val e = p1 as Throwable
                 LogUtils.error(e)
-                (presenter.owner as OrdersScreen).showErrorState(e)
+                (presenter.owner as OrdersScreen).showError(e)
                 // Here the callback is removed after showing the error state, unlike the success
                 // path.
                 presenter.removeCallback(0)

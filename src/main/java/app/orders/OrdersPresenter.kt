@@ -1,5 +1,6 @@
 package app.orders
 
+import orders.OrdersView as OrdersScreen
 import app.data.DelegatingCallback
 import app.data.OrderActionHandler
 import app.data.OrderStore
@@ -30,7 +31,7 @@ class OrdersPresenter(val appSchedulers: AppSchedulers, val orderRepository: Ord
         // is built.
         Checks.verifyPositive(2, "prefetch")
         val mainStream = ConcatMapStream(ordersChanged, mapper).observeOn(MainSchedulers.mainThread())
-        val subscriber = LambdaSubscriber(Forwarder(3, OrdersCallback(this, 0)), MultiCallback(26))
+        val subscriber = LambdaSubscriber(Forwarder(3, OrdersCallback(this, 0)), MultiCallback(26), io.reactivex.rxjava3.internal.functions.Functions.EMPTY_ACTION, io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper.RequestMax.INSTANCE)
         // The subscriber is added to disposables so the subscription ends when the presenter is
         // detached.
         mainStream.subscribe(subscriber)

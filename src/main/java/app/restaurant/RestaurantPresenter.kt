@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.logging.logError
 import app.checkout3.ResponseMapper
-import repository.RestaurantRepository
+import app.pickup.PickupPointsRepository as RestaurantRepository
 
 /**
  * Loads restaurants for a [RestaurantListener] view and hands the result to onRestaurantSelected.

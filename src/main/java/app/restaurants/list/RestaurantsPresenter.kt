@@ -1,6 +1,6 @@
 package app.restaurants.list
 
-import app.repository.AnalyticsTracker
+import app.pickup.PickupPointsRepository as AnalyticsTracker
 import app.ui.base.BasePresenter
 import com.google.android.gms.internal.measurement.ViewBinder
 import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers

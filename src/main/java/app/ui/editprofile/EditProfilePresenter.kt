@@ -1,7 +1,7 @@
 package app.ui.editprofile
 
 import app.dispatch.DispatchingLambda as PresenterAction
-import app.repository.AuthRepository
+import app.data.TelegramAuthRepository as AuthRepository
 import app.data.ProfileRepository
 import app.ui.base.BasePresenter
 import app.ui.base.BasePresenter as ViewPresenter

@@ -1,6 +1,7 @@
 package com.telvavik.deliveryguru.data.api
 
 import com.telvavik.deliveryguru.data.api.models.ActiveOrdersResponse
+import com.telvavik.deliveryguru.data.api.models.CardPaymentInfoResponse
 import com.telvavik.deliveryguru.data.api.models.BonusPointsHistoryResponse
 import com.telvavik.deliveryguru.data.api.models.CardsResponse
 import com.telvavik.deliveryguru.data.api.models.CartValidationRequest
@@ -18,6 +19,7 @@ import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.PromoCodeResponse
 import com.telvavik.deliveryguru.data.api.models.PushTokenJson
 import com.telvavik.deliveryguru.data.api.models.RegionSettings
+import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer
 import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
 import com.telvavik.deliveryguru.data.api.models.RestaurantsResponse
@@ -108,6 +110,9 @@ interface ApiService {
     @DELETE("payment_bindings/{id}")
     fun removeBinding(@Path("id") id: String): Completable
 
+    @POST("payment_bindings")
+    fun bindCard(): Single<CardPaymentInfoResponse>
+
     @GET("region_settings")
     fun getRegionSettings(): Single<RegionSettings>
 
@@ -146,6 +151,9 @@ interface ApiService {
         @Query("pickup_point") pickupPoint: String,
         @Query("region_id") regionId: Long?
     ): Single<RestaurantsResponse<RestaurantMarker>>
+
+    @GET("restaurants")
+    fun getRestaurants(@Query("region_id") regionId: Long): Single<RestaurantsResponse<Restaurant>>
 
     @GET("restaurants/{id}")
     fun getPickupPoint(@Path("id") id: Long): Single<RestaurantFromServer>

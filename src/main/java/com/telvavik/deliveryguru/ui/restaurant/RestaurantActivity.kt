@@ -48,7 +48,7 @@ class RestaurantActivity : BaseActivity(), RestaurantDataHost
 
 		if (openSingleRestaurant)
 		{
-			presenter.loadSingleRestaurant()
+			presenter.loadAll()
 			setTitle(2131886661)
 		}
 		else

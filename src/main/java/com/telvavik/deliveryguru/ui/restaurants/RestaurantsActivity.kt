@@ -11,6 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.databinding.RestaurantsBinding
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
