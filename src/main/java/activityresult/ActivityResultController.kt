@@ -7,4 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
  */
 class ActivityResultController(val activity: AppCompatActivity) {
     val listeners = HashMap<Int, Any>()
+
+    fun removeResultHandler(requestCode: Int) {
+        listeners.remove(requestCode)
+    }
 }

@@ -45,20 +45,20 @@ class AddressPickerClickListener(val activity: AddressPickerActivity, val action
             city.orEmpty(),
             state.orEmpty(),
             Coordinates(latitude, longitude),
-            binding.form.apartmentInput.text.toString().trim { it <= ' ' },
-            binding.form.floorInput.text.toString().trim { it <= ' ' },
-            binding.form.intercomInput.text.toString().trim { it <= ' ' },
-            binding.form.entranceInput.text.toString().trim { it <= ' ' },
-            binding.form.noteInput.text.toString().trim { it <= ' ' }
+            binding.addressBottomSheet.entrance.text.toString().trim { it <= ' ' },
+            binding.addressBottomSheet.floor.text.toString().trim { it <= ' ' },
+            binding.addressBottomSheet.flat.text.toString().trim { it <= ' ' },
+            binding.addressBottomSheet.intercom.text.toString().trim { it <= ' ' },
+            binding.addressBottomSheet.commentView.text.toString().trim { it <= ' ' }
           )
-          presenter.saveAddress(latitude, longitude, address)
+          presenter.selectAddress(latitude, longitude, address)
 
         }
       }
       3 -> {
         activity.apply {
           AnalyticsEvents.logEvent("View menu on the map", null)
-          toggleFragment()
+          navigateToMenu()
         }
       }
       4 -> activity.apply {
@@ -76,14 +76,14 @@ class AddressPickerClickListener(val activity: AddressPickerActivity, val action
       }
       // The click is logged even when the mode is already DELIVERY; the mode is changed only when
       // it differs.
-      5 -> AnalyticsEvents.logShippingTypeClick(ShippingType.DELIVERY, 2, activity.shippingMode == ServiceType.DELIVERY).also {
+      5 -> AnalyticsEvents.reportDeliveryTypeSelected(ShippingType.DELIVERY, 2, activity.shippingMode == ServiceType.DELIVERY).also {
         if (activity.shippingMode != ServiceType.DELIVERY) {
-          activity.changeShippingMode(ServiceType.DELIVERY)
+          activity.setShippingMode(ServiceType.DELIVERY)
         }
       }
-      else -> AnalyticsEvents.logShippingTypeClick(ShippingType.PICKUP, 2, activity.shippingMode == ServiceType.PICKUP).also {
+      else -> AnalyticsEvents.reportDeliveryTypeSelected(ShippingType.PICKUP, 2, activity.shippingMode == ServiceType.PICKUP).also {
         if (activity.shippingMode != ServiceType.PICKUP) {
-          activity.changeShippingMode(ServiceType.PICKUP)
+          activity.setShippingMode(ServiceType.PICKUP)
         }
       }
     }

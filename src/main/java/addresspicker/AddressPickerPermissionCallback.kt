@@ -5,6 +5,7 @@ import app.errors.ErrorConsumer as MultiCallback
 import addresspicker.MapSettingsConfigurator.UPDATE_LOCATION_SETTINGS as LocationComponentSettingsUpdate
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.telvavik.deliveryguru.data.api.models.Region
+import addresspicker.AddressPickerResultHandler as PresenterCallback
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 import com.telvavik.deliveryguru.utils.AppSchedulers
 
@@ -21,7 +22,7 @@ class AddressPickerPermissionCallback(val activity: AddressPickerActivity, val k
           if (granted) {
             val addressPresenter = presenter
             val location = addressPresenter.locationProvider.currentLocation()
-              .h(RxCallbackAdapter(PresenterCallback(addressPresenter, 7), 6), Int.MAX_VALUE)
+              .flatMap({ RxCallbackAdapter(PresenterCallback(addressPresenter, 7), 6).apply(it) as io.reactivex.rxjava3.core.ObservableSource<Any> }, Int.MAX_VALUE)
               .subscribeOn(AppSchedulers.computation())
               .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val observer = observers.CallbackObserver(
@@ -44,7 +45,7 @@ class AddressPickerPermissionCallback(val activity: AddressPickerActivity, val k
 
         with(activity) {
           if (granted) {
-            presenter.moveToUserLocation()
+            presenter.loadSettings()
           } else {
             showConfirmDialog()
           }
@@ -58,7 +59,7 @@ class AddressPickerPermissionCallback(val activity: AddressPickerActivity, val k
       // Back press: drop the pending callback and close the screen
       3 -> {
         with(activity) {
-          presenter.session.callback = null
+          presenter.removeCallback(0)
           finish()
         }
       }
@@ -67,13 +68,13 @@ class AddressPickerPermissionCallback(val activity: AddressPickerActivity, val k
         val p = activity.presenter
 
         // Picking the current region does nothing.
-        if (newRegion.id != p.session.regionId()) {
+        if (newRegion.id != p.regionRepository.getLastUpdated()) {
           // With items in the cart the user must confirm before the region changes; an empty cart
           // switches regions right away.
-          if (!p.cart.items.isEmpty()) {
-            p.view.confirmRegionChange(newRegion)
+          if (!p.cartManager.items.isEmpty()) {
+            p.view.showChangeRegionDialog(newRegion)
           } else {
-            p.changeRegion(newRegion)
+            p.onRegionSelected(newRegion)
           }
         }
       }

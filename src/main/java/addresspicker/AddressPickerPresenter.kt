@@ -12,8 +12,11 @@ import app.data.RegionRepository
 import app.pickup.PickupPointsRepository
 import app.rx.toSingle
 import app.ui.base.BasePresenter
+import addresspicker.AddressPickerResultHandler as StateHandler
+import addresspicker.GeozoneResponseHandler as ItemDetailPresenter
+import addresspicker.DeferredGeozoneCall as AppUtils
 import app.ui.base.BasePresenter.Companion.addCallback as setRetryAction
-import app.webview.util.ResourceParser
+import app.webview.util.IdentityMapper as ResourceParser
 import com.google.android.gms.internal.measurement.K1_2
 import com.telvavik.deliveryguru.data.api.models.PickupPoint
 import com.telvavik.deliveryguru.data.api.models.Region
@@ -39,7 +42,7 @@ class AddressPickerPresenter(
     val geocoder: ResourceParser,
     val orderRepository: PickupPointsRepository,
     resourceManager: ResourceManager,
-    val locationProvider: CartStateSource,
+    val locationProvider: K1_2,
     val checkoutCoordinator: CheckoutCoordinator,
     val viewBinder: K1_2,
     val promoCodesRepository: PromoCodesRepository
@@ -71,7 +74,7 @@ class AddressPickerPresenter(
   }
 
   fun loadRegions() {
-    view.block()
+    view.showProgress()
     // When no distance has been emitted yet, NoLocation is used instead, so the zip below still
     // completes.
     val location = locationProvider.observeDistance().first(NoLocation)
@@ -86,7 +89,7 @@ class AddressPickerPresenter(
   }
 
   fun selectAddress(latitude: Double, longitude: Double, address: Address) {
-    view.block()
+    view.showProgress()
     val single = geocodeUseCase.api.geocode(latitude, longitude).toSingle().toObservable()
     val regions = regionRepository.observeRegions().toObservable()
     disposables.add(
@@ -105,7 +108,7 @@ class AddressPickerPresenter(
 
     // A pickup point from another region is not opened here: it is remembered for
     // restoreSelection, coordinates are turned off, and the not-found dialog is shown.
-    if (region != regionRepository.currentRegionId) {
+    if (region != regionRepository.getLastUpdated()) {
       useCoordinates = false
       this.pickupPoint = pickupPoint
       regionId = pickupPoint.region
@@ -113,7 +116,7 @@ class AddressPickerPresenter(
       return
     }
 
-    view.block()
+    view.showProgress()
 
     disposables.add(
         regionRepository.observeRegions().subscribeOn(appSchedulers.io())
@@ -139,10 +142,10 @@ class AddressPickerPresenter(
       // Pickup points are fetched only in pickup mode; other modes pass an empty list so the later
       // flatMap always gets a Single.
       val pickupPoint = if (mode == ServiceType.PICKUP) {
-        orderRepository.regionRepository.currentRegionId.let {
+        orderRepository.regionRepository.getLastUpdated().let {
           orderRepository.api.getPickupPoints("true", it)
         }.toSingle().map {
-          it.points.map { p -> p.point }
+          it.restaurants
         }
       } else Single.just(emptyList())
 
@@ -161,23 +164,23 @@ class AddressPickerPresenter(
                 // enabled only when more than one such region exists.
                 val shippingRegions = regions.filter { it.hasShippingMethods() }
                 moveToRegion(this, forceReload, currentRegion, restaurants, animateMap)
-                view.showRestaurants(restaurants)
-                view.showOutsideRegionDialog(currentRegion)
-                view.showRegions(shippingRegions, shippingRegions.size > 1)
+                view.showMarkers(restaurants)
+                view.bindRegion(currentRegion)
+                view.setRegions(ArrayList(shippingRegions), shippingRegions.size > 1)
                 // the regions hint is shown only once
                 if (!AppPreferences.regionsHintShown) {
                   // The flag is set before the size check, so the hint never comes back even if
                   // the first load had just one region.
                   AppPreferences.regionsHintShown = true
                   if (shippingRegions.size > 1) {
-                    view.showRegionsHint(currentRegion)
+                    view.showOutsideRegionDialog(currentRegion)
                   }
                 }
                 // noShippingShown limits this dialog to once per presenter, whatever the number of
                 // reloads.
                 if (!currentRegion.hasShippingMethods() && !noShippingShown) {
                   noShippingShown = true
-                  view.showNoShippingDialog()
+                  view.showUnavailableDialog(currentRegion.name)
                 }
               },
               StateHandler(this, 4)
@@ -245,7 +248,7 @@ class AddressPickerPresenter(
 
   fun loadSettings() {
     disposables.add(
-        viewBinder.D()
+        Observable.fromPublisher(viewBinder.D().toFlowable(io.reactivex.BackpressureStrategy.LATEST))
             .subscribeOn(appSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(StateHandler(this, 13), StateHandler(this, 14))
@@ -260,7 +263,7 @@ class AddressPickerPresenter(
     if (cartManager.items.isEmpty()) {
       view.showNotFoundDialog(name)
     } else {
-      view.showNotFoundCartDialog(name)
+      view.showUnavailableDialog(name)
     }
   }
 
@@ -327,12 +330,11 @@ class AddressPickerPresenter(
       val lastUpdated = regionRepository.lastUpdated
       // The pending region becomes current only if one was set; it is then cleared so it is
       // applied at most once.
-      lastUpdated?.let { regionRepository.currentRegionId = it }
+      lastUpdated?.let { regionRepository.setLastUpdated(it) }
 
       regionRepository.lastUpdated = null
       AppPreferences.addressSelected = true
-      presenter.view.onRegionChanged()
-      presenter.view.closeScreen()
+      presenter.view.navigateToMenu()
     }
   }
 

@@ -4,7 +4,7 @@ import android.location.Location
 import address.AddressData
 import app.location.LocationSettingsException
 import app.logging.LogUtils
-import app.sort.NearbyRestaurantComparator
+import app.sort.SortComparator as NearbyRestaurantComparator
 import com.telvavik.deliveryguru.data.api.models.GeoZonesResponse
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer
@@ -16,7 +16,9 @@ import com.telvavik.deliveryguru.utils.EmptyInstance
  * Callback chosen by action code. The type of p1 depends on the code, and a mismatch throws
  * ClassCastException. Unmatched codes return Unit.
  */
-internal class AddressPickerResultHandler(private val cls: AddressPickerPresenter, private val action: Int) : Function1<Any?, Any?> {
+internal class AddressPickerResultHandler(private val cls: AddressPickerPresenter, private val action: Int) : Function1<Any?, Any?>, io.reactivex.rxjava3.functions.Consumer<Any>, io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.Single<Any>> {
+    override fun accept(t: Any) { invoke(t) }
+    override fun apply(t: Any) = invoke(t) as io.reactivex.rxjava3.core.Single<Any>
 
     override fun invoke(p1: Any?): Any? {
         when (action) {
@@ -24,39 +26,39 @@ internal class AddressPickerResultHandler(private val cls: AddressPickerPresente
                 val restaurant = p1 as RestaurantFromServer
                 // Saved to preferences before the view is notified.
                 AppPreferences.selectedRestaurant = restaurant
-                (cls.owner as AddressPickerView).onRestaurantSelected(restaurant)
+                (cls.owner as AddressPickerView).bindRestaurant(restaurant)
             }
 
             RESTAURANT_SELECTED_ERROR -> {
                 val e = p1 as Throwable
                 LogUtils.error(e)
-                (cls.owner as AddressPickerView).onFailure(e)
+                (cls.owner as AddressPickerView).onRestaurantError(e)
             }
 
             ITEM_SELECTED -> {
-                (cls.owner as AddressPickerView).onItemSelected(p1 as AddressData)
+                (cls.owner as AddressPickerView).showAddress(p1 as AddressData)
             }
 
             ITEM_SELECTED_ERROR -> {
                 val e = p1 as Throwable
                 LogUtils.error(e)
-                (cls.owner as AddressPickerView).onItemSelected(AddressData(false))
+                (cls.owner as AddressPickerView).showAddress(AddressData(false))
             }
 
             MAP_CLICKED -> {
                 val location = p1 as Location
-                (cls.owner as AddressPickerView).onMapClicked(location.latitude, location.longitude)
+                (cls.owner as AddressPickerView).showCurrentLocation(location.latitude, location.longitude)
             }
 
             PERMISSION_PROVIDED -> {
                 // The cast only checks the type; granted or not, the region is reset the same way.
                 p1 as EmptyInstance
-                cls.resetRegion()
+                AddressPickerPresenter.resetRegion(cls)
             }
 
             NO_PERMISSION -> {
                 LogUtils.error(p1 as Throwable)
-                cls.resetRegion()
+                AddressPickerPresenter.resetRegion(cls)
             }
 
             SETTINGS_FAILED -> {
@@ -65,14 +67,14 @@ internal class AddressPickerResultHandler(private val cls: AddressPickerPresente
                 // Only settings errors that carry a resolvable exception reach the view; any other
                 // error is only logged.
                 if (e is LocationSettingsException) {
-                    (cls.owner as AddressPickerView).onPermissionResult(e.resolvableApiException)
+                    (cls.owner as AddressPickerView).requestLocationPermission(e.resolvableApiException)
                 }
             }
 
             RESOLVE_RESULT_FIRST -> {
                 p1 as Region
                 // Returns the result of storage.refresh() with d applied, not Unit.
-                return cls.storage.refresh().d(EmptyInstance)
+                return cls.geocodeUseCase.cartState.toSingleDefault(EmptyInstance.INSTANCE)
             }
 
             RESOLVE_RESULT_SECOND -> {
@@ -90,7 +92,7 @@ internal class AddressPickerResultHandler(private val cls: AddressPickerPresente
             NEW_GEOZONE_FIRST -> {
                 val response = p1 as GeoZonesResponse
                 cls.removeCallback(1)
-                (cls.owner as AddressPickerView).onGeoZonesLoaded(response)
+                (cls.owner as AddressPickerView).drawZones(response)
             }
 
             GEOZONE_RESPONSE_SECOND -> {

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import kotlin.jvm.functions.Function1;
 import com.bumptech.glide.request.target.CustomTarget;
-import app.glide.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Turns the placeholder and the loaded image into Bitmaps and passes each to the callback.

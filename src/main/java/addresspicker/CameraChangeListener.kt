@@ -8,6 +8,8 @@ import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import app.logging.LogUtils
 import mappers.ResultMapper
+import addresspicker.AddressPickerResultHandler as PresenterCallback
+import addresspicker.GeocodeLocationHandler as MapCenterLookup
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
@@ -49,14 +51,14 @@ class CameraChangeListener(
       val isPickup = shippingMode == ServiceType.PICKUP
 
       if (isMapReady) {
-        addressPresenter.mapDisposable.dispose()
+        addressPresenter.pickupPointSubscription.dispose()
       }
 
       // In pickup mode no address lookup runs for the new center.
       if (!isPickup) {
         // The previous lookup is cleared before a new one starts, so quick camera moves leave only
         // the latest one running.
-        addressPresenter.addressDisposable.dispose()
+        addressPresenter.addressSubscription.dispose()
         // After a 500 ms delay, resolve the map center; a loading item is emitted first
         val lookup = io.reactivex.rxjava3.core.Observable.timer(500L, TimeUnit.MILLISECONDS, AppSchedulers.computation()).switchMap {
           RxCallbackAdapter(MapCenterLookup(addressPresenter, latitude, longitude), 10).apply(it) as io.reactivex.rxjava3.core.Observable<*>
@@ -71,7 +73,7 @@ class CameraChangeListener(
         )
         source.subscribe(observer)
         // The observer is stored so the next camera change can clear it.
-        addressPresenter.addressDisposable = observer
+        addressPresenter.addressSubscription = observer
       }
     }
   }

@@ -8,7 +8,7 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.entity.Address
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppPreferences
-import com.telvavik.deliveryguru.utils.CollectionSelectorHolder
+import com.telvavik.deliveryguru.utils.GeozoneChange as CollectionSelectorHolder
 
 /**
  * handlesError picks the branch: the constructor with coordinates before address handles failures,
@@ -20,7 +20,8 @@ internal class GeozoneResponseHandler private constructor(
         private val latitude: Double,
         private val longitude: Double,
         private val address: Address
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Any?>, io.reactivex.rxjava3.functions.Consumer<Any> {
+    override fun accept(t: Any) { invoke(t) }
 
     constructor(cls: AddressPickerPresenter, latitude: Double, longitude: Double, address: Address) : this(
             true,
@@ -59,7 +60,7 @@ internal class GeozoneResponseHandler private constructor(
 
                 cls.handleError(p1)
             } else {
-                (cls.owner as AddressPickerView).onError(p1)
+                (cls.owner as AddressPickerView).onLoadError(p1)
             }
 
             return Unit
@@ -104,7 +105,7 @@ internal class GeozoneResponseHandler private constructor(
 
                 order = AppPreferences.getOrderDetails2()
                 val method =
-                        pair.second.getShippingMethods().firstOrNull { it.type == ShippingType.DELIVERY }
+                        pair.second.shippingMethods.firstOrNull { it.type == ShippingType.DELIVERY }
                 // Without a delivery method in the region, the order is left unsaved and regions
                 // are not reloaded.
                 if (method == null) {
@@ -127,7 +128,7 @@ internal class GeozoneResponseHandler private constructor(
                 cls.loadRegions()
 
         } else if (AppPreferences.getOrderDetails2().shippingType != ShippingType.PICKUP) {
-            (cls.owner as AddressPickerView).onResume()
+            (cls.owner as AddressPickerView).navigateToMenu()
         }
 
         return Unit

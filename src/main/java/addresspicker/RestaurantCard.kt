@@ -18,7 +18,7 @@ class RestaurantCard(val binding: ActivityAddressPickerBinding, val listener: Re
 
   val bottomSheet = BottomSheetBehavior.from(binding.restaurantBottomSheet.root)
 
-  val pickupPoint = PickupPoint()
+  @JvmField val pickupPoint = PickupPoint()
 
   var state: Int = 3
 

@@ -34,7 +34,7 @@ public final class RestaurantSheetCallback extends BottomSheetCallback {
         switch (newState) {
             case 5:
                 // Host state 1 skips the reset.
-                if (this.host.state != 1) {
+                if (this.host.getState() != 1) {
                     this.host.reset();
                 }
                 // State 5 after a drag is reported as closed.

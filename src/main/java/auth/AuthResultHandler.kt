@@ -5,7 +5,6 @@ import app.network.ApiError
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
-import com.telvavik.deliveryguru.utils.Constants
 import io.reactivex.rxjava3.core.Single
 import app.logging.LogUtils
 
@@ -32,8 +31,8 @@ internal class AuthResultHandler(private val presenter: PhoneAuthPresenter, priv
                 // Only this branch returns something other than Unit: a Single pairing the cart
                 // state with the profile, which succeeds only when both sources succeed.
                 return Single.zip(
-                    presenter.cartStateSource.api().loadState(Constants.DEFAULT),
-                    presenter.profileRepository.loadProfile(),
+                    presenter.cartStateSource.cartState.toSingleDefault(Unit),
+                    presenter.profileRepository.ensureProfile(),
                     BiFunctionAdapter(14, false))
             }
             3 -> {

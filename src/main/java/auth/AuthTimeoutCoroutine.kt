@@ -9,12 +9,12 @@ internal class AuthTimeoutCoroutine(private val activity: TelegramAuthActivity) 
     override suspend fun invoke(p1: CoroutineScope) {
         // Checked once a second, so the timeout fires up to about one second late; 300_000 ms is
         // five minutes.
-        while (System.currentTimeMillis() < activity.timeoutMillis + 300_000) {
+        while (System.currentTimeMillis() < activity.startTime + 300_000) {
             delay(1000L)
         }
-        // The polling subscription is disposed before onTimeout runs, so no auth result can arrive
-        // afterwards.
-        activity.viewModel.value.disposable.dispose()
-        TelegramAuthActivity.onTimeout(activity)
+        // The polling subscription is disposed before the screen closes, so no auth result can
+        // arrive afterwards.
+        activity.viewModel.disposable.dispose()
+        activity.finish()
     }
 }

@@ -12,7 +12,7 @@ internal class CodeClickListener(private val view: SmsCodeView, private val type
                 view.resendCounter += 1
                 AnalyticsEvents.sendEvent("auth get new sms code",
                     mapOf("AttemptCounter" to view.resendCounter))
-                view.callbacks.listener.resendCode()
+                view.callbacks.activity.requestCode()
             }
             else -> {
                 // A tap after an error clears the entered code and hides the error background

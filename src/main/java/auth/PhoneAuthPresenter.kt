@@ -16,12 +16,12 @@ import app.data.TelegramAuthRepository
 class PhoneAuthPresenter(
     private val appSchedulers: AppSchedulers,
     val cartStateSource: CartStateSource,
-    private val authRepository: TelegramAuthRepository,
+    val authRepository: TelegramAuthRepository,
     private val regionRepository: RegionRepository,
     val profileRepository: ProfileRepository
 ) : BasePresenter2<AuthListener>() {
 
-    private var phoneNumber: String? = null
+    var phoneNumber: String? = null
     var lastAuthResponse: AuthRequestResponse? = null
     var captchaResponse = CaptchaInfoResponse()
     /**
@@ -39,6 +39,11 @@ class PhoneAuthPresenter(
             .subscribe(CallbackConsumer(AuthResultHandler(this, 0), 9), ErrorConsumer(26))
         disposables.add(subscription)
     }
+
+    /**
+     * The login form's request for a code, without a captcha answer.
+     */
+    fun onRequestCode(phoneNumber: String) = sendAuthRequest(phoneNumber, null)
 
     fun sendAuthRequest(phoneNumber: String?, captchaAnswer: String?) {
         this.phoneNumber = phoneNumber

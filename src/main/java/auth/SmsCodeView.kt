@@ -10,12 +10,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import databinding.ActivityAuthBinding as SmsCodeBinding
 import com.telvavik.deliveryguru.R
-import app.feedback.FeedbackFocusListener
+import auth.CodeErrorFocusListener as FeedbackFocusListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.lambda.DispatchLambda as CodeCompleteListener
+import app.lambda.AuthLambda as CodeCompleteListener
 import input.CodeInputController as CodeInputView
+import auth.AuthDialogHelper as MenuItemInsertionAdapter
 import java.util.concurrent.TimeUnit
 
 class SmsCodeView(
@@ -24,12 +25,12 @@ class SmsCodeView(
     val codeInput: CodeInputView,
     val callbacks: MenuItemInsertionAdapter
 ) {
-    val resendButton: View = activity.findViewById(R.id.resendButton)
-    val codeErrorBackground: View = activity.findViewById(R.id.codeErrorBackground)
-    val codeErrorsView: TextView = activity.findViewById(R.id.codeErrorsView)
-    val resendTimerView: TextView = activity.findViewById(R.id.resendCodeTimerView)
-    val sentNumberView: TextView = activity.findViewById(R.id.sentNumberView)
-    val timerView: View = activity.findViewById(R.id.timerView)
+    val resendButton: View = activity.requireViewById(R.id.resendButton)
+    val codeErrorBackground: View = activity.requireViewById(R.id.codeErrorBackground)
+    val codeErrorsView: TextView = activity.requireViewById(R.id.codeErrorsView)
+    val resendTimerView: TextView = activity.requireViewById(R.id.resendCodeTimerView)
+    val sentNumberView: TextView = activity.requireViewById(R.id.sentNumberView)
+    val timerView: View = activity.requireViewById(R.id.timerView)
     /**
      * Nullable because this view may be missing from the layout.
      */

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider.Factory;
 
 import com.telvavik.deliveryguru.ui.auth.TelegramAuthActivity;
 
-public abstract class TelegramAuthBase extends BaseActivity implements GeneratedComponentManager {
+public abstract class TelegramAuthBase extends BaseActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the double-checked creation in generatedComponent publishes a fully built
@@ -26,7 +26,7 @@ public abstract class TelegramAuthBase extends BaseActivity implements Generated
     public TelegramAuthBase() {
         // Registers member injection for the concrete activity at construction; the cast fails for
         // any other subclass.
-        K1(new ActivityMemberInjector((TelegramAuthActivity) this, 28));
+        addOnContextAvailableListener(new ActivityMemberInjector((TelegramAuthActivity) this, 28));
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class TelegramAuthBase extends BaseActivity implements Generated
     }
 
     @Override
-    public final Factory N() {
-        return com.bumptech.glide.c_2.u(this, super.N());
+    public final Factory getDefaultViewModelProviderFactory() {
+        return com.bumptech.glide.c_2.u(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.holder.CheckoutErrorDialog;
+import layouts.IncludeBinding;
 
 /**
  * Holds the views of one layout, with a ConstraintLayout at the root.
@@ -37,20 +37,20 @@ public final class BonusPointsHistoryBinding implements ViewBinding {
     public final FrameLayout contentContainer;
 
     @NonNull
-    public final CheckoutErrorDialog emptyState;
+    public final IncludeBinding emptyState;
 
     @NonNull
     public final ConstraintLayout constraintLayout;
 
     @NonNull
-    public final CheckoutErrorDialog toolbar;
+    public final IncludeBinding toolbar;
 
     public BonusPointsHistoryBinding(@NonNull ConstraintLayout rootView, @NonNull TextView balanceText,
                                      @NonNull TextView dateText, @NonNull RecyclerView recyclerView,
                                      @NonNull LinearLayout content, @NonNull FrameLayout contentContainer,
-                                     @NonNull CheckoutErrorDialog emptyState,
+                                     @NonNull IncludeBinding emptyState,
                                      @NonNull ConstraintLayout constraintLayout,
-                                     @NonNull CheckoutErrorDialog toolbar) {
+                                     @NonNull IncludeBinding toolbar) {
         this.rootView = rootView;
         this.balanceText = balanceText;
         this.dateText = dateText;

@@ -9,22 +9,22 @@ import handlers.StateHandler
 import app.cart.CartManager
 import moxy.MvpView
 import app.data.DelegatingCallback
-import moxy.viewstate.MvpViewState as BasePresenter
+import app.ui.base.BasePresenter
 
 class CartPresenter(
-    private val cartManager: CartManager,
+    val cartManager: CartManager,
     private val appSchedulers: AppSchedulers,
     private val lifecycle: Lifecycle
-) : BasePresenter() {
+) : BasePresenter<LifecycleAware>() {
 
-    private var attached2: Boolean = true
+    var attached2: Boolean = true
     private val lifecycleObserver: LifecycleObserverAdapter = LifecycleObserverAdapter(this)
 
-    override fun attach(view: MvpView) {
+    override fun attachView(view: LifecycleAware) {
         bindView(view as LifecycleAware)
     }
 
-    override fun detach(view: MvpView) {
+    override fun detachView(view: LifecycleAware) {
         unbindView(view as LifecycleAware)
     }
 
@@ -33,7 +33,7 @@ class CartPresenter(
      * bind adds another observer to the lifecycle, so binds and unbinds must stay paired.
      */
     fun bindView(view: LifecycleAware) {
-        super.attach(view)
+        super.attachView(view)
         lifecycle.addObserver(lifecycleObserver)
         val stateStream = cartManager.stateSubject
         val observedStream = stateStream.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -44,14 +44,14 @@ class CartPresenter(
         observedStream.subscribe(observer)
         // The subscription is added to disposables so it is released with the presenter, because
         // unbindView does not dispose it.
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     /**
      * Only removes the lifecycle observer; the state subscription stays in disposables.
      */
     fun unbindView(view: LifecycleAware) {
-        super.detach(view)
+        super.detachView(view)
         lifecycle.removeObserver(lifecycleObserver)
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Tracks whether the cart presenter's owner is active and sends the current cart result to the
  * view on one callback.
  */
-public final class LifecycleObserverAdapter implements androidx.lifecycle.e_2 {
+public final class LifecycleObserverAdapter implements androidx.lifecycle.DefaultLifecycleObserver {
     public final CartPresenter owner;
 
     public LifecycleObserverAdapter(CartPresenter cartPresenter) {
@@ -14,7 +14,7 @@ public final class LifecycleObserverAdapter implements androidx.lifecycle.e_2 {
     }
 
     @Override // androidx.lifecycle.e_2
-    public final void a(LifecycleOwner lifecycleOwner) {
+    public final void onResume(LifecycleOwner lifecycleOwner) {
         CartPresenter cartPresenter = this.owner;
         // Set before pushing the result, so the presenter already counts as attached during the
         // view's attach call.
@@ -23,12 +23,12 @@ public final class LifecycleObserverAdapter implements androidx.lifecycle.e_2 {
     }
 
     @Override // androidx.lifecycle.e_2
-    public final void b(LifecycleOwner lifecycleOwner) {
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
     }
 
     @Override // androidx.lifecycle.e_2
-    public final void e(LifecycleOwner lifecycleOwner) {
-        // Clears the flag set in a; the other lifecycle callbacks leave it untouched.
+    public final void onPause(LifecycleOwner lifecycleOwner) {
+        // Clears the flag set in onResume; the other lifecycle callbacks leave it untouched.
         this.owner.attached2 = false;
     }
 

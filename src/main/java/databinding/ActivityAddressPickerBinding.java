@@ -55,6 +55,9 @@ public final class ActivityAddressPickerBinding implements ViewBinding {
     public final LayoutRestaurantBottomSheetBinding restaurantBottomSheet;
 
     @NonNull
+    public final LinearLayout bottomButtonsContainer;
+
+    @NonNull
     public final Button acceptButton;
 
     @NonNull
@@ -66,7 +69,7 @@ public final class ActivityAddressPickerBinding implements ViewBinding {
     @NonNull
     public final Button skipAddressButton;
 
-    private ActivityAddressPickerBinding(@NonNull CoordinatorLayout rootView, @NonNull MapView mapView, @NonNull ImageView pinView, @NonNull ImageView backButton, @NonNull Button regionButton, @NonNull ImageView myLocationButton, @NonNull LinearLayout shippingButtonsContainer, @NonNull Button deliveryButton, @NonNull Button pickupButton, @NonNull LayoutAddressBottomSheetBinding addressBottomSheet, @NonNull LayoutRestaurantBottomSheetBinding restaurantBottomSheet, @NonNull Button acceptButton, @NonNull Button acceptRestaurantButton, @NonNull ProgressBar restaurantLoadingIndicator, @NonNull Button skipAddressButton) {
+    private ActivityAddressPickerBinding(@NonNull CoordinatorLayout rootView, @NonNull MapView mapView, @NonNull ImageView pinView, @NonNull ImageView backButton, @NonNull Button regionButton, @NonNull ImageView myLocationButton, @NonNull LinearLayout shippingButtonsContainer, @NonNull Button deliveryButton, @NonNull Button pickupButton, @NonNull LayoutAddressBottomSheetBinding addressBottomSheet, @NonNull LayoutRestaurantBottomSheetBinding restaurantBottomSheet, @NonNull LinearLayout bottomButtonsContainer, @NonNull Button acceptButton, @NonNull Button acceptRestaurantButton, @NonNull ProgressBar restaurantLoadingIndicator, @NonNull Button skipAddressButton) {
         this.rootView = rootView;
         this.mapView = mapView;
         this.pinView = pinView;
@@ -78,6 +81,7 @@ public final class ActivityAddressPickerBinding implements ViewBinding {
         this.pickupButton = pickupButton;
         this.addressBottomSheet = addressBottomSheet;
         this.restaurantBottomSheet = restaurantBottomSheet;
+        this.bottomButtonsContainer = bottomButtonsContainer;
         this.acceptButton = acceptButton;
         this.acceptRestaurantButton = acceptRestaurantButton;
         this.restaurantLoadingIndicator = restaurantLoadingIndicator;
@@ -170,6 +174,12 @@ public final class ActivityAddressPickerBinding implements ViewBinding {
             }
             LayoutRestaurantBottomSheetBinding restaurantBottomSheet = LayoutRestaurantBottomSheetBinding.bind(restaurantBottomSheetView);
 
+            id = R.id.bottom_buttons_container;
+            LinearLayout bottomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
+            if (bottomButtonsContainer == null) {
+                break missingId;
+            }
+
             id = R.id.accept_button;
             Button acceptButton = ViewBindings.findChildViewById(rootView, id);
             if (acceptButton == null) {
@@ -193,7 +203,7 @@ public final class ActivityAddressPickerBinding implements ViewBinding {
             if (skipAddressButton == null) {
                 break missingId;
             }
-            return new ActivityAddressPickerBinding((CoordinatorLayout) rootView, mapView, pinView, backButton, regionButton, myLocationButton, shippingButtonsContainer, deliveryButton, pickupButton, addressBottomSheet, restaurantBottomSheet, acceptButton, acceptRestaurantButton, restaurantLoadingIndicator, skipAddressButton);
+            return new ActivityAddressPickerBinding((CoordinatorLayout) rootView, mapView, pinView, backButton, regionButton, myLocationButton, shippingButtonsContainer, deliveryButton, pickupButton, addressBottomSheet, restaurantBottomSheet, bottomButtonsContainer, acceptButton, acceptRestaurantButton, restaurantLoadingIndicator, skipAddressButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

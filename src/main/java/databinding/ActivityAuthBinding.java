@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -53,6 +54,9 @@ public final class ActivityAuthBinding implements ViewBinding {
     public final TextView smsSubscriptionTextView;
 
     @NonNull
+    public final AppCompatCheckBox smsSubscriptionCheckBox;
+
+    @NonNull
     public final Button getCodeButton;
 
     @NonNull
@@ -74,6 +78,9 @@ public final class ActivityAuthBinding implements ViewBinding {
     public final WebView captchaWebView;
 
     @NonNull
+    public final ProgressBar captchaProgressBar;
+
+    @NonNull
     public final LayoutKeyboardHelperBinding keyboardLayout;
 
     private ActivityAuthBinding(@NonNull LinearLayout rootView,
@@ -83,10 +90,12 @@ public final class ActivityAuthBinding implements ViewBinding {
                                 @NonNull AppCompatCheckBox policyCheckBox,
                                 @NonNull TextView policyTextView,
                                 @NonNull LinearLayout smsSubscriptionContainer,
-                                @NonNull TextView smsSubscriptionTextView, @NonNull Button getCodeButton,
+                                @NonNull TextView smsSubscriptionTextView,
+                                @NonNull AppCompatCheckBox smsSubscriptionCheckBox, @NonNull Button getCodeButton,
                                 @NonNull LinearLayout authTelegramButtons, @NonNull Button telegramButton,
                                 @NonNull Button smsCodeButton, @NonNull LinearLayout codeContainer,
                                 @NonNull FrameLayout captchaContainer, @NonNull WebView captchaWebView,
+                                @NonNull ProgressBar captchaProgressBar,
                                 @NonNull LayoutKeyboardHelperBinding keyboardLayout) {
         this.rootView = rootView;
         this.toolbarLayout = toolbarLayout;
@@ -97,6 +106,7 @@ public final class ActivityAuthBinding implements ViewBinding {
         this.policyTextView = policyTextView;
         this.smsSubscriptionContainer = smsSubscriptionContainer;
         this.smsSubscriptionTextView = smsSubscriptionTextView;
+        this.smsSubscriptionCheckBox = smsSubscriptionCheckBox;
         this.getCodeButton = getCodeButton;
         this.authTelegramButtons = authTelegramButtons;
         this.telegramButton = telegramButton;
@@ -104,6 +114,7 @@ public final class ActivityAuthBinding implements ViewBinding {
         this.codeContainer = codeContainer;
         this.captchaContainer = captchaContainer;
         this.captchaWebView = captchaWebView;
+        this.captchaProgressBar = captchaProgressBar;
         this.keyboardLayout = keyboardLayout;
     }
 
@@ -180,6 +191,12 @@ public final class ActivityAuthBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.sms_subscription_check_box;
+            AppCompatCheckBox smsSubscriptionCheckBox = ViewBindings.findChildViewById(rootView, id);
+            if (smsSubscriptionCheckBox == null) {
+                break missingId;
+            }
+
             id = R.id.get_code_button;
             Button getCodeButton = ViewBindings.findChildViewById(rootView, id);
             if (getCodeButton == null) {
@@ -222,13 +239,19 @@ public final class ActivityAuthBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.captcha_progress_bar;
+            ProgressBar captchaProgressBar = ViewBindings.findChildViewById(rootView, id);
+            if (captchaProgressBar == null) {
+                break missingId;
+            }
+
             id = R.id.keyboard_layout;
             View keyboardLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (keyboardLayoutView == null) {
                 break missingId;
             }
             LayoutKeyboardHelperBinding keyboardLayout = LayoutKeyboardHelperBinding.bind(keyboardLayoutView);
-            return new ActivityAuthBinding((LinearLayout) rootView, toolbarLayout, phoneContainer, nameView, phoneView, policyCheckBox, policyTextView, smsSubscriptionContainer, smsSubscriptionTextView, getCodeButton, authTelegramButtons, telegramButton, smsCodeButton, codeContainer, captchaContainer, captchaWebView, keyboardLayout);
+            return new ActivityAuthBinding((LinearLayout) rootView, toolbarLayout, phoneContainer, nameView, phoneView, policyCheckBox, policyTextView, smsSubscriptionContainer, smsSubscriptionTextView, smsSubscriptionCheckBox, getCodeButton, authTelegramButtons, telegramButton, smsCodeButton, codeContainer, captchaContainer, captchaWebView, captchaProgressBar, keyboardLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -28,6 +29,9 @@ public final class ActivityCheckoutBinding implements ViewBinding {
 
     @NonNull
     public final LayoutToolbarBinding appBarLayout;
+
+    @NonNull
+    public final NestedScrollView scrollView;
 
     @NonNull
     public final LayoutCheckoutShippingBinding shippingContainer;
@@ -67,6 +71,7 @@ public final class ActivityCheckoutBinding implements ViewBinding {
 
     private ActivityCheckoutBinding(@NonNull FrameLayout rootView,
                                     @NonNull LayoutToolbarBinding appBarLayout,
+                                    @NonNull NestedScrollView scrollView,
                                     @NonNull LayoutCheckoutShippingBinding shippingContainer,
                                     @NonNull LayoutCheckoutTimeBinding timeLayout,
                                     @NonNull LayoutPeopleCountBinding peopleCountLayout,
@@ -80,6 +85,7 @@ public final class ActivityCheckoutBinding implements ViewBinding {
                                     @NonNull Button continueButton, @NonNull FrameLayout loadingContainer) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
+        this.scrollView = scrollView;
         this.shippingContainer = shippingContainer;
         this.timeLayout = timeLayout;
         this.peopleCountLayout = peopleCountLayout;
@@ -124,6 +130,12 @@ public final class ActivityCheckoutBinding implements ViewBinding {
                 break missingId;
             }
             LayoutToolbarBinding appBarLayout = LayoutToolbarBinding.bind(appBarLayoutView);
+
+            id = R.id.scroll_view;
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+            if (scrollView == null) {
+                break missingId;
+            }
 
             id = R.id.shipping_container;
             View shippingContainerView = ViewBindings.findChildViewById(rootView, id);
@@ -203,7 +215,7 @@ public final class ActivityCheckoutBinding implements ViewBinding {
             if (loadingContainer == null) {
                 break missingId;
             }
-            return new ActivityCheckoutBinding((FrameLayout) rootView, appBarLayout, shippingContainer, timeLayout, peopleCountLayout, paymentMethodLayout, bonusLayout, certificateLayout, commentEdit, cartItemsContainer, showItemsButton, totalLayout, continueButton, loadingContainer);
+            return new ActivityCheckoutBinding((FrameLayout) rootView, appBarLayout, scrollView, shippingContainer, timeLayout, peopleCountLayout, paymentMethodLayout, bonusLayout, certificateLayout, commentEdit, cartItemsContainer, showItemsButton, totalLayout, continueButton, loadingContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

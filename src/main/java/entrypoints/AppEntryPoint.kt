@@ -1,5 +1,6 @@
 package entrypoints
 
+import com.squareup.moshi.Moshi
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -9,4 +10,6 @@ import dagger.hilt.components.SingletonComponent
  */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
-interface AppEntryPoint
+interface AppEntryPoint {
+    fun moshi(): Moshi
+}

@@ -15,5 +15,16 @@ public interface FeedbackContract {
         void displayReasons(List<FeedbackReason> reasons);
 
         void onFeedbackResult();
+
+        /**
+         * The send shows only the shared progress until its result arrives.
+         */
+        default void showSending() {
+            showProgress();
+        }
+
+        default void showSendError() {
+            hideProgress();
+        }
     }
 }

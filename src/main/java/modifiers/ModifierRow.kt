@@ -18,5 +18,5 @@ class ModifierRow(
     var count: Int = 0
 
     // Only counter rows hold a cart button, so it is looked up on first use
-    val cartButton: CartButton by lazy { view.findViewById<CartButton>(R.id.cartButton) }
+    val cartButton: CartButton by lazy { view.findViewById<CartButton>(R.id.cartButton)!! }
 }

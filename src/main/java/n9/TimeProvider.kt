@@ -9,4 +9,7 @@ object TimeProvider {
 
     // the app-use reminder comes three days after the first start
     fun applicationUseDelay(): Period = Period.days(3)
+
+    // the reminder to complete the order comes an hour after the cart last changed
+    fun defaultDelay(): Period = Period.hours(1)
 }

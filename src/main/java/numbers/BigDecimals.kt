@@ -6,3 +6,6 @@ import java.math.BigDecimal
 fun BigDecimal.isZero(): Boolean = signum() == 0
 
 fun BigDecimal.isPositive(): Boolean = signum() > 0
+
+// A certificate or promo discount counts only when it takes something off.
+fun BigDecimal.isValidDiscount(): Boolean = isPositive()

@@ -22,6 +22,6 @@ class CancelOrderClickListener(
         AnalyticsEvents.sendEvent("cancel order", mapOf("OrdersQuantity" to ordersQuantity, "OrderNumber" to order.number))
         // Cancellation goes through a phone call to the region, so a region without a phone gets
         // no dialer number.
-        AppUtils.dialPhoneNumber(activity, region.phone)
+        AppUtils.dialPhoneNumber(activity, region.phone ?: "")
     }
 }

@@ -5,11 +5,11 @@ import order.OrderDetailsView as RestaurantCardListener
 import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.Region
-import base.RxPresenter
+import app.ui.base.BasePresenter as RxPresenter
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import handlers.OrderDataConsumer
 import handlers.PresenterCallback
-import mappers.ValueMapper
+import app.checkout3.AppResponseMapper as ValueMapper
 import app.menu2.MenuRepository
 import app.data.ActiveOrdersController
 import app.data.OrderStore
@@ -23,7 +23,7 @@ class OrderDetailsPresenter(
     val regionRepository: RegionRepository,
     val activeOrdersRepository: ActiveOrdersController,
     val profileRepository: ProfileRepository
-) : RxPresenter() {
+) : RxPresenter<moxy.MvpView>() {
 
     /**
      * Loads the order, regions, profile and order count together, and delivers them as one
@@ -32,7 +32,7 @@ class OrderDetailsPresenter(
     fun loadOrderDetails(showLoading: Boolean, orderId: Long) {
         // The action is registered before loading starts, so it runs again with the same order id
         // and loading flag.
-        registerAction(PresenterCallback(this, orderId, showLoading, 1))
+        addCallback(PresenterCallback(this, orderId, showLoading, 1))
         (view as RestaurantCardListener).showLoading()
 
         val orderSource: Single<*> = rx.RxSingles.asSingle(orderRepository.api.getOrder(orderId))

@@ -14,4 +14,25 @@ public interface OrderDetailsView extends MvpView, EventSource {
     void onOrderChanged();
 
     void refresh();
+
+    /**
+     * The screen's only indicator is the shared progress.
+     */
+    default void showLoading() {
+        showProgress();
+    }
+
+    default void hideLoading() {
+        hideProgress();
+    }
+
+    default void showError(Throwable e) {
+        showLoadError(e);
+    }
+
+    /**
+     * The screen keeps no hint of its own to show or hide.
+     */
+    default void setHintVisible(boolean visible) {
+    }
 }

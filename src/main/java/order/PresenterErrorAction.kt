@@ -26,8 +26,8 @@ class PresenterErrorAction(val presenter: OrderDetailsPresenter, val kind: Int) 
                 val throwable = value as Throwable
                 app.logging.LogUtils.logError(throwable)
                 presenter.let {
-                    it.setState(0)
-                    (it.view as RestaurantCardListener).showLoadingError(throwable)
+                    it.removeCallback(0)
+                    (it.view as RestaurantCardListener).showLoadError(throwable)
                 }
             }
         }

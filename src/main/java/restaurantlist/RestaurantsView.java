@@ -20,4 +20,17 @@ public interface RestaurantsView extends MvpView, EventSource {
     void onLocationChanged(Location location);
 
     void onResolvableError(Throwable error);
+
+    /**
+     * The location load shows no indicator of its own, so there is only the shared progress to end.
+     */
+    default void hideLoading() {
+        hideProgress();
+    }
+
+    /**
+     * An error is shown in the view state that the next result replaces, so nothing is left to clear.
+     */
+    default void clearError() {
+    }
 }

@@ -54,9 +54,9 @@ class AppWebViewClient(
 
                 // Only the first finished load swaps the loading layout for the WebView. Later
                 // loads find it already visible and skip this.
-                if (owner.binding.webView.visibility != View.VISIBLE) {
-                    owner.binding.webView.visibility = View.VISIBLE
-                    owner.binding.loadLayout.visibility = View.GONE
+                if (owner.binding.web.visibility != View.VISIBLE) {
+                    owner.binding.web.visibility = View.VISIBLE
+                    owner.binding.progress.visibility = View.GONE
                 }
             }
             else -> {
@@ -72,17 +72,17 @@ class AppWebViewClient(
             0 -> {
                 super.onReceivedError(view, request, error)
                 owner as WebViewActivity
-                LogUtils.logger.e("Error loading data %s, page url %s", request.url, owner.binding.webView.url)
+                LogUtils.logger.e("Error loading data %s, page url %s", request.url, owner.binding.web.url)
                 LogUtils.logger.e("Web page error. code: %d, message: %s", error.errorCode, error.description)
 
                 // Only a failure of the page itself opens the retry dialog. Failed subresources
                 // such as images or scripts are only logged.
-                if (TextUtils.equals(request.url.toString(), owner.binding.webView.url)) {
+                if (TextUtils.equals(request.url.toString(), owner.binding.web.url)) {
                     val dialog = AnimatedDialog(owner)
                     dialog.title = owner.getString(R.string.error_encountered)
                     dialog.setMessage(R.string.error_page_loading)
                     dialog.setPositiveButton(R.string.retry) {
-                        owner.binding.webView.reload()
+                        owner.binding.web.reload()
                     }
                     dialog.show(owner)
                 }
@@ -140,7 +140,7 @@ class AppWebViewClient(
                 true
             }
             url.startsWith("mailto:") -> {
-                val launcher = owner.activityLauncher
+                val launcher = owner.helper
                 val address = url.substring(7)
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.data = Uri.parse("mailto:$address")
@@ -169,7 +169,7 @@ class AppWebViewClient(
             owner.binding.captchaContainer.isVisible = false
             // 49 is the length of the success prefix; the rest is the token
             val token = url.substring(49)
-            owner.helper.activity.viewModel().confirmCaptcha(owner.helper.activity.loginRequest(), token)
+            owner.helper.activity.presenter.sendAuthRequest(owner.helper.activity.phoneDigits(), token)
         }
         
         // This is an exact match, so an error URL with any query or suffix is not caught here.

@@ -9,7 +9,7 @@ import app.cart.menu.MenuListAdapter
 import app.cart.orderbutton.MenuItemListener
 import app.collection.PageSpec
 import androidx.fragment.app.FragmentManager as BannerHost
-import app.ui.callbacks.PageChangeRouter
+import app.ui.callbacks.PageSelectionCallback as PageChangeRouter
 import app.ui.menugroups.MenuGroupsAdapter
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator

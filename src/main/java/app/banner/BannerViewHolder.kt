@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import analytics.AnalyticsTracker
+import com.google.android.gms.internal.measurement.K1_2 as AnalyticsTracker
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import app.cart.orderbutton.MenuItemListener
 import com.telvavik.deliveryguru.R

@@ -31,6 +31,12 @@ data class CartItem(
     }
 
     /**
+     * The price of one item, see [calculatePrice].
+     */
+    val price: BigDecimal
+        get() = calculatePrice()
+
+    /**
      * Deleted items and items in the stop list cannot be selected.
      */
     fun isSelectable(): Boolean {

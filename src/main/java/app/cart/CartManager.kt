@@ -192,6 +192,16 @@ class CartManager(
         publishCartState(true)
     }
 
+    /**
+     * Deletes the stored rows of the cart on the subscriber's thread; the items in memory stay until
+     * [clear] or [reset].
+     */
+    fun clearCart(): Single<EmptyInstance> {
+        val records = items.map { it.cartRecord }
+        return Completable.fromAction { database.runInTransaction(Runnable { records.forEach { cartRecordDao.delete(it) } }) }
+            .toSingleDefault(EmptyInstance.INSTANCE)
+    }
+
     // Empties the cart together with the promo codes applied to it
     fun reset() {
         clear()

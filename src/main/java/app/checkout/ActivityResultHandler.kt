@@ -3,6 +3,7 @@ package app.checkout
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import checkout.ActivityLauncher as ViewStateManager
 import com.telvavik.deliveryguru.entity.OrderDetails
 import com.telvavik.deliveryguru.ui.checkout.CheckoutActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
@@ -25,7 +26,7 @@ class ActivityResultHandler(
                     // data reloaded.
                     details.desiredAt = null
                     AppPreferences.setOrderDetails(details)
-                    checkoutActivity.binding.timeBlock.timeText.text = checkoutActivity.desiredTimeText()
+                    checkoutActivity.binding.timeLayout.timeShipping.text = checkoutActivity.getDeliveryTimeText()
                     checkoutActivity.presenter.loadCheckoutData()
                 }
                 // Restores the position saved before launching, then clears it so later results do

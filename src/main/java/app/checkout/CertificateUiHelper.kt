@@ -4,10 +4,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.AppPreferences
-import app.dispatch.SwitchLambda
+import app.checkout.ConfirmedAction as SwitchLambda
 import app.dialog.AppDialogBuilder
 import app.dialog.DialogManager
 import app.dialog.EmptyAction
+import checkout.CheckoutCoordinator as CheckoutHolder
 import app.error.ErrorMapper
 import views.CertificateBinding
 
@@ -26,8 +27,8 @@ class CertificateUiHelper(
         val builder = AppDialogBuilder(binding.root.context)
         builder.iconResId = R.drawable.ic_certificate_delete
         builder.setMessage(R.string.certificate_delete_desc)
-        builder.buttonOrientation = 2
-        builder.addButton(R.string.certificate_delete_no, EmptyAction.NONE)
+        builder.buttonsOrientation = 2
+        builder.addButton(R.string.certificate_delete_no, EmptyAction.EMPTY_ACTION_A)
         // The confirming button runs deleteAction through SwitchLambda with index 4; the other
         // button does nothing.
         builder.addButton(R.string.certificate_delete_yes, SwitchLambda(this, 4, deleteAction))

@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.cart.CalculatorResult;
+import app.bonus.BonusPointsState;
 import app.cart.Cart;
 import app.checkout2.CheckoutView;
 import cart.PriceCalculation;
@@ -66,6 +66,22 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
     }
 
     @Override
+    public void showLoading() {
+        ShowLoadingCommand command = new ShowLoadingCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.showLoading();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
     public void showToolbarTooltip() {
         ShowToolbarTooltipCommand command = new ShowToolbarTooltipCommand();
         viewCommands.beforeApply(command);
@@ -98,7 +114,7 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
     }
 
     @Override
-    public void updateBonusTotals(CalculatorResult calc) {
+    public void updateBonusTotals(BonusPointsState calc) {
         UpdateBonusTotalsCommand command = new UpdateBonusTotalsCommand(calc);
         viewCommands.beforeApply(command);
 
@@ -130,7 +146,7 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
     }
 
     @Override
-    public void updateBonus(CalculatorResult calc) {
+    public void updateBonus(BonusPointsState calc) {
         UpdateBonusCommand command = new UpdateBonusCommand(calc);
         viewCommands.beforeApply(command);
 
@@ -333,6 +349,17 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
         }
     }
 
+    public class ShowLoadingCommand extends ViewCommand<CheckoutView> {
+        ShowLoadingCommand() {
+            super("showLoading", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(CheckoutView mvpView) {
+            mvpView.showLoading();
+        }
+    }
+
     public class ShowToolbarTooltipCommand extends ViewCommand<CheckoutView> {
         ShowToolbarTooltipCommand() {
             super("showToolbarTooltip", AddToEndSingleStrategy.class);
@@ -359,9 +386,9 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
     }
 
     public class UpdateBonusTotalsCommand extends ViewCommand<CheckoutView> {
-        public final CalculatorResult calc;
+        public final BonusPointsState calc;
 
-        UpdateBonusTotalsCommand(CalculatorResult calc) {
+        UpdateBonusTotalsCommand(BonusPointsState calc) {
             super("updateBonusTotals", AddToEndSingleStrategy.class);
             this.calc = calc;
         }
@@ -387,9 +414,9 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
     }
 
     public class UpdateBonusCommand extends ViewCommand<CheckoutView> {
-        public final CalculatorResult calc;
+        public final BonusPointsState calc;
 
-        UpdateBonusCommand(CalculatorResult calc) {
+        UpdateBonusCommand(BonusPointsState calc) {
             super("updateBonus", AddToEndSingleStrategy.class);
             this.calc = calc;
         }

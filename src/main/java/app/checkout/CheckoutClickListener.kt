@@ -2,6 +2,7 @@ package app.checkout
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
+import app.checkout.CertificateUiHelper as CertificateController
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 
@@ -12,8 +13,8 @@ class CheckoutClickListener(val owner: CertificateController, val action: Int) :
         when (action) {
             0 -> {
                 with(owner) {
-                    val code = (binding.editText as AppCompatEditText).text.toString()
-                    with(callbacks.activity) {
+                    val code = (binding.certificateEditText as AppCompatEditText).text.toString()
+                    with(checkoutHolder.activity) {
                         // The keyboard is hidden before the certificate is applied, and the
                         // request is marked as coming from the user.
                         keyboardHelper.hide()

@@ -13,7 +13,7 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import app.dialog.AppDialogBuilder
 import app.dialog.EmptyAction
 import timepicker.TimeChooseDialog
-import app.webview.util.WebViewHelper
+import app.webview.util.WebViewIntents as WebViewHelper
 
 /**
  * One listener class serves several checkout views; index picks the action and must match the view

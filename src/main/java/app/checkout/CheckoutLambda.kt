@@ -14,7 +14,7 @@ import observers.CallbackObserver
 import operators.ArraySource
 import operators.BufferedSource
 import operators.SourceAdapter
-import app.bridge.AddressPickerIntents as AddressPickerHelper
+import app.bridge.AddressPickerIntentFactory as AddressPickerHelper
 import io.reactivex.rxjava3.core.Flowable as FlowSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
 

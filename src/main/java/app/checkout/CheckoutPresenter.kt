@@ -22,6 +22,13 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import app.util2.PriceFormat
+import com.telvavik.deliveryguru.data.api.models.OrderBonusPoints
+import com.telvavik.deliveryguru.data.api.models.OrderCreationRequest
+import com.telvavik.deliveryguru.data.api.models.OrderPaymentMethod
+import com.telvavik.deliveryguru.data.api.models.ShippingMethod
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayRequest
+import rx.RxSingles
 import app.checkout2.CheckoutView as CheckoutNavigation
 
 class CheckoutPresenter(
@@ -32,7 +39,7 @@ class CheckoutPresenter(
     val paymentMethodRouter: GooglePayLauncher,
     val promoCodesRepository: PromoCodeRepository,
     val regionRepository: RegionRepository,
-    val orderInteractor: CheckoutCoordinator,
+    val orderInteractor: app.messaging.CheckoutCoordinator,
     menuRepository: MenuRepository,
     val moshi: Moshi,
 ) : BasePresenter<CheckoutNavigation>() {
@@ -61,7 +68,7 @@ class CheckoutPresenter(
         val getParams = checkoutInteractor.defaultCalculatorParams()
         val asyncParams = checkoutInteractor.cartManager.asyncCalculate(getParams)
         val setParams = PromoCodeQuery(checkoutInteractor, 0, code)
-        val setResult = asyncParams.flatMap(LambdaAdapter(21, setParams))
+        val setResult = asyncParams.flatMap(setParams)
         // The calculation and the promo step run on the io scheduler. The results come back on the
         // main thread before any owner method is called.
         val asyncUpdatedCart = setResult.subscribeOn(appSchedulers.io())
@@ -131,8 +138,8 @@ class CheckoutPresenter(
         )
         
         LogUtils.d("Bonus checked $pointsState")
-        owner.showBonusPoints(pointsState)
-        owner.updateBonusPoints(pointsState)
+        owner.updateBonus(pointsState)
+        owner.updateBonusTotals(pointsState)
     }
 
     fun loadCheckoutData() {
@@ -193,5 +200,98 @@ class CheckoutPresenter(
         val checkoutRefresh = onCheckoutRefresh.subscribe(checkCheckout, checkForErrors)
         
         disposables.add(checkoutRefresh)
+    }
+
+    /**
+     * The regions and the cart are loaded and the totals and bonus points calculated.
+     */
+    fun start() {
+        loadCheckoutData()
+        refreshCheckout()
+    }
+
+    /**
+     * The cart is fetched from the server again before the checkout is loaded anew.
+     */
+    fun reload() {
+        val refreshed = cartManager.refresh().subscribeOn(appSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(refreshed.subscribe({ start() }, { owner.onError(it) }))
+    }
+
+    fun clearCart() {
+        cartManager.clear()
+    }
+
+    fun resetPromoCode() {
+        promoCodesRepository.clearPromoCodes()
+    }
+
+    /**
+     * The certificate is checked against the cart's total and delivery price; [fromUser] tells
+     * the view to show the server's message about it.
+     */
+    fun applyCertificate(code: String, fromUser: Boolean) {
+        val result = cartManager.calculate(checkoutInteractor.defaultCalculatorParams())
+        val check = RxSingles.wrap(checkoutInteractor.api.checkCart(code, PriceFormat.format(result.totalPrice), PriceFormat.format(result.deliveryPrice)))
+        val checked = check.subscribeOn(appSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(checked.subscribe({ owner.onCertificateApplied(it, fromUser) }, { owner.onCertificateError(it) }))
+    }
+
+    /**
+     * Places the order with the stored order details and the cart's current totals; the view
+     * then takes it on to its payment. Retry slot 2 repeats it.
+     */
+    fun createOrder() {
+        retryActions[2] = ::createOrder
+        val orderDetails = AppPreferences.orderDetails
+        val result = cartManager.calculate(checkoutInteractor.defaultCalculatorParams())
+        val paymentMethod = orderDetails.paymentMethod
+        val request = OrderCreationRequest(
+            cartId = orderDetails.cartId,
+            peopleCount = orderDetails.peopleCount,
+            comment = orderDetails.comment,
+            change = orderDetails.changeFor?.toString(),
+            shippingMethod = ShippingMethod(orderDetails.shippingMethodId, orderDetails.shippingType, orderDetails.pickupPoint),
+            paymentMethod = paymentMethod?.let { OrderPaymentMethod(it.type, if (it.type == "sbp") orderDetails.sbpBinding else orderDetails.card) },
+            bonusPoints = if (orderDetails.usingPoints) OrderBonusPoints(result.pointsUsed, result.pointsExpected) else null,
+            totalSum = PriceFormat.format(result.totalPrice),
+            totalItems = PriceFormat.format(result.itemsPrice),
+            totalDiscount = PriceFormat.format(result.discount),
+            deliveryPrice = PriceFormat.format(result.deliveryPrice),
+            certificateCode = orderDetails.certificate?.code,
+            certificateDiscount = PriceFormat.format(result.certificateDiscount),
+            promocodes = promoCodesRepository.promoCodes.map { it.code },
+            desiredAt = orderDetails.desiredAt,
+        )
+        val created = RxSingles.wrap(checkoutInteractor.api.createOrder(request))
+            .subscribeOn(appSchedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        disposables.add(created.subscribe({ response ->
+            removeCallback(2)
+            selectedOrder = response.order
+            owner.processPayment(response.order, orderDetails.desiredAt)
+        }, { e ->
+            removeCallback(2)
+            owner.handleError(e)
+        }))
+    }
+
+    /**
+     * Asks Google Pay for a card payment of the created order through the region's acquiring
+     * system; the result comes back to the launcher under request code 102.
+     */
+    fun startGooglePay() {
+        val region = selectedRegion ?: return
+        val order = selectedOrder ?: return
+        val cardParameters = GooglePayRequest.CardParameters(listOf("PAN_ONLY", "CRYPTOGRAM_3DS"))
+        val tokenization = GooglePayRequest.TokenizationSpecification(
+            "PAYMENT_GATEWAY",
+            GooglePayRequest.TokenizationSpecificationParameters(region.gateway, region.merchantId)
+        )
+        val request = GooglePayRequest(
+            allowedPaymentMethods = listOf(GooglePayRequest.PaymentMethod(cardParameters, tokenization)),
+            transactionInfo = GooglePayRequest.TransactionInfo(PriceFormat.format(order.totalPrice), "FINAL", "RUB")
+        )
+        paymentMethodRouter.requestPayment(moshi.adapter(GooglePayRequest::class.java).toJson(request))
     }
 }

@@ -2,6 +2,7 @@ package app.checkout
 
 import addresspicker.AddressPickerPresenter
 import app.checkout4.SplashPresenter
+import app.checkout2.CheckoutView as CartView2
 import app.data.DelegatingCallback
 import app.data.ProfileSaveHandler
 import app.network.ApiError
@@ -38,14 +39,14 @@ class CheckoutResultHandler constructor(
         when (caseIndex) {
             0 -> {
                 val data = p1 as CertificateResponse
-                AnalyticsEvents.trackEvent(
+                AnalyticsEvents.sendEvent(
                     "applied certificate",
                     mapOf(Pair("СertificateCode", data.certificate.code), Pair("СertificateBalance", data.certificate.balance.toString()))
                 )
 
                 // The certificate is shown and progress hidden before the checkout is recomputed.
                 with(target as CheckoutPresenter) {
-                    (owner as CartView2).showAppliedCertificate(data, subscribe)
+                    (owner as CartView2).onCertificateApplied(data, subscribe)
                     (owner as CartView2).hideProgress()
                     refreshCheckout()
                 }
@@ -62,10 +63,10 @@ class CheckoutResultHandler constructor(
                         if (t is ApiError) {
                             val json = t.errors.firstOrNull() as ErrorJson?
                             json?.meta?.otherRegion?.let { region ->
-                                promoCodesRepository.clear()
+                                promoCodesRepository.clearPromoCodes()
                                 cartManager.clear()
                                 // A region without an id selects region 0.
-                                regionRepository.selectRegion(region.id?.toLong() ?: 0L)
+                                regionRepository.setLastUpdated(region.id?.toLong() ?: 0L)
                                 return resolveAddress(false)
                             }
                         }
@@ -78,7 +79,7 @@ class CheckoutResultHandler constructor(
             }
 
             2 -> {
-                AddressPickerPresenter.showInitialLocation(target as AddressPickerPresenter, false, p1 as Region, emptyList(), subscribe)
+                AddressPickerPresenter.moveToRegion(target as AddressPickerPresenter, false, p1 as Region, emptyList(), subscribe)
                 return Unit
             }
 
@@ -90,7 +91,7 @@ class CheckoutResultHandler constructor(
                     with(target as PhoneAuthPresenter) {
                         val request = SaveProfileRequest(smsSubscriptionEnabled = subscribe)
                         val saveRequest = RxSingles.wrap(profileRepository.api.saveProfile(request))
-                        return profileRepository.wrapRequest(
+                        return profileRepository.loadProfile(
                             saveRequest.map(DelegatingCallback(ProfileSaveHandler(profileRepository, 3), 9)),
                             "authorization"
                         )

@@ -18,23 +18,26 @@ class OrderCreationPresenter(
     val orderRepository: OrderStore,
     val regionRepository: RegionRepository,
 ) : BasePresenter<OrderCreatedView>() {
+    var createdOrderId = 0L
+
     /**
      * The retry callback is registered before any work starts. A retry then calls createOrder
      * again with the same orderId.
      */
     fun createOrder(orderId: Long) {
+        createdOrderId = orderId
         val onRetryCallback = DeferredCall(target = this, id = orderId, actionType = 0)
         
         addCallback(onRetryCallback)
         
         val getRegions = regionRepository.observeRegions()
         val getOrder = QueryCallable(orderRepository, orderId, 2)
-        val queryOrder = Single.fromCallable(getOrder)
+        val queryOrder = Single.fromCallable { getOrder.call()!! }
         val getOrderChanges = OrderUpdateHandler(orderRepository, orderId, 1)
         val remapResult = FunctionAdapter(getOrderChanges, 29)
         // The order is read once, then its follow-up lookup is chained onto that result, so the
         // second step only runs once the first has produced a value.
-        val updatedOrder = queryOrder.flatMap(remapResult)
+        val updatedOrder = queryOrder.flatMap { remapResult.apply(it) as Single<Any> }
         val getZipper = ComponentHandler(9)
         // The zip emits only after both the regions and the updated order succeed. A failure in
         // either one skips the success handler and goes to the error handler.

@@ -18,20 +18,19 @@ class OrderResultHandler(
     override fun invoke(resultArg: Any?) {
         when (actionType) {
             0 -> {
-                @Suppress("UNCHECKED_CAST")
                 val (region, order) = resultArg as Pair<Region, Order>
                 
                 // Callback slot 0 is cleared on both success and failure, so a finished attempt
                 // leaves no retry registered.
                 presenter.removeCallback(0)
-                presenter.owner.showOrderCreated(region, order)
+                presenter.owner.showOrder(region, order)
                 
                 // Purchase event for analytics
                 LogUtils.d("logOrderCreatedEvent")
                 val eventParams = LinkedHashMap<String, Any?>()
                 eventParams["order_id"] = order.id
                 eventParams["revenue"] = order.totalPrice
-                val analytics = FirebaseAnalytics.getInstance(App.context)
+                val analytics = FirebaseAnalytics.getInstance(App.instance)
                 val bundle = Bundle()
                 for ((key, value) in eventParams) {
                     // Every value is stored as text through toString, so a null id or price is

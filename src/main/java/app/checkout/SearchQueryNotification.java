@@ -9,7 +9,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 /**
- * Replays onSearch with the same item and query on a SearchView; ListenerBroadcast sends kind 2.
+ * Replays addRecentQuery with the same item and query on a SearchView; ListenerBroadcast sends kind 2.
  */
 public final class SearchQueryNotification extends ViewCommand {
     public final int kind;
@@ -25,6 +25,6 @@ public final class SearchQueryNotification extends ViewCommand {
 
     @Override
     public final void apply(MvpView lifecycleCallbacks) {
-        ((SearchView) lifecycleCallbacks).onSearch(this.item, this.query);
+        ((SearchView) lifecycleCallbacks).addRecentQuery(this.item, this.query);
     }
 }

@@ -1,6 +1,6 @@
 package app.checkout2;
 
-import app.cart.CalculatorResult;
+import app.bonus.BonusPointsState;
 import app.cart.Cart;
 import cart.PriceCalculation;
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
@@ -24,11 +24,11 @@ public interface CheckoutView extends MvpView, EventSource {
 
     void showCancelDialog(boolean enabled);
 
-    void updateBonusTotals(CalculatorResult calc);
+    void updateBonusTotals(BonusPointsState calc);
 
     void updateCartItems(Cart cart);
 
-    void updateBonus(CalculatorResult calc);
+    void updateBonus(BonusPointsState calc);
 
     void returnValidationError(Throwable e);
 
@@ -47,4 +47,6 @@ public interface CheckoutView extends MvpView, EventSource {
     void openMenu();
 
     void updateTotals(PriceCalculation calc);
+
+    void showLoading();
 }

@@ -12,6 +12,8 @@ import com.telvavik.deliveryguru.data.api.models.events.EventResponse
 import com.telvavik.deliveryguru.entity.ItemSearchQuery
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
+import app.network.ApiError
+import app.network.ApiErrorCode
 import app.network.OrdersResult as ListResult
 import app.logging.LogUtils
 import app.data.ConditionTripleFactory
@@ -63,6 +65,8 @@ class AppResponseMapper(val kind: Int) :
             LogUtils.logError(value as Throwable)
             Single.just(false)
         }
+        // How many orders the cache holds
+        13 -> (value as List<*>).size
         14 -> (value as OrderResponse).order
         15, 23 -> ListResult(value as List<*>, null)
         // A failed cards request gives the empty marker, so it cannot fail what it is zipped with
@@ -71,6 +75,15 @@ class AppResponseMapper(val kind: Int) :
             Single.just(EmptyInstance.INSTANCE)
         }
         19 -> (value as PromoCodeResponse).promoCode
+        // The first restaurant; an empty list fails with the unknown error instead of throwing
+        21 -> {
+            val restaurants = value as List<*>
+            if (restaurants.isNotEmpty()) {
+                Single.just(restaurants.first()!!)
+            } else {
+                Single.error<Any>(ApiError(ApiErrorCode.UNKNOWN_ERROR, emptyList(), 0, null))
+            }
+        }
         24 -> (value as ListResult).payload
         // Most recent search first
         25 -> (value as List<*>).sortedByDescending { (it as ItemSearchQuery).timestamp }

@@ -8,7 +8,7 @@ import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
-import com.telvavik.deliveryguru.utils.sumModifierPrices
+import com.telvavik.deliveryguru.utils.AppUtils.sumModifierPrices
 import app.network.ApiError
 import com.telvavik.deliveryguru.data.api.ApiService
 import app.cart.CartCalculatorParams
@@ -28,7 +28,7 @@ class CartValidator(
     val orderRepository: MenuItemStore?,
     val cartManager: CartManager,
     val menuRepository: MenuRepository,
-    val moshi: d5.I_2,
+    val moshi: com.squareup.moshi.Moshi,
     val localSettings: CheckoutCoordinator?,
     val paymentRepository: PaymentBindingRemover
 ) {
@@ -67,13 +67,13 @@ class CartValidator(
                     id = id,
                     name = name,
                     discount = format.format(price.toDouble()),
-                    discountPercentage = discount.percent
+                    percent = discount.percent
                 )
             }
         // Only selectable items are sent, while the totals below come from the calculation that
         // purged unavailable items.
         val items =
-            cartManager.items.filter { item -> item.isSelectable }.map { item ->
+            cartManager.items.filter { item -> item.isSelectable() }.map { item ->
                 val price = sumModifierPrices(item.menuItem, item.cartRecord.modifiers)
                 val id = item.menuItem.id
                 val count = item.cartRecord.count
@@ -98,9 +98,9 @@ class CartValidator(
                                     CartValidationRequest.Modifier(
                                         id = md.id,
                                         price = modifierFormat.format(md.price.toDouble()),
-                                        quantity = modifier.quantity,
-                                        isQuantitative = md.quantitative,
-                                        isMaster = md.master
+                                        count = modifier.quantity,
+                                        quantitative = md.quantitative,
+                                        master = md.master
                                     )
                                 mod
                             }
@@ -108,12 +108,12 @@ class CartValidator(
                 )
             }
         val cartApi = CartValidationRequest(
-            appliedActions = appliedDiscounts,
-            items = items,
+            promoActions = appliedDiscounts,
+            menuItems = items,
             itemsPrice = cartState.itemsPrice.toApiPrice(),
-            finalPrice = cartState.totalPrice.toApiPrice(),
-            discountPrice = cartState.discount.toApiPrice(),
-            promoCodes = promoCodes.map { it.code },
+            totalPrice = cartState.totalPrice.toApiPrice(),
+            totalDiscount = cartState.discount.toApiPrice(),
+            promocodes = promoCodes.map { it.code },
             latitude = latitude,
             longitude = longitude
         )

@@ -2,7 +2,7 @@ package app.checkout4
 
 import app.checkout3.AppResponseMapper as CheckoutFunctions
 import rx.RxSingles.asSingle as listSingle
-import order.ResultHandler as SharedFunctions
+import order.SplashStepFunctions as SharedFunctions
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppPreferences

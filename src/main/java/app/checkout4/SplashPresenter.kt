@@ -2,7 +2,7 @@ package app.checkout4
 
 import app.actions.PresenterAction as PresenterActions
 import app.checkout.CheckoutResultHandler as AddressHandler
-import app.checkout.SwitchLambda as AddressUpdater
+import app.checkout.GeozoneAddressUpdater as AddressUpdater
 import app.ui.base.BasePresenter
 import app.ui.base.BasePresenter as Presenter
 import app.cart.CartManager
@@ -18,7 +18,7 @@ import app.data.PromoCodeRepository
 import app.data.RegionRepository
 import app.errors.ErrorConsumer as ErrorConsumers
 import rx.RxSingles.asSingle as apiSingle
-import order.ResultHandler as SharedFunctions
+import order.SplashStepFunctions as SharedFunctions
 import com.telvavik.deliveryguru.data.api.models.Coordinates
 import com.telvavik.deliveryguru.entity.Address
 import com.telvavik.deliveryguru.entity.OrderDetails

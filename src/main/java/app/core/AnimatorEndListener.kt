@@ -3,7 +3,7 @@ package app.core
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import app.cart.list.DispatchRunnable
+import app.cart.list.PostedViewAction as DispatchRunnable
 import androidx.collection.ArrayMap as RunningAnimatorMap
 import androidx.core.view.WindowInsetsAnimationCompat as InsetsAnimation
 import androidx.core.view.WindowInsetsAnimationCompat.Impl21 as InsetsCallbackDispatcher

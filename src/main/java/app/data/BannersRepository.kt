@@ -2,6 +2,8 @@ package app.data
 
 import com.telvavik.deliveryguru.data.api.ApiService
 import cache.EventBus
+import app.banners.Banners
+import io.reactivex.rxjava3.core.Single
 import com.telvavik.deliveryguru.data.api.models.Banner
 import com.squareup.moshi.Types as N_2
 
@@ -17,4 +19,8 @@ class BannersRepository(val api: ApiService, eventBus: EventBus) {
             )
         )
 
+    /**
+     * The banners kept in the cache.
+     */
+    fun observeBanners(): Single<Banners> = bannersCache.getData().map { Banners(it) }
 }

@@ -5,26 +5,29 @@ import callbacks.RxCallback
 import com.telvavik.deliveryguru.data.api.models.events.EventRequest
 import kotlinx.coroutines.rx3.await
 import androidx.paging.PagingSource.LoadParams as E0_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import com.telvavik.deliveryguru.data.api.models.events.Event
 
 class EventsPagingSource(
 	val isNews: Boolean,
 	val eventsRepository: EventsRepository,
-) {
-	val invalidateCallbacks = D0.f_2()
-
+) : PagingSource<Int, Event>() {
 	fun logInvalidation() {
 		// Logs only when invalidation newly succeeded and debug logging for "Paging" is on.
-		if (invalidateCallbacks.l() && Log.isLoggable("Paging", 3)) {
+		if (invalid && Log.isLoggable("Paging", 3)) {
 			Log.d("Paging", "Invalidated PagingSource $this", null)
 		}
 	}
 
+	// A refresh always starts again from the first page.
+	override fun getRefreshKey(state: PagingState<Int, Event>): Int? = null
 
-	suspend fun load(params: E0_2): Any? {
+	override suspend fun load(params: E0_2<Int>): LoadResult<Int, Event> {
 		// A missing key means the first load, which starts at page 1.
-		val key = params.a() as Int?
+		val key = params.key
 		val pageIndex = key ?: 1
-		val pageSize = params.a
+		val pageSize = params.loadSize
 		val request = if (isNews) EventRequest(
 			type = EventRequest.TYPE.NEWS,
 			page = pageIndex,
@@ -36,7 +39,7 @@ class EventsPagingSource(
 		)
 		// Response pages are mapped with the requested index so neighbouring keys line up.
 		val mapped = eventsRepository.loadEvents(request).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map(EventsPageMapper(pageIndex))
-		return mapped.onErrorReturn { RxCallback(8, false).apply(it) }.await()
+		return mapped.onErrorReturn { LoadResult.Error<Int, Event>(it) }.await() as LoadResult<Int, Event>
 	}
 
 }

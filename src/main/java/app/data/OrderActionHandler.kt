@@ -55,7 +55,7 @@ class OrderActionHandler(
                 // Replaces the whole cache with the response list; an empty list empties the
                 // cache.
                 store.ordersCache.setData(response.orders)
-                return EmptyInstance
+                return EmptyInstance.INSTANCE
             }
             else -> {
                 value as EmptyInstance

@@ -6,7 +6,7 @@ import dagger.Lazy
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import fallbacks.DefaultValueMapper
-import app.util2.PriceFormatter
+import app.util2.PriceFormat as PriceFormatter
 import lambdas.CapturingLambda
 import app.checkout3.AppResponseMapper as ResponseMapper
 

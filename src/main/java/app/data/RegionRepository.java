@@ -55,6 +55,22 @@ public final class RegionRepository {
     }
 
     /**
+     * The region picked by the user (the id kept as lastUpdated), from the cached list; an id the
+     * list lacks fails the Single with NoSuchElementException.
+     */
+    public final Single<Region> currentRegion() {
+        return this.regionsCache.getData().map(regions -> {
+            long regionId = getLastUpdated();
+            for (Region region : regions) {
+                if (region.getId() == regionId) {
+                    return region;
+                }
+            }
+            throw new java.util.NoSuchElementException("No region with id " + regionId);
+        });
+    }
+
+    /**
      * Saves the regions the server sent, then signals the region stream to read them again.
      */
     public final void refresh(List<Region> regions) {

@@ -11,5 +11,5 @@ class TagsStore(val menuRepository: Lazy<MenuRepository>, eventBus: EventBus) {
      * Cache starts empty under key "tags"; the type token describes a list of tags.
      */
     val tagsCache = eventBus.createCache(emptyList<Tag>(), "tags", N_2.newParameterizedType(List::class.java, Tag::class.java))
-    var tags: List<Tag> = emptyList()
+    var tags: List<Long> = emptyList()
 }

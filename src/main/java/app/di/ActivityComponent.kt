@@ -4,12 +4,12 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import app.activity.ActivityHolder
 import app.assets.AssetKeyProvider
-import app.analytics.AnalyticsTracker
+import app.pickup.PickupPointsRepository as AnalyticsTracker
 import app.cart.menu.MenuHost
 import app.chat.ChatHost
 import app.checkout.CheckoutHost
 import app.checkout.CheckoutNavigation
-import app.holder.CheckoutErrorDialog
+import app.holder.ErrorsController as CheckoutErrorDialog
 import app.checkout.payment.PaymentMethodHost
 import app.checkout.CheckoutSuccessHost
 import app.checkout2.DeliveryAddressHost

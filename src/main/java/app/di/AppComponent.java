@@ -154,6 +154,10 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
         return (Moshi)this.trackerProvider.get();
     }
 
+    public final RegionRepository regionRepository() {
+        return getDeliveryService();
+    }
+
     public final RegionRepository getDeliveryService() {
         return (RegionRepository)this.deliveryProvider.get();
     }

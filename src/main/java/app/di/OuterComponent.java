@@ -20,6 +20,6 @@ public final class OuterComponent implements ActivityInjector, FragmentInjector,
     public OuterComponent(AppComponent appComponent) {
         this.self = this;
         this.appComponent = appComponent;
-        this.providerFactory = SingleCheck.create(new ProviderInit(6));
+        this.providerFactory = SingleCheck.provider(new ProviderInit(6));
     }
 }

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.viewbinding.ViewBindings
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.styles.StyledTextView
-import com.telvavik.deliveryguru.utils.CollectionSelector
+import app.dialog.RowSelector as CollectionSelector
 import databinding.DialogBinding
-import ui.TextViewUtils
+import app.dialog.RowSelector as TextViewUtils
 
 /**
  * Draws an overlay inside the activity content view instead of a window, and fades it in and out

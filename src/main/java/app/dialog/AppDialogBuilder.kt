@@ -22,6 +22,16 @@ data class AppDialogBuilder(
     // 1 = horizontal, 2 = vertical
     var buttonsOrientation: Int = 1
 ) {
+    var icon: Int? by this::iconResId
+    var orientation: Int by this::buttonsOrientation
+    var mode: Int by this::buttonsOrientation
+
+    /**
+     * The decompiled default-arguments form: the last value is the mask of defaulted parameters,
+     * and the buttons always start empty.
+     */
+    constructor(context: Context, title: String?, message: String?, iconResId: Int?, defaults: Int) :
+        this(context, title, message, iconResId)
 
     /**
      * The string is resolved immediately, so a later change of locale will not update it.
@@ -33,6 +43,8 @@ data class AppDialogBuilder(
     fun setMessage(@StringRes resId: Int) {
         message = context.getString(resId)
     }
+
+    fun setMessageResource(@StringRes resId: Int) = setMessage(resId)
 
     /**
      * Builds a new list on every call, so earlier references to buttons never change, and buttons

@@ -18,5 +18,7 @@ class EmptyAction(arity: Int, val kind: Int) : Lambda<Unit>(arity), () -> Unit {
         val EMPTY_ACTION_C: EmptyAction = EmptyAction(0, 2)
         val EMPTY_ACTION_D: EmptyAction = EmptyAction(0, 3)
         val EMPTY_ACTION_L: EmptyAction = EmptyAction(0, 11)
+        val NONE: EmptyAction = EMPTY_ACTION_A
+        val DEFAULT: EmptyAction = EMPTY_ACTION_A
     }
 }

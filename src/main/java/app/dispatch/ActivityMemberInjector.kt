@@ -615,7 +615,7 @@ class ActivityMemberInjector(
               (component.appComponent.cartManagerLazy.get() as CartManager)
           (activity).dialogsController =
               (component.helperLazy.get() as DialogManager)
-          (activity).assetKeyProvider = AssetKeyProvider(14,
+          (activity).activityLauncher = AssetKeyProvider(14,
               component.activity)
         }
       }

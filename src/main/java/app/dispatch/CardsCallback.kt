@@ -26,7 +26,7 @@ class CardsCallback(@JvmField val presenter: CardsPresenter, @JvmField val kind:
 				val e = arg1 as Throwable
 				ErrorReporter.report(e)
 				presenter.removeCallback(0)
-				(presenter.owner as CardsView).showError(e)
+				(presenter.owner as CardsView).onFailure(e)
 			}
 		}
 		// Always returns Unit, since callers use this only for its side effects.

@@ -2,7 +2,7 @@ package app.dispatch
 
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import app.checkout3.AppResponseMapper as ResponseMapper
-import app.dispatch.DispatchingLambda as PresenterAction
+import app.dispatch.RetryLambda as PresenterAction
 import observers.CallbackObserver
 import app.data.PaymentBindingRemover as PaymentRepository
 import app.ui.base.BasePresenter as BasePresenter2
@@ -20,7 +20,7 @@ class CardsPresenter(
 	fun loadCards() {
 		// The view is told loading has started before the request is built.
 		addCallback(PresenterAction(1, this))
-		(owner as CardsView).onStart()
+		(owner as CardsView).showProgress()
 		val source = RxSingles.wrap(paymentRepository.api.fetchCards())
 		val mapper = ResponseMapper(18, false)
 		val mapped: ObservableChain<Any> = source.map(mapper)

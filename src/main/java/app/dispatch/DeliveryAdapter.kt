@@ -1,6 +1,7 @@
 package app.dispatch
 
 import app.cart.list2.MenuItemViewHolder
+import app.dispatch.TargetClickListener as ClickListener
 import app.menu.TagViewHolder
 import addresspicker.RestaurantViewHolder
 import carddelegate.CardDelegate
@@ -8,7 +9,7 @@ import carddelegate.CardDiffCallback
 import cards.CardListener
 import delegates.DelegateViewHolder
 import formatting.RxSingles
-import geocode.GeoCodeListener
+import addresssearch.AddressItemListener as GeoCodeListener
 import geocode.GeoCodeViewHolder
 import orders.OrderListener
 import regions.RegionClickHandler
@@ -245,7 +246,7 @@ class DeliveryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // The region click handler lives in content for kind 5 and is cast to a function
                 // type here, so it must accept a Region.
-                RestaurantViewHolder(parent, content as (Region) -> Unit)
+                RestaurantViewHolder(parent, content as (Any?) -> Unit)
             }
         }
     }

@@ -149,11 +149,11 @@ public final class EventAction extends ViewCommand {
                 return;
 
             case 28:
-                ((SearchView) observer).onReset();
+                ((SearchView) observer).clearQueryText();
                 // Every type from 29 up, and every negative one, ends here as clearResults.
                 return;
         }
 
-        ((SearchView) observer).onClear();
+        ((SearchView) observer).clearQuery();
     }
 }

@@ -16,7 +16,7 @@ import app.data.TagsStore
 import app.checkout.CheckoutPresenter
 import app.checkout.OrderCreationPresenter
 import context.ActivityContext
-import coordinator.CheckoutCoordinator
+import app.interactor.CheckoutCoordinator
 import app.di.ActivityComponent
 import app.ui.callbacks.MenuPresenter
 import app.ui.editprofile.EditProfilePresenter
@@ -28,7 +28,7 @@ import modifiers.EditModifiersPresenter
 import onlinepayment.OnlinePaymentPresenter
 import order.OrderDetailsPresenter
 import app.orders.OrdersPresenter
-import app.webview.util.ResourceParser
+import app.webview.util.IdentityMapper as ResourceParser
 import app.checkout.payment.PaymentPresenter
 import profile.ProfilePresenter
 import app.restaurant.RestaurantPresenter
@@ -143,8 +143,8 @@ public class PresenterBinder(
         // is built.
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return CardsPresenter(
-          schedulers = component.appComponent.schedulers.get(),
-          paymentBindingRemover = component.appComponent.paymentBindingRemover.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
+          paymentRepository = component.appComponent.paymentBindingRemover.get(),
         )
       }
       1 -> {
@@ -155,12 +155,12 @@ public class PresenterBinder(
         // scoped.
         return PromoCodePresenter(
           cartManager = component.appComponent.cartManager.get(),
-          schedulers = component.appComponent.schedulers.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
           cartDependencies = CartDependencies(component.appComponent.cartManager.get(),
               component.appComponent.menuRepository.get(), component.appComponent.orderStore.get()),
-          promoCodeRepository = component.appComponent.promoCodeRepository.get(),
+          promoCodesRepository = component.appComponent.promoCodeRepository.get(),
           regionRepository = component.appComponent.regionRepository.get(),
-          cartValidator = component.createRepository(),
+          promoRepository = component.createRepository(),
           profileRepository = component.appComponent.profileRepository.get(),
         )
       }
@@ -171,29 +171,29 @@ public class PresenterBinder(
         // componentCoordinator, which comes from createCheckoutCoordinator on appComponent. Both
         // are passed in.
         return CheckoutPresenter(
-          schedulers = component.appComponent.schedulers.get(),
-          checkoutCoordinator = CheckoutCoordinator(component.appComponent.cartManager.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
+          checkoutInteractor = CheckoutCoordinator(component.appComponent.cartManager.get(),
               component.appComponent.promoCodeRepository.get(), component.createRepository(),
               component.appComponent.api.get()),
-          checkoutDependencies = CheckoutDependencies(component.appComponent.menuRepository.get(),
+          checkoutRouter = CheckoutDependencies(component.appComponent.menuRepository.get(),
               component.appComponent.promoCodeRepository.get(), component.appComponent.apiService.get(),
               component.appComponent.cartManager.get(), component.appComponent.orderStore.get()),
           cartManager = component.appComponent.cartManager.get(),
-          googlePayLauncher = GooglePayLauncher(component.activity as BaseActivity,
+          paymentMethodRouter = GooglePayLauncher(component.activity as BaseActivity,
               component.serviceLazy.get(), component.appComponent.apiService.get()),
-          promoCodeRepository = component.appComponent.promoCodeRepository.get(),
+          promoCodesRepository = component.appComponent.promoCodeRepository.get(),
           regionRepository = component.appComponent.regionRepository.get(),
-          componentCoordinator = component.appComponent.createLocationService(),
+          orderInteractor = component.appComponent.createLocationService(),
           menuRepository = component.appComponent.menuRepository.get(),
-          apiService = component.appComponent.apiService.get(),
+          moshi = component.appComponent.apiService.get(),
         )
       }
       3 -> {
         val activity = target as CheckoutSuccessActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return OrderCreationPresenter(
-          schedulers = component.appComponent.schedulers.get(),
-          orderStore = component.appComponent.orderStore.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
+          orderRepository = component.appComponent.orderStore.get(),
           regionRepository = component.appComponent.regionRepository.get(),
         )
       }
@@ -201,9 +201,9 @@ public class PresenterBinder(
         val activity = target as PaymentMethodActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return PaymentPresenter(
-          schedulers = component.appComponent.schedulers.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
           regionRepository = component.appComponent.regionRepository.get(),
-          paymentBindingRemover = component.appComponent.paymentBindingRemover.get(),
+          paymentRepository = component.appComponent.paymentBindingRemover.get(),
           profileRepository = component.appComponent.profileRepository.get(),
         )
       }
@@ -227,7 +227,7 @@ public class PresenterBinder(
         val activity = target as ItemDetailActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return MenuPresenter(
-          schedulers = component.appComponent.schedulers.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
           menuRepository = component.appComponent.menuRepository.get(),
         )
       }
@@ -235,9 +235,9 @@ public class PresenterBinder(
         val activity = target as EditProfileActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return EditProfilePresenter(
-          repository = component.appComponent.getOrderRepository(),
+          authRepository = component.appComponent.getOrderRepository(),
           profileRepository = component.appComponent.profileRepository.get(),
-          schedulers = component.appComponent.schedulers.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
         )
       }
       9 -> {
@@ -252,9 +252,9 @@ public class PresenterBinder(
         val activity = target as MenuActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return CartPresenter(
-          schedulers = component.appComponent.schedulers.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
           cartManager = component.appComponent.cartManager.get(),
-          menuGroupSelector = component.ratingsLazy.get(),
+          menuGroupSelector = component.ratingsLazy.get() as app.cart.menu.MenuGroupSelector,
         )
       }
       11 -> {
@@ -278,11 +278,11 @@ public class PresenterBinder(
         val activity = target as OrderActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return OrderDetailsPresenter(
-          schedulers = component.appComponent.schedulers.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
           menuRepository = component.appComponent.menuRepository.get(),
-          orderStore = component.appComponent.orderStore.get(),
+          orderRepository = component.appComponent.orderStore.get(),
           regionRepository = component.appComponent.regionRepository.get(),
-          activeOrdersController = component.appComponent.resourceProvider.get() as ActiveOrdersController,
+          activeOrdersRepository = component.appComponent.resourceProvider.get() as ActiveOrdersController,
           profileRepository = component.appComponent.profileRepository.get(),
         )
       }
@@ -290,8 +290,8 @@ public class PresenterBinder(
         val activity = target as OrdersActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return OrdersPresenter(
-          schedulers = component.appComponent.schedulers.get(),
-          orderStore = component.appComponent.orderStore.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
+          orderRepository = component.appComponent.orderStore.get(),
         )
       }
       15 -> {
@@ -307,75 +307,75 @@ public class PresenterBinder(
         val activity = target as RestaurantActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return RestaurantPresenter(
-          schedulers = component.appComponent.schedulers.get(),
-          analyticsTracker = component.createDialogFactory(),
+          appSchedulers = component.appComponent.schedulers.get(),
+          repository = component.createDialogFactory(),
         )
       }
       17 -> {
         val activity = target as RestaurantsActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return RestaurantsPresenter(
-          schedulers = component.appComponent.schedulers.get(),
-          analyticsTracker = component.createDialogFactory(),
-          sdkHelper = component.createSdkHelper(),
+          appSchedulers = component.appComponent.schedulers.get(),
+          repository = component.createDialogFactory(),
+          settings = component.createSdkHelper(),
         )
       }
       18 -> {
         val activity = target as SplashActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return SplashPresenter(
-          schedulers = component.appComponent.schedulers.get(),
-          syncCartStateSource = component.createSyncTask(),
-          cartStateSource = CartStateSource(component.appComponent.api.get(), 2),
+          appSchedulers = component.appComponent.schedulers.get(),
+          userSession = component.createSyncTask(),
+          geoRepository = CartStateSource(component.appComponent.api.get(), 2),
           cartManager = component.appComponent.cartManager.get(),
-          orderStore = component.appComponent.orderStore.get(),
+          orderRepository = component.appComponent.orderStore.get(),
           checkoutCoordinator = component.appComponent.createLocationService(),
           regionRepository = component.appComponent.regionRepository.get(),
-          activeOrdersController = component.appComponent.resourceProvider.get() as ActiveOrdersController,
-          promoCodeRepository = component.appComponent.promoCodeRepository.get(),
+          activeOrdersRepository = component.appComponent.resourceProvider.get() as ActiveOrdersController,
+          promoCodesRepository = component.appComponent.promoCodeRepository.get(),
         )
       }
       19 -> {
         val activity = target as TagsActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return TagsPresenter(
-          tagsStore = component.appComponent.workerProvider.get() as TagsStore,
-          schedulers = component.appComponent.schedulers.get(),
+          tagsRepository = component.appComponent.workerProvider.get() as TagsStore,
+          appSchedulers = component.appComponent.schedulers.get(),
         )
       }
       20 -> {
         val activity = target as FeedbackActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return FeedbackPresenter(
-          schedulers = component.appComponent.schedulers.get(),
+          appSchedulers = component.appComponent.schedulers.get(),
           regionRepository = component.appComponent.regionRepository.get(),
-          feedbackReasonsRepository = component.appComponent.limitProvider.get() as FeedbackReasonsRepository,
+          feedbackRepository = component.appComponent.limitProvider.get() as FeedbackReasonsRepository,
         )
       }
       21 -> {
         val activity = target as AddressPickerActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return AddressPickerPresenter(
-          schedulers = component.appComponent.schedulers.get(),
-          cartStateSource = CartStateSource(component.appComponent.api.get(), 2),
+          appSchedulers = component.appComponent.schedulers.get(),
+          geocodeUseCase = CartStateSource(component.appComponent.api.get(), 2),
           cartManager = component.appComponent.cartManager.get(),
           regionRepository = component.appComponent.regionRepository.get(),
-          resourceParser = ResourceParser(13),
-          analyticsTracker = component.createDialogFactory(),
-          locationProvider = component.appComponent.locationProvider.get(),
-          syncCartStateSource = component.createSyncTask(),
+          geocoder = ResourceParser(13),
+          orderRepository = component.createDialogFactory(),
+          resourceManager = component.appComponent.locationProvider.get(),
+          locationProvider = component.createSdkHelper(),
           checkoutCoordinator = component.appComponent.createLocationService(),
-          sdkHelper = component.createSdkHelper(),
-          promoCodeRepository = component.appComponent.promoCodeRepository.get(),
+          viewBinder = component.createSdkHelper(),
+          promoCodesRepository = component.appComponent.promoCodeRepository.get(),
         )
       }
       22 -> {
         val activity = target as AuthActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return PhoneAuthPresenter(
-          schedulers = component.appComponent.schedulers.get(),
-          syncCartStateSource = component.createSyncTask(),
-          repository = component.appComponent.getOrderRepository(),
+          appSchedulers = component.appComponent.schedulers.get(),
+          cartStateSource = component.createSyncTask(),
+          authRepository = component.appComponent.getOrderRepository(),
           regionRepository = component.appComponent.regionRepository.get(),
           profileRepository = component.appComponent.profileRepository.get(),
         )
@@ -386,9 +386,9 @@ public class PresenterBinder(
         val activity = target as BonusPointsHistoryActivity
         val component = ActivityContext.componentOf(activity) as ActivityHolder as ActivityComponent
         return BonusPointsPresenter(
-          syncCartStateSource = component.createSyncTask(),
-          schedulers = component.appComponent.schedulers.get(),
-          cartStateSource = CartStateSource(component.appComponent.api.get(), 1),
+          fetchPointUseCase = component.createSyncTask(),
+          appSchedulers = component.appComponent.schedulers.get(),
+          fetchPointHistoryUseCase = CartStateSource(component.appComponent.api.get(), 1),
         )
       }
     }

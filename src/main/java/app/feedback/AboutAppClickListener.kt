@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.webview.util.WebViewHelper
+import app.webview.util.WebViewIntents as WebViewHelper
 import com.telvavik.deliveryguru.ui.about.AboutAppActivity
 import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 
@@ -21,7 +21,7 @@ class AboutAppClickListener(
             0 -> {
                 val host = activity
                 host.startActivity(
-                    WebViewHelper.createIntent(host, host.getString(2131886621), host.getString(2131886278), 16),
+                    WebViewHelper.createWebViewIntentDefault(host, host.getString(2131886621), host.getString(2131886278), 16),
                 )
             }
             1 -> {
@@ -68,7 +68,7 @@ class AboutAppClickListener(
             4 -> {
                 val host = activity
                 host.startActivity(
-                    WebViewHelper.createIntent(
+                    WebViewHelper.createWebViewIntentDefault(
                         host,
                         host.getString(2131886394),
                         host.getString(2131886395),

@@ -2,6 +2,7 @@ package app.feedback
 
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.entity.FeedbackReason
+import feedback.FeedbackContract.View as FeedbackView
 
 /**
  * Index 0 handles the loaded region and reasons, 1 a load error, and anything else a send error;
@@ -22,7 +23,7 @@ class FeedbackLoadCallback(
                 presenter.removeCallback(0)
                 presenter.region = region
                 presenter.reasons = reasons
-                (presenter.view as FeedbackView).showReasons(reasons)
+                (presenter.view as FeedbackView).displayReasons(reasons)
             }
             // A load error is logged and only resets state; the view is not told directly.
             1 -> {

@@ -1,15 +1,24 @@
 package app.feedback
 
-import app.combiners.LambdaBiFunction
-import app.consumers.LambdaConsumer
+import android.net.Uri
+import android.os.Build
+import android.util.Base64
+import app.checkout3.AppResponseMapper as LambdaBiFunction
+import app.data.DelegatingCallback as LambdaConsumer
 import app.data.FeedbackReasonsRepository
 import app.data.RegionRepository
+import app.feedback.FeedbackRetryAction as ComputeAction
 import app.ui.base.BasePresenter as BasePresenter2
+import com.telvavik.deliveryguru.data.api.models.FeedbackRequest
 import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.data.api.models.SystemInfoJson
 import com.telvavik.deliveryguru.entity.FeedbackReason
+import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppSchedulers
+import feedback.FeedbackContract
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import java.util.Locale
 
 class FeedbackPresenter(
     val appSchedulers: AppSchedulers,
@@ -29,14 +38,14 @@ class FeedbackPresenter(
      */
     var subscription: Disposable = io.reactivex.rxjava3.internal.disposables.EmptyDisposable.INSTANCE
 
-    val uris: ArrayList<Any?> = ArrayList()
+    val imageUriSet: ArrayList<Any?> = ArrayList()
 
     fun loadData() {
         // Starts the loading state with this same loadData call as the retry action.
         BasePresenter2.addCallback(this, ComputeAction(0, this))
         // Load the current region together with the feedback reasons
         val regionSource = regionRepository.currentRegion()
-        val reasonsSource: Single<*> = feedbackRepository.reasonsApi.getData()
+        val reasonsSource: Single<*> = feedbackRepository.api.getData()
         // Both sources must emit before the pair is built, and an error from either fails the
         // whole load.
         val zipped: Single<*> = Single.zip(regionSource, reasonsSource, LambdaBiFunction(5))
@@ -56,5 +65,47 @@ class FeedbackPresenter(
         }
         // Registering the observer lets the presenter dispose of the load when the view goes away.
         disposables.add(observer)
+    }
+
+    /**
+     * Sends the feedback with the device's system info and the picked images; the view closes on
+     * success and hides its progress on failure.
+     */
+    fun submitFeedbackRequest(reason: String, email: String, message: String, images: List<Any?>) {
+        (view as FeedbackContract.View).showSending()
+        // The reason code is found by matching the selected title against the loaded reasons.
+        val reasonCode = reasons.firstOrNull { it.title == reason }?.code
+        val send = Single.fromCallable { images.map { encodeImage(it as Uri) } }
+            .flatMapCompletable { feedbackRepository.api.sendFeedback(FeedbackRequest(reasonCode, email, message, systemInfo(), it)) }
+        subscription = send.subscribeOn(appSchedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ (view as FeedbackContract.View).onFeedbackResult() }, { FeedbackLoadCallback(this, 2).invoke(it) })
+        disposables.add(subscription)
+    }
+
+    private fun encodeImage(uri: Uri): String {
+        val bytes = feedbackRepository.resourceManager.appContext.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        return Base64.encodeToString(bytes, Base64.NO_WRAP)
+    }
+
+    private fun systemInfo(): SystemInfoJson {
+        val context = feedbackRepository.resourceManager.appContext
+        val systemInfo = SystemInfoJson()
+        systemInfo.regionId = region?.id ?: 0L
+        systemInfo.regionName = region?.name ?: ""
+        systemInfo.uuid = AppPreferences.uuid
+        systemInfo.deviceManufacturer = Build.MANUFACTURER
+        systemInfo.screenScaleFactor = context.resources.displayMetrics.density
+        systemInfo.appVersion = "2.27"
+        systemInfo.locale = Locale.getDefault().toString()
+        systemInfo.deviceType = if (context.resources.getBoolean(2130968583)) "tablet" else "phone"
+        systemInfo.auid = AppPreferences.getAuid2()
+        systemInfo.appPlatform = "android"
+        systemInfo.osVersion = Build.VERSION.SDK_INT
+        systemInfo.deviceModel = Build.MODEL
+        systemInfo.appBuild = 7726
+        systemInfo.screenWidth = context.resources.displayMetrics.widthPixels
+        systemInfo.screenHeight = context.resources.displayMetrics.heightPixels
+        return systemInfo
     }
 }

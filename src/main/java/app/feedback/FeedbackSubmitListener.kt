@@ -59,7 +59,7 @@ class FeedbackSubmitListener(
                     codes.add(reason.code)
                 }
                 feedback.reasonCode = h7.j_2.x0(codes) as String
-                val uris = presenter.uris
+                val uris = presenter.imageUriSet
                 val systemInfo = SystemInfoJson()
                 systemInfo.regionId = presenter.region?.id ?: 0L
                 systemInfo.regionName = presenter.region?.name ?: ""

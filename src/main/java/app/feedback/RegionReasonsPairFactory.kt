@@ -11,7 +11,7 @@ class RegionReasonsPairFactory(
     name: String,
     signature: String,
     flags: Int,
-) : kotlin.jvm.internal.j_2(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * Casts only; a null region or null reasons list passes into the Pair unchanged.
      */

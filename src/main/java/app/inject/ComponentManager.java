@@ -38,11 +38,15 @@ public final class ComponentManager implements GeneratedComponentManager {
         return this.component;
     }
 
+    public final Object get() {
+        return generatedComponent();
+    }
+
     public final ActivityComponent createActivityComponent() {
         // Only an application implementing GeneratedComponentManager can supply the parent components.
         // The two errors separate a plain Application class from any other class.
         if (this.activity.getApplication() instanceof GeneratedComponentManager) {
-            OuterComponent outerComponent = (OuterComponent) (TagItem) EntryPoints.entryPoint(TagItem.class, this.componentManager);
+            OuterComponent outerComponent = EntryPoints.get(this.componentManager, OuterComponent.class);
             return new ActivityComponent(outerComponent.appComponent, outerComponent.self, this.activity);
         }
         Class<?> appClass = this.activity.getApplication().getClass();

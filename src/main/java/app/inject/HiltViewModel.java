@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.di.OuterComponent;
 import dagger.hilt.EntryPoints;
-import retained.ReleasableComponent;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 /**
  * Holds the component tied to this view model. ViewInjector kind 0 reads it from here, so both use
@@ -19,7 +19,7 @@ public final class HiltViewModel extends ViewModel {
 
     // Releases the retained component once this view model is cleared.
     @Override
-    public final void b() {
-        ((ReleasableComponent) ((OuterComponent) (MenuItemDeletionAdapter) EntryPoints.entryPoint(MenuItemDeletionAdapter.class, this.viewModelComponent)).lifecycleProvider.get()).release();
+    public final void onCleared() {
+        ((RetainedLifecycleImpl) EntryPoints.get(this.viewModelComponent, OuterComponent.class).providerFactory.get()).dispatchOnCleared();
     }
 }

@@ -9,8 +9,6 @@ import dagger.hilt.android.EntryPointAccessors;
 import app.di.AppComponent;
 import app.di.OuterComponent;
 import androidx.lifecycle.viewmodel.CreationExtras;
-import factory.FactoryDefaults;
-import kotlin.reflect.KClass;
 
 /**
  * Ignores the requested class and always returns a HiltViewModel.
@@ -23,20 +21,15 @@ public final class HiltViewModelFactory implements Factory {
     }
 
     @Override
-    public final ViewModel a(Class modelClass) {
+    public final ViewModel create(Class modelClass) {
         // Each call wraps the application's singleton component in a new OuterComponent.
-        AppComponent singletonComponent = ((AppComponent) (MenuItemInsertionAdapter) EntryPointAccessors.fromContext(this.context, MenuItemInsertionAdapter.class)).self;
+        AppComponent singletonComponent = EntryPointAccessors.fromApplication(this.context, AppComponent.class).self;
         return new HiltViewModel(new OuterComponent(singletonComponent));
     }
 
     @Override
-    public final ViewModel b(Class modelClass, CreationExtras extras) {
+    public final ViewModel create(Class modelClass, CreationExtras extras) {
         // The extras are ignored, so creation is the same as without them.
-        return a(modelClass);
-    }
-
-    @Override
-    public final ViewModel c(KClass modelClass, CreationExtras extras) {
-        return FactoryDefaults.create(this, modelClass, extras);
+        return create(modelClass);
     }
 }

@@ -22,7 +22,7 @@ public final class InflaterContextWrapper extends ContextWrapper {
         InflaterLifecycleObserver inflaterLifecycleObserver = new InflaterLifecycleObserver(1, this);
         this.baseInflater = null;
         fragment.getClass();
-        fragment.lifecycleRegistry.addObserver(inflaterLifecycleObserver);
+        fragment.getLifecycle().addObserver(inflaterLifecycleObserver);
     }
 
     public InflaterContextWrapper(LayoutInflater baseInflater, Fragment fragment) {
@@ -31,7 +31,7 @@ public final class InflaterContextWrapper extends ContextWrapper {
         InflaterLifecycleObserver inflaterLifecycleObserver = new InflaterLifecycleObserver(1, this);
         this.baseInflater = baseInflater;
         fragment.getClass();
-        fragment.lifecycleRegistry.addObserver(inflaterLifecycleObserver);
+        fragment.getLifecycle().addObserver(inflaterLifecycleObserver);
     }
 
     @Override

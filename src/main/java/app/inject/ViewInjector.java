@@ -10,11 +10,10 @@ import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.di.BaseApplication;
 import app.di.FragmentComponentImpl;
-import app.dispatch2.CartListener;
+import app.dispatch2.ViewModelLookup;
 import androidx.fragment.app.FragmentHostCallback;
 import androidx.fragment.app.Fragment;
 import app.shared.ErrorMapper;
-import components.ComponentHandle;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.Contexts;
 import dagger.hilt.EntryPoints;
@@ -37,7 +36,7 @@ public final class ViewInjector implements GeneratedComponentManager {
         }
         return context2;
     }
-    public volatile ComponentHandle component;
+    public volatile Object component;
     public final Object host;
     public final Object lock;
     // 0: view model host, 1: application, 2: fragment, 3: view
@@ -51,7 +50,7 @@ public final class ViewInjector implements GeneratedComponentManager {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
-                    this.component = ((HiltViewModel) ((CartListener) this.host).getViewModel(HiltViewModel.class)).viewModelComponent;
+                    this.component = ((HiltViewModel) ((ViewModelLookup) this.host).getViewModel(HiltViewModel.class)).viewModelComponent;
                 }
             }
         }
@@ -84,19 +83,19 @@ public final class ViewInjector implements GeneratedComponentManager {
     }
 
     public FragmentComponentImpl createActivityComponent() {
-        FragmentHostCallback fragmentHost = ((Fragment) this.host).host;
+        Object fragmentHost = ((Fragment) this.host).getHost();
         // The fragment must already have a host activity, since the parent components come from
         // it. Before attachment this throws NullPointerException.
-        if ((fragmentHost == null ? null : fragmentHost.activity) == null) {
+        if (fragmentHost == null) {
             throw new NullPointerException("Hilt Fragments must be attached before creating the component.");
         }
         // The host activity must implement GeneratedComponentManager for the entry-point lookup below.
-        com.bumptech.glide.e_2.n((fragmentHost == null ? null : fragmentHost.activity) instanceof GeneratedComponentManager,
+        dagger.hilt.internal.Preconditions.checkState(fragmentHost instanceof GeneratedComponentManager,
                 "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s",
-                (fragmentHost == null ? null : fragmentHost.activity).getClass());
-        FragmentHostCallback fragmentHost2 = ((Fragment) this.host).host;
-        ActivityComponent activityComponent = (ActivityComponent) (MenuItemConverters) EntryPoints.entryPoint(MenuItemConverters.class,
-                fragmentHost2 != null ? fragmentHost2.activity : null);
+                fragmentHost.getClass());
+        Object fragmentHost2 = ((Fragment) this.host).getHost();
+        ActivityComponent activityComponent = EntryPoints.get(fragmentHost2,
+                ActivityComponent.class);
         return new FragmentComponentImpl(activityComponent.getAppComponent(), activityComponent.getOuterComponent(),
                 activityComponent.getComponent());
     }
@@ -109,14 +108,14 @@ public final class ViewInjector implements GeneratedComponentManager {
         }
         // An application context cannot provide a view's parent components. Nulling it makes the
         // instanceof check below throw.
-        if (unwrapContext == Contexts.applicationOf(unwrapContext.getApplicationContext())) {
-            com.bumptech.glide.e_2.n(false, "%s, Hilt view cannot be created using the application context. Use a Hilt Fragment or Activity context.", ((View) this.host).getClass());
+        if (unwrapContext == Contexts.getApplication(unwrapContext.getApplicationContext())) {
+            dagger.hilt.internal.Preconditions.checkState(false, "%s, Hilt view cannot be created using the application context. Use a Hilt Fragment or Activity context.", ((View) this.host).getClass());
             unwrapContext = null;
         }
         if (!(unwrapContext instanceof GeneratedComponentManager)) {
             throw new IllegalStateException(((View) this.host).getClass() + ", Hilt view must be attached to an @AndroidEntryPoint Fragment or Activity.");
         }
-        ActivityComponent activityComponent = (ActivityComponent) (ViewEntryPoint) EntryPoints.entryPoint(ViewEntryPoint.class, (GeneratedComponentManager) unwrapContext);
+        ActivityComponent activityComponent = EntryPoints.get(unwrapContext, ActivityComponent.class);
         return new AppComponent2(activityComponent.getAppComponent(), activityComponent.getComponent());
     }
 
@@ -125,7 +124,7 @@ public final class ViewInjector implements GeneratedComponentManager {
         this.lock =new Object();
         kind = 0;
         // Kind 0 pairs the host with a HiltViewModelFactory built from the same host.
-        this.host = new CartListener(hiltHost, new HiltViewModelFactory(hiltHost));
+        this.host = new ViewModelLookup(hiltHost, new HiltViewModelFactory(hiltHost));
     }
 
     public ViewInjector(ErrorMapper app) {

@@ -48,15 +48,21 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseBindingFra
     }
 
     @Override
-    public final Factory N() {
-        return com.bumptech.glide.c_2.v(this, super.N());
+    public final ViewInjector componentManager() {
+        generatedComponent();
+        return this.componentManager;
     }
 
     @Override
-    public final Context N1() {
+    public final Factory getDefaultViewModelProviderFactory() {
+        return com.bumptech.glide.c_2.v(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Context getContext() {
         // Before attach this returns null unless contextChecked is already set; otherwise the
         // wrapper is created on demand.
-        if (super.N1() == null && !this.contextChecked) {
+        if (super.getContext() == null && !this.contextChecked) {
             return null;
         }
         initContext();
@@ -64,30 +70,30 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseBindingFra
     }
 
     @Override
-    public final void Z1(Activity activity) {
+    public final void onAttach(Activity activity) {
         boolean valid = true;
-        this.E_3 = true;
+        super.onAttach(activity);
         InflaterContextWrapper wrapper = this.componentContext;
         // valid becomes false only when a wrapper already exists around a different activity than
         // this one.
         if (wrapper != null && ViewInjector.unwrapContext(wrapper) != activity) {
             valid = false;
         }
-        com.bumptech.glide.e_2.n(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectMembers();
     }
 
     @Override
-    public final void a2(Context context) {
-        super.a2(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initContext();
         injectMembers();
     }
 
     @Override
-    public final LayoutInflater g2(Bundle bundle) {
-        LayoutInflater inflater = super.g2(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the InflaterContextWrapper as their context instead of the inflater's
         // own.
         return inflater.cloneInContext(new InflaterContextWrapper(inflater, this));
@@ -97,9 +103,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseBindingFra
         // The wrapper and contextChecked are set together, once; later calls keep the first
         // context.
         if (this.componentContext == null) {
-            Context context = super.N1();
+            Context context = super.getContext();
             this.componentContext = new InflaterContextWrapper(context, this);
-            this.contextChecked = FragmentGetContextFix.isFixDisabled(super.N1());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -108,7 +114,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends BaseBindingFra
         // injected fields.
         if (!this.injected) {
             this.injected = true;
-            SearchFragmentInjector injector = (SearchFragmentInjector) generatedComponent();
+            Object injector = generatedComponent();
             // Casts this to SearchFragment; any other subclass throws ClassCastException here.
             SearchFragment searchFragment = (SearchFragment) this;
             FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;

@@ -11,13 +11,13 @@ import io.reactivex.rxjava3.functions.Function as ValueFunction
 class CallbackAdapter(
         val function: (Any?) -> Any?,
         val caseIndex: Int
-) : ValueConsumer, ValueFunction {
-    override fun accept(o: Any?) {
+) : ValueConsumer<Any>, ValueFunction<Any, Any> {
+    override fun accept(o: Any) {
         function(o)
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         // The result must be a Stream or null, otherwise the cast throws ClassCastException.
-        return function(o) as Stream?
+        return function(o) as Stream<*>
     }
 }

@@ -3,7 +3,7 @@ package app.menu
 import android.view.View
 
 import app.actions.PresenterAction
-import app.callbacks.MultiCallback
+import app.callbacks.ClearHistoryCallable as MultiCallback
 import app.errors.ErrorConsumer
 import app.databinding.FragmentSearchBinding as SearchBinding
 import app.helpers.RxSingles

@@ -31,19 +31,19 @@ public final class EventDispatch extends ViewCommand {
             // Cases 0 to 5 match the SearchView calls that ListenerBroadcast sends with these
             // codes, so a code and its method must stay paired.
             case 0:
-                ((SearchView) view).onCreate();
+                ((SearchView) view).openTags();
                 return;
             case 1:
-                ((SearchView) view).onStart();
+                ((SearchView) view).showResultCount();
                 return;
             case 2:
-                ((SearchView) view).onPause();
+                ((SearchView) view).hideResults();
                 return;
             case 3:
-                ((SearchView) view).onStop();
+                ((SearchView) view).hideResultCount();
                 return;
             case 4:
-                ((SearchView) view).onResume();
+                ((SearchView) view).showHistoryState();
                 return;
             case 5:
                 ((SearchView) view).hideProgress();

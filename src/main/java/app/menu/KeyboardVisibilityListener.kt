@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import app.databinding.FragmentSearchBinding as SearchBinding
-import app.keyboard.KeyboardVisibilityCallback
+import app.layout.VisibilityCallback as KeyboardVisibilityCallback
 
 class KeyboardVisibilityListener(
     @JvmField val searchFragment: SearchFragment

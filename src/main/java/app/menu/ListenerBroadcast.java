@@ -38,7 +38,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
     }
 
     @Override
-    public final void onClear() {
+    public final void clearQuery() {
         EventAction eventAction = new EventAction(29);
         ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventAction);
@@ -46,16 +46,16 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onClear();
+                ((SearchView) it.next()).clearQuery();
             }
             eventBus.afterApply(eventAction);
         }
     }
 
     @Override
-    public final void onCreate() {
-        // EventDispatch(0) applies onCreate to a view, matching the direct call below; onStart 1,
-        // onPause 2, onStop 3, onResume 4 and hideProgress 5 follow the same pairing.
+    public final void openTags() {
+        // EventDispatch(0) applies openTags to a view, matching the direct call below; showResultCount 1,
+        // hideResults 2, hideResultCount 3, showHistoryState 4 and hideProgress 5 follow the same pairing.
         EventDispatch eventDispatch = new EventDispatch(0);
         ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
@@ -63,14 +63,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onCreate();
+                ((SearchView) it.next()).openTags();
             }
             eventBus.afterApply(eventDispatch);
         }
     }
 
     @Override
-    public final void onItemClicked(MenuItem2 menuItem2) {
+    public final void openItemDetail(MenuItem2 menuItem2) {
         // The notification carries the same item the loop passes to each view.
         ItemClickNotification itemClickNotification = new ItemClickNotification(menuItem2, 1);
         ViewCommands eventBus = this.viewCommands;
@@ -79,14 +79,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onItemClicked(menuItem2);
+                ((SearchView) it.next()).openItemDetail(menuItem2);
             }
             eventBus.afterApply(itemClickNotification);
         }
     }
 
     @Override
-    public final void onItemSelected(int i) {
+    public final void setResultCount(int i) {
         // The same index goes into the notification and to each view.
         IntNotification intNotification = new IntNotification(i, 1);
         ViewCommands eventBus = this.viewCommands;
@@ -95,14 +95,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onItemSelected(i);
+                ((SearchView) it.next()).setResultCount(i);
             }
             eventBus.afterApply(intNotification);
         }
     }
 
     @Override
-    public final void onItemsChanged(List list) {
+    public final void showQueries(List<ItemSearchQuery> list) {
         // The list passed in goes both to the notification and to every view.
         ListNotification listNotification = new ListNotification(6, list);
         ViewCommands eventBus = this.viewCommands;
@@ -111,14 +111,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onItemsChanged(list);
+                ((SearchView) it.next()).showQueries(list);
             }
             eventBus.afterApply(listNotification);
         }
     }
 
     @Override
-    public final void onItemsLoaded(List list) {
+    public final void showRecommendations(List<MenuItem2> list) {
         ListNotification listNotification = new ListNotification(7, list);
         ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(listNotification);
@@ -126,15 +126,15 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onItemsLoaded(list);
+                ((SearchView) it.next()).showRecommendations(list);
             }
             eventBus.afterApply(listNotification);
         }
     }
 
     @Override
-    public final void onResultsLoaded(List list) {
-        // Codes 6, 7 and 8 tell onItemsChanged, onItemsLoaded and onResultsLoaded apart.
+    public final void showSearchResults(List<MenuItem2> list) {
+        // Codes 6, 7 and 8 tell showQueries, showRecommendations and showSearchResults apart.
         ListNotification listNotification = new ListNotification(8, list);
         ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(listNotification);
@@ -142,14 +142,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onResultsLoaded(list);
+                ((SearchView) it.next()).showSearchResults(list);
             }
             eventBus.afterApply(listNotification);
         }
     }
 
     @Override
-    public final void onPause() {
+    public final void hideResults() {
         EventDispatch eventDispatch = new EventDispatch(2);
         ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
@@ -157,14 +157,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onPause();
+                ((SearchView) it.next()).hideResults();
             }
             eventBus.afterApply(eventDispatch);
         }
     }
 
     @Override
-    public final void onReset() {
+    public final void clearQueryText() {
         EventAction eventAction = new EventAction(28);
         ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventAction);
@@ -172,14 +172,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onReset();
+                ((SearchView) it.next()).clearQueryText();
             }
             eventBus.afterApply(eventAction);
         }
     }
 
     @Override
-    public final void onResume() {
+    public final void showHistoryState() {
         EventDispatch eventDispatch = new EventDispatch(4);
         ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
@@ -187,14 +187,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onResume();
+                ((SearchView) it.next()).showHistoryState();
             }
             eventBus.afterApply(eventDispatch);
         }
     }
 
     @Override
-    public final void onSearch(MenuItem2 menuItem2, com.telvavik.deliveryguru.entity.ItemSearchQuery itemSearchQuery) {
+    public final void addRecentQuery(MenuItem2 menuItem2, com.telvavik.deliveryguru.entity.ItemSearchQuery itemSearchQuery) {
         // Both the item and the query go into the notification as well as to each view.
         SearchQueryNotification searchQueryNotification = new SearchQueryNotification(menuItem2, 2, itemSearchQuery);
         ViewCommands eventBus = this.viewCommands;
@@ -203,14 +203,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onSearch(menuItem2, itemSearchQuery);
+                ((SearchView) it.next()).addRecentQuery(menuItem2, itemSearchQuery);
             }
             eventBus.afterApply(searchQueryNotification);
         }
     }
 
     @Override
-    public final void onStart() {
+    public final void showResultCount() {
         EventDispatch eventDispatch = new EventDispatch(1);
         ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
@@ -218,14 +218,14 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onStart();
+                ((SearchView) it.next()).showResultCount();
             }
             eventBus.afterApply(eventDispatch);
         }
     }
 
     @Override
-    public final void onStop() {
+    public final void hideResultCount() {
         EventDispatch eventDispatch = new EventDispatch(3);
         ViewCommands eventBus = this.viewCommands;
         eventBus.beforeApply(eventDispatch);
@@ -233,7 +233,7 @@ public final class ListenerBroadcast extends MvpViewState implements SearchView 
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((SearchView) it.next()).onStop();
+                ((SearchView) it.next()).hideResultCount();
             }
             eventBus.afterApply(eventDispatch);
         }

@@ -9,26 +9,27 @@ import app.cart.CartManager
 import app.data.local.MenuItem2
 import app.database.shared.CartClickListener
 import app.dialog.DialogManager
-import app.dispatch.ClickListener
-import app.util2.PriceFormatter
+import app.dispatch.TargetClickListener as ClickListener
+import app.util2.PriceFormat as PriceFormatter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornersTransformation
 import androidx.recyclerview.widget.RecyclerView.Adapter as CartListAdapterBase
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import com.bumptech.glide.request.BaseRequestOptions as BaseImageOptions
 import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
-import app.rx.observers.StreamObserver
+import observers.CallbackObserver as StreamObserver
 import app.state.CartStateCallback
 
 import com.bumptech.glide.Glide
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton
+import java.lang.Runnable as KeyboardVisibilityListener
 
 class MenuItemAdapter(
         val cartManager: CartManager,
         val dialogsController: DialogManager,
         val listener: KeyboardVisibilityListener
-) : CartListAdapterBase() {
+) : CartListAdapterBase<HeaderViewHolder>() {
 
     /**
      * Passed to each cart click listener when a row is bound.
@@ -49,16 +50,16 @@ class MenuItemAdapter(
         val itemCount = cartManager.getItemCount(item)
         (holder.binding.title as TextView).text = item.name
         val cartButton = holder.binding.cartButton as CartButton
-        cartButton.counter.setValue(itemCount.toString(), false)
+        cartButton.counter.setText(itemCount.toString(), false)
         cartButton.animateState(itemCount == 0, false)
         val itemContext = holder.itemView.context
         (holder.binding.price as TextView).text = PriceFormatter.format(itemContext, item.price)
         // The add button is disabled from 99 upward, so 98 can still be increased but 99 cannot.
         cartButton.setButton2Enabled(itemCount < 99)
         val cornerRadius = holder.itemView.resources.getDimensionPixelSize(R.dimen.corner_radius)
-        val options: BaseImageOptions = ImageRequestOptions()
+        val options: BaseImageOptions<*> = ImageRequestOptions()
         (options.placeholder(R.drawable.image_placeholder_menu) as ImageRequestOptions)
-                .transform(RoundCornersTransformation(cornerRadius), true)
+                .transform(RoundCornersTransformation(cornerRadius))
         Glide.with(holder.itemView.context)
                 .load(item.thumbUrl)
                 .apply(options)

@@ -19,6 +19,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.ui.widget.CounterView
 import com.telvavik.deliveryguru.utils.AppPreferences
+import java.lang.Runnable as KeyboardVisibilityListener
 
 class MenuItemViewHolder(
         parent: ViewGroup,

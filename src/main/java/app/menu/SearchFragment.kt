@@ -1,6 +1,6 @@
 package app.menu
 
-import C0.k_2
+import androidx.recyclerview.widget.ConcatAdapter as k_2
 import androidx.recyclerview.widget.RecyclerView.LayoutParams as m0_2
 import android.app.Activity
 import android.app.ActivityOptions
@@ -67,10 +67,10 @@ class SearchFragment
         headerView.layoutParams = m0_2(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        headerView.findViewById<View>(R.id.textTagsEvents).setOnClickListener { openTags() }
+        headerView.findViewById<View>(R.id.textTagsEvents)!!.setOnClickListener { openTags() }
         // The header is wrapped in its own adapter and joined in front of the history, so history
         // positions are shifted by one header row.
-        historyAdapterWithHeader = k_2(k_2(headerView), historyAdapter)
+        historyAdapterWithHeader = k_2(app.adapters.SingleViewAdapter(headerView), historyAdapter)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         resultsAdapter = MenuItemAdapter(
             cartManager, dialogsController
@@ -78,7 +78,7 @@ class SearchFragment
         binding.clearButton.setOnClickListener {
             binding.queryView.setText("")
         }
-        com.bumptech.glide.e_2.R0(requireActivity()) { logSearchResults() }
+        com.bumptech.glide.e_2.R0(requireActivity(), KeyboardVisibilityListener(this))
         (binding.toolbar.cancelView as TextView).setOnClickListener {
             hideResults()
         }
@@ -89,7 +89,7 @@ class SearchFragment
         // Text restored with the view is searched again here, since the watcher below is added
         // only afterwards and does not see that text.
         if (binding.queryView.text.toString().isNotEmpty()) {
-            presenter.searchMenuItems(binding.queryView.text.toString())
+            presenter.onSearchTextChanged(binding.queryView.text.toString())
         }
         // Focus must be requested before showSoftInput, which only acts on the focused view.
         binding.queryView.requestFocus()
@@ -109,7 +109,7 @@ class SearchFragment
             }
 
             override fun afterTextChanged(s: Editable?) {
-                presenter.searchMenuItems(s.toString())
+                presenter.onSearchTextChanged(s.toString())
             }
         })
         presenter.loadTags()
@@ -142,7 +142,7 @@ class SearchFragment
 
     override fun openTags() {
         startActivityForResult(
-            TagsActivity.newIntent(requireContext()), 75
+            Intent(requireContext(), TagsActivity::class.java), 75
         )
     }
 
@@ -301,7 +301,7 @@ class SearchFragment
         binding.resultsCountButton.isVisible = false
     }
 
-    private fun logSearchResults() {
+    fun logSearchResults() {
         // Recommendations are logged with a count of zero because they are not matches for the
         // typed query.
         val count = if(showingRecommendations) 0 else resultsAdapter.items.size

@@ -13,29 +13,29 @@ import java.util.List;
  * notification.
  */
 public interface SearchView extends MvpView, EventSource {
-    void onClear();
+    void clearQuery();
 
-    void onCreate();
+    void openTags();
 
-    void onItemClicked(MenuItem2 menuItem2);
+    void openItemDetail(MenuItem2 menuItem2);
 
-    void onItemSelected(int i);
+    void setResultCount(int i);
 
-    void onItemsChanged(List list);
+    void showQueries(List<ItemSearchQuery> list);
 
-    void onItemsLoaded(List list);
+    void showRecommendations(List<MenuItem2> list);
 
-    void onPause();
+    void hideResults();
 
-    void onReset();
+    void clearQueryText();
 
-    void onResultsLoaded(List list);
+    void showSearchResults(List<MenuItem2> list);
 
-    void onResume();
+    void showHistoryState();
 
-    void onSearch(MenuItem2 menuItem2, ItemSearchQuery itemSearchQuery);
+    void addRecentQuery(MenuItem2 menuItem2, ItemSearchQuery itemSearchQuery);
 
-    void onStart();
+    void showResultCount();
 
-    void onStop();
+    void hideResultCount();
 }

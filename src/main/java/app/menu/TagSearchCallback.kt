@@ -16,16 +16,16 @@ class TagSearchCallback(
                 val tags = o as List<*>
                 // An empty tag list hides the tag area rather than showing it empty.
                 if (tags.isNotEmpty()) {
-                    (presenter.owner as SearchView).showTags()
+                    (presenter.owner as SearchView).showResultCount()
                 }
                 else {
-                    (presenter.owner as SearchView).hideTags()
+                    (presenter.owner as SearchView).hideResultCount()
                 }
             }
             1 -> {
                 o as Menu?
                 (presenter.owner as SearchView).hideProgress()
-                (presenter.owner as SearchView).onMenuLoaded()
+                (presenter.owner as SearchView).showHistoryState()
             }
             2 -> {
                 val e = o as Throwable?
@@ -36,18 +36,18 @@ class TagSearchCallback(
             }
             3 -> {
                 val itemSearchQueries = o as List<*>
-                (presenter.owner as SearchView).showSearchQueries(itemSearchQueries)
+                (presenter.owner as SearchView).showQueries(itemSearchQueries as List<com.telvavik.deliveryguru.entity.ItemSearchQuery>)
             }
             4 -> {
                 val menuItems = o as List<*>
                 // The list is kept on the presenter before the view is updated, so later reads see
                 // what the view shows.
                 presenter.menuItems = menuItems
-                (presenter.owner as SearchView).showMenuItems(menuItems)
+                (presenter.owner as SearchView).showRecommendations(menuItems as List<app.data.local.MenuItem2>)
             }
             5 -> {
                 val items = o as List<*>
-                (presenter.owner as SearchView).showSearchResults(items)
+                (presenter.owner as SearchView).showSearchResults(items as List<app.data.local.MenuItem2>)
                 (presenter.owner as SearchView).hideProgress()
             }
             else -> {

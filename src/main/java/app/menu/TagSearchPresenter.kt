@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptySubscri
 import observers.CallbackObserver
 import app.rx.single.CallableSingle
 import app.rx.single.MappedSingle
-import app.search.SearchCallable
+import app.search.MenuSearchCallable
 import app.ui.editprofile.FunctionConsumer
 
 import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
@@ -48,7 +48,7 @@ class TagSearchPresenter(
         // An empty query skips searching and opens the given item directly when there is one.
         if (TextUtils.isEmpty(query)) {
             if (item != null) {
-                (owner as SearchView).openMenuItem(item)
+                (owner as SearchView).openItemDetail(item)
             }
 
             return
@@ -117,7 +117,7 @@ class TagSearchPresenter(
         (owner as SearchView).showProgress()
         // The search runs on the I/O scheduler with the current selectedTags; an empty query
         // searches by tags alone.
-        val single = CallableSingle(SearchCallable(menuRepository, query, selectedTags, 1), 1)
+        val single = CallableSingle(MenuSearchCallable(menuRepository, query, selectedTags), 1)
                 .subscribeOn(Schedulers.ioScheduler())
         val scheduler = MainSchedulers.mainThread()
         val observer = CallbackObserver(
@@ -148,7 +148,7 @@ class TagSearchPresenter(
         } else {
             // With tags selected, an empty query still lists the tagged items instead of the empty
             // state.
-            if (selectedTags.isNotEmpty()) searchTags("") else (owner as SearchView).showEmptyState()
+            if (selectedTags.isNotEmpty()) searchTags("") else (owner as SearchView).showHistoryState()
         }
     }
 
@@ -158,14 +158,14 @@ class TagSearchPresenter(
         val tags: List<*> = tagsRepository.tags
         if (tags.isNotEmpty()) {
             selectedTags = tags
-            (owner as SearchView).setTagsCount(tags.size)
-            (owner as SearchView).onTagsSelected()
+            (owner as SearchView).setResultCount(tags.size)
+            (owner as SearchView).clearQueryText()
             // Selecting tags triggers an immediate tag-only search.
             searchTags("")
         } else {
             selectedTags = emptyList<Any?>()
-            (owner as SearchView).setTagsCount(0)
-            (owner as SearchView).showEmptyState()
+            (owner as SearchView).setResultCount(0)
+            (owner as SearchView).showHistoryState()
         }
     }
 }

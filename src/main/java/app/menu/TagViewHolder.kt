@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
-import app.dispatch2.CartListener
+import search.SearchQueryListener as CartListener
 
 import com.telvavik.deliveryguru.R
 

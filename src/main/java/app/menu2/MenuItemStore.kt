@@ -34,7 +34,7 @@ class MenuItemStore(
             }
         }
 
-        fun refreshItems(database: ArrayList<MenuItem2>) {
+        fun refreshItems(database: List<MenuItem2>) {
             database.forEach { menuItem: MenuItem2 ->
                 fillModifierGroups(menuItem)
             }

@@ -96,24 +96,24 @@ class MenuLoadFunction(
                     index++
                 }
 
-                val query: m_2 = m_2.a(size, builder.append(") ORDER BY orderPosition, id").toString())
+                val query: m_2 = m_2.acquire(builder.append(") ORDER BY orderPosition, id").toString(), size)
                 // Bind arguments are 1-based, matching the placeholders in order.
                 var argumentIndex: Int = 1
 
                 for (id in list) {
                     // A null id is bound as SQL NULL instead of a value.
                     if (id == null) {
-                        query.K(argumentIndex)
+                        query.bindNull(argumentIndex)
                     } else {
-                        query.y(argumentIndex, id)
+                        query.bindLong(argumentIndex, id)
                     }
 
                     argumentIndex++
                 }
 
                 val database: AppDatabase = dao.database
-                database.b()
-                val cursor: Cursor = database.m(query, null)
+                database.assertNotSuspendingTransaction()
+                val cursor: Cursor = database.query(query, null)
                 val items: ArrayList<MenuItem2>
 
                 // The cursor and query are released in finally, even when a row fails to parse.
@@ -146,9 +146,9 @@ class MenuLoadFunction(
                     while (cursor.moveToNext()) {
                         val id: Long = cursor.getLong(idIndex)
                         val tagIdsText: String? = if (cursor.isNull(tagIdsIndex)) null else cursor.getString(tagIdsIndex)
-                        val tagIds: List<Long> = dao.converters().toIdList(tagIdsText)
+                        val tagIds: List<Long> = dao.getConverters()!!.parseIds(tagIdsText)
                         val priceText: String? = if (cursor.isNull(priceIndex)) null else cursor.getString(priceIndex)
-                        dao.converters()
+                        dao.getConverters()
                         // Price is required: a NULL price column throws here and aborts the whole
                         // load.
                         val price: BigDecimal = BigDecimal(priceText!!)
@@ -169,19 +169,19 @@ class MenuLoadFunction(
                         val isInStopList: Boolean = cursor.getInt(isInStopListIndex) != 0
                         val orderPosition: Int = cursor.getInt(orderPositionIndex)
                         val modifierGroupIdsText: String? = if (cursor.isNull(modifierGroupIdsIndex)) null else cursor.getString(modifierGroupIdsIndex)
-                        val modifierGroupIds: List<Long> = dao.converters().toIdList(modifierGroupIdsText)
+                        val modifierGroupIds: List<Long> = dao.getConverters()!!.parseIds(modifierGroupIdsText)
                         val hidden: Boolean = cursor.getInt(hiddenIndex) != 0
                         val minCount: Int = cursor.getInt(minCountIndex)
                         val maxCount: Int = cursor.getInt(maxCountIndex)
                         items.add(
                             MenuItem2(
-                                id, tagIds, price, name, nameLowercase, description, descriptionLowercase, composition, calories, weight, proteins, fats, carbohydrates, nutritionalValueType, thumbUrl, mainUrl, isInStopList, orderPosition, modifierGroupIds, hidden, minCount, maxCount
+                                id, tagIds, price, name!!, nameLowercase!!, description!!, descriptionLowercase!!, composition!!, calories, weight, proteins!!, fats!!, carbohydrates!!, nutritionalValueType!!, thumbUrl, mainUrl, isInStopList, orderPosition, modifierGroupIds, hidden, minCount, maxCount
                             )
                         )
                     }
                 } finally {
                     cursor.close()
-                    query.b()
+                    query.release()
                 }
 
                 // The store is refreshed with every fetched item, including stop-listed ones,
@@ -218,7 +218,7 @@ class MenuLoadFunction(
                 // written later by the database transaction.
                 store.menuStorage.setData(model)
                 val transaction: TransactionRunnable = TransactionRunnable(store, 1, saveAction)
-                store.database.n(transaction)
+                store.database.runInTransaction(transaction)
                 // Signals menuCache only after the write has been handed to the database.
                 repository.menuCache.onNext(EmptyInstance.INSTANCE)
                 return Unit
@@ -231,7 +231,7 @@ class MenuLoadFunction(
                 val store: MenuStore = repository.store
                 val stopListIds: List<Long> = response.ids()
                 val task: StoreTask = StoreTask(store, 27, stopListIds)
-                store.database.n(task)
+                store.database.runInTransaction(task)
                 repository.menuCache.onNext(EmptyInstance.INSTANCE)
                 return Unit
             }

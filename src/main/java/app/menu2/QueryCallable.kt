@@ -2,7 +2,7 @@ package app.menu2
 
 import java.util.concurrent.Callable
 
-import orders.OrderRepository
+import app.data.OrderStore as OrderRepository
 
 /**
  * Deferred query picked by kind: 0 and 1 both load the menu for argument, and any other kind
@@ -18,11 +18,11 @@ class QueryCallable(
         when (kind) {
             0 -> {
                 val repository: MenuRepository = target as MenuRepository
-                return repository.store.loadMenu(argument)
+                return repository.store.findItem(argument)
             }
             1 -> {
                 val repository: MenuRepository = target as MenuRepository
-                return repository.store.loadMenu(argument)
+                return repository.store.findItem(argument)
             }
             else -> {
                 val orderRepository: OrderRepository = target as OrderRepository

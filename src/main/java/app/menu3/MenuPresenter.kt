@@ -1,9 +1,8 @@
 package app.menu3
 
-import app.callbacks.MultiCallback
 import app.cart.CartManager
 import app.data.DelegatingCallback
-import app.dispatch.LambdaAdapter
+import app.errors.ErrorConsumer as LambdaAdapter
 import rx.RxSingles
 import app.menu2.MenuLoadFunction
 import app.menu2.MenuRepository
@@ -22,22 +21,22 @@ class MenuPresenter (val appSchedulers: AppSchedulers, val cartManager: CartMana
   fun bindView(view: ItemsAdapterView2) {
     super.attachView(view)
     // Redraw the list on the main thread whenever the cart changes
-    val cartSubscription = CallbackObserver(MultiCallback(18, MenuCallback(this, 2)), LambdaAdapter(26))
+    val cartSubscription = CallbackObserver(DelegatingCallback(MenuCallback(this, 2), 18), LambdaAdapter(26))
     cartManager.stateSubject.observeOn(MainThreadSchedulers.mainThread()).subscribe(cartSubscription)
 
     // Kept with the menu subscription in disposables, so both stop together.
     disposables.add(cartSubscription)
     // subscribeOn(io) runs the repository load off the main thread.
-    val menuSource = RxSingles.wrap(menuRepository.source.getItems()).map(
+    val menuSource = RxSingles.wrap(menuRepository.api.getRecommendations()).map(
       DelegatingCallback(MenuLoadFunction(menuRepository, 3), 27)
     ).subscribeOn(AppSchedulers.io())
     // Items already in the cart are filtered out before they are shown
-    val getMenuSubscription = ConsumerObserver(MultiCallback(20, MenuCallback(this, 1)), 1, LambdaAdapter(26))
+    val getMenuSubscription = ConsumerObserver(DelegatingCallback(MenuCallback(this, 1), 20), 1, LambdaAdapter(26))
     // observeOn comes before map, so cart filtering reads cartManager items on the main thread,
     // the same thread that delivers cart changes.
     menuSource
       .observeOn(MainThreadSchedulers.mainThread())
-      .map(MultiCallback(19, MenuCallback(this, 0)))
+      .map(DelegatingCallback(MenuCallback(this, 0), 19))
       .subscribe(getMenuSubscription)
     disposables.add(getMenuSubscription)
 

@@ -24,7 +24,7 @@ class ChangeShippingClickListener(
                 val serviceType = if (details.shippingType == ShippingType.PICKUP) ServiceType.DELIVERY else ServiceType.PICKUP
                 fragment.startActivity(
                     AddressPickerActivity.create(
-                        fragment.selectedRegion,
+                        fragment.requireContext(),
                         true,
                         serviceType = serviceType
                     )

@@ -3,8 +3,8 @@ package app.orders
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat as Colors
-import app.util2.PriceFormatter
-import app.dispatch2.CartListener
+import app.util2.PriceFormat as PriceFormatter
+import orderlist.OrderListener as CartListener
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter as SwipeAdapter
 import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl as SwipeItemManager
@@ -34,7 +34,7 @@ class OrderAdapter(val listener: CartListener) : SwipeAdapter() {
             val now = DateStamp()
             // Only the year fields are compared, so an order from the same calendar day of an
             // earlier year still shows its year.
-            if (FieldProperty(this, chronology.year()) == FieldProperty(now, now.chronology.year())) {
+            if (year() == now.year()) {
                 // A new SimpleDateFormat is built per bind; it uses the default locale and time
                 // zone.
                 SimpleDateFormat("dd MMMM , HH:mm").format(createdAt)
@@ -66,7 +66,7 @@ class OrderAdapter(val listener: CartListener) : SwipeAdapter() {
             // Status is hidden for null or empty labels; its style is still applied so a recycled
             // row never keeps the other style.
             visibility = if (o.statusLabel.isNullOrEmpty()) View.GONE else View.VISIBLE
-            if (o.isDelivered || o.isCancelled) {
+            if (o.isDelivered() || o.isCancelled()) {
                 setBackgroundResource(2131165650)
                 TextViewUtils.setTextAppearance(this, 2131952154)
             } else {

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.cart.list.ClickHandler
+import app.orders.HideOrderClickListener as ClickHandler
 import app.databinding.OrderItemBinding as CartItemBinding
-import app.dispatch.ClickListener
-import app.dispatch2.CartListener
+import app.dispatch.TargetClickListener as ClickListener
+import orderlist.OrderListener as CartListener
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl as SwipeItemManager
 import com.daimajia.swipe.SwipeLayout

@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedule
 import app.streams.ConcatMapStream
 import app.tags.FunctionAdapter
 import app.ui.base.BasePresenter
+import com.telvavik.deliveryguru.data.api.models.Order
 import app.ui.base.RetriableBasePresenter
 import io.reactivex.rxjava3.internal.functions.ObjectHelper as Checks
 import com.telvavik.deliveryguru.utils.AppSchedulers
@@ -66,5 +67,19 @@ class OrdersPresenter(val appSchedulers: AppSchedulers, val orderRepository: Ord
         // The observer is tracked only after subscribing succeeds; a throw above leaves it
         // untracked.
         disposables.add(observer)
+    }
+
+    /**
+     * Hides the order from the user's list on the server, then drops it from the stored orders;
+     * a failure is shown as a dialog.
+     */
+    fun hideOrder(order: Order) {
+        val request = RxSingles.asSingle(orderRepository.api.removeOrderRequest(order.id))
+        disposables.add(
+            request.subscribeOn(AppSchedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(
+                { orderRepository.removeOrder(order.id); loadOrders() },
+                { (owner as OrdersScreen).showErrorDialog(it) }
+            )
+        )
     }
 }

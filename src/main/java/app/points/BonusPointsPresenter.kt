@@ -8,16 +8,14 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import com.mapbox.maps.extension.style.layers.a_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as SchedulersMain
 import observers.CallbackObserver
-import completable.ObserverWrapper
-import single.ObserverWrapperU
 import io.reactivex.rxjava3.disposables.Disposable as Subscription
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptySubscription
 import app.logging.LogUtils
-import common.CommonUtils
+import io.reactivex.rxjava3.exceptions.Exceptions as CommonUtils
 import io.reactivex.rxjava3.plugins.RxJavaPlugins as PaymentRequestSerializer
 import rx.RxSingles
-import app.orders.CallbackDispatcher
-import wrappers.RetryWrapper
+import app.orders.PointsLoadedAction as CallbackDispatcher
+import app.dispatch.LambdaAdapter as RetryWrapper
 
 class BonusPointsPresenter(
     private val fetchPointUseCase: CartStateSource,
@@ -31,7 +29,7 @@ class BonusPointsPresenter(
      */
     private var pageIndex = 1
     /**
-     * Starts as an empty subscription so cancel() needs no null check before the first history
+     * Starts as an empty subscription so dispose() needs no null check before the first history
      * load.
      */
     private var disposable: Subscription = EmptySubscription.INSTANCE
@@ -40,12 +38,12 @@ class BonusPointsPresenter(
         super.attachView(view)
         // Cancels any history load still running from an earlier view so its result is not
         // delivered here.
-        disposable.cancel()
+        disposable.dispose()
     }
 
     fun loadPoints() {
         addCallback { loadPoints() }
-        val completable = fetchPointUseCase.createFlow()
+        val completable = fetchPointUseCase.cartState
             .subscribeOn(appSchedulers.ioScheduler())
         val mainScheduler = SchedulersMain.mainThread()
         val observer = CallbackObserver(
@@ -53,7 +51,7 @@ class BonusPointsPresenter(
                 LogUtils.logError(error)
                 // On failure the points already held in the session are shown instead.
                 removeCallback(0)
-                (view as OrdersView).showPoints(AppPreferences.regionSettings.client.points)
+                (view as OrdersView).showBalance(AppPreferences.regionSettings.client.points)
             }, 18),
             0,
             CallbackDispatcher(20, this)
@@ -61,11 +59,11 @@ class BonusPointsPresenter(
         // Results are delivered on the main scheduler; unexpected failures are reported
         // and passed on wrapped in a NullPointerException.
         try {
-            completable.subscribe(ObserverWrapper(observer, mainScheduler))
+            completable.observeOn(mainScheduler).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            CommonUtils.rethrowIfFatal(e)
+            CommonUtils.throwIfFatal(e)
             PaymentRequestSerializer.onError(e)
             val wrapped = NullPointerException("Actually not, but can't pass out an exception otherwise...")
             wrapped.initCause(e)
@@ -77,7 +75,7 @@ class BonusPointsPresenter(
     fun loadBonusHistory() {
         addCallback { loadBonusHistory() }
         // Only one history request runs at a time; a new call cancels the previous one.
-        disposable.cancel()
+        disposable.dispose()
         // Captured before subscribing so the request uses the page as it was at call time.
         val page = pageIndex
         val stream = RxSingles.asSingle(fetchPointHistoryUseCase.api.nextPageStream(20, page))
@@ -87,10 +85,10 @@ class BonusPointsPresenter(
             RetryWrapper({ response: BonusPointsHistoryResponse ->
                 removeCallback(1)
                 pageIndex++
-                (view as OrdersView).showHistory(response.pointHistories)
+                (view as OrdersView).showItems(response.pointHistories)
                 // An empty page is still shown, then marks the end of the history.
                 if (response.pointHistories.isEmpty()) {
-                    (view as OrdersView).showHistoryEnd()
+                    (view as OrdersView).clearItems()
                 }
             }, 19),
             1,
@@ -102,7 +100,7 @@ class BonusPointsPresenter(
         try {
             // A NullPointerException passes through as is; any other failure is rethrown wrapped
             // with the message "subscribeActual failed".
-            stream.subscribe(ObserverWrapperU(observer, mainScheduler))
+            stream.observeOn(mainScheduler).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

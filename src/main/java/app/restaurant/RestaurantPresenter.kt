@@ -7,7 +7,7 @@ import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.logging.logError
-import app.checkout3.ResponseMapper
+import app.checkout3.AppResponseMapper as ResponseMapper
 import app.pickup.PickupPointsRepository as RestaurantRepository
 
 /**
@@ -38,11 +38,10 @@ class RestaurantPresenter(
 
     fun loadAll() {
         addCallback { loadAll() }
-        // Offers are loaded and the result is mapped on the io scheduler before delivery on the
+        // The first cached restaurant is taken on the io scheduler before delivery on the
         // main thread.
         disposables.add(repository.dataFileCache.data
-                .map { repository.loadOffersIfRestaurantCurrent(it) }
-                .map(ResponseMapper())
+                .flatMap { ResponseMapper(21, false).apply(it) as Single<Restaurant> }
                 .subscribeOn(appSchedulers.ioScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ restaurant ->

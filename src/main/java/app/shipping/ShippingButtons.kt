@@ -1,6 +1,7 @@
 package app.shipping
 
 import android.graphics.Color
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.telvavik.deliveryguru.entity.ShippingType
@@ -17,7 +18,14 @@ fun AppCompatTextView.styleShippingButton() {
 /**
  * Marks this delivery button or [pickupButton] as selected, whichever [shippingType] names.
  */
-fun AppCompatTextView.setupShippingTypeSelection(pickupButton: AppCompatTextView, shippingType: ShippingType) {
+fun TextView.setupShippingTypeSelection(pickupButton: TextView, shippingType: ShippingType) {
     isSelected = shippingType == ShippingType.DELIVERY
     pickupButton.isSelected = shippingType == ShippingType.PICKUP
+}
+
+object ShippingButtons {
+    @JvmStatic
+    fun applySelection(deliveryButton: TextView, pickupButton: TextView, shippingType: ShippingType) {
+        deliveryButton.setupShippingTypeSelection(pickupButton, shippingType)
+    }
 }

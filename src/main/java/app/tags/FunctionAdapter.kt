@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single as ObservableChain
 import io.reactivex.rxjava3.functions.Consumer as ValueConsumer
 import io.reactivex.rxjava3.functions.Function as ValueFunction
-import state.StateHolder
+import state.ViewState as StateHolder
 
 class FunctionAdapter(
     private val function: (Any?) -> Any?,
@@ -34,6 +34,8 @@ class FunctionAdapter(
             // Unlisted types, including 0 and 1 used for tag loading, are checked as
             // ObservableChain.
             27 -> r as EmptyInstance
+            // The region lookups of RegionRepository pass the region on as it is.
+            13, 14 -> r!!
             else -> r as ObservableChain<*>
         }
     }

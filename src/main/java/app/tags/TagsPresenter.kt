@@ -5,20 +5,18 @@ import app.tags.CheckoutView as MenuItemUpdateAdapter
 import app.data.DelegatingCallback
 import app.data.ListMenuPairFactory
 import app.data.TagsStore
+import com.telvavik.deliveryguru.entity.Menu
 import app.menu2.MenuRepository
 import app.orders.Forwarder
 import app.ui.base.BasePresenter
 import app.ui.base.BasePresenter as BasePresenter2
-import com.mapbox.maps.extension.style.layers.RxHelpers
+import com.mapbox.maps.extension.style.layers.a_2 as RxHelpers
 import com.telvavik.deliveryguru.utils.AppSchedulers
-import eventdetail.EventDetailCallback
-import handlers.ErrorHandler
-import kotlin.jvm.internal.FunctionReferenceImpl as BoundFunctionReference
+import app.errors.ErrorConsumer as ErrorHandler
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
-import rxcore.ObservableChain
-import rxobservers.LambdaObserver
-import rxoperators.ChainedObservable
-import rxoperators.ObserverWrapper
+import io.reactivex.rxjava3.core.Single as ObservableChain
+import observers.CallbackObserver as LambdaObserver
+import app.rx.single.MappedSingle as ChainedObservable
 
 class TagsPresenter(
     val tagsRepository: TagsStore,
@@ -30,7 +28,7 @@ class TagsPresenter(
     fun subscribeToTags() {
         // Registered before subscribing; TagsLoadCallback removes it once loading succeeds or
         // fails.
-        val x = EventDetailCallback(18, this)
+        val x = { subscribeToTags() }
         BasePresenter2.addCallback(this, x)
 
         val source = tagsRepository.tagsCache.data.subscribeOn(appSchedulers.io())
@@ -41,7 +39,7 @@ class TagsPresenter(
         try {
             // Loading runs on the io scheduler, while results and errors are delivered on the main
             // thread.
-            source.subscribe(ObserverWrapper(observer, mainThread))
+            source.observeOn(mainThread).subscribe(observer)
         } catch (e: NullPointerException) {
             // Null pointer failures propagate unchanged; only other throwables get wrapped.
             throw e
@@ -75,26 +73,17 @@ class TagsPresenter(
             val menu = (repository.menuRepository.get() as MenuRepository).loadMenu(false)
             // Tag data and the menu load must both emit before TagsDisabler receives the pair with
             // the selected ids.
-            val zipped = ObservableChain.zip(tagsData, menu, ListMenuPairFactory(26))
+            val zipped = ObservableChain.zip(tagsData, menu) { tags, loaded -> ListMenuPairFactory(tags, loaded as Menu) }
             val mapper = DelegatingCallback(TagsDisabler(repository, 15, selectedTagIds), 22)
             val tagsMenuSource = RxHelpers.applySchedulers(appSchedulers, ChainedObservable(zipped, mapper, 1))
             val mainThread = MainThreadSchedulers.mainThread()
-            // Bound by name and JVM signature, so renaming or changing the parameter type of
-            // disableTagsInView breaks this reference.
-            val disableTagsInView = BoundFunctionReference(
-                1,
-                this,
-                TagsPresenter::class.java,
-                "disableTagsInView",
-                "disableTagsInView(Ljava/util/List;)V",
-                0,
-                6
-            )
+            @Suppress("UNCHECKED_CAST")
+            val disableTagsInView = { ids: Any? -> disableTagsInView(ids as List<Long>) }
             val onSuccess = Forwarder(29, disableTagsInView)
             val onError = ErrorHandler(26)
             val observer = LambdaObserver(onSuccess, 1, onError)
             try {
-                tagsMenuSource.subscribe(ObserverWrapper(observer, mainThread))
+                tagsMenuSource.observeOn(mainThread).subscribe(observer)
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
@@ -105,6 +94,12 @@ class TagsPresenter(
             disposables.add(observer)
         } else {
             v.clearTagSelection()
+        }
+    }
+
+    fun disableTagsInView(tagIds: List<Long>) {
+        for (tagId in tagIds) {
+            (view as MenuItemUpdateAdapter).disableTag(tagId)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.types
 
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
+
 /**
  * The hash uses the same two fields that equality compares, so equal values hash alike.
  */

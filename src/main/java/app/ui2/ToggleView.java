@@ -1,7 +1,5 @@
 package app.ui2;
 
-import app.core.ToggleCallback;
-
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.FrameLayout;
@@ -33,12 +31,12 @@ public final class ToggleView extends FrameLayout {
 
    @Override
    public final void setSelected(boolean selected) {
-      // Any listener set here must be a ToggleCallback, or the cast throws. The listener is
+      // The listener, if any, is
       // notified before the appearance is redrawn.
       this.selected = selected;
       ToggleListener listener = this.changeListener;
       if(listener != null) {
-         ((ToggleCallback)listener).onTagsUpdated(selected);
+         listener.onTagsUpdated(selected);
       }
 
       this.updateAppearance();

@@ -325,15 +325,6 @@ object PriceFormatter {
     }
 
     @JvmStatic
-    fun format(context: Context, price: BigDecimal): String = formatPrice(context, price)
-
-    /**
-     * The price as a request sends it: two decimals, e.g. "590.00".
-     */
-    @JvmStatic
-    fun format(price: BigDecimal): String = price.setScale(2, java.math.RoundingMode.HALF_UP).toString()
-
-    @JvmStatic
     fun formatPriceWithCurrency(context: Context, price: String): String {
         return price + " " + getCurrency(context)
     }

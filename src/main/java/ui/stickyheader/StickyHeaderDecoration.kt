@@ -14,15 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvavik.deliveryguru.R
 import java.util.HashMap
 
-class StickyHeaderDecoration : RecyclerView.ItemDecoration() {
+class StickyHeaderDecoration(val adapter: MenuGroupsAdapter) : RecyclerView.ItemDecoration() {
 
-    lateinit var adapter: MenuGroupsAdapter
-    lateinit var headerCache: HashMap<Long, RecyclerView.ViewHolder>
-    lateinit var subheaderCache: HashMap<Long, RecyclerView.ViewHolder>
+    val headerCache = HashMap<Long, RecyclerView.ViewHolder>()
+    val subheaderCache = HashMap<Long, RecyclerView.ViewHolder>()
     var reverse = false
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val itemPosition = RecyclerView.M(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
         var posOffset = 0
         if (itemPosition != RecyclerView.NO_POSITION) {
             val curId = adapter.getItemIdAt(itemPosition)
@@ -50,7 +49,7 @@ class StickyHeaderDecoration : RecyclerView.ItemDecoration() {
         outRect.set(0, posOffset, 0, 0)
     }
 
-    override fun c(c: Canvas, parent: RecyclerView) {
+    override fun onDrawOver(c: Canvas, parent: RecyclerView) {
         val topChild = parent.getChildAt(0)
 
         // Nothing is drawn when the list has no attached children.
@@ -65,7 +64,7 @@ class StickyHeaderDecoration : RecyclerView.ItemDecoration() {
 
         for (layoutPos in 0 until childCount) {
             val child = parent.getChildAt(layoutPos)
-            val adapterPos = RecyclerView.M(child)
+            val adapterPos = parent.getChildAdapterPosition(child)
 
             val headerId = adapter.getItemIdAt(adapterPos)
 
@@ -91,7 +90,7 @@ class StickyHeaderDecoration : RecyclerView.ItemDecoration() {
                     // the next subheader pushes this one up once it reaches it
                     for (testPos in (layoutPos + 1) until childCount) {
                         val testChild = parent.getChildAt(testPos)
-                        val nextViewPos = RecyclerView.M(testChild)
+                        val nextViewPos = parent.getChildAdapterPosition(testChild)
 
                         if (nextViewPos != RecyclerView.NO_POSITION) {
                             val nextHeaderId = adapter.getItemIdAt(nextViewPos)
@@ -152,7 +151,7 @@ class StickyHeaderDecoration : RecyclerView.ItemDecoration() {
 
                     for (testPos in (layoutPos + 1) until childCount) {
                         val testChild = parent.getChildAt(testPos)
-                        val nextViewPos = RecyclerView.M(testChild)
+                        val nextViewPos = parent.getChildAdapterPosition(testChild)
 
                         if (nextViewPos != RecyclerView.NO_POSITION) {
                             val adapterHeaderId = adapter.getItemIdAt(nextViewPos)
@@ -223,7 +222,7 @@ class StickyHeaderDecoration : RecyclerView.ItemDecoration() {
         // If otherGroup is null, the subheader keeps the layout's default text.
         otherGroup?.let { group ->
             val name = group.name
-            holder.itemView.findViewById<TextView>(R.id.subgroup_name).text = name
+            holder.itemView.findViewById<TextView>(R.id.subgroup_name)!!.text = name
         }
 
 
@@ -260,7 +259,7 @@ class StickyHeaderDecoration : RecyclerView.ItemDecoration() {
             var check = true
             for (testPos in (pos - 1) downTo 0) {
                 val testChild = parent.getChildAt(testPos)
-                val viewPos = RecyclerView.M(testChild)
+                val viewPos = parent.getChildAdapterPosition(testChild)
 
                 // A child whose top plus translation is above its negative height lies fully above
                 // the list, so it does not count as visible.

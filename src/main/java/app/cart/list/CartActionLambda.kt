@@ -1,15 +1,18 @@
 package app.cart.list
 
 import app.dispatch.LambdaAdapter as ConsumerAdapter
-import addresses.AddressIntents
+import app.bridge.AddressPickerIntentFactory as AddressIntents
 import android.content.Context
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.utils.AppSchedulers as RxSchedulers
-import common.SharedStatics
-import delivery.DeliveryMode
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as SharedStatics
+import addresspicker.ServiceType as DeliveryMode
 import io.reactivex.rxjava3.exceptions.Exceptions as Fatal
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainScheduler
 import observers.CallbackObserver
+import app.cart.list.CartEvents as CartScreen
+import app.cart.list.CartTaskRunnable as PresenterAction
+import app.cart.list.CartPresenterCallback as PresenterConsumer
 
 class CartActionLambda(
         private val cartActivity: CartActivity,
@@ -19,11 +22,11 @@ class CartActionLambda(
 
                 val v: CartActivity = cartActivity
                 when (mode) {
-                    0 -> v.getPresenter().recalculateCart()
+                    0 -> v.presenter.recalculateCart()
                     1 -> {
-                        val b_ = v.getPresenter()
+                        val b_ = v.presenter
                         (b_.view as CartScreen).showProgress()
-                        val a_ = b_.repository.submit()
+                        val a_ = b_.promoCodesRepository.calculateDiscounts()
                         // The submit runs on the IO scheduler, and its results are delivered on
                         // the main scheduler through the observer.
                         val a_1 = a_.subscribeOn(RxSchedulers.io())
@@ -47,23 +50,23 @@ class CartActionLambda(
                         // be cancelled with the presenter.
                         b_.disposables.add(d_)
                     }
-                    2 -> v.getPresenter().recalculateCart()
+                    2 -> v.presenter.recalculateCart()
                     3 -> {
                         val c_: DeliveryMode = DeliveryMode.PICKUP
                         val ctx: Context = v
                         // Pickup and delivery open the same address screen and differ only in the
                         // mode passed.
-                        ctx.startActivity(AddressIntents.create(ctx, true, true, false, c_, 8))
+                        ctx.startActivity(AddressIntents.createAddressPickerIntent(ctx, true, true, false, c_))
                     }
                     4 -> {
                         val c_: DeliveryMode = DeliveryMode.DELIVERY
                         val ctx: Context = v
-                        ctx.startActivity(AddressIntents.create(ctx, true, true, false, c_, 8))
+                        ctx.startActivity(AddressIntents.createAddressPickerIntent(ctx, true, true, false, c_))
                     }
                     5 -> v.goBack()
-                    6 -> v.getPresenter().reload()
+                    6 -> v.presenter.applySelectedPromoCode()
                     7 -> v.goBack()
-                    else -> v.getPresenter().reload()
+                    else -> v.presenter.applySelectedPromoCode()
                 }
 
     }

@@ -1,6 +1,6 @@
 package app.cart.list;
 
-import app.cart.items.ActivityHolder;
+import app.activity.ActivityHolder;
 
 import com.telvavik.deliveryguru.ui.cart.CartActivity;
 

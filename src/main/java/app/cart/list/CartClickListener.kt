@@ -3,6 +3,8 @@ package app.cart.list
 import android.content.Intent
 import android.view.View
 import app.dispatch.LambdaAdapter as ConsumerAdapter
+import app.data.TelegramAuthRepository
+import app.di.AppComponent
 import app.errors.ErrorConsumer
 import app.ui.KeyboardUtils
 import com.telvavik.deliveryguru.App
@@ -21,8 +23,8 @@ class CartClickListener(
 			0 -> {
 				app.logging.LogUtils.logFormat("logGoToCheckoutButtonClicked")
 				// Checkout data is loaded in every case, before the login check below.
-				val cartManager = App.getInstance().appComponent().cartManager.get()
-				val checkoutSingle = App.getInstance().appComponent().checkoutRepository().load().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+				val cartManager = (App.instance.component() as AppComponent).cartManager.get()
+				val checkoutSingle = (App.instance.component() as AppComponent).regionRepository.get().currentRegion().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 				val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 				val observer = observers.CallbackObserver(ConsumerAdapter(CartEventHandler(cartManager, 1), 17), 1, ErrorConsumer(26))
 				try {
@@ -32,7 +34,7 @@ class CartClickListener(
 				} catch (e: Throwable) {
 					throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
 				}
-				if (!App.getInstance().appComponent().authTelegram.isLoggedIn) {
+				if (!TelegramAuthRepository.isLoggedIn()) {
 					// Unauthorized users go to login first; the result arrives with request code
 					// 83.
 					activity.startActivityForResult(Intent(activity, AuthActivity::class.java), 83)
@@ -49,8 +51,8 @@ class CartClickListener(
 			}
 			else -> {
 				// A null text is sent as an empty string, which checkPromoCode ignores.
-				activity.presenter.checkPromoCode(activity.binding.promoCodeView.text?.toString() ?: "")
-				KeyboardUtils.hideKeyboard(activity, activity.binding.promoCodeView)
+				activity.presenter.checkPromoCode(activity.binding.promoInput.text?.toString() ?: "")
+				KeyboardUtils.hideKeyboard(activity, activity.binding.promoInput)
 			}
 		}
 	}

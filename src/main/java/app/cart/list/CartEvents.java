@@ -6,6 +6,7 @@ import moxy.MvpView;
 import app.ui.base.EventSource;
 
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
+import com.telvavik.deliveryguru.data.api.models.PromoCode;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public interface CartEvents extends MvpView, EventSource {
 
     void notifyItemChanged(Cart cart);
 
-    void notifyListLoaded(ArrayList arrayList);
+    void notifyListLoaded(ArrayList<PromoCode> arrayList);
 
     void notifyLoading();
 

@@ -5,10 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.cart.CartManager
+import app.cart.list.CartActivityListener as CartActivityHolder
 import dynamite.AppContainer
 import app.dispatch.DispatchAdapter
-import app.util2.PriceFormatter
+import app.util2.PriceFormat as PriceFormatter
 import com.daimajia.swipe.SwipeLayout
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter as SwipeAdapter
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.utils.CartTextUtils
@@ -16,20 +22,20 @@ import com.telvavik.deliveryguru.utils.CartTextUtils
 class CartItemAdapter(
     val cartManager: CartManager,
     val listener: CartActivityHolder,
-) : L1.a_2() {
+) : SwipeAdapter() {
 
   var items: List<CartListItem> = emptyList()
-  val itemRecyclerManager = M1.d_2(this)
+  val itemRecyclerManager = SwipeItemRecyclerMangerImpl(this)
 
-  override fun e(): Int {
+  override fun getItemCount(): Int {
     return this.items.size
   }
 
-  override fun p(parent: ViewGroup, viewType: Int): A0_2 {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): A0_2 {
     return CartItemViewHolder(parent, this.itemRecyclerManager, this.listener)
   }
 
-  override fun n(holder: A0_2, position: Int) {
+  override fun onBindViewHolder(holder: A0_2, position: Int) {
     val itemHolder = holder as CartItemViewHolder
     val item = this.items[position]
     val itemRecyclerManager = DispatchAdapter(2, this)
@@ -42,7 +48,7 @@ class CartItemAdapter(
     // Swipe state is reset on every bind because holders are reused, so a row recycled while open
     // would otherwise show a previous item's swipe.
     val swipeLayout = binding.swipeLayout as SwipeLayout
-    swipeLayout.b(false, true)
+    swipeLayout.close(false, true)
 
     val locked = cartListItem.locked
     val swipeLayout2 = binding.swipeLayout as SwipeLayout
@@ -57,26 +63,26 @@ class CartItemAdapter(
     val modifierNames = CartTextUtils.formatModifierNames(cartItem.menuItem, cartRecord.modifiers)
     binding.modifiers.text = modifierNames
 
-    val itemLayout = itemHolder.a
+    val itemLayout = itemHolder.itemView
     val context = itemLayout.context
     val priceString = PriceFormatter.format(context, cartItem.calculatePrice())
     binding.price.text = priceString
 
     val cartButton = binding.cartButton as CartButton
     val count = cartRecord.count
-    // Loading is cleared here because a reused holder may still show loading from another item.
-    cartButton.setLoading(false, false)
-    cartButton.counter.setValue(count.toString(), false)
+    // Expanded at once because a reused holder may still be collapsed from another item.
+    cartButton.animateState(false, false)
+    cartButton.counter.setText(count.toString(), false)
 
     val resources = itemLayout.resources
     val dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.size_thumb_square)
-    val requestOptions = t1.e_2()
-        .j(R.drawable.ic_image_placeholder)
-        .r(f7.c_2(dimensionPixelSize), true) as t1.e_2
-    com.bumptech.glide.b_2.e(itemLayout.context)
-        .j(menuItem.thumbUrl)
-        .a(requestOptions)
-        .A(binding.image)
+    val requestOptions = RequestOptions()
+        .placeholder(R.drawable.ic_image_placeholder)
+        .transform(RoundedCorners(dimensionPixelSize))
+    Glide.with(itemLayout.context)
+        .load(menuItem.thumbUrl)
+        .apply(requestOptions)
+        .into(binding.image)
 
     // The not-available label and the cart button are mutually exclusive, both decided by
     // isSelectable.
@@ -145,6 +151,6 @@ class CartItemAdapter(
     val removeItemListener = CartItemRemoveListener(itemHolder, cartManager, cartItem, itemRecyclerManager)
     binding.removeButton.setOnClickListener(removeItemListener)
 
-    this.itemRecyclerManager.c(itemLayout, position)
+    this.itemRecyclerManager.bindView(itemLayout, position)
   }
 }

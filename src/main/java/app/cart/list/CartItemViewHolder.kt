@@ -4,11 +4,13 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as A0_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.cart.CartManager
+import app.cart.list.CartActivityListener as CartActivityHolder
 import dynamite.AppContainer
 import app.databinding.CartItemBinding
 import app.di.AppComponent
 import app.errors.ErrorConsumer as HandlerAdapter
 import app.dispatch.LambdaAdapter as ConsumerAdapter
+import com.daimajia.swipe.implments.SwipeItemMangerImpl
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.utils.CartClearCallback
@@ -16,14 +18,14 @@ import java.math.RoundingMode
 
 class CartItemViewHolder(
     parent: ViewGroup,
-    val itemRecyclerManger: N1.a_2,
+    val itemRecyclerManger: SwipeItemMangerImpl,
     val listener: CartActivityHolder,
 ) : A0_2(LayoutInflater.from(parent.context).inflate(R.layout.cart_item, parent, false)) {
 
   val binding: CartItemBinding
 
   init {
-    binding = CartItemBinding.bind((a))
+    binding = CartItemBinding.bind((itemView))
   }
 
   /**
@@ -32,14 +34,14 @@ class CartItemViewHolder(
   fun onEmptyCart(cartManager: CartManager, modalActivity: Boolean) {
     if (cartManager.getAvailableCount() <= 0) {
       val activity = listener.activity
-      val summary = activity.cartModel().summary()
+      val summary = activity.cartManager.calculateDefault()
       // The total is rounded up to a whole number before logging, so 12.01 logs as 13;
       // intValueExact throws if the rounded total does not fit in an Int.
-      CartAnalytics.logCartTotal(summary.total.setScale(0, RoundingMode.UP).intValueExact())
+      CartAnalytics.logCartTotal(summary.totalPrice.setScale(0, RoundingMode.UP).intValueExact())
       // The activity is finished before the clear request is subscribed, so the clear callback
       // runs after the screen has closed.
       activity.finish()
-      val single = (AppContainer.component().component() as AppComponent).cartRepository().clearCart().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+      val single = (AppContainer.component().component() as AppComponent).cartManager.get().clearCart().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
       val scheduler = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
       val clearCallback = CartClearCallback(modalActivity)
       val onSuccess = ConsumerAdapter(clearCallback, 20)

@@ -6,7 +6,8 @@ import app.functions.FunctionAdapter
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.data.api.models.Region
-import com.telvavik.deliveryguru.utils.Signal
+import com.telvavik.deliveryguru.utils.EmptyInstance as Signal
+import app.cart.list.PromoCodePresenter as CartPresenter
 
 /**
  * Result and error callbacks of [CartPresenter], selected by [kind].
@@ -22,50 +23,49 @@ class CartPresenterCallback(
             0 -> {
                 // Errors are reported before the view is told to retry.
                 app.logging.LogUtils.logError(value as Throwable)
-                (f.view as CartEvents).onRetry()
+                (f.view as CartEvents).hideProgress()
                 Unit
             }
             1 -> {
                 val region = value as Region
                 // Status is reset to 0 on both the success path and the error path of the region
                 // load.
-                f.setStatus(0)
-                (f.view as CartEvents).showRegion(region)
+                f.removeCallback(0)
+                (f.view as CartEvents).notifyRegionSelected(region)
                 Unit
             }
             2 -> {
                 app.logging.LogUtils.logError(value as Throwable)
-                f.setStatus(0)
+                f.removeCallback(0)
                 Unit
             }
             3 -> {
-                value as Signal
+                value as CartState
                 f.refreshCart()
                 Unit
             }
             4 -> {
                 value as Signal
-                // Each promo code is mapped to a list item that carries only its code string.
-                val codes = f.promoState.codes as Iterable<*>
-                val list = codes.map { PromoCodeItem((it as PromoCode).code) }
-                (f.view as CartEvents).showPromoCodes(list)
+                // The view gets a copy of the current promo codes, one chip each.
+                val list = ArrayList<PromoCode>(f.promoCodesRepository.promoCodes)
+                (f.view as CartEvents).notifyListLoaded(list)
                 Unit
             }
             5 -> {
                 val state = value as CartState
-                (f.view as CartEvents).showCartState(state)
+                (f.view as CartEvents).notifyItemChanged(state)
                 Unit
             }
             6 -> {
                 value as Signal
                 // This returns the validation call itself rather than Unit, so the caller receives
                 // that result.
-                f.validator.validate(f.promoState.codes, true)
+                f.promoRepository!!.validateCart(f.promoCodesRepository.promoCodes, true)
             }
             7 -> {
                 val response = value as CartValidationResponse
-                val regionSource = f.regionRepository.getRegion()
-                val profileSource = f.profileRepository.getProfile()
+                val regionSource = f.regionRepository.currentRegion()
+                val profileSource = f.profileRepository.ensureProfile()
                 // Region and profile are zipped, so the chain waits for both; it then passes
                 // through the check and map steps before the response is combined in by
                 // ValidationMapper.
@@ -80,8 +80,8 @@ class CartPresenterCallback(
             }
             8 -> {
                 val response = value as CartValidationResponse
-                (f.view as CartEvents).onRetry()
-                (f.view as CartEvents).showValidationResult(response)
+                (f.view as CartEvents).hideProgress()
+                (f.view as CartEvents).notifyCartValidated(response)
                 Unit
             }
             else -> {
@@ -89,8 +89,8 @@ class CartPresenterCallback(
                 // view is told to retry, and then the error is shown.
                 val e = value as Throwable
                 app.logging.LogUtils.logError(e)
-                (f.view as CartEvents).onRetry()
-                (f.view as CartEvents).showError(e)
+                (f.view as CartEvents).hideProgress()
+                (f.view as CartEvents).notifyError(e)
                 Unit
             }
         }

@@ -8,6 +8,6 @@ class CartPresenterInvoker(private val activity: CartActivity) :
      * Adapts a cart refresh on the activity's presenter to a no-argument function.
      */
     override fun invoke() {
-        activity.getPresenter().refreshCart()
+        activity.presenter.refreshCart()
     }
 }

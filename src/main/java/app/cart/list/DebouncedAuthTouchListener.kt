@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
-import com.telvavik.deliveryguru.App
+import app.data.TelegramAuthRepository
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 
 class DebouncedAuthTouchListener(val context: Context) : View.OnTouchListener {
@@ -15,12 +15,12 @@ class DebouncedAuthTouchListener(val context: Context) : View.OnTouchListener {
 		// the auth screen at most once.
 		if (event.action == MotionEvent.ACTION_DOWN && lastTouchTime + 500 < System.currentTimeMillis()) {
 			lastTouchTime = System.currentTimeMillis()
-			if (!App.getInstance().appComponent().authTelegram.isLoggedIn) {
+			if (!TelegramAuthRepository.isLoggedIn()) {
 				context.startActivity(Intent(context, AuthActivity::class.java))
 			}
 		}
 		// Returning true consumes the touch, so the view only receives it when the user is logged
 		// in.
-		return !App.getInstance().appComponent().authTelegram.isLoggedIn
+		return !TelegramAuthRepository.isLoggedIn()
 	}
 }

@@ -19,21 +19,21 @@ import com.telvavik.deliveryguru.ui.order.OrderActivity;
  * One base class shared by seven activities; variant selects which activity this is and must match
  * the subclass, or the casts in the constructor throw ClassCastException.
  */
-public abstract class GeneratedActivityBase extends BaseActivity implements GeneratedComponentManager {
+public abstract class GeneratedActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * 0 or any unlisted value is treated as CartActivity; 1 to 6 map to the casts below.
      */
     public final int variant;
     public final Object lock;
     /**
-     * Volatile is required for the double-checked creation in getComponent to publish a fully
+     * Volatile is required for the double-checked creation in generatedComponent to publish a fully
      * built manager to other threads.
      */
     public volatile ComponentManager componentManager;
     public boolean injected;
 
     /**
-     * Every branch creates the lock before K1 is called, since getComponent synchronizes on it.
+     * Every branch creates the lock before the injector is added, since generatedComponent locks on it.
      * The second argument of ActivityMemberInjector differs per activity and must stay paired with
      * its cast.
      */
@@ -43,47 +43,47 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Gene
             case 1:
                 this.lock = new Object();
                 this.injected = false;
-                K1(new ActivityMemberInjector((CheckoutActivity) this, 2));
+                addOnContextAvailableListener(new ActivityMemberInjector((CheckoutActivity) this, 2));
                 return;
             case 2:
                 this.lock = new Object();
                 this.injected = false;
-                K1(new ActivityMemberInjector((CheckoutSuccessActivity) this,
+                addOnContextAvailableListener(new ActivityMemberInjector((CheckoutSuccessActivity) this,
                         3));
                 return;
             case 3:
                 this.lock = new Object();
                 this.injected = false;
-                K1(new ActivityMemberInjector((EditModifiersActivity) this,
+                addOnContextAvailableListener(new ActivityMemberInjector((EditModifiersActivity) this,
                         13));
                 return;
             case 4:
                 this.lock = new Object();
                 this.injected = false;
-                K1(new ActivityMemberInjector((OnlinePaymentActivity) this,
+                addOnContextAvailableListener(new ActivityMemberInjector((OnlinePaymentActivity) this,
                         14));
                 return;
             case 5:
                 this.lock = new Object();
                 this.injected = false;
-                K1(new ActivityMemberInjector((OrderActivity) this, 15));
+                addOnContextAvailableListener(new ActivityMemberInjector((OrderActivity) this, 15));
                 return;
             case 6:
                 this.lock = new Object();
                 this.injected = false;
-                K1(new ActivityMemberInjector((AddressPickerActivity) this,
+                addOnContextAvailableListener(new ActivityMemberInjector((AddressPickerActivity) this,
                         26));
                 return;
             default:
                 this.lock = new Object();
                 this.injected = false;
-                K1(new ActivityMemberInjector((CartActivity) this, 1));
+                addOnContextAvailableListener(new ActivityMemberInjector((CartActivity) this, 1));
                 return;
         }
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         switch (this.variant) {
             case 0:
                 if (this.componentManager == null) {
@@ -152,29 +152,29 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Gene
     }
 
     @Override
-    public final Factory N() {
+    public final Factory getDefaultViewModelProviderFactory() {
         switch (this.variant) {
             case 0:
                 return com.bumptech.glide.c_2.u(this,
-                        super.N());
+                        super.getDefaultViewModelProviderFactory());
             case 1:
                 return com.bumptech.glide.c_2.u(this,
-                        super.N());
+                        super.getDefaultViewModelProviderFactory());
             case 2:
                 return com.bumptech.glide.c_2.u(this,
-                        super.N());
+                        super.getDefaultViewModelProviderFactory());
             case 3:
                 return com.bumptech.glide.c_2.u(this,
-                        super.N());
+                        super.getDefaultViewModelProviderFactory());
             case 4:
                 return com.bumptech.glide.c_2.u(this,
-                        super.N());
+                        super.getDefaultViewModelProviderFactory());
             case 5:
                 return com.bumptech.glide.c_2.u(this,
-                        super.N());
+                        super.getDefaultViewModelProviderFactory());
             default:
                 return com.bumptech.glide.c_2.u(this,
-                        super.N());
+                        super.getDefaultViewModelProviderFactory());
         }
     }
 }

@@ -29,7 +29,7 @@ public final class IntNotification extends ViewCommand {
                 ((CartEvents) lifecycleCallbacks).notifyCountChanged(this.number);
                 return;
             case 1:
-                ((SearchView) lifecycleCallbacks).onItemSelected(this.number);
+                ((SearchView) lifecycleCallbacks).setResultCount(this.number);
                 return;
             default:
                 ((CheckoutView) lifecycleCallbacks).showTagCount(this.number);

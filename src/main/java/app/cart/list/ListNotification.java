@@ -55,13 +55,13 @@ public final class ListNotification extends ViewCommand {
                 ((AddressView) lifecycleCallbacks).showActiveOrders(this.items);
                 return;
             case 6:
-                ((SearchView) lifecycleCallbacks).onItemsChanged(this.items);
+                ((SearchView) lifecycleCallbacks).showQueries(this.items);
                 return;
             case 7:
-                ((SearchView) lifecycleCallbacks).onItemsLoaded(this.items);
+                ((SearchView) lifecycleCallbacks).showRecommendations(this.items);
                 return;
             case 8:
-                ((SearchView) lifecycleCallbacks).onResultsLoaded(this.items);
+                ((SearchView) lifecycleCallbacks).showSearchResults(this.items);
                 return;
             case 9:
                 ((CheckoutView) lifecycleCallbacks).showTags((ArrayList) this.items);

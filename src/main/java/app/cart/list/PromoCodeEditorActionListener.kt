@@ -13,8 +13,8 @@ class PromoCodeEditorActionListener(val activity: CartActivity) : TextView.OnEdi
 		return (actionId == EditorInfo.IME_ACTION_DONE)
 				.also {
 					if (it) {
-						activity.presenter.checkPromoCode(activity.binding.promoCodeView.text?.toString() ?: "")
-						KeyboardUtils.hideKeyboard(activity, activity.binding.promoCodeView)
+						activity.presenter.checkPromoCode(activity.binding.promoInput.text?.toString() ?: "")
+						KeyboardUtils.hideKeyboard(activity, activity.binding.promoInput)
 					}
 				}
 	}

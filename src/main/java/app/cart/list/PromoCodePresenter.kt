@@ -3,7 +3,7 @@ package app.cart.list
 import app.ui.base.BasePresenter as BasePresenter2
 import app.cart.list.PromoCodeCheckCallback as CartCallbackAdapter
 import app.cart.CartCalculatorParams as CalculationOptions
-import app.cart.CartAction
+import app.cart.CartRunnable as CartAction
 import app.cart.CartCalculationCallable as CartCallable
 import app.cart.CartManager
 import app.checkout3.CartValidator
@@ -11,12 +11,13 @@ import app.data.ProfileRepository
 import app.data.PromoCodeRepository
 import app.data.RegionRepository
 import app.dispatch.LambdaAdapter
-import app.dispatch.ViewAction
+import app.dispatch.RetryLambda as ViewAction
 import app.errors.ErrorConsumer
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
-import com.telvavik.deliveryguru.utils.Trigger
+import com.telvavik.deliveryguru.utils.EmptyInstance as Trigger
+import app.cart.list.CartPresenterCallback as PromoCodePresenterCallback
 
 class PromoCodePresenter(
 		val cartManager: CartManager,
@@ -42,7 +43,7 @@ class PromoCodePresenter(
 		disposables.add(stateObserver)
 
 		// emits once right away, then on every change of the selected promo codes
-		val promoCodesObservable = io.reactivex.rxjava3.core.Observable.concat(io.reactivex.rxjava3.core.Observable.just(Trigger), promoCodesRepository.selectedFlow).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+		val promoCodesObservable = io.reactivex.rxjava3.core.Observable.concat(io.reactivex.rxjava3.core.Observable.just(Trigger.INSTANCE), promoCodesRepository.promoCodesSubject).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 		val promoCodesObserver = observers.CallbackObserver(LambdaAdapter(8, PromoCodePresenterCallback(this, 4)), ErrorConsumer(26))
 		promoCodesObservable.subscribe(promoCodesObserver)
 		disposables.add(promoCodesObserver)
@@ -66,14 +67,14 @@ class PromoCodePresenter(
 		// recalculation.
 		owner.notifyLoading()
 		promoCodesRepository.promoCodes = promoCodesRepository.promoCodes + promoCode
-		// Adding alone does not notify; the trigger on selectedFlow is what makes the attach
+		// Adding alone does not notify; the signal on promoCodesSubject is what makes the attach
 		// subscription react.
-		promoCodesRepository.selectedFlow.onNext(Trigger)
+		promoCodesRepository.promoCodesSubject.onNext(Trigger.INSTANCE)
 	}
 
-	fun loadRegion() {
+	fun loadRegionDetails() {
 		BasePresenter2.addCallback(this, ViewAction(3, this))
-		val regionSingle = regionRepository.getRegionDetails().subscribeOn(appSchedulers.io())
+		val regionSingle = regionRepository.currentRegion().subscribeOn(appSchedulers.io())
 		val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
 		val observer = observers.CallbackObserver(
 				LambdaAdapter(6, PromoCodePresenterCallback(this, 1)),
@@ -109,8 +110,8 @@ class PromoCodePresenter(
 	 * The view is blocked before recalculating.
 	 */
 	fun recalculateCart() {
-		owner.block()
-		val calculation = io.reactivex.rxjava3.core.Completable.fromAction(CartAction(cartManager, 1)).toSingleDefault(Trigger).toObservable()
+		owner.showProgress()
+		val calculation = io.reactivex.rxjava3.core.Completable.fromRunnable(CartAction(cartManager, 1)).toSingleDefault(Trigger.INSTANCE).toObservable()
 		// Int.MAX_VALUE allows all inner streams to run at once.
 		val flattened = calculation.flatMap({ LambdaAdapter(12, PromoCodePresenterCallback(this, 6)).apply(it) as io.reactivex.rxjava3.core.ObservableSource<*> }, Int.MAX_VALUE)
 		val mapped = flattened.switchMap { LambdaAdapter(13, PromoCodePresenterCallback(this, 7)).apply(it) as io.reactivex.rxjava3.core.Observable<*> }
@@ -120,6 +121,25 @@ class PromoCodePresenter(
 				LambdaAdapter(3, PromoCodePresenterCallback(this, 9))
 		)
 		scheduled.subscribe(observer)
+		disposables.add(observer)
+	}
+
+	/**
+	 * Puts the items of a past order back into the cart; items no longer on the menu are skipped.
+	 */
+	fun loadRepeatOrder(orderId: Long) {
+		val dependencies = cartDependencies ?: return
+		owner.showProgress()
+		val repeat = io.reactivex.rxjava3.core.Completable.fromAction {
+			for (item in dependencies.orderRepository.findOrder(orderId).items) {
+				val menuItem = dependencies.menuRepository.store.findItem(item.menuItem.id) ?: continue
+				val modifiers = item.modifiers.map { app.data.local.ModifierRecord(it.modifier.id, it.count) }
+				cartManager.add(menuItem, modifiers, item.count, null)
+			}
+		}
+		val observer = observers.CallbackObserver(ErrorConsumer(26), 0, CartTaskRunnable(this, 0))
+		repeat.subscribeOn(appSchedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+				.doFinally(CartTaskRunnable(this, 1)).subscribe(observer)
 		disposables.add(observer)
 	}
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.cart.orderbutton.MenuItemListener
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
-import app.menu2.MenuItemBinding
+import app.menu2.ActiveOrderItemBinding as MenuItemBinding
 import com.telvavik.deliveryguru.R
 
 /**

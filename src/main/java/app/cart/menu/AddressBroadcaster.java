@@ -1,6 +1,6 @@
 package app.cart.menu;
 
-import app.network.OrdersResult;
+import app.banners.Banners;
 import com.telvavik.deliveryguru.data.api.models.ActiveOrder;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
@@ -96,7 +96,7 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
     }
 
     @Override
-    public void showBanners(OrdersResult result) {
+    public void showBanners(Banners result) {
         ShowBannersCommand command = new ShowBannersCommand(result);
         viewCommands.beforeApply(command);
 
@@ -179,9 +179,9 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
     }
 
     public class ShowBannersCommand extends ViewCommand<AddressView> {
-        public final OrdersResult result;
+        public final Banners result;
 
-        ShowBannersCommand(OrdersResult result) {
+        ShowBannersCommand(Banners result) {
             super("showBanners", AddToEndSingleStrategy.class);
             this.result = result;
         }

@@ -2,8 +2,8 @@ package app.cart.menu
 
 import addresspicker.ServiceType
 import android.content.Context
-import app.common.ContextHolder
-import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
+import menu.ContextHolder
+import app.bridge.AddressPickerIntentFactory
 
 class AddressPickerOpener(private val holder: ContextHolder, private val kind: Int) : Function0<Unit> {
 
@@ -14,10 +14,10 @@ class AddressPickerOpener(private val holder: ContextHolder, private val kind: I
         // Kind 0 opens the picker in pickup mode; any other value opens it in delivery mode.
         when (kind) {
             0 -> {
-                context.startActivity(AddressPickerActivity.createIntent(context, true, true, serviceType = ServiceType.PICKUP))
+                context.startActivity(AddressPickerIntentFactory.createAddressPickerIntent(context, true, true, type = ServiceType.PICKUP))
             }
             else -> {
-                context.startActivity(AddressPickerActivity.createIntent(context, true, true, serviceType = ServiceType.DELIVERY))
+                context.startActivity(AddressPickerIntentFactory.createAddressPickerIntent(context, true, true, type = ServiceType.DELIVERY))
             }
         }
     }

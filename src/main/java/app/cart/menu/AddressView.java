@@ -1,6 +1,6 @@
 package app.cart.menu;
 
-import app.network.OrdersResult;
+import app.banners.Banners;
 import moxy.MvpView;
 import com.telvavik.deliveryguru.data.api.models.ActiveOrder;
 import com.telvavik.deliveryguru.data.api.models.Region;
@@ -24,5 +24,5 @@ public interface AddressView extends MvpView {
 
     void scrollToItem(long itemId);
 
-    void showBanners(OrdersResult result);
+    void showBanners(Banners result);
 }

@@ -17,16 +17,24 @@ class CartPresenter(val appSchedulers: Schedulers, private val cartManager: Cart
         // The handlers use the presenter's current view at the time each event arrives
         disposables.add(
             cartManager.stateSubject.observeOn(appSchedulers.computationScheduler()).subscribe({
-                (this.view as CartView2).refresh()
+                (this.view as CartView2).updateOrderNotification()
             }, {})
         )
 
-        disposables.add(menuGroupSelector.groupChanges.subscribe({ id ->
-            (this.view as CartView2).showGroup(id)
+        disposables.add(menuGroupSelector.scrollRequests.subscribe({ id ->
+            (this.view as CartView2).scrollToItem(id)
         }, {}))
 
         disposables.add(menuGroupSelector.groupReset.subscribe({
-            (this.view as CartView2).updateCart()
+            (this.view as CartView2).revealMenuCategories()
         }, {}))
+    }
+
+    /**
+     * The menu toolbar's navigation button, once no panel or search took it: the categories close
+     * and the search opens.
+     */
+    fun onNavigationClicked() {
+        (view as CartView2).revealMenuCategories()
     }
 }

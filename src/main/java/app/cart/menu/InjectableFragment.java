@@ -74,7 +74,7 @@ public abstract class InjectableFragment<T extends ViewBinding> extends BaseBind
         super.onAttach(activity);
         InflaterContextWrapper wrappedContext = hiltContext;
         // Holds on the first attach, or when the existing wrapper unwraps to this same activity.
-        com.bumptech.glide.e_2.n(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrappedContext == null || ViewInjector.unwrapContext(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
@@ -108,7 +108,7 @@ public abstract class InjectableFragment<T extends ViewBinding> extends BaseBind
             hiltContext = new InflaterContextWrapper(host, this);
 
             // getContext reads this flag to decide whether to return null before attachment.
-            contextAttached = FragmentGetContextFix.isAttached(super.getContext());
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class InjectableFragment<T extends ViewBinding> extends BaseBind
         // The flag is set before resolving dependencies, so a throw below leaves injected true and
         // injection is not retried.
         injected = true;
-        FragmentComponent component = (FragmentComponent) generatedComponent();
+        Object component = generatedComponent();
         // Requires this instance to be a MenuFragment; any other subclass fails here with
         // ClassCastException.
         MenuFragment fragment = (MenuFragment) this;

@@ -2,7 +2,7 @@ package app.cart.menu
 
 import android.view.View
 import android.view.ViewGroup
-import app.cart.list.DispatchRunnable
+import app.cart.list.PostedViewAction as DispatchRunnable
 import app.logging.LogUtils
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.telvavik.deliveryguru.utils.ModifierViewBinder
@@ -71,7 +71,7 @@ class LayoutChangeListener(private val kind: Int, private val target: Any) :
             // Top padding equals the list height, pushing the empty view below the list content.
             emptyView.setPadding(
                 emptyView.paddingLeft,
-                menuFragment.binding!!.list.height,
+                menuFragment.binding!!.menuRecyclerView.height,
                 emptyView.paddingRight,
                 emptyView.paddingBottom
             )

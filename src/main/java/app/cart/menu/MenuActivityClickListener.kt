@@ -3,6 +3,8 @@ package app.cart.menu
 import android.content.Intent
 import android.view.View
 import android.view.animation.AnimationUtils
+import androidx.appcompat.widget.Toolbar
+import databinding.NavBarBinding
 import app.checks.isReady
 import app.ui.menugroups.MenuGroupsFragment
 import com.telvavik.deliveryguru.R
@@ -52,10 +54,10 @@ class MenuActivityClickListener(private val activity: MenuActivity, private val 
                         .commit()
                     AnalyticsEvents.sendEvent("open menu categories", null)
 
-                    activity.binding.toolbarLayout.toolbar.setNavigationIcon(R.drawable.ic_list_black_24dp)
+                    ((activity.binding.c as NavBarBinding).toolbar as Toolbar).setNavigationIcon(R.drawable.ic_list_black_24dp)
                     val animation =
                         AnimationUtils.loadAnimation(activity, R.anim.rotate_endlees_centered)
-                    activity.binding.toolbarLayout.toolbarIcon.startAnimation(animation)
+                    (activity.binding.c as NavBarBinding).arrow.startAnimation(animation)
                 }
             }
 

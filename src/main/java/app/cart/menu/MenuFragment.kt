@@ -13,8 +13,8 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.network.OrdersResult
-import app.cart.menu.MenuFragmentClickListener
+import app.banners.Banners as OrdersResult
+import handlers.ItemCallback as MenuFragmentClickListener
 import app.cart.menu.MenuFragmentClickListener as MenuItemListener
 import app.banner.BannerController as BannersController
 import app.cart.list.SettingsStore
@@ -47,7 +47,9 @@ import com.telvavik.deliveryguru.utils.ScreenName
 import com.yandex.varioqub.config.Varioqub
 import java.math.BigDecimal
 import javax.inject.Inject
-import app.util2.PriceFormatter
+import app.cart.menu.InjectableFragment as BaseFragment
+import app.util2.PriceFormat as PriceFormatter
+import app.cart.menu.MenuListAdapter as AppUtils
 
 class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
 
@@ -115,7 +117,7 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
         // items arrive.
         binding.menuRecyclerView.adapter = placeholderAdapter
 
-        presenter.loadMenu(isFirstAttempt = true)
+        presenter.loadMenu(true)
         presenter.loadBanners()
         presenter.subscribeToUpdates()
     }
@@ -364,7 +366,7 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
                 binding.menuRecyclerView.addItemDecoration(itemDecoration)
             }
 
-            menuAdapter.items = menuItems
+            menuAdapter.items = menuItems as List<MenuItemPair>
             menuAdapter.notifyDataSetChanged()
         }
     }

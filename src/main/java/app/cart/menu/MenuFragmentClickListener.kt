@@ -22,7 +22,7 @@ class MenuFragmentClickListener(private val fragment: MenuFragment, private val 
             1 -> {
                 fragment.startActivity(
                     AddressPickerActivity.create(
-                        fragment.selectedRegion,
+                        fragment.requireContext(),
                         true,
                         regionOnly = true
                     )
@@ -33,7 +33,7 @@ class MenuFragmentClickListener(private val fragment: MenuFragment, private val 
             2 -> {
                 fragment.startActivity(
                     AddressPickerActivity.create(
-                        fragment.selectedRegion,
+                        fragment.requireContext(),
                         true
                     )
                 )
@@ -44,7 +44,7 @@ class MenuFragmentClickListener(private val fragment: MenuFragment, private val 
             3 -> {
                 fragment.startActivity(
                     AddressPickerActivity.create(
-                        fragment.selectedRegion,
+                        fragment.requireContext(),
                         true
                     )
                 )
@@ -66,7 +66,7 @@ class MenuFragmentClickListener(private val fragment: MenuFragment, private val 
                 if (AppPreferences.getOrderDetails2().shippingType !== shippingType) {
                     fragment.startActivity(
                         AddressPickerActivity.create(
-                            fragment.selectedRegion,
+                            fragment.requireContext(),
                             true,
                             serviceType = ServiceType.DELIVERY
                         )
@@ -87,7 +87,7 @@ class MenuFragmentClickListener(private val fragment: MenuFragment, private val 
                 if (AppPreferences.getOrderDetails2().shippingType !== shippingType) {
                     fragment.startActivity(
                         AddressPickerActivity.create(
-                            fragment.selectedRegion,
+                            fragment.requireContext(),
                             true,
                             serviceType = ServiceType.PICKUP
                         )

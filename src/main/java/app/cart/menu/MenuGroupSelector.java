@@ -1,13 +1,13 @@
 package app.cart.menu;
 
-import streams.EventStream;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Fetched from the activity component in InjectableFragment.inject, not from the app component.
  */
 public final class MenuGroupSelector {
 
-    public final EventStream regionSubject = new EventStream();
-    public final EventStream stateSubject = new EventStream();
+    public final PublishSubject<Long> scrollRequests = PublishSubject.create();
+    public final PublishSubject<Object> groupReset = PublishSubject.create();
 
 }

@@ -36,20 +36,20 @@ class MenuPresenter(
         super.attachView(addressView)
 
         disposables.add(
-            menuRepository.menuFlow
+            menuRepository.menuCache
                 .observeOn(appSchedulers.mainScheduler)
                 .subscribe(MenuPresenterCallback(this, 8), { LogUtils.logError(it) })
         )
         disposables.add(
-            menuRepository.refreshFlow
+            menuRepository.itemCache
                 .observeOn(appSchedulers.mainScheduler)
                 .subscribe(MenuPresenterCallback(this, 9), { LogUtils.logError(it) })
         )
         // Order updates start with an empty list so the auth state alone can trigger a reload
         disposables.add(
             Observable.combineLatest(
-                Observable.concat(Observable.just(emptyList<Any>()), orderRepository.observeOrders()),
-                authRepository.authState,
+                Observable.concat(Observable.just(emptyList<Any>()), orderRepository.ordersChanged),
+                authRepository.authorizedState,
                 BiFunction<Any, Any, EmptyInstance> { _, _ -> EmptyInstance.INSTANCE }
             )
                 .hide()
@@ -61,9 +61,22 @@ class MenuPresenter(
                 .subscribe(MenuPresenterCallback(this, 5), { LogUtils.logError(it) })
         )
         disposables.add(
-            activeOrdersRepository.activeOrders
+            activeOrdersRepository.activeOrdersState
                 .observeOn(appSchedulers.mainScheduler)
                 .subscribe(MenuPresenterCallback(this, 6), { LogUtils.logError(it) })
+        )
+    }
+
+    /**
+     * Every change of the selected region id loads that region and shows it.
+     */
+    fun subscribeToUpdates() {
+        disposables.add(
+            regionRepository.lastUpdatedStore
+                .switchMapSingle { regionRepository.currentRegion() }
+                .subscribeOn(appSchedulers.computationScheduler)
+                .observeOn(appSchedulers.mainScheduler)
+                .subscribe(MenuPresenterCallback(this, 2), { LogUtils.logError(it) })
         )
     }
 

@@ -9,10 +9,10 @@ import com.telvavik.deliveryguru.data.api.models.WorkingHour
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppUtils
-import kotlin.jvm.functions.Function3
+import kotlin.Function3
 import app.logging.LogUtils as b_2
 import org.joda.time.DateTime as c_2
-import s9.w_2
+import org.joda.time.format.ISODateTimeFormat as w_2
 
 class ButtonInfoCombiner(val presenter: CartOrderButtonPresenter) :
     Function3<Region, CalculatorResult, Long, CartOrderButtonInfo> {
@@ -22,10 +22,10 @@ class ButtonInfoCombiner(val presenter: CartOrderButtonPresenter) :
         // The calendar is shifted by the region's UTC offset so the day of week and hours match
         // the region, not the device.
         val calendar: c_2 = AppUtils.getDeadlineAfter(region.utcOffset)
-        val dayOfWeek: Int = calendar.j()
+        val dayOfWeek: Int = calendar.dayOfWeek
         b_2.logFormat(
             "Current calculated time: %s; day of week: %d",
-            w_2.E.b(calendar),
+            w_2.dateTime().print(calendar),
             dayOfWeek
         )
         val shippingType: ShippingType? = AppPreferences.getOrderDetails2().shippingType

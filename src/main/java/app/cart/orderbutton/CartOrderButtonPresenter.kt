@@ -30,7 +30,7 @@ class CartOrderButtonPresenter(
 
     override fun attachView(view: BaseView) {
         super.attachView(view)
-        val regions = regionRepository.regions
+        val regions = regionRepository.regions.cast(Region::class.java)
         // The first tick of interval comes only after 10 seconds, hence the extra immediate value
         // below.
         val interval = Observable.interval(

@@ -7,10 +7,10 @@ import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.callbacks.StateCallback
-import app.checkout.views.CheckoutErrorDialog
+import app.holder.ErrorsController as CheckoutErrorDialog
 import app.common.ViewClickListener
 import app.databinding.DialogEmailBinding
-import app.result.NavigationController
+import app.navigation.NavigationController
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.EmailDialogViewModel
 import java.util.regex.Pattern
 

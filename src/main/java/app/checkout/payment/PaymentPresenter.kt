@@ -38,9 +38,9 @@ class PaymentPresenter(
         disposables.add(
             Single.zip(
                 regionRepository.observeRegions(),
-                profileRepository.getProfile(),
-                BiFunction<Region, Profile, Pair<Region, Profile>> { region, profile ->
-                    Pair(region, profile)
+                profileRepository.ensureProfile(),
+                BiFunction<Any, Profile, Pair<Region, Profile>> { region, profile ->
+                    Pair(region as Region, profile)
                 }
             )
                 .subscribeOn(appSchedulers.background)
@@ -53,7 +53,7 @@ class PaymentPresenter(
 
                     // The pair is region first, so the arguments are swapped here to pass the
                     // profile first.
-                    view.displayRegionAndProfile(
+                    view.onRegionAndProfileLoaded(
                         it.second,
                         it.first
                     )
@@ -76,11 +76,11 @@ class PaymentPresenter(
                     {
                         // The success callback gets back the bindingId that was passed in, not the
                         // id.
-                        view.showPaymentRemovalSuccess(bindingId)
+                        view.removeBindingView(bindingId)
                     },
                     {
                         Timber.e(it)
-                        view.showPaymentRemovalError()
+                        view.showError()
 
                     }
                 )

@@ -2,10 +2,11 @@ package app.checkout.payment
 
 import android.util.Base64
 import app.checkout.method.PaymentErrorHandler
-import app.checkout.method.PaymentMethodPresenter
-import app.checkout.method.PaymentMethodView
+import app.checkout.CheckoutPresenter as PaymentMethodPresenter
+import app.checkout2.CheckoutView as PaymentMethodView
 import app.checkout.method.PaymentSuccessHandler
-import app.json.JsonUtils
+import app.cart.orderbutton.MenuItemListener
+import app.json.PaymentRequestSerializer as JsonUtils
 import app.logging.LogUtils
 import rx.RxSingles
 import com.google.android.gms.wallet.PaymentData
@@ -21,14 +22,14 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 
 internal fun processPayment(launcher: GooglePayLauncher, paymentData: PaymentData) {
     // Without a registered callback the payment data is dropped silently.
-    launcher.paymentCallback?.let { callback ->
-        val viewModel = callback.presenter as PaymentMethodPresenter
+    launcher.dataHolder?.let { callback ->
+        val viewModel = (callback as MenuItemListener).target as PaymentMethodPresenter
         val selectedOrder = viewModel.selectedOrder
         if (selectedOrder == null) {
             LogUtils.error("order is null")
         } else {
             val json: PaymentDataJson? =
-                JsonUtils.fromJson(viewModel.moshi, paymentData.toJson(), PaymentDataJson::class.java)
+                JsonUtils.parseOrNull(viewModel.moshi, paymentData.toJson(), PaymentDataJson::class.java)
             if (json == null) {
                 LogUtils.error("Payment data is null")
             } else {
@@ -52,7 +53,7 @@ internal fun processPayment(launcher: GooglePayLauncher, paymentData: PaymentDat
                 // The request runs on the io scheduler and results come back on the main thread
                 // for UI updates.
                 val disposable = RxSingles.asSingle(
-                    viewModel.paymentRepository.api.sendGooglePayToken(PaymentToken(encodedToken), orderId)
+                    viewModel.checkoutInteractor.api.sendGooglePayToken(PaymentToken(encodedToken), orderId)
                 )
                     .subscribeOn(AppSchedulers.ioScheduler())
                     .observeOn(AndroidSchedulers.mainThread())

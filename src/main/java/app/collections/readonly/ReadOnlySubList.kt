@@ -1,6 +1,6 @@
 package app.collections.readonly
 
-import app.util2.PriceFormatter
+import app.util2.PriceFormat as PriceFormatter
 import java.util.RandomAccess
 
 class ReadOnlySubList(val parent: ReadOnlyList,

@@ -20,7 +20,7 @@ public final class CrossFadeTransition implements Transition {
     @Override // app.glide.transition.Transition
     public final boolean transition(Object resource, ViewAdapter imageTarget) {
         Drawable drawable = (Drawable) resource;
-        Drawable previous = ((ImageView) imageTarget.view).getDrawable();
+        Drawable previous = ((ImageView) imageTarget.getView()).getDrawable();
         // TransitionDrawable needs two layers, so an empty view starts from a transparent color.
         if (previous == null) {
             previous = new ColorDrawable(0);
@@ -28,7 +28,7 @@ public final class CrossFadeTransition implements Transition {
         TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{previous, drawable});
         transitionDrawable.setCrossFadeEnabled(this.crossFadeEnabled);
         transitionDrawable.startTransition(this.duration);
-        ((ImageView) imageTarget.view).setImageDrawable(transitionDrawable);
+        ((ImageView) imageTarget.getView()).setImageDrawable(transitionDrawable);
         // True means this call already set the view's drawable.
         return true;
     }

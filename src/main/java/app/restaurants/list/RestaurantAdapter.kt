@@ -6,8 +6,8 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.dispatch.ClickListener
-import app.orders.CallbackDispatcher
+import app.dispatch.TargetClickListener as ClickListener
+import app.restaurants.list.RestaurantRowListener as CallbackDispatcher
 import app.views.isRtl
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Restaurant
@@ -20,6 +20,19 @@ class RestaurantAdapter(val listener: CallbackDispatcher) : RecyclerView.Adapter
      */
     val restaurants: ArrayList<Restaurant> = ArrayList()
     var userLocation: Location? = null
+
+    /**
+     * The screen's names for [userLocation] and [restaurants].
+     */
+    var location: Location?
+        get() = userLocation
+        set(value) {
+            userLocation = value
+        }
+    val items: ArrayList<Restaurant>
+        get() = restaurants
+
+    fun refresh() = notifyDataSetChanged()
 
     override fun getItemCount() = restaurants.size
 

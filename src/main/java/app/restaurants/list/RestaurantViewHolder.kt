@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.PickupListItemBinding
-import app.orders.CallbackDispatcher
+import app.restaurants.list.RestaurantRowListener as CallbackDispatcher
 import com.telvavik.deliveryguru.R
 
 /**

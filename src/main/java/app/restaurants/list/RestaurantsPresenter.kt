@@ -2,7 +2,7 @@ package app.restaurants.list
 
 import app.pickup.PickupPointsRepository as AnalyticsTracker
 import app.ui.base.BasePresenter
-import com.google.android.gms.internal.measurement.ViewBinder
+import com.google.android.gms.internal.measurement.K1_2 as ViewBinder
 import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import restaurantlist.RestaurantsView as RestaurantCardListener
@@ -17,10 +17,10 @@ class RestaurantsPresenter(
      * The previous error is cleared before subscribing. Locations go to callback 0 and failures to
      * callback 1, both on the main thread.
      */
-    fun fetchRestaurants() {
+    fun loadRestaurants() {
         (owner as RestaurantCardListener).clearError()
 
-        val disposable = settings.restaurantsObservable()
+        val disposable = settings.currentLocation()
                 .subscribeOn(appSchedulers.io)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -31,7 +31,7 @@ class RestaurantsPresenter(
         disposables.add(disposable)
     }
 
-    fun fetchCachedRestaurants() {
+    fun start() {
         (owner as RestaurantCardListener).run {
             showLoading()
         }

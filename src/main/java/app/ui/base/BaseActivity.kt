@@ -5,33 +5,39 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
 import app.cart.CartManager
-import app.holder.CheckoutErrorDialog
+import app.holder.ErrorsController as CheckoutErrorDialog
 import dynamite.AppContainer
-import app.di.AppComponent
 import app.dialog.DialogManager
-import app.dispatch.ActivityMemberInjector
 import app.error.ErrorMapper
-import F6.LocaleContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper as LocaleContextWrapper
 import app.logging.LogUtils
 import app.session.EventTracker
 import activityresult.ActivityResultController as NavigationController
 import app.navigation.NavigationController as SessionManager
 import app.checkout.CheckoutNavigation as SettingsStore
-import com.google.android.gms.internal.measurement.q0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.ClickThrottler
+import controllers.ActivityBlockingController
+import controllers.PermissionRequestController
 import com.telvavik.deliveryguru.utils.ModifierViewBinder
 import androidx.appcompat.app.AppCompatActivity as h_2
+import app.data.TelegramAuthRepository
+import app.inject.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
-abstract class BaseActivity : h_2() {
+abstract class BaseActivity : h_2(), GeneratedComponentManager<Any> {
     lateinit var dialogsController: DialogManager
     lateinit var errorsController: CheckoutErrorDialog
     lateinit var sessionManager: SessionManager
@@ -40,17 +46,66 @@ abstract class BaseActivity : h_2() {
     lateinit var errorMapper: ErrorMapper
     lateinit var cartManager: CartManager
     lateinit var appSettings: SettingsStore
+    lateinit var sessionController: app.ui.base.SessionManager
+    lateinit var telegramAuthRepository: TelegramAuthRepository
 
-    init {
-        (d.d as F0.f_2).f("androidx:appcompat", F0.a_2(this))
-        this.K1(ActivityMemberInjector(this, 19))
+    val dialogManager: DialogManager
+        get() = dialogsController
+
+    val errorDialog: CheckoutErrorDialog
+        get() = errorsController
+
+    /**
+     * Set by ActivityMemberInjector before it fills the fields above, so members are injected once.
+     */
+    open var injected: Boolean = false
+
+    /**
+     * Holds every screen's content, set in setContentView; screens without the side menu lock it
+     * closed.
+     */
+    lateinit var drawerLayout: DrawerLayout
+
+    val topSnackBarManager: TopSnackBarManager by lazy { TopSnackBarManager(this, errorMapper) }
+
+    /**
+     * Blocks this screen while views of it wait for work.
+     */
+    val activityBlockingController: ActivityBlockingController by lazy { ActivityBlockingController(this) }
+
+    /**
+     * Hands this screen's permission results to the views that asked for them.
+     */
+    val permissionRequestController: PermissionRequestController by lazy { PermissionRequestController(this) }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionRequestController.onRequestPermissionsResult(requestCode, grantResults)
+    }
+
+    @Volatile
+    private var activityComponentManager: ComponentManager? = null
+    private val activityComponentLock = Any()
+
+    /**
+     * The activity component, built on first use from the application's components.
+     */
+    override fun generatedComponent(): Any {
+        if (activityComponentManager == null) {
+            synchronized(activityComponentLock) {
+                if (activityComponentManager == null) {
+                    activityComponentManager = ComponentManager(this)
+                }
+            }
+        }
+        return activityComponentManager!!.generatedComponent()
     }
 
     /**
      * Wraps the base context so the app locale applies before any resources are loaded.
      */
     public final override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper(newBase))
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
     }
 
     open fun getTitleResId(): Int {
@@ -64,10 +119,34 @@ abstract class BaseActivity : h_2() {
         }
     }
 
+    override fun setContentView(view: View) {
+        drawerLayout = DrawerLayout(this)
+        drawerLayout.addView(view, ViewGroup.LayoutParams(-1, -1))
+        super.setContentView(drawerLayout)
+    }
+
+    override fun setContentView(layoutResID: Int) {
+        setContentView(layoutInflater.inflate(layoutResID, null))
+    }
+
+    fun setupToolbar(toolbar: Toolbar) {
+        this.setSupportActionBar(toolbar)
+    }
+
+    /**
+     * The navigation button opens the side menu instead of going back.
+     */
+    fun setupDrawerToolbar(toolbar: Toolbar) {
+        this.setSupportActionBar(toolbar)
+        val toggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name)
+        drawerLayout.addDrawerListener(toggle)
+        toggle.syncState()
+    }
+
     fun findToolbar(): Toolbar {
         val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
-        this.e2(toolbar)
-        return toolbar
+        this.setSupportActionBar(toolbar)
+        return toolbar!!
     }
 
     /**
@@ -106,9 +185,22 @@ abstract class BaseActivity : h_2() {
             .updateConfiguration(configuration, this.getResources().getDisplayMetrics())
     }
 
+    /**
+     * The region the screen works in; the menu checks the stored order against it.
+     */
+    open fun showRegion(region: Region) {
+    }
+
+    /**
+     * Going back from the screen; screens that first close their own panels override it.
+     */
+    open fun onNavigateBack() {
+        this.onBackPressedDispatcher.onBackPressed()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.getItemId() == android.R.id.home) {
-            this.O1().d()
+            this.onBackPressedDispatcher.onBackPressed()
             true
         } else {
             super.onOptionsItemSelected(item)
@@ -172,15 +264,14 @@ abstract class BaseActivity : h_2() {
                 for (entry in params.entries) {
                     data.putString(entry.key, entry.value.toString())
                 }
-                val measurement = analytics.a
-                measurement.b(q0_2(measurement, null, "launch", data, false))
+                analytics.logEvent("launch", data)
             }
             // The counter is stored after the map is built, so the event carries the new count.
             val value = AppPreferences.appLaunchCount + 1
             val map = LinkedHashMap<String, Any>()
             map["Type"] = if (equal) "Creation" else "Resume"
             map["LaunchCounter"] = value
-            map["isAuthorized"] = if ((AppContainer.getApp().component() as AppComponent).getOrderRepository().isLoggedIn()) 1 else 0
+            map["isAuthorized"] = if (app.data.TelegramAuthRepository.isLoggedIn()) 1 else 0
             AppPreferences.appLaunchCount = value
             AnalyticsEvents.sendEvent("open", map)
         }

@@ -11,22 +11,30 @@ import androidx.fragment.app.Fragment as BaseFragment
  * view's lifetime.
  */
 abstract class BaseBindingFragment<T : androidx.viewbinding.ViewBinding> : BaseFragment() {
-    @JvmField
-    var binding: T? = null
+    private var viewBinding: T? = null
+    val binding: T
+        get() = viewBinding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val newBinding = createBinding(inflater, container)
-        binding = newBinding
+        viewBinding = newBinding
         return newBinding.root
     }
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(view)
+    }
+
+    open fun onViewCreated(view: View) {}
+
     /**
      * Clears the binding before super so the view can be released.
      */
     override fun onDestroyView() {
-        binding = null
+        viewBinding = null
         super.onDestroyView()
     }
 }

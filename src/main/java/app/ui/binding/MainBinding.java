@@ -12,12 +12,12 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.gms.internal.measurement.L1_2;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.menu2.MenuItemBinding;
+import app.menu2.ActiveOrderItemBinding;
 import tracking.AnalyticsTracker;
 
 /**
  * Holds the main layout. Its root and coordinator are both CoordinatorLayouts. header and content
- * hold an AnalyticsTracker and a MenuItemBinding rather than plain views.
+ * hold an AnalyticsTracker and an ActiveOrderItemBinding rather than plain views.
  */
 public final class MainBinding implements ViewBinding {
     @NonNull
@@ -45,14 +45,14 @@ public final class MainBinding implements ViewBinding {
     public final AnalyticsTracker header;
 
     @NonNull
-    public final MenuItemBinding content;
+    public final ActiveOrderItemBinding content;
 
     /**
      * rootView and coordinator are stored separately. getRoot uses rootView only, so coordinator
      * is never returned as the root.
      */
     public MainBinding(@NonNull CoordinatorLayout rootView, @NonNull AnalyticsTracker header,
-                       @NonNull MenuItemBinding content, @NonNull AppBarLayout appBar,
+                       @NonNull ActiveOrderItemBinding content, @NonNull AppBarLayout appBar,
                        @NonNull ConstraintLayout container, @NonNull RecyclerView recyclerView,
                        @NonNull CoordinatorLayout coordinator, @NonNull L1_2 bottomBar,
                        @NonNull LinearLayout footer) {

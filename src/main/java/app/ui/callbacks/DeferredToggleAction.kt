@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import orderdetail.OrderDetailPresenter
+import order.OrderDetailsPresenter as OrderDetailPresenter
 import app.ui.base.BasePresenter
 
 /**

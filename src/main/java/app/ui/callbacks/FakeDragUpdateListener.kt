@@ -1,6 +1,8 @@
 package app.ui.callbacks
 
 import android.animation.ValueAnimator
+import androidx.viewpager2.widget.ViewPager2
+import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
 
 /**
@@ -12,13 +14,13 @@ class FakeDragUpdateListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        activity.binding.viewPager.beginFakeDrag()
+        activity.findViewById<ViewPager2>(R.id.pager).beginFakeDrag()
         // animatedValue is read as a percentage; with targetOffset 400 and value 25, offset is
         // 100.
         val offset = (targetOffset / 100.0 * animation.animatedValue as Float).toInt()
         // Only the change since the last frame is dragged, negated so pages move forward.
         val dragSpace = (offset - activity.pageIndex) * -1
-        activity.binding.viewPager.fakeDragBy(dragSpace.toFloat())
+        activity.findViewById<ViewPager2>(R.id.pager).fakeDragBy(dragSpace.toFloat())
         activity.pageIndex = offset
     }
 }

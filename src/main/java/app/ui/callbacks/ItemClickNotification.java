@@ -8,7 +8,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleTagStrategy;
 
 /**
- * Replays onItemClicked with the same item on a SearchView; ListenerBroadcast sends kind 1.
+ * Replays openItemDetail with the same item on a SearchView; ListenerBroadcast sends kind 1.
  */
 public final class ItemClickNotification extends ViewCommand {
     public final int kind;
@@ -22,6 +22,6 @@ public final class ItemClickNotification extends ViewCommand {
 
     @Override
     public final void apply(MvpView lifecycleCallbacks) {
-        ((SearchView) lifecycleCallbacks).onItemClicked(this.item);
+        ((SearchView) lifecycleCallbacks).openItemDetail(this.item);
     }
 }

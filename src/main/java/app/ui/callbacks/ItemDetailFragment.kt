@@ -17,9 +17,10 @@ import app.checkout.ViewStateManager
 import app.data.local.MenuItem2
 import app.databinding.ItemDetailBinding
 import app.dialog.DialogManager as DialogsController
+import app.dialog.showModifiersDialog
 import app.extensions.setTextAppearanceCompat
 import app.layout.PriceLayoutBinding
-import app.util2.PriceFormatter as BasePresenter2
+import app.util2.PriceFormat as BasePresenter2
 import dimens.DimensionUtils.toPx as dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
@@ -89,7 +90,7 @@ class ItemDetailFragment : BaseFragment<ItemDetailBinding>(), ItemDetailView {
 
             b.counterView.visibility = View.GONE
 
-            b.priceLayout.cartButton.setState(false, false)
+            b.priceLayout.cartButton.animateState(false, false)
             b.priceLayout.cartButton.setClickListener { increase ->
                 if (increase) cartManager.increase(it) else cartManager.decrease(it)
                 bindCartItem(it)
@@ -117,7 +118,7 @@ class ItemDetailFragment : BaseFragment<ItemDetailBinding>(), ItemDetailView {
         b.compositionContainer.isVisible = ingredients.isNotEmpty()
 
         b.nutritionalValueView.text =
-            resources.getString(R.string.nutritional_value_per_x, menuItem.nutritionalValueBase)
+            resources.getString(R.string.nutritional_value_per_x, menuItem.nutritionalValueType)
         // The nutrition header appears only if at least one of the four values below is shown.
         b.nutritionalValueView.isVisible = menuItem.calories > 0 || menuItem.proteins.isNotEmpty() ||
             menuItem.fats.isNotEmpty() || menuItem.carbohydrates.isNotEmpty()
@@ -148,21 +149,21 @@ class ItemDetailFragment : BaseFragment<ItemDetailBinding>(), ItemDetailView {
         if (cartItem == null) updateCartButton(menuItem, false)
 
         val stubOptions = RequestOptions()
-        stubOptions.j(R.drawable.menu_item_stub)
+        stubOptions.placeholder(R.drawable.menu_item_stub)
         val context = requireContext()
         val cacheOptions = RequestOptions()
-        cacheOptions.diskCacheStrategy(DiskCacheStrategy.b)
+        cacheOptions.diskCacheStrategy(DiskCacheStrategy.NONE)
         val itemImageUrl = menuItem.mainUrl
         Glide.with(context.applicationContext)
             .load(itemImageUrl)
             .apply(cacheOptions)
             .apply(stubOptions)
-            .C(ItemImageRequestListener(this, itemImageUrl))
+            .listener(ItemImageRequestListener(this, itemImageUrl))
             .into(b.dishImageView)
 
         // Stop-listed items are dimmed and cannot be added, but only while the stop-list
         // preference is enabled.
-        if (menuItem.inStopList && AppPreferences.instance.isStopListEnabled()) {
+        if (menuItem.inStopList && AppPreferences.isStopListEnabled()) {
             b.content.alpha = 0.5f
             b.priceLayout.notAvailable.visibility = View.VISIBLE
             b.priceLayout.buttonsContainer.visibility = View.GONE
@@ -339,10 +340,10 @@ class ItemDetailFragment : BaseFragment<ItemDetailBinding>(), ItemDetailView {
         val isMultipleModifierGroups =
             !menuItem.hasModifierGroups() && cartCount <= 0 ||
                     menuItem.hasModifierGroups() && cartCount != 1
-        b.priceLayout.cartButton.setState(isMultipleModifierGroups, animate)
+        b.priceLayout.cartButton.animateState(isMultipleModifierGroups, animate)
         // Adding more is disabled once the cart count reaches maxCount.
         b.priceLayout.cartButton.setButton2Enabled(cartCount < menuItem.maxCount)
-        b.priceLayout.cartButton.countView.setText(cartCount.toString(), animate)
+        b.priceLayout.cartButton.counter.setText(cartCount.toString(), animate)
         b.counterView.text = cartCount.toString()
         // The separate counter is shown only for items with modifier groups and more than one in
         // the cart.
@@ -354,7 +355,7 @@ class ItemDetailFragment : BaseFragment<ItemDetailBinding>(), ItemDetailView {
      */
     private fun bindCartItem(cartItem: CartItem) {
         val count = cartItem.cartRecord.count
-        b.priceLayout.cartButton.updateCounter(count)
+        b.priceLayout.cartButton.counter.setText(count.toString(), true)
         // Decreasing is allowed only while the record holds at least one item.
         b.priceLayout.cartButton.setButton1Enabled(count > 0)
         b.priceLayout.cartButton.setButton2Enabled(count < menuItem.maxCount)
@@ -378,7 +379,7 @@ class ItemDetailFragment : BaseFragment<ItemDetailBinding>(), ItemDetailView {
                 b.modifiersEditButton.layoutParams.height = lineHeight
                 b.deleteModifiersButton.layoutParams.height = lineHeight
             } else {
-                val text = CartTextUtils.joinDiscountNamesLocalized(
+                val text = CartTextUtils.formatModifierNames(
                     menuItem,
                     cartRecord.modifiers
                 )

@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.viewbinding.ViewBindings
-import app.ui.base.BaseBindingFragment
+import app.ui.base.BaseBottomSheetFragment as BaseBindingFragment
 import app.ui.binding.GalleryBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.telvavik.deliveryguru.R

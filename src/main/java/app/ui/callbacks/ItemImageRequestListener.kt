@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import android.graphics.drawable.Drawable
-import app.dispatch.ClickListener
+import app.dispatch.TargetClickListener as ClickListener
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener

@@ -4,6 +4,7 @@ import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.menu2.MenuRepository
 import app.ui.base.BasePresenter
+import app.errors.ErrorConsumer
 
 class MenuPresenter(
     private val appSchedulers: Schedulers,
@@ -19,7 +20,7 @@ class MenuPresenter(
         // Results are delivered on the main thread because the handler updates the view.
         val disposable = subscribeOn
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(OrderUpdateHandler(this, filterOnly, orderId), { error -> handleError(error) })
+            .subscribe(MenuLoadedHandler(this, filterOnly, orderId), ErrorConsumer(26))
         disposables.add(disposable)
     }
 }

@@ -8,11 +8,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class SheetShowListener(val dialog: BottomSheetDialog, val fragment: ItemDialogFragment) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface) {
-        dialog.behavior.J = true
+        dialog.behavior.skipCollapsed = true
         val bottomSheetBehavior = dialog.behavior
         val fragmentView = fragment.view
-        bottomSheetBehavior.J(if (fragmentView != null) fragmentView.height else 0)
-        dialog.behavior.K(3)
+        bottomSheetBehavior.peekHeight = if (fragmentView != null) fragmentView.height else 0
+        dialog.behavior.state = 3
     }
 
 }

@@ -6,10 +6,10 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.cart.list.ClickHandler
+import app.ui.editprofile.DatePickedClickListener
 import app.ui.binding.BannerBinding as ItemOptionBinding
 import app.dialog.OptionClickListener
-import app.dispatch.ClickListener
+import app.dispatch.TargetClickListener as ClickListener
 import app.picker.OptionPicker
 import app.repository.AuthRepositoryAction
 import app.tags.FunctionAdapter
@@ -53,7 +53,7 @@ class EditProfileAction(
                         // LocalDateTime months run 1 to 12 while DatePicker months run 0 to 11, so
                         // March arrives as 3 and is passed as 2.
                         picker.updateDate(currentDate.year, currentDate.monthValue - 1, currentDate.dayOfMonth)
-                        button.setOnClickListener(ClickHandler(binding, onDatePicked, dialog, 1))
+                        button.setOnClickListener(DatePickedClickListener(binding, onDatePicked, dialog))
                         dialog.setContentView(root)
                         dialogManager.show(dialog)
                         return

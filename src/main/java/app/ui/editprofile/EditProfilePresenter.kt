@@ -1,10 +1,12 @@
 package app.ui.editprofile
 
-import app.dispatch.DispatchingLambda as PresenterAction
+import app.dispatch.RetryLambda as PresenterAction
 import app.data.TelegramAuthRepository as AuthRepository
 import app.data.ProfileRepository
 import app.ui.base.BasePresenter
 import app.ui.base.BasePresenter as ViewPresenter
+import com.telvavik.deliveryguru.data.api.models.Profile
+import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import editprofile.EditProfileView
 
@@ -31,6 +33,53 @@ class EditProfilePresenter(
         request.subscribe(observer)
         // Added to disposables so the pending load can be disposed together with the presenter's
         // other subscriptions.
+        disposables.add(observer)
+    }
+
+    /**
+     * Sends the edited fields; on success the saved profile replaces the cached one and the
+     * screen goes back.
+     */
+    fun saveProfile(profile: Profile) {
+        owner.showProgress()
+        val request = SaveProfileRequest(profile.name, profile.email, profile.birthday, profile.gender,
+                profile.emailSubscriptionEnabled, profile.smsSubscriptionEnabled)
+        val save = profileRepository.api.saveProfile(request)
+                .doOnSuccess { profileRepository.profileSubject.onNext(it) }
+                .subscribeOn(appSchedulers.ioScheduler)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = observers.CallbackObserver(FunctionConsumer(1, ProfileCallback(this, 6)),
+                FunctionConsumer(2, ProfileCallback(this, 7)))
+        save.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Signs out so another account can sign in; the screen then opens the menu.
+     */
+    fun onChangeClick() {
+        owner.showProgress()
+        val logout = authRepository.logout()
+                .subscribeOn(appSchedulers.ioScheduler)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = observers.CallbackObserver(FunctionConsumer(1, ProfileCallback(this, 0)),
+                FunctionConsumer(2, ProfileCallback(this, 1)))
+        logout.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * The phone number is the account's login, so changing it signs out of [profile]'s account;
+     * the screen then opens the menu, where the new number can sign in.
+     */
+    fun onPhoneChangeClick(profile: Profile) {
+        owner.showProgress()
+        val logout = authRepository.logout()
+                .subscribeOn(appSchedulers.ioScheduler)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = observers.CallbackObserver(FunctionConsumer(1, ProfileCallback(this, 4)),
+                FunctionConsumer(2, ProfileCallback(this, 5)))
+        logout.subscribe(observer)
         disposables.add(observer)
     }
 }

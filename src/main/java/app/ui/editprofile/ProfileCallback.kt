@@ -2,6 +2,7 @@ package app.ui.editprofile
 
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.utils.EmptyInstance
+import editprofile.EditProfileView
 
 class ProfileCallback(
         private val presenter: EditProfilePresenter,
@@ -19,7 +20,7 @@ class ProfileCallback(
 
                 with (presenter.owner as EditProfileView) {
                     hideProgress()
-                    onActionCompleted()
+                    navigateToMenu()
                 }
             }
 
@@ -51,9 +52,9 @@ class ProfileCallback(
                 presenter.removeCallback(0)
 
                 with (presenter.owner as EditProfileView) {
-                    // A load failure goes to showLoadError without hideProgress, since loading
+                    // A load failure goes to showError without hideProgress, since loading
                     // began with showLoading rather than showProgress.
-                    showLoadError(value)
+                    showError(value)
                 }
             }
 
@@ -62,7 +63,7 @@ class ProfileCallback(
 
                 with (presenter.owner as EditProfileView) {
                     hideProgress()
-                    onActionCompleted()
+                    navigateToMenu()
                 }
             }
 
@@ -80,10 +81,10 @@ class ProfileCallback(
                 value as Profile
 
                 with (presenter.owner as EditProfileView) {
-                    // Only the save result reports onProfileSaved; kinds 0 and 4 report
-                    // onActionCompleted.
+                    // Only the save result goes back; kinds 0 and 4 go to the
+                    // menu.
                     hideProgress()
-                    onProfileSaved()
+                    navigateBack()
                 }
             }
 

@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.menu2.MenuItemBinding
+import app.ui.menugroups.MenuGroupHeaderBinding as MenuItemBinding
 import com.telvavik.deliveryguru.R
 import expandable.ExpandableItemViewHolder
 import app.cart.orderbutton.MenuItemListener
@@ -38,7 +38,7 @@ class MenuGroupHeaderViewHolder(parent: ViewGroup, val listener: MenuItemListene
                     missingId = 2131297296
                     // This view is checked for presence but is not kept in the binding.
                     if (com.bumptech.glide.c_2.q(view, 2131297296) != null) {
-                        return MenuItemBinding(layout, arrowView, imageView, titleView, 8)
+                        return MenuItemBinding(layout, arrowView, imageView, titleView)
                     }
                 }
             }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.banner.BannerViewHolder
 import cart.CartButtonClickHandler
 import app.cart.CartManager
-import clicks.ItemClickListener
+import app.dispatch.TargetClickListener as ItemClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.telvavik.deliveryguru.R
@@ -25,15 +25,15 @@ import com.telvavik.deliveryguru.entity.BannerType
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.utils.AppPreferences
 import dynamite.AppContainer as AppInjector
-import consumers.ConsumerWrapper
+import app.menu.CallbackAdapter as ConsumerWrapper
 import counting.CartCountCallback
 import app.dialog.DialogManager
 import app.errors.ErrorConsumer
 import expandable.ExpandableItemViewHolder
 import expandable.MenuGroupListEntry
-import factories.TransitionFactory
+import com.bumptech.glide.request.transition.TransitionFactory
 import fonts.FontSpans
-import app.util2.PriceFormatter
+import app.util2.PriceFormat as PriceFormatter
 import handlers.ItemCallback
 import app.di.AppComponent as AppComponentImpl
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan
@@ -43,7 +43,7 @@ import app.cart.menu.CartItemViewHolder
 import app.cart.menu.MenuItemPair
 import dimens.DimensionUtils
 import observers.CallbackObserver
-import androidx.recyclerview.widget.ConcatAdapter as CartListAdapterBase
+import androidx.recyclerview.widget.RecyclerView.Adapter as CartListAdapterBase
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RestaurantCardListener
@@ -52,7 +52,7 @@ import java.util.ArrayList
 
 // kind 0: expandable menu groups, kind 1: menu items with cart buttons, kind 2: banners
 class MenuGroupsAdapter :
-    CartListAdapterBase {
+    CartListAdapterBase<HeaderViewHolder> {
     /**
      * Selects which constructor built the adapter, and therefore what mHost, what, state and
      * handler hold and which branch every override takes.
@@ -123,7 +123,7 @@ class MenuGroupsAdapter :
      * Only valid for kind 1. The id comes from cartItemEntity rather than the group, and a pair
      * without one yields -1.
      */
-    fun getItemId(position: Int): Long =
+    override fun getItemId(position: Int): Long =
         ((handler as List<*>)[position] as MenuItemPair).cartItemEntity?.id ?: -1L
 
     override fun getItemCount(): Int {
@@ -237,7 +237,7 @@ class MenuGroupsAdapter :
                 val cartButton = binding.cartButton as CartButton
                 val counter = cartButton.counter
                 val countText = count.toString()
-                counter.setCount(countText, false)
+                counter.setText(countText, false)
                 val parentGroup = menuItemPair.cartItemEntity
                 // The id sent with cart actions prefers the cartItemEntity over the pair's own
                 // group.
@@ -247,7 +247,7 @@ class MenuGroupsAdapter :
                 // The plus button is disabled once the count reaches maxCount, and the minus
                 // button is disabled at zero.
                 cartButton.setButton2Enabled(currentCount < menuItem.maxCount)
-                cartButton.showEmptyState(currentCount == 0, false)
+                cartButton.animateState(currentCount == 0, false)
                 val clickHandler = CartButtonClickHandler()
                 clickHandler.context = context
                 clickHandler.dialogsController = dialogsController
@@ -258,23 +258,23 @@ class MenuGroupsAdapter :
                 val scheduler = MainThreadSchedulers.mainThread()
                 val countChanges = cartManager.countChanges.observeOn(scheduler)
                 val callback = CartCountCallback(holder, menuItem, cartManager, 1)
-                val consumer = ConsumerWrapper(24, callback)
+                val consumer = ConsumerWrapper(callback, 24)
                 val errorConsumer = ErrorConsumer(26)
                 val observer = CallbackObserver(consumer, errorConsumer)
                 // A new subscription is made on every bind. onViewRecycled disposes it, so a
                 // reused holder never keeps updates from an older item.
                 countChanges.subscribe(observer)
                 holder.subscription = observer
-                holder.updateCount(cartManager, menuItem, false)
+                holder.bindItem(cartManager, menuItem, false)
                 val cornerRadius = DimensionUtils.toPx(context.resources.getInteger(2131361840))
-                val request = Glide.with(context.applicationContext).load(menuItem.imageUrl)
+                val request = Glide.with(context.applicationContext).load(menuItem.thumbUrl)
                 val image = binding.image as ImageView
                 request.override(image.width, image.height).placeholder(2131165564).error(2131165564)
                     .transform(RestaurantCardListener(cornerRadius)).into(image)
                 itemView.setOnClickListener(ItemClickListener(holder, 16, menuItemPair))
                 // An item is dimmed and loses its cart button only when it is out of stock and the
                 // stop list is enabled.
-                val unavailable = menuItem.outOfStock && AppPreferences.current.isStopListEnabled()
+                val unavailable = menuItem.inStopList && AppPreferences.isStopListEnabled()
                 itemView.alpha = if (unavailable) 0.5f else 1.0f
                 val notAvailable = binding.notAvailable as TextView
                 notAvailable.visibility = if (unavailable) View.VISIBLE else View.GONE
@@ -388,11 +388,11 @@ class MenuGroupsAdapter :
                 }
                 val imgTransform = handler as RestaurantCardListener
                 val binding = holder.binding
-                val textView = binding.text as TextView
+                val textView = binding.d as TextView
                 // IMAGE banners hide the text, but the builder is still filled from the template
                 // branch.
                 textView.visibility = if (banner.type == BannerType.IMAGE) View.GONE else View.VISIBLE
-                (binding.text as TextView).text = builder
+                (binding.d as TextView).text = builder
                 val requestOptions = RequestOptions()
                     .transform(imgTransform)
                 val itemView = holder.itemView
@@ -400,8 +400,8 @@ class MenuGroupsAdapter :
                 val transitionOptions = ImageTransitionOptions()
                 // The transform is the shared handler built in the kind 2 constructor, so every
                 // banner uses the same corner size.
-                transitionOptions.transitionFactory = TransitionFactory(9, 0.toByte())
-                request.transition(transitionOptions).into(binding.image as AppCompatImageView)
+                transitionOptions.crossFade()
+                request.transition(transitionOptions).into(binding.c as AppCompatImageView)
                 itemView.setOnClickListener(ItemClickListener(holder, 18, banner))
             }
         }
@@ -479,6 +479,16 @@ class MenuGroupsAdapter :
         // getItemId.
         return ((handler as List<*>)[position] as MenuItemPair).group.id
     }
+
+    fun getItemIdAt(position: Int): Long = getGroupId(position)
+
+    @Suppress("UNCHECKED_CAST")
+    var items: List<MenuItemPair>
+        get() = handler as List<MenuItemPair>
+        set(value) { handler = value }
+
+    fun findPositionById(itemId: Long): Int =
+        (handler as List<*>).indexOfFirst { (it as MenuItemPair).menuItem.id == itemId }
 
     constructor(parentItemList: List<*>, listener: MenuItemListener) : super()
     {

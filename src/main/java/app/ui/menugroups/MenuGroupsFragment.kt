@@ -7,14 +7,15 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clicks.ViewClickListener
+import app.common.ViewClickListener
 import com.google.android.gms.internal.measurement.L1_2
 import com.telvavik.deliveryguru.R
 import fragmentbindings.MenuBinding
+import app.ui.base.BaseBindingFragment as TagItem
 import handlers.ItemCallback
 import app.cart.orderbutton.MenuItemListener
 import app.cart.menu.MenuGroupSelector
-import androidx.core.view.ViewCompat as ViewCompatHelper
+import app.ui.menugroups.ViewLabels as ViewCompatHelper
 
 class MenuGroupsFragment : TagItem<MenuBinding>(), DataView {
     lateinit var presenter: MenuGroupsPresenter
@@ -50,7 +51,7 @@ class MenuGroupsFragment : TagItem<MenuBinding>(), DataView {
         (this.binding!!.menuHeaderContainer.c as FrameLayout).setOnClickListener(ViewClickListener(11, this))
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): MenuBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MenuBinding {
         val view = inflater.inflate(2131492916, container, false)
         // missingId follows the lookup order, so the error names the first required view that is
         // absent.

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,10 +22,14 @@ public final class LayoutRestaurantsToolbarBinding implements ViewBinding {
     public final AppBarLayout rootView;
 
     @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
     public final ImageView toolbarIcon;
 
-    private LayoutRestaurantsToolbarBinding(@NonNull AppBarLayout rootView, @NonNull ImageView toolbarIcon) {
+    private LayoutRestaurantsToolbarBinding(@NonNull AppBarLayout rootView, @NonNull Toolbar toolbar, @NonNull ImageView toolbarIcon) {
         this.rootView = rootView;
+        this.toolbar = toolbar;
         this.toolbarIcon = toolbarIcon;
     }
 
@@ -52,12 +57,18 @@ public final class LayoutRestaurantsToolbarBinding implements ViewBinding {
     public static LayoutRestaurantsToolbarBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
             id = R.id.toolbar_icon;
             ImageView toolbarIcon = ViewBindings.findChildViewById(rootView, id);
             if (toolbarIcon == null) {
                 break missingId;
             }
-            return new LayoutRestaurantsToolbarBinding((AppBarLayout) rootView, toolbarIcon);
+            return new LayoutRestaurantsToolbarBinding((AppBarLayout) rootView, toolbar, toolbarIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

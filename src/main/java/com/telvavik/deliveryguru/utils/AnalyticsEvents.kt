@@ -93,7 +93,7 @@ object AnalyticsEvents {
         if (actionType != null) {
             param["DestinationType"] = App.instance
                 .component()
-                .destinationMapper()
+                .moshi()
                 .destinationType(actionType)
             param["Destination"] = actionTarget
         } else {
@@ -107,7 +107,7 @@ object AnalyticsEvents {
         // The region is loaded on the io scheduler and the callback runs on the main thread.
         App.instance
             .component()
-            .regionRepository()
+            .let { (it as app.di.AppComponent).getDeliveryService() }
             .currentRegion()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -216,6 +216,11 @@ object AnalyticsEvents {
     }
 
     @JvmStatic
+    fun reportAddressPickerOpened(source: String) {
+        sendEvent("address picker opened", mapOf("source" to source))
+    }
+
+    @JvmStatic
     fun reportMenuAddressPressed() {
         var type: ShippingType? = CheckoutNavigation.orderDetails().shippingType
         // A missing shipping type is reported as delivery.
@@ -257,6 +262,8 @@ object AnalyticsEvents {
             )
         )
     }
+
+    fun logEvent(eventName: String, params: Map<String, Any?>?) = sendEvent(eventName, params)
 
     @JvmStatic
     fun sendEvent(eventName: String, params: Map<String, Any?>?) {

@@ -106,15 +106,17 @@ object AppPreferences : BroadcastRegistrar(
         set(value) = lastPaymentMethodPriceProperty.setIntPref(this, this::lastPaymentMethodPrice, value)
     var mapPrimaryLanguage: String by mapPrimaryLanguageProperty
     var mapServer: String by mapServerProperty
-    val orderDetails: OrderDetails by orderDetailsProperty
+    val environment: String get() = mapServer
+    var orderDetails: OrderDetails by orderDetailsProperty
     fun orderDetails(): OrderDetails = orderDetails
-    private val paymentMethod: PaymentMethod?
+    val paymentMethod: PaymentMethod?
         get() = paymentMethodProperty.u(this, this::paymentMethod) as PaymentMethod?
     var regionSettings: RegionSettings by regionSettingsProperty
     private var resetPaymentMethod: Boolean by resetPaymentMethodProperty
     var settingsLanguage: String by settingsLanguageProperty
-    val shippingMethods: ShippingMethods?
+    var shippingMethods: ShippingMethods?
         get() = shippingMethodsProperty.u(this, this::shippingMethods) as ShippingMethods?
+        set(value) = shippingMethodsProperty.C(this, this::shippingMethods, value)
     var startup: StartupResponse by startupProperty
     val uuid: String by uuidProperty
     var vatMessage: String by vatMessageProperty
@@ -126,7 +128,11 @@ object AppPreferences : BroadcastRegistrar(
     var menuDeliveryTypeStyle: String by menuDeliveryTypeStyleProperty
     var regionOnMainScreenEnabled: Boolean by regionOnMainScreenEnabledProperty
     var swipeTipShown: Boolean by swipeTipShownProperty
+    // Whether dishes in the stop list are shown dimmed and without their cart button.
+    private val stopListEnabled: Boolean by BooleanPreference("stopListEnabled", true)
+    fun isStopListEnabled(): Boolean = stopListEnabled
     var openMapOnStart: Boolean by BooleanPreference("openMapOnStart")
+    var isAddressRequired: Boolean by BooleanPreference("isAddressRequired")
     var isSingleRestaurant: Boolean by singleRestaurantProperty
     var isPersonCountEnabled: Boolean by personCountEnabledProperty
     var appLaunchCount: Int

@@ -108,6 +108,11 @@ object AppUtils {
         return formatter.format(Math.abs(distance.toDouble()))
     }
 
+    /**
+     * Points with at most two decimals, e.g. 12.5f gives "12.5" and -3f gives "-3".
+     */
+    fun formatPoints(points: Float): String = DecimalFormat("#.##").format(points.toDouble())
+
     fun getServerTimeMillis(): Long {
         val deviceToServerDelay =
             System.currentTimeMillis() - AppPreferences.deviceTimeProperty.getLongPref(

@@ -31,7 +31,7 @@ class BannerOverlay(
         // Does nothing if the banner has not been attached yet.
         bannerLayout?.let {
             it.animate().translationY(-it.height.toFloat())
-                .setListener(L0.q_2(7, this))
+                .setListener(BannerHiddenListener(this))
         }
     }
 }

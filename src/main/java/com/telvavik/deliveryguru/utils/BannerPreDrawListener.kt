@@ -66,7 +66,7 @@ class BannerPreDrawListener(
                             actionButton.setVisibility(8)
                         } else {
                             actionButton.setImageResource(iconResId)
-                            actionButton.setOnClickListener(A5.c_2(16, owner))
+                            actionButton.setOnClickListener(BannerActionClickListener(owner))
                         }
                         // The slide-in waits for the next pre-draw of the banner, when its
                         // measured height is known.
@@ -86,7 +86,7 @@ class BannerPreDrawListener(
                 banner.setTranslationY(ty)
                 banner.animate()
                     .translationY(0f)
-                    .setListener(L0.p_2(owner, banner, 2))
+                    .setListener(BannerShownListener(owner, banner))
             }
             return true
         }

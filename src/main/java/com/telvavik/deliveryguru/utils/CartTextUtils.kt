@@ -17,6 +17,14 @@ object CartTextUtils {
         .filter { it.gifts.isEmpty() }
         .joinToString(separator = "\n", transform = DiscountNameMapper)
 
+    /**
+     * The amounts of the discounts that joinDiscountNames lists, one per line in the same order,
+     * each with a minus sign.
+     */
+    fun discountsPrice(context: Context, discounts: List<Discount>): String = discounts
+        .filter { it.gifts.isEmpty() }
+        .joinToString(separator = "\n") { "-${app.util2.PriceFormat.formatPrice(context, it.discount)}" }
+
     fun joinDiscountNamesLocalized(context: Context, discounts: List<Discount>): String = discounts
         .filter { it.gifts.isEmpty() }
         .joinToString(separator = "\n", transform = {
@@ -42,7 +50,7 @@ object CartTextUtils {
                         // Modifiers missing from the menu item are silently dropped by mapNotNull.
                         name
                     else
-                        "$name (+ ${u2.a_2.n(AppContainer.getContext(), item.price * BigDecimal.valueOf(modif.quantity.toLong()))})"
+                        "$name (+ ${app.util2.PriceFormat.formatPrice(AppContainer.getContext(), item.price * BigDecimal.valueOf(modif.quantity.toLong()))})"
                 }
             }) + "."
 }

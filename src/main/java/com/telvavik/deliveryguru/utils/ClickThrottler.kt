@@ -10,6 +10,8 @@ class ClickThrottler {
     var timestamp: Long = 0
     val target: Any
     var pending: Any? = null
+    val handler: Handler get() = target as Handler
+    val runnable: Runnable get() = pending as Runnable
 
     constructor(view: View) {
         target = view
@@ -26,10 +28,9 @@ class ClickThrottler {
 
     companion object {
         /**
-         * instance must be assigned before it is read, or an UninitializedPropertyAccessException
-         * is thrown.
+         * Null until the first activity creates it.
          */
-        lateinit var instance: ClickThrottler
+        var instance: ClickThrottler? = null
 
     }
 }

@@ -39,6 +39,10 @@ class DataFileCache<T>(
         return Single.fromCallable { getDataSync()!! }
     }
 
+    val data: Single<T & Any> @JvmName("data") get() = getData()
+
+    val dataSync: T @JvmName("dataSync") get() = getDataSync()
+
     fun getDataSync(): T {
         cachedData?.let { return it }
         val file = getFile()

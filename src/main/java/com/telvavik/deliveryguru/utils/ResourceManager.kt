@@ -3,6 +3,7 @@ package com.telvavik.deliveryguru.utils
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
+import com.yandex.varioqub.config.Varioqub
 import java.util.Locale
 
 /**
@@ -19,4 +20,7 @@ class ResourceManager(val appContext: Context) {
     }
 
     fun getString(id: Int): String = resources.getString(id)
+
+    /** The id this install has in the Varioqub experiments. */
+    fun getVarioqubId2(): String = Varioqub.getId()
 }

@@ -1,5 +1,11 @@
 package com.telvavik.deliveryguru.utils;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import com.telvavik.deliveryguru.receivers.fcm.OrderCompleteReceiver;
+
 /**
  * Holds two separate instances: INSTANCE and a lazily created cachedInstance, which are never the
  * same object.
@@ -18,5 +24,16 @@ public final class SharedInstance implements Shareable {
             cachedInstance = new SharedInstance();
         }
         return cachedInstance;
+    }
+
+    /**
+     * Cancels the reminder to complete the order that MenuActivity sets while the cart holds
+     * items; it matches the pending alarm by request code 100 and the receiver intent.
+     */
+    public void cancelOrderCompleteNotification(Context context) {
+        Intent intent = new Intent(context, OrderCompleteReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent,
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
     }
 }

@@ -13,14 +13,14 @@ class StateEmitter(
      */
     override fun invoke(p1: Any?) {
         when (mode) {
-            0 -> target.e(EmptyResult())
-            1 -> target.e(ValueResult(p1))
+            0 -> target.setValue(EmptyResult())
+            1 -> target.setValue(ValueResult(p1))
             else -> {
                 // Any mode other than 0 or 1 requires a Throwable argument, or this cast throws
                 // ClassCastException.
                 val error = p1 as Throwable
                 app.logging.LogUtils.logError(error)
-                target.e(ErrorResult(error))
+                target.setValue(ErrorResult(error))
             }
         }
     }

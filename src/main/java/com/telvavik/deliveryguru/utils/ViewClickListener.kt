@@ -7,8 +7,8 @@ import app.dispatch2.CartListener
 class ViewClickListener(val owner: CartListener, val needBoolean: Boolean, val activity: Activity) : View.OnClickListener{
 
     override fun onClick(view: View?) {
-            // The cart is refreshed on every click, before any focus change.
-            owner.refresh()
+            // The keyboard is hidden on every click, before any focus change.
+            owner.hideKeyboard()
             if (needBoolean) {
                 // currentFocus is null when no view has focus, so the clear step is skipped then.
                 val focus = activity.currentFocus

@@ -8,16 +8,20 @@ import com.telvavik.deliveryguru.data.api.models.CartValidationRequest
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
 import com.telvavik.deliveryguru.data.api.models.CertificateResponse
 import com.telvavik.deliveryguru.data.api.models.DeletePaymentBindingRequest
+import com.telvavik.deliveryguru.data.api.models.FeedbackRequest
 import com.telvavik.deliveryguru.data.api.models.GeoZonesResponse
 import com.telvavik.deliveryguru.data.api.models.GeozoneResponse
 import com.telvavik.deliveryguru.data.api.models.HideOrderFromActiveRequest
 import com.telvavik.deliveryguru.data.api.models.MenuResponse
 import com.telvavik.deliveryguru.data.api.models.OrderCreationRequest
 import com.telvavik.deliveryguru.data.api.models.OrderResponse
+import com.telvavik.deliveryguru.data.api.models.OnlinePaymentInfoRequest
+import com.telvavik.deliveryguru.data.api.models.PaymentStatusResponse
 import com.telvavik.deliveryguru.data.api.models.OrdersResponse
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.PromoCodeResponse
 import com.telvavik.deliveryguru.data.api.models.PushTokenJson
+import com.telvavik.deliveryguru.data.api.models.RecommendationsResponse
 import com.telvavik.deliveryguru.data.api.models.RegionSettings
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer
@@ -57,6 +61,10 @@ interface ApiService {
     @GET("menu")
     fun getMenu(): Single<MenuResponse>
 
+    // Dishes offered beside the cart.
+    @GET("menu/recommendations")
+    fun getRecommendations(): Single<RecommendationsResponse>
+
     @GET("calculator")
     fun getCalculator(): Single<ResponseBody>
 
@@ -83,6 +91,9 @@ interface ApiService {
     // The reasons a feedback message can give.
     @GET("feedback/reasons")
     fun getData(): Single<List<FeedbackReason>>
+
+    @POST("feedback")
+    fun sendFeedback(@Body request: FeedbackRequest): Completable
 
     @GET("promocodes/check")
     fun checkPromo(@Query("code") code: String, @Query("price") price: String): Single<PromoCodeResponse>
@@ -163,6 +174,13 @@ interface ApiService {
 
     @POST("orders/{id}/google_pay")
     fun sendGooglePayToken(@Body token: PaymentToken, @Path("id") orderId: Long): Single<GooglePaymentResponse>
+
+    // The bank's payment form of the order.
+    @POST("orders/{id}/payment")
+    fun getPaymentInfo(@Path("id") orderId: Long, @Body request: OnlinePaymentInfoRequest): Single<CardPaymentInfoResponse>
+
+    @GET("orders/{id}/payment")
+    fun getPaymentStatus(@Path("id") orderId: Long): Single<PaymentStatusResponse>
 
     // Registers the device's push token.
     @POST("push_tokens")

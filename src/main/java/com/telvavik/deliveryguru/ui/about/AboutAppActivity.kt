@@ -13,14 +13,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.dispatch.ClickDispatcher
 import app.feedback.AboutAppClickListener
-import app.ui.base.AppBaseActivity
-import G3.CheckoutErrorDialog
-import T3.CartItemBinding
+import app.ui.base.BaseActivity as AppBaseActivity
+import com.telvavik.deliveryguru.databinding.LayoutToolbarBinding as CheckoutErrorDialog
+import databinding.ActivityAboutAppBinding as CartItemBinding
 import com.bumptech.glide.c_2
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.ClickThrottler
 import dagger.hilt.android.AndroidEntryPoint
-import moxy.viewstate.ViewCommands as EventBus
+import databinding.AboutAppFooterBinding as EventBus
 
 @AndroidEntryPoint
 class AboutAppActivity : AppBaseActivity() {
@@ -35,7 +35,7 @@ class AboutAppActivity : AppBaseActivity() {
     //region  IMPLEMENT Activity
     lateinit var binding: CartItemBinding
 
-    override fun getLayoutId(): Int {
+    override fun getTitleResId(): Int {
         return 2131886107
     }
 
@@ -88,7 +88,7 @@ class AboutAppActivity : AppBaseActivity() {
 
         setSupportActionBar((binding.toolbar as CheckoutErrorDialog).toolbar as Toolbar)
 
-        initToolbar((binding.toolbar as CheckoutErrorDialog).toolbar as Toolbar)
+        setupToolbar((binding.toolbar as CheckoutErrorDialog).toolbar as Toolbar)
         ((binding.toolbar as CheckoutErrorDialog).menuArrow as AppCompatImageView).visibility = View.GONE
         
         // Date shown in the footer, in epoch milliseconds

@@ -52,7 +52,7 @@ class FeedbackActivity : BaseActivity(), FeedbackContract.View {
         fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in)
 
         // Submit is hidden while the keyboard is up and shown again when it closes.
-        KeyboardHelper().attach(this, findViewById(R.id.keyboardHelper), true) { isKeyboardVisible ->
+        KeyboardHelper().attach(this, requireViewById(R.id.keyboardHelper), true) { isKeyboardVisible ->
             binding.submitButton.visibility = if (isKeyboardVisible) View.GONE else View.VISIBLE
         }
 
@@ -95,7 +95,7 @@ class FeedbackActivity : BaseActivity(), FeedbackContract.View {
         binding.newAttachmentButton.setOnClickListener {
             openImagePicker()
         }
-        presenter.getData()
+        presenter.loadData()
     }
 
     override fun onRequestPermissionsResult(

@@ -9,7 +9,7 @@ class FeedbackSuccessActivity : BaseSimpleActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feedback_success)
-        findViewById<View>(R.id.back_to_home).setOnClickListener {
+        requireViewById<View>(R.id.back_to_home).setOnClickListener {
             finish()
             // Called right after finish so the closing screen slides out to the right.
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out)

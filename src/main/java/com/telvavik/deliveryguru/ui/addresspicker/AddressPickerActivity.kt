@@ -2,6 +2,7 @@ package com.telvavik.deliveryguru.ui.addresspicker
 
 import address.AddressData
 import address.AddressView
+import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -14,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import app.cart.list.GeneratedActivityBase
 import kotlinx.coroutines.Job as CameraHelper
-import cancellation.CancelHandle
-import cancellationimpl.EmptyCancelHandle
+import io.reactivex.rxjava3.disposables.Disposable as CancelHandle
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptyCancelHandle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
@@ -53,7 +54,7 @@ import app.dialog.EmptyAction
 import dimens.DimensionUtils
 import hooks.CameraRefCallback
 import lambdas.ActionLambda
-import app.dispatch.ClickListener as ClickLambda
+import app.dispatch.TargetClickListener as ClickLambda
 import app.logging.LogUtils as Logger
 import markers.RestaurantMarkers
 import app.network.ApiError
@@ -71,8 +72,9 @@ import addresspicker.MarkerImageLoader as MarkerBitmapCallback
 import addresspicker.RestaurantCard
 import addresspicker.RestaurantCardClickListener
 import addresspicker.ServiceType
+import app.bridge.AddressPickerIntentFactory
 import com.google.android.gms.common.api.ResolvableApiException as ResolvableError
-import shipping.ShippingButtons
+import app.shipping.ShippingButtons
 import app.ui.editprofile.TouchHandler as MapTouchListener
 
 class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
@@ -99,6 +101,12 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
 
     companion object {
         const val BOTTOM_PADDING_UNSET = 0
+
+        /**
+         * regionOnly opens the picker on the region list; serviceType starts it in that mode.
+         */
+        fun create(context: Context, showBackArrow: Boolean, regionOnly: Boolean = false, serviceType: ServiceType? = null): Intent =
+            AddressPickerIntentFactory.createAddressPickerIntent(context, showBackArrow, openRegions = regionOnly, type = serviceType)
     }
 
     fun showConfirmDialog() {
@@ -215,7 +223,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
             colors = gradientColors
             progressTrackColor = transparentColor
             // 9dp converted to pixels using the system display density, e.g. 27px at density 3.0.
-            setStrokeWidth(9.0f * Resources.getSystem().displayMetrics.density)
+            strokeWidth = 9.0f * Resources.getSystem().displayMetrics.density
         }
 
         registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(7, false))
@@ -229,7 +237,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
     override fun onDestroy() {
         // Cancel map-related work before tearing down the marker manager, so no callback reaches a
         // destroyed manager.
-        mapLifecycle.cancel()
+        mapLifecycle.dispose()
         markerManager.onDestroy()
         super.onDestroy()
     }
@@ -291,7 +299,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
     }
 
     override fun requestLocationPermission(e: ResolvableError) {
-        e.startResolution(this, 4687)
+        e.startResolutionForResult(this, 4687)
     }
 
     override fun hideRestaurantCard() {
@@ -324,25 +332,15 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
                     val selectedPinUrl = marker.selectedPinUrl
                     val selectedCallback = MarkerBitmapCallback(markerDrawables, marker, 0)
                     val context = markerDrawables.context
-                    val selectedRequestManager = com.bumptech.glide.b_2.e(context)
-                    val selectedRequest = (com.bumptech.glide.k_2(
-                        selectedRequestManager.a,
-                        selectedRequestManager,
-                        Bitmap::class.java,
-                        selectedRequestManager.b
-                    ).a(com.bumptech.glide.m_2.k).f(2131165468) as com.bumptech.glide.k_2).D(selectedPinUrl)
-                    selectedRequest.B(BitmapTarget(selectedCallback), selectedRequest)
+                    val selectedRequestManager = com.bumptech.glide.Glide.with(context)
+                    val selectedRequest = selectedRequestManager.asBitmap().placeholder(2131165468).load(selectedPinUrl)
+                    selectedRequest.into(BitmapTarget(selectedCallback) as com.bumptech.glide.request.target.Target<Bitmap>)
 
                     val pinUrl = marker.pinUrl
                     val pinCallback = MarkerBitmapCallback(markerDrawables, marker, 1)
-                    val pinRequestManager = com.bumptech.glide.b_2.e(context)
-                    val pinRequest = (com.bumptech.glide.k_2(
-                        pinRequestManager.a,
-                        pinRequestManager,
-                        Bitmap::class.java,
-                        pinRequestManager.b
-                    ).a(com.bumptech.glide.m_2.k).f(2131165467) as com.bumptech.glide.k_2).D(pinUrl)
-                    pinRequest.B(BitmapTarget(pinCallback), pinRequest)
+                    val pinRequestManager = com.bumptech.glide.Glide.with(context)
+                    val pinRequest = pinRequestManager.asBitmap().placeholder(2131165467).load(pinUrl)
+                    pinRequest.into(BitmapTarget(pinCallback) as com.bumptech.glide.request.target.Target<Bitmap>)
                 }
             }
         }
@@ -445,7 +443,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         pickupPoint.name = restaurant.name
         pickupPoint.landmark = restaurant.landmark
         pickupPoint.workingHours = restaurant.openingHours
-        pickupPoint.region = restaurant.regionId
+        pickupPoint.region = restaurant.regionId.toLong()
         binding.restaurantBottomSheet.restaurantView.setVisibility(0)
         val restaurantView = binding.restaurantBottomSheet.restaurantView
         val imagesList = restaurant.images.map { image -> Restaurant.Image(image.mainUrl) }
@@ -595,7 +593,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
         // 4687 matches the request code passed to startResolution in requestLocationPermission;
         // only a successful resolution tells the presenter that location settings are now on.
         if (requestCode == 4687 && resultCode == -1) {
-            presenter.onLocationSettingsEnabled()
+            presenter.loadSettings()
         }
     }
 }

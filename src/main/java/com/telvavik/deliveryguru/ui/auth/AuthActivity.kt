@@ -45,7 +45,7 @@ import auth.FocusedClickListener
 import back.BackPressedHandler
 import app.ui.base.BaseActivity as BaseActivity2
 import captcha.CaptchaController
-import checkout.CheckoutHolder
+import keyboard.KeyboardHelper as CheckoutHolder
 import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import databinding.ActivityAuthBinding
 import app.dispatch.ActivityMemberInjector
@@ -57,11 +57,11 @@ import app.logging.LogUtils as ErrorLogger
 import app.inject.ComponentManager
 import com.google.i18n.phonenumbers.NumberParseException as PhoneParseException
 import app.checkout.CheckedChangeListener
-import app.checkout.TextChangeWatcher
+import app.checkout.InputChangeWatcher as TextChangeWatcher
 import webview.AppWebViewClient as CaptchaWebViewClient
 import javax.inject.Inject
 
-class AuthActivity : BaseActivity2(), AuthListener, GeneratedComponent {
+class AuthActivity : BaseActivity2(), AuthListener, GeneratedComponent<Any> {
 
     init {
         addOnContextAvailableListener(ActivityMemberInjector(this, 27))
@@ -145,12 +145,12 @@ class AuthActivity : BaseActivity2(), AuthListener, GeneratedComponent {
 
     private val componentLock: Any = Any()
 
-    private var injected = false
+    override var injected = false
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return com.bumptech.glide.c_2.u(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return com.bumptech.glide.c_2.u(this, super.defaultViewModelProviderFactory)
     }
 
     // Double-checked locking so the component manager is created only once
@@ -165,7 +165,7 @@ class AuthActivity : BaseActivity2(), AuthListener, GeneratedComponent {
         return componentManager!!
     }
 
-    override fun getTitleResId2(): Int {
+    override fun getTitleResId(): Int {
         return R.string.export
     }
 
@@ -176,6 +176,8 @@ class AuthActivity : BaseActivity2(), AuthListener, GeneratedComponent {
         setResult(Activity.RESULT_OK)
         finish()
     }
+
+    fun showErrorsController() = errorsController
 
     fun phoneDigits(): String {
         // Keeps only digits, e.g. "+7 (900) 123-45-67" becomes "79001234567".
@@ -366,7 +368,7 @@ class AuthActivity : BaseActivity2(), AuthListener, GeneratedComponent {
         // box checked. A parse failure leaves them disabled.
         if (!TextUtils.isEmpty(binding.nameView.text.toString().trim { it <= ' ' })) {
             try {
-                isValid = binding.phoneView.phoneUtil.isValid(binding.phoneView.phoneUtil.parsePhone(binding.phoneView.getPhoneNumber()))
+                isValid = binding.phoneView.phoneNumberUtil.isValidNumber(binding.phoneView.phoneNumberUtil.parse(binding.phoneView.getPhoneNumber(), null))
             } catch (ignored: PhoneParseException) {
             }
             if (isValid) isValid = binding.policyCheckBox.isChecked

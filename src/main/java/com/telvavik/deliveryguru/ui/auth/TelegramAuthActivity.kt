@@ -11,15 +11,16 @@ import auth.FinishActivityAction
 import app.dispatch.LambdaAdapter
 import auth.TelegramAuthBase
 import auth.TelegramAuthHandler
-import bundle.BundleDelegate
-import androidx.savedstate.SavedStateRegistry.SavedStateProvider as BundleProvider
-import bundle.PropertyHolder
-import app.lambda.DispatchLambda as AuthStateCallback
+import state.PropertyDelegate as BundleDelegate
+import state.SavedBundleHolder as BundleProvider
+import state.PropertyHolder
+import app.lambda.AuthLambda as AuthStateCallback
 import com.google.android.gms.internal.measurement.K1_2
 import com.telvavik.deliveryguru.R
 import app.dialog.AnimatedDialog
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import app.dispatch.ClickDispatcher
@@ -30,12 +31,12 @@ class TelegramAuthActivity : TelegramAuthBase(), BundleProvider
     private lateinit var binding: K1_2
     private val savedState = PropertyHolder()
 
-    override fun savedState(): Bundle {
+    override fun getSavedBundle(): Bundle {
         return savedState.bundle
     }
 
-    private val viewModel by viewModels<TelegramAuthViewModel>()
-    private var startTime: Long by BundleDelegate(0L)
+    val viewModel by viewModels<TelegramAuthViewModel>()
+    var startTime: Long by BundleDelegate(0L)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +72,7 @@ class TelegramAuthActivity : TelegramAuthBase(), BundleProvider
                     val obs = Observable.interval(3L,
                             3L,
                             TimeUnit.SECONDS, viewModel.appSchedulers.computationScheduler())
-                            .concatMapSingle(LambdaAdapter(TelegramAuthHandler(viewModel, 0), 11))
+                            .concatMapSingle { LambdaAdapter(TelegramAuthHandler(viewModel, 0), 11).apply(it) as Single<Any> }
                             .subscribeOn(viewModel.appSchedulers.ioScheduler())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(LambdaAdapter(TelegramAuthHandler(viewModel, 1), 12),
@@ -86,7 +87,7 @@ class TelegramAuthActivity : TelegramAuthBase(), BundleProvider
 
                 // Tied to lifecycleScope, so the timeout is cancelled when the activity is
                 // destroyed.
-                lifecycleScope.launch { AuthTimeoutCoroutine(this@TelegramAuthActivity).run(this)  }
+                lifecycleScope.launch { AuthTimeoutCoroutine(this@TelegramAuthActivity).invoke(this)  }
 
                 return
             }

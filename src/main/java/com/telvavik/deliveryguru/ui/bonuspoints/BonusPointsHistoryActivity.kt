@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.ui.bonuspoints
 
-import app.adapters.CombinedAdapter
+import app.adapters.BonusPointsHistoryAdapter as CombinedAdapter
 import adapters.ScrollListener
 import android.os.Bundle
 import android.view.View
@@ -24,13 +24,13 @@ import java.util.Calendar
 import javax.inject.Inject
 import layouts.IncludeBinding
 import app.dispatch.ClickDispatcher
-import listeners.ContextListener
+import app.dispatch.ActivityMemberInjector as ContextListener
 import app.inject.ComponentManager
 import app.points.BonusPointsPresenter
 import app.points.OrdersView
 import app.checkout.ViewStateManager
 
-class BonusPointsHistoryActivity : BaseActivity2(), OrdersView, GeneratedComponent {
+class BonusPointsHistoryActivity : BaseActivity2(), OrdersView, GeneratedComponent<Any> {
     /**
      * Volatile is required for double-checked locking: a thread that reads non-null must also see
      * a fully built instance.
@@ -38,7 +38,7 @@ class BonusPointsHistoryActivity : BaseActivity2(), OrdersView, GeneratedCompone
     @Volatile
     var componentManager: ComponentManager? = null
     val componentManagerLock = Any()
-    var injected = false
+    override var injected = false
 
     init {
         // Registered in init so it is in place before onCreate, when context-available listeners
@@ -65,8 +65,8 @@ class BonusPointsHistoryActivity : BaseActivity2(), OrdersView, GeneratedCompone
         return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return com.bumptech.glide.c_2.u(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return com.bumptech.glide.c_2.u(this, super.defaultViewModelProviderFactory)
     }
 
     override fun clearItems() {
@@ -95,7 +95,7 @@ class BonusPointsHistoryActivity : BaseActivity2(), OrdersView, GeneratedCompone
         }
     }
 
-    override fun getScreenTitleRes(): Int {
+    override fun getTitleResId(): Int {
         return R.string.bonus_points_history_title
     }
 

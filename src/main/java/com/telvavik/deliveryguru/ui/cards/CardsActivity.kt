@@ -1,10 +1,11 @@
 package com.telvavik.deliveryguru.ui.cards
 
 import app.ui.base.BaseActivity as BaseActivity2
-import bindings.CheckoutErrorDialog
+import layouts.IncludeBinding as CheckoutErrorDialog
 import app.dispatch.ActivityMemberInjector
 import app.dispatch.CardsPresenter
-import app.dispatch.DeliveryAdapter
+import app.dispatch.CardListAdapter as DeliveryAdapter
+import app.dispatch.CardListener
 import app.dispatch.ResultSubscriber
 import cardlist.TagItem
 import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
@@ -34,14 +35,13 @@ import javax.inject.Inject
  * Screen that lists the user's saved cards and SBP bindings, and lets the user delete them or go
  * on to add a new card.
  */
-class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent {
+class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent<Any> {
 
     @Volatile
     private var componentManager: ComponentManager? = null
     private val componentManagerLock = Any()
 
-    @JvmField
-    var injected = false
+    override var injected = false
 
     @Inject
     lateinit var presenter: CardsPresenter
@@ -54,7 +54,7 @@ class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent {
         addOnContextAvailableListener(ActivityMemberInjector(this, 0))
     }
 
-    private val deliveryAdapter = DeliveryAdapter(::onCardDeleteClick)
+    private val deliveryAdapter = DeliveryAdapter(CardListener(this))
 
     override fun generatedComponent(): Any {
         // The field is volatile and checked again inside the lock, so two threads racing here
@@ -69,8 +69,8 @@ class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent {
         return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return com.bumptech.glide.c_2.u(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return com.bumptech.glide.c_2.u(this, super.defaultViewModelProviderFactory)
     }
 
     override fun onFinish() {
@@ -194,11 +194,11 @@ class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent {
                                 // it on the same way.
                                 viewStateManager.showLoading(false)
 
-                                val divider = ResourcesDivider(1, this@CardsActivity)
+                                val divider = ResourcesDivider(this@CardsActivity, 1)
                                 val drawable = ResourcesCompat.getDrawable(resources, R.drawable.divider_line, null)
                                 // The divider keeps its default drawable when the resource is unavailable.
                                 if (drawable != null) {
-                                    divider.drawable = drawable
+                                    divider.setDrawable(drawable)
                                 }
                                 (firstView as RecyclerView).addItemDecoration(divider)
                                 (firstView as RecyclerView).setLayoutManager(LinearLayoutManager(this@CardsActivity))
@@ -219,7 +219,7 @@ class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    private fun onCardDeleteClick(tagItem: TagItem) {
+    fun onCardDeleteClick(tagItem: TagItem) {
         if (tagItem.isCard) {
             // A card without an id is ignored.
             presenter.deleteCard(tagItem.id ?: return)

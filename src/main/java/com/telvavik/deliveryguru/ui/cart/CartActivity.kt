@@ -18,21 +18,23 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiError
+import app.di.AppComponent
+import com.google.gson.Gson
 import bindings.CartBinding
-import app.dispatch.ClickListener
+import app.dispatch.TargetClickListener as ClickListener
 import app.cart.list.CartActionLambda
-import app.cart.list.CartActivityHolder
+import app.cart.list.CartActivityListener as CartActivityHolder
 import app.cart.list.CartActivityInvoker
 import app.cart.list.CartClickListener
 import app.cart.list.CartEvents
 import app.cart.list.CartItemAdapter
 import app.cart.list.CartListItem
-import cart.CartPresenter
+import app.cart.list.PromoCodePresenter as CartPresenter
 import app.cart.list.DebouncedAuthTouchListener
-import app.cart.list.DispatchRunnable
+import app.cart.list.PostedViewAction as DispatchRunnable
 import app.cart.list.GeneratedActivityBase
 import app.cart.list.PromoCodeEditorActionListener
-import app.cart.list.CartActivityHolder as RestaurantCardListener
+import app.cart.list.CartActivityListener as RestaurantCardListener
 import com.telvavik.deliveryguru.data.api.models.PromoCode as TagItem
 import app.cart.Cart
 import com.bumptech.glide.c_2
@@ -63,7 +65,7 @@ import app.dialog.AnimatedDialog
 import app.dialog.AppDialogBuilder
 import app.dialog.EmptyAction
 import dimens.DimensionUtils.toPx as dp
-import app.util2.PriceFormatter
+import app.util2.PriceFormat as PriceFormatter
 import pricing.minOrderSum
 import state.SavedBundleHolder as CartViewListener
 import state.PropertyDelegate
@@ -75,7 +77,7 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
 
     lateinit var presenter: CartPresenter
 
-    private lateinit var binding: CartBinding
+    lateinit var binding: CartBinding
     private lateinit var cartListAdapter: CartItemAdapter
     private lateinit var totalPriceView: TextView
     private lateinit var itemsPriceView: TextView
@@ -115,11 +117,11 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
     override fun notifyItemChanged(cart: Cart) {
         val calc = cart.calculatorResult
         // The crossed-out items price and its title are shown only when a discount is applied.
-        val hasDiscountSum = calc.discountSum.isPositive()
+        val hasDiscountSum = calc.discount.isPositive()
         ActivityContext.setVisible(binding.totalLayout.priceTitle, hasDiscountSum)
         ActivityContext.setVisible(itemsPriceView, hasDiscountSum)
 
-        val discountsForDisplay = calc.discounts
+        val discountsForDisplay = calc.discountsList
         val discountText = CartTextUtils.joinDiscountNamesLocalized(this, discountsForDisplay)
         // Visibility of both discount views follows the localized text. The name view is filled
         // from the non-localized join.
@@ -244,9 +246,9 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
         binding.orderButton.setEnabled(cartManager.getItemCount() > 0)
 
         val backgroundColor = if (cartManager.getItemCount() > 0) {
-            ContextCompatHelper.color(this, R.color.colorPrimary)
+            ContextCompatHelper.getColor(this, R.color.colorPrimary)
         } else {
-            ContextCompatHelper.color(this, R.color.black_85)
+            ContextCompatHelper.getColor(this, R.color.black_85)
         }
         binding.orderButton.setBackgroundColor(backgroundColor)
 
@@ -268,7 +270,7 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
                 builder.addButton(R.string.ok, EmptyAction.NONE)
                 dialog.show(builder.build())
             } else if (AppPreferences.orderDetails.shippingType == ShippingType.DELIVERY &&
-                response.shippingMethods.delivery == null
+                response.shippingMethods?.delivery == null
             ) {
                 val dialog = dialogsController
                 val builder = AppDialogBuilder(this)
@@ -279,7 +281,7 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
                 builder.addButton(R.string.cancel, EmptyAction.NONE)
                 dialog.show(builder.build())
             } else if (AppPreferences.orderDetails.shippingType == ShippingType.PICKUP &&
-                response.shippingMethods.pickup == null
+                response.shippingMethods?.pickup == null
             ) {
                 val dialog = dialogsController
                 val builder = AppDialogBuilder(this)
@@ -304,11 +306,11 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
             }
             val dialog = AnimatedDialog(this)
             dialog.title = firstWarning.title
-            dialog.description = firstWarning.description
+            dialog.message = firstWarning.description
             dialog.setPositiveButton(R.string.continue_checkout, CartActivityInvoker(this))
             val linkAction = CartActivityHolder(this)
             dialog.linkText = getString(R.string.cart_keep_append)
-            dialog.linkAction = linkAction
+            dialog.negativeAction = linkAction
             dialog.show(this)
         }
 
@@ -344,7 +346,7 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
         }
     }
 
-    override fun getTitleResId2(): Int {
+    override fun getTitleResId(): Int {
         return R.string.cart_screen_title
     }
 
@@ -381,7 +383,7 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
                     // with Gson before it goes through notifyError.
                     val exception = data?.extras?.getString("EXTRA_VALIDATION_EXCEPTION")
                     val apiException: ApiError =
-                        App.instance.appComponent.gson().fromJson(exception, ApiError::class.java)
+                        Gson().fromJson(exception, ApiError::class.java)
                     notifyError(apiException)
                 }
                 super.onActivityResult(requestCode, resultCode, data)
@@ -463,7 +465,7 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
         this.setSupportActionBar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_and_back_btn)
         toolbar.setNavigationOnClickListener(CartClickListener(this, 1))
-        binding.recommendedView.setListener(RestaurantCardListener(this))
+        binding.recommendedView.listener = RestaurantCardListener(this)
         presenter.loadRegionDetails()
         repeatOrderId = intent.getLongExtra("PARAM_REPEAT_ORDER_ID", -1L)
         // repeatOrderId is -1 when the intent carries no repeat order. The orderRepeated guard
@@ -489,8 +491,8 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
         // Subscribe only on a fresh start. A recreated activity has a non-null savedInstanceState
         // and skips this, so no second subscription is added.
         if (savedInstanceState == null) {
-            val handler = App.instance.appComponent.cartManager()
-            OrderUpdateHandler.subscribe(handler)
+            val handler = (App.instance.component() as AppComponent).cartManager.get()
+            handler.subscribeCalculator()
         }
         binding.checkoutButton.setOnClickListener(CartClickListener(this, 2))
         binding.promoInput.setOnTouchListener(DebouncedAuthTouchListener(this))
@@ -530,6 +532,14 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
         cartManager.save()
     }
 
+    /**
+     * The promo code dialogs' cancel: the checked code is dropped and the typed text cleared.
+     */
+    fun goBack() {
+        presenter.selectedPromoCode = null
+        binding.promoInput.text?.clear()
+    }
+
     fun openCheckout() {
         val recurrentOrder = if (isRecurrentOrder) 1 else 0
         val dataInfo = AppPreferences.orderDetails.dataInfo
@@ -541,14 +551,14 @@ class CartActivity : GeneratedActivityBase(0), CartEvents, CartViewListener {
         val reachesMinSum = totalPrice >= minSum
 
         val cartManager2 = cartManager
-        val discount = cartManager2.calculateDefault().discounts.firstOrNull()
+        val discount = cartManager2.calculateDefault().discountsList.firstOrNull()
         val properties = mutableMapOf<String, Any>()
         properties["isRecurrentOrder"] = recurrentOrder
         // Analytics encoding: AUTO is 1, MANUAL is 0, NONE is -1, and any other value is 0.
         properties["isAutoFilled"] = when (dataInfo) {
-            OrderDetails.DataInfo.AUTO -> 1
-            OrderDetails.DataInfo.MANUAL -> 0
-            OrderDetails.DataInfo.NONE -> -1
+            OrderDetails.DataInfo.FROM_SERVER -> 1
+            OrderDetails.DataInfo.NO_DATA_FROM_SERVER -> 0
+            OrderDetails.DataInfo.PARTIALLY_FILLED -> -1
             else -> 0
         }
         properties["isAddressChecked"] = 0

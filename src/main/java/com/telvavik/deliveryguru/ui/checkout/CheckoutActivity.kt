@@ -11,14 +11,14 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.addCallback
-import app.ui.base.BaseActivity
-import app.cart.CalculatorResult
+import app.cart.list.GeneratedActivityBase as BaseActivity
+import app.bonus.BonusPointsState as CalculatorResult
 import app.cart.Cart
 import app.cart.CartItem
 import cart.PriceCalculation
-import app.assets.AssetKeyProvider as ActivityLauncher
+import checkout.ActivityLauncher
 import app.checkout.CertificateUiHelper
-import app.checkout.CheckoutClickListener
+import app.checkout.RememberPaymentListener as CheckoutClickListener
 import checkout.CheckoutCoordinator
 import checkout.CheckoutNavigation
 import app.checkout.CheckoutPresenter
@@ -37,9 +37,9 @@ import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppUtils
 import com.telvavik.deliveryguru.utils.BannerOverlay
 import com.telvavik.deliveryguru.utils.CartTextUtils
-import com.telvavik.deliveryguru.utils.CheckoutReceiver
+import com.telvavik.deliveryguru.utils.SharedInstance as CheckoutReceiver
 import com.telvavik.deliveryguru.utils.ModifierViewBinder
-import com.telvavik.deliveryguru.utils.SharedInstance
+import com.telvavik.deliveryguru.utils.AppPreferences as SharedInstance
 import databinding.ActivityCheckoutBinding
 import dateformat.DateFormats
 import org.joda.time.DateTime as NDateTime
@@ -49,9 +49,9 @@ import app.dialog.AnimatedDialog
 import app.dialog.EmptyAction
 import app.network.ApiError
 import app.network.ApiErrorCode
-import extensions.isPositive
-import extensions.isZero
-import app.util2.PriceFormatter
+import numbers.isPositive
+import numbers.isZero
+import app.util2.PriceFormat as PriceFormatter
 import keyboard.KeyboardHelper as KeyboardUtil
 import app.logging.LogUtils as Logger
 import app.checkout2.CheckoutView
@@ -77,7 +77,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
     lateinit var activityLauncher: ActivityLauncher
     lateinit var certificateUiHelper: CertificateUiHelper
 
-    private val keyboardHelper = KeyboardUtil()
+    val keyboardHelper = KeyboardUtil()
     private var freeOrder: Boolean = false
 
     override fun getTitleResId(): Int {
@@ -126,7 +126,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                presenter.saveComment(getCommentText())
+                presenter.setComment(getCommentText())
             }
         })
         // The continue button is hidden while the keyboard is open so it does not sit over the
@@ -149,10 +149,17 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
         refreshState()
     }
 
+    /**
+     * Redraws the screen from the stored order details, which a returning screen may have changed.
+     */
+    private fun refreshState() {
+        presenter.refreshCheckout()
+    }
+
     override fun onPause() {
         // The comment is saved before super.onPause so the latest text is stored even if no
         // further text change happens.
-        presenter.saveComment(getCommentText())
+        presenter.setComment(getCommentText())
         super.onPause()
     }
 
@@ -238,8 +245,8 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
     private fun isWithinWorkingHours(): Boolean {
         region?.let { region ->
             if (SharedInstance.getOrderDetails().shippingType != null) {
-                val currentTime = AppUtils.currentTime(region.utcOffset)
-                val currentDayOfWeek = currentTime.dayOfWeek()
+                val currentTime = AppUtils.getDeadlineAfter(region.utcOffset)
+                val currentDayOfWeek = currentTime.dayOfWeek
                 Logger.debug("Current calculated time: %s; day of week: %d", DateFormats.DATE_TIME.print(currentTime), currentDayOfWeek)
                 // every iteration checks the currently selected shipping method
                 val workingMethod = region.shippingMethods.find {
@@ -250,8 +257,8 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
                 }
                 return workingMethod != null
             } else {
-                val currentTime = AppUtils.currentTime(region.utcOffset)
-                val currentDayOfWeek = currentTime.dayOfWeek()
+                val currentTime = AppUtils.getDeadlineAfter(region.utcOffset)
+                val currentDayOfWeek = currentTime.dayOfWeek
                 Logger.debug("Current calculated time: %s; day of week: %d", DateFormats.DATE_TIME.print(currentTime), currentDayOfWeek)
                 val workingMethod = region.shippingMethods.find { method ->
                     val hour = method.workingHoursMap().get(currentDayOfWeek)
@@ -353,7 +360,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
 
     override fun showToolbarTooltip() {
         val x = BannerOverlay(this, binding.appBarLayout.toolbar)
-        x.text = getString(R.string.hint_increase_menu_size_demo_text)
+        x.message = getString(R.string.hint_increase_menu_size_demo_text)
         x.show()
     }
 
@@ -362,7 +369,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
         val manager = dialogManager
         val builder = AppDialogBuilder(this)
         builder.icon = R.drawable.ic_dialog_warning
-        builder.setMessageRes(x)
+        builder.setMessage(x)
         builder.addButton(R.string.no) { presenter.refreshCheckout() }
         builder.addButton(R.string.yes_but_i_understand) { presenter.createOrder() }
         manager.show(builder.build())
@@ -379,7 +386,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
     override fun updateCartItems(cart: Cart) {
         binding.showItemsButton.setText(if (showAllItems) R.string.hide_items else R.string.show_items)
 
-        val positions = cart.positions
+        val positions = cart.items
         val gifts = cart.gifts
         val totalItems = positions.size + gifts.size
 
@@ -421,8 +428,8 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
         // The item name goes into the view found as the count field, and the count is shown inside
         // the price text below.
         quantity.text = it.menuItem.name
-        if (it.menuItem.isSelectable) {
-            modifierInfo.text = CartTextUtils.modifiersText(it.menuItem, it.cartRecord.modifiers)
+        if (it.menuItem.hasModifierGroups()) {
+            modifierInfo.text = CartTextUtils.formatModifierNames(it.menuItem, it.cartRecord.modifiers)
         } else {
             // Without a modifier line the price is vertically centered and the container margins
             // are removed so the row keeps a compact height.
@@ -473,7 +480,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
             // The change listener is attached only when there is a bonus amount to spend, and is
             // set before nothing else so earlier isChecked changes do not call the presenter.
             if (calc.bonusAmount > 0f) {
-                binding.bonusLayout.checkBonus.setOnCheckedChangeListener { _, isChecked -> presenter.setUseBonus(isChecked) }
+                binding.bonusLayout.checkBonus.setOnCheckedChangeListener { _, isChecked -> presenter.setUsingPoints(isChecked) }
             }
 
             binding.bonusLayout.bonusBoxContainer.visibility = View.VISIBLE
@@ -539,6 +546,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
     }
 
     override fun handleError(e: Throwable) {
+        hideLoading()
         // Anything that is not an ApiError is dropped here with no dialog at all; general failures
         // reach the user through onError instead.
         if (e !is ApiError) {
@@ -568,7 +576,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
                 builder.title = error.title
                 builder.message = error.message
                 builder.addButton(R.string.continue_checkout) { presenter.refreshCheckout() }
-                builder.addButton(R.string.not_now, EmptyAction)
+                builder.addButton(R.string.not_now, EmptyAction.NONE)
                 manager.show(builder.build())
             }
             34 -> errorDialog.showApiError(e, getString(R.string.back_to_menu), false) { openMenu() }
@@ -602,17 +610,30 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
 
     override fun showValidationSuccess(response: CartValidationResponse) {
         val x = BannerOverlay(this, binding.appBarLayout.toolbar)
-        x.text = getString(R.string.cart_changed_hint)
+        x.message = getString(R.string.cart_changed_hint)
         x.show()
     }
 
     override fun onError(e: Throwable) {
+        hideLoading()
         errorDialog.showError(e)
     }
 
-    override fun openMenu() { openActivity(Intent(this, MenuActivity::class.java)) }
+    override fun openMenu() { restartActivity(Intent(this, MenuActivity::class.java)) }
+
+    /**
+     * The loading overlay covers the screen until the totals or an error arrive.
+     */
+    override fun showLoading() {
+        progressHelper?.shadow?.visibility = View.VISIBLE
+    }
+
+    private fun hideLoading() {
+        progressHelper?.shadow?.visibility = View.GONE
+    }
 
     override fun updateTotals(calc: PriceCalculation) {
+        hideLoading()
         priceView.text = PriceFormatter.format(this, calc.price)
         totalView.text = PriceFormatter.format(this, calc.total)
 
@@ -663,7 +684,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
             it.visibility = if (discountText.isNotEmpty()) View.VISIBLE else View.GONE
             it.text = discountText
         }
-        binding.totalLayout.discountName.text = CartTextUtils.discountsNames(calc.discounts)
+        binding.totalLayout.discountName.text = CartTextUtils.joinDiscountNames(calc.discounts)
 
         binding.totalLayout.certificateContainer.visibility = if (calc.certificateAmount.isPositive()) View.VISIBLE else View.GONE
         binding.totalLayout.certificateValue.text = "-${PriceFormatter.format(this, calc.certificateAmount)}"

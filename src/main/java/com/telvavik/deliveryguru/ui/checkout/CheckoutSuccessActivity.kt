@@ -11,9 +11,10 @@ import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import core.ActivityOrderSuccessBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.isValidDiscount
+import numbers.isValidDiscount
 import presentation.CheckoutView
 import app.checkout.OrderCreationPresenter
+import app.checkout.onTrackOrderClick
 import app.data.PromoCodeRepository
 import java.math.BigDecimal
 import java.util.Locale
@@ -51,7 +52,7 @@ class CheckoutSuccessActivity : BaseActivity(), CheckoutView {
          * * clear OrderDetails so that scheduling time is not shown next time you come to checkout
          */
         AppPreferences.run {
-            saveAddress(address)
+            saveAddress(getAddress2())
 
             cartManager.reloadCart()
             // Only the per-order fields are reset; the card and other saved choices stay for the

@@ -12,7 +12,7 @@ import databinding.ActivityDebugSettingsBinding
 import debugtools.InfoClickListener
 import app.settings.ui.LanguageSpinnerListener
 import app.settings.ui.OptionSpinnerListener
-import app.settings.ui.SettingsSpinnerListener
+import app.settings.ui.DebugSettingsSpinnerListener as SettingsSpinnerListener
 import javax.inject.Inject
 import app.checkout.CheckedChangeListener
 
@@ -63,7 +63,7 @@ class DebugSettingsActivity : BaseActivity() {
 
         val orderDetailsTypes = listOf("small", "large")
         binding.orderDetailsSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, orderDetailsTypes)
-        binding.orderDetailsSpinner.setSelection(orderDetailsTypes.indexOf(AppPreferences.orderDetails))
+        binding.orderDetailsSpinner.setSelection(orderDetailsTypes.indexOf(AppPreferences.menuCellType))
         binding.orderDetailsSpinner.onItemSelectedListener = OptionSpinnerListener(2, orderDetailsTypes)
 
         val menuDeliveryStyle = listOf("tabs", "dropdown")
@@ -78,7 +78,7 @@ class DebugSettingsActivity : BaseActivity() {
         binding.auidSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, auidList)
         // Each stored value maps to a spinner position: true is 1, false is 2, and no stored value
         // (null) is 0, the first entry.
-        binding.auidSpinner.setSelection(when (AppPreferences.getAuid2()) {
+        binding.auidSpinner.setSelection(when (AppPreferences.showDeliveryPriceInMenu) {
             true -> 1
             false -> 2
             null -> 0

@@ -1,6 +1,7 @@
 package com.telvavik.deliveryguru.ui.dish
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -10,17 +11,17 @@ import android.view.Gravity
 import android.view.Window
 import androidx.core.view.isVisible
 import app.ui.base.BaseActivity as ToolbarActivity
-import app.ui.callbacks.MenuPagerAdapter as ItemDetailPagerAdapter
+import app.ui.callbacks.ItemPagerAdapter as ItemDetailPagerAdapter
 import app.ui.callbacks.MenuView as MenuLoadCallback
 import app.ui.callbacks.MenuPresenter
-import app.ui.callbacks.PageChangeRouter
+import app.ui.callbacks.PageSelectionCallback as PageChangeRouter
 import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.databinding.ActivityItemDetailBinding
 import com.telvavik.deliveryguru.utils.AppPreferences
 import dagger.hilt.android.AndroidEntryPoint
 import app.dispatch.ClickDispatcher
 import javax.inject.Inject
-import app.cart.list.DispatchRunnable
+import app.cart.list.PostedViewAction as DispatchRunnable
 import app.cart.menu.MenuItemPair
 import androidx.viewpager2.widget.MarginPageTransformer as PageMarginTransformer
 
@@ -29,6 +30,16 @@ class ItemDetailActivity : ToolbarActivity(), MenuLoadCallback {
 
     companion object {
         const val ZERO = 0
+
+        /**
+         * Opens one dish on its own, without paging through its group. The transition name is that
+         * of the dish image the list shares with this screen.
+         */
+        fun newIntent(context: Context, itemId: Long, transitionName: String): Intent =
+            Intent(context, ItemDetailActivity::class.java)
+                .putExtra("EXTRA_ITEM_ID", itemId)
+                .putExtra("EXTRA_SINGLE_ITEM", true)
+                .putExtra("EXTRA_TRANSITION_NAME", transitionName)
     }
 
     @Inject
@@ -103,6 +114,16 @@ class ItemDetailActivity : ToolbarActivity(), MenuLoadCallback {
         super.finish()
     }
 
+    /**
+     * The header shows the group of the page the pager settled on, and that dish becomes the item
+     * that finish reports.
+     */
+    fun showPage(position: Int) {
+        val pair = pagerAdapter.items[position]
+        binding.toolbar.menuDescription.text = pair.menuGroup.name
+        itemId = pair.item.id
+    }
+
     override fun getTitleResId(): Int {
         return 2131886460
     }
@@ -119,12 +140,12 @@ class ItemDetailActivity : ToolbarActivity(), MenuLoadCallback {
             val groupMatches = groupId <= 0L || pair.menuGroup.id == groupId
             // Without a subgroup filter only items outside any subgroup match; with one, the ids
             // must be equal.
-            val subgroupMatches = if (subgroupId <= 0L && pair.subgroup == null) {
+            val subgroupMatches = if (subgroupId <= 0L && pair.otherGroup == null) {
                 true
             } else {
-                subgroupId > 0L && pair.subgroup?.id == subgroupId
+                subgroupId > 0L && pair.otherGroup?.id == subgroupId
             }
-            pair.menuItem.id == currentItemId && groupMatches && subgroupMatches
+            pair.item.id == currentItemId && groupMatches && subgroupMatches
         }
         // Falls back to the first page; items[index] below then needs a non-empty list.
         if (index < 0) {

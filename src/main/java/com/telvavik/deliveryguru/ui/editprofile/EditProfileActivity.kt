@@ -29,6 +29,8 @@ import java.time.format.DateTimeFormatter
 @AndroidEntryPoint
 class EditProfileActivity : BaseActivity(), EditProfileView {
 
+    var initialized = false
+
     @Inject
     lateinit var presenter: EditProfilePresenter
 
@@ -62,7 +64,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
     }
 
     override fun showError(error: Throwable) {
-        errorMapper().map(error).apply {
+        errorMapper.map(error).apply {
             // The retry action reloads the profile.
             viewStateManager.showError(title, message) {
                 presenter.loadProfile()
@@ -71,7 +73,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
     }
 
     override fun onError(e: Throwable) {
-        errorDialog().show(e, getString(R.string.ok))
+        errorsController.showError(e, getString(R.string.ok))
     }
 
     override fun navigateToMenu() {
@@ -173,7 +175,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
             // Without the drawer extra the drawer is locked closed, so only the back arrow
             // navigates.
-            drawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
         binding.toolbar.menuArrow.visibility = View.GONE
 

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.ui.events
 
-import adapters.TagItem
+import adapters.EventsAdapter as TagItem
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -53,7 +53,7 @@ class EventsActivity : BaseActivity(), EventsView, RestaurantCardListener {
       this, 1)
     binding.eventList.layoutManager = LinearLayoutManager(baseContext)
     binding.eventList.adapter = adapter
-    binding.eventList.addItemDecoration(DividerDecoration(1, applicationContext))
+    binding.eventList.addItemDecoration(DividerDecoration(applicationContext, 1))
     // Collected in lifecycleScope, so the listener stops when the activity is destroyed; it is
     // registered before loadEvents so the first Loading state is not missed.
     adapter.loadStateFlow.onEach(::onLoadingStateChanged).launchIn(lifecycleScope)

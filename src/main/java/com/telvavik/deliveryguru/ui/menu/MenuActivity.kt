@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import app.network.ApiError
 import app.network.ApiErrorCode
 import app.ui.base.BaseActivity
-import callbacks.ResultCallback
+import app.callbacks.MenuOpenedCallback as ResultCallback
 import com.bumptech.glide.c_2
 import com.google.android.gms.internal.measurement.L1_2
 import com.google.android.material.appbar.AppBarLayout
@@ -35,44 +35,44 @@ import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppUtils
 import com.telvavik.deliveryguru.utils.SharedInstance
-import contracts.PermissionContract
-import coroutines.CoroutineLauncher
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionContract
+import kotlinx.coroutines.launch
 import databinding.NavBarBinding
-import di.AppEntryPoint
+import app.di.AppComponent as AppEntryPoint
 import app.dialog.AppDialogBuilder
 import app.dialog.DialogManager
 import app.dialog.EmptyAction
-import app.menu.BaseFragment
-import entrypoints.EntryPointAccessor
+import androidx.fragment.app.DialogFragment as BaseFragment
 import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import app.dispatch.ActivityMemberInjector
-import app.callbacks.MultiCallback
+import app.callbacks.ConnectionRetryAction as MultiCallback
 import app.logging.LogUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import app.inject.ComponentManager
 import app.cart.menu.CartView2
+import app.cart.menu.CartPresenter
 import app.cart.menu.MenuActivityClickListener
-import app.cart.menu.MenuCategoriesRevealCoroutine
+import app.cart.menu.revealMenuCategories as revealAfterAnimation
 import app.cart.menu.MenuFragment
-import menu.ShippingMethodAction
-import notifier.ErrorNotifier
+import app.cart.menu.AddressPickerOpener as ShippingMethodAction
+import app.holder.ErrorsController as ErrorNotifier
 import observers.CallbackObserver
-import schedule.WorkingHoursUtil
+import app.ordertime.OrderTimeCalculator as WorkingHoursUtil
 import com.telvavik.deliveryguru.utils.AppSchedulers as SchedulerPool
-import scheduling.SchedulingObserver
 import org.joda.time.DateTime as TimeComparableItem
-import time.TimeProvider
-import validation.ContextHolder
+import n9.TimeProvider
+import menu.ContextHolder
 
-class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
+class MenuActivity : BaseActivity(), CartView2, GeneratedComponent<Any> {
 
     lateinit var shippingMethodValidator: ContextHolder
+    lateinit var menuPresenter: CartPresenter
     lateinit var binding: L1_2
 
     @Volatile
     var componentManager: ComponentManager? = null
     val lock = Any()
-    var injected: Boolean = false
+    override var injected: Boolean = false
 
     init {
         this.addOnContextAvailableListener(
@@ -83,7 +83,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
         )
     }
 
-    override fun getInjector(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
@@ -91,22 +91,22 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
                 }
             }
         }
-        return componentManager!!.getInjector()
+        return componentManager!!.generatedComponent()
     }
 
     /**
      * The default factory is passed through c_2.u, so ViewModels come from the wrapped factory
      * rather than the platform default alone.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         return c_2.u(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 
     override fun revealMenuCategories() {
-        CoroutineLauncher.launch(lifecycleScope, null, 0, MenuCategoriesRevealCoroutine(this, null), 3)
+        lifecycleScope.launch { revealAfterAnimation() }
     }
 
     fun closeMenuCategories() {
@@ -133,6 +133,8 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
             this,
             2130772018))
     }
+
+    fun getErrorContainer(): ErrorNotifier = errorsController
 
     fun isFragmentVisible(string: String): Boolean {
         val f = getSupportFragmentManager().findFragmentByTag(string);
@@ -213,8 +215,8 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
         }
         // The current time is taken in the region's UTC offset, so the day-of-week lookup uses the
         // region's local day, not the device's.
-        val time = AppUtils.getDeadlineAfter(region.getUtcOffset())
-        val k = time.dayOfWeek()
+        val time = AppUtils.getDeadlineAfter(region.utcOffset)
+        val k = time.dayOfWeek
         LogUtils.log("Current calculated time: $time; day of week: $k")
         val wh = regionShippingMethod.workingHoursMap()[k]
         // No working-hours entry for today counts as open, so no dialog is shown.
@@ -222,8 +224,8 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
             return
         }
         var hasPreorderTime = false
-        if (regionShippingMethod.getType() != null) {
-            val type = regionShippingMethod.getType()
+        if (regionShippingMethod.type != null) {
+            val type = regionShippingMethod.type
             val regionMethod = region.getShippingMethod(type)
             // Starts empty so that a disabled or missing preorder setup leaves hasPreorderTime
             // false.
@@ -247,10 +249,10 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
                             pre.offsetFromStart,
                             intervalMinutes,
                             countDays,
-                            region.getUtcOffset(),
+                            region.utcOffset,
                             false,
                             workingHours
-                        ).calculate()
+                        ).computeOffsets()
                     }
                 }
             }
@@ -281,7 +283,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
         // The whole alarm branch depends on a boolean resource; when it is false no alarm is set
         // or cancelled, but the change count is still stored below.
         if (this.resources.getBoolean(2130968580)) {
-            if (this.getCart().itemCount() > 0) {
+            if (cartManager.count > 0) {
                 SharedInstance.getInstance()
                 val intent = Intent(this, OrderCompleteReceiver::class.java)
                 // Request code 100 and the same receiver intent are used for both set and cancel,
@@ -315,7 +317,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
         }
         // Runs whether or not the alarm branch ran, keeping the stored count equal to the cart
         // total.
-        AppPreferences.updateChangeForFlag(getCart().totals().count.toInt())
+        AppPreferences.updateChangeForFlag(cartManager.count)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -375,8 +377,8 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
                                                 // saved state.
                                                 if (bundle == null) {
                                                     val app = App.instance
-                                                    val single = (EntryPointAccessor.getInstance().getComponent() as AppEntryPoint)
-                                                        .repository().request().subscribeOn(SchedulerPool.background)
+                                                    val single = (app.component() as AppEntryPoint)
+                                                        .regionRepository().currentRegion().subscribeOn(SchedulerPool.background)
                                                     val mainScheduler = MainThreadScheduler.mainThread()
                                                     val onSuccess = ResultCallback(24)
                                                     val onError = ResultCallback(25)
@@ -385,7 +387,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
                                                         // The result is delivered on the main thread through
                                                         // SchedulingObserver, while the request itself runs
                                                         // on the background scheduler.
-                                                        single.subscribeActual(SchedulingObserver(observer, mainScheduler))
+                                                        single.observeOn(mainScheduler).subscribe(observer)
                                                     } catch (e: NullPointerException) {
                                                         throw e
                                                     } catch (e: Throwable) {
@@ -396,11 +398,11 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
                                                     .setOnClickListener(MenuActivityClickListener(this, 0))
                                                 ((binding.c as NavBarBinding).cart as CartView)
                                                     .setOnClickListener(MenuActivityClickListener(this, 1))
-                                                val contract = PermissionContract(1)
+                                                val contract = PermissionContract()
                                                 // Asks for the notification permission at each
                                                 // onCreate, which is needed for the order-completion
                                                 // notice on newer platform versions.
-                                                P1(ResultCallback(7), contract).a("android.permission.POST_NOTIFICATIONS")
+                                                registerForActivityResult(contract, ResultCallback(7)).launch("android.permission.POST_NOTIFICATIONS")
                                                 return
                                             }
                                         }
@@ -434,7 +436,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
         if (capabilities == null || (!capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                         && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                         && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
-            ErrorNotifier.show(
+            ErrorNotifier.showApiError(
                 getErrorContainer(),
                 ApiError(ApiErrorCode.NO_INTERNET_CONNECTION, emptyList(), 0, null),
                 null,
@@ -443,6 +445,9 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent {
             )
         }
     }
+
+    @Deprecated("The back key goes through onNavigateBack, so open panels close first.")
+    override fun onBackPressed() = onNavigateBack()
 
     override fun onNavigateBack() {
         if (!this.handleBackPressed()) {

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ui.base.BaseActivity
+import app.cart.list.GeneratedActivityBase as BaseActivity
 import app.cart.CartItem
-import checkout.CheckoutCoordinator
+import modifiers.ModifierCountListener as CheckoutCoordinator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.telvavik.deliveryguru.R
@@ -18,8 +18,8 @@ import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.utils.ModifierViewBinder
 import com.telvavik.deliveryguru.utils.AppUtils.sumModifierPrices as calculateDishPrice
 import databinding.ActivityEditModifiersBinding
-import app.util2.PriceFormatter
-import app.dispatch2.CartListener
+import app.util2.PriceFormat as PriceFormatter
+import app.dispatch2.AddToCartListener as CartListener
 import app.data.local.MenuItem2 as MenuItem
 import app.data.local.ModifierRecord
 import modifiers.EditModifiersPresenter
@@ -51,7 +51,7 @@ class EditModifiersActivity : BaseActivity(3), MenuItemListener {
         val stateText = if (should) 2131951993 else 2131951992
         val backColor = ContextCompat.getColor(this, if (should) R.color.ripple_magenta else R.color.ripple_gray)
         headerView.setBackgroundColor(backColor)
-        TextViewUtils.applyTextAppearance(headerView.findViewById<TextView>(R.id.name), stateText)
+        TextViewUtils.setTextAppearance(headerView.findViewById<TextView>(R.id.name), stateText)
     }
 
     fun updateGroupButtons(group: ModifierGroup, animate: Boolean) {
@@ -61,7 +61,7 @@ class EditModifiersActivity : BaseActivity(3), MenuItemListener {
                 val counterNull = row.count == 0
                 // The plus button stays enabled only while the count is below the modifier's
                 // maxCount, so a count of 2 with maxCount 2 disables it.
-                row.cartButton.button2Enabled = row.count < row.modifier.maxCount
+                row.cartButton.setButton2Enabled(row.count < row.modifier.maxCount)
                 CartButton.updateCounter(row.cartButton, row.count)
                 row.cartButton.animateState(counterNull, animate)
             }

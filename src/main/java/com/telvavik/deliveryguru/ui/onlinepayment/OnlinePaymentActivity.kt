@@ -24,18 +24,18 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import app.dialog.AnimatedDialog
 import app.logging.LogUtils
 import payment.OnlinePaymentChromeClient
-import payment.OnlinePaymentPresenter
+import onlinepayment.OnlinePaymentPresenter
 import payment.OnlinePaymentWebViewClient
-import payment.RestaurantCardListener
+import state.SavedBundleHolder as RestaurantCardListener
 import state.CartViewListener
 import state.PropertyHolder
-import state.StateProperty
+import state.PropertyDelegate as StateProperty
 import java.io.ByteArrayInputStream
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
 import javax.net.ssl.TrustManagerFactory
 
-class OnlinePaymentActivity : GeneratedActivityBase(), RestaurantCardListener, CartViewListener {
+class OnlinePaymentActivity : GeneratedActivityBase(4), RestaurantCardListener, CartViewListener {
     private val propertyHolder = PropertyHolder()
 
     lateinit var presenter: OnlinePaymentPresenter
@@ -52,9 +52,9 @@ class OnlinePaymentActivity : GeneratedActivityBase(), RestaurantCardListener, C
             } else return com.bumptech.glide.d_2.A(args, "PARAM_ORDER_ID") ?: throw IllegalStateException()
         }
 
-    override fun getTitleResId2(): Int = R.string.dg_payment_title
+    override fun getTitleResId(): Int = R.string.dg_payment_title
 
-    override fun getStateBundle(): Bundle {
+    override fun getSavedBundle(): Bundle {
         return propertyHolder.bundle
     }
 
@@ -85,7 +85,7 @@ class OnlinePaymentActivity : GeneratedActivityBase(), RestaurantCardListener, C
             // picks the "many" form and prints 5.
             val message = res.getQuantityString(
                 R.plurals.dg_sbp_text__pluralTime_time,
-                AppPreferences.serverTime,
+                AppPreferences.serverTime.toInt(),
                 AppPreferences.serverTime
             )
             text = getString(R.string.dg_sbp_text, message)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.cart.list.GeneratedActivityBase
 import app.databinding.ActivityOrderBinding
-import app.dispatch.ClickListener
+import app.dispatch.TargetClickListener as ClickListener
 import com.telvavik.deliveryguru.R
 import order.CancelOrderClickListener
 import order.NotificationSettingsAction

@@ -7,6 +7,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.network.ApiError
 import app.network.OrdersResult
+import app.network.items
+import app.data.TelegramAuthRepository
 import app.ui.base.BaseActivity
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
@@ -15,7 +17,7 @@ import databinding.ActivityBinding
 import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
 import dynamite.AppContainer
 import javax.inject.Inject
-import app.dispatch2.CartListener
+import orderlist.OrderListener as CartListener
 import app.dispatch.ClickDispatcher
 import app.orders.OrderAdapter
 import app.orders.OrdersPresenter
@@ -31,15 +33,15 @@ class OrdersActivity : BaseActivity(), OrdersView {
     @Inject
     lateinit var presenter: OrdersPresenter
 
-    override val titleRes: Int
-        get() = R.string.title_orders
+    override fun getTitleResId(): Int
+        = R.string.title_orders
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = ActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         binding.toolbar.menuArrow.visibility = View.GONE
 
         viewStateManager = ViewStateManager(
@@ -55,11 +57,11 @@ class OrdersActivity : BaseActivity(), OrdersView {
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        val dividerDecoration: DividerDecoration = DividerDecoration(1, this)
+        val dividerDecoration: DividerDecoration = DividerDecoration(this, 1)
         // If the drawable cannot be resolved, the decoration keeps its own default divider.
         val divider = ResourcesCompat.getDrawable(resources, R.drawable.bg_cart_item_divider, null)
         if (divider != null) {
-            dividerDecoration.mDivider = divider
+            dividerDecoration.setDrawable(divider)
         }
         binding.recyclerView.addItemDecoration(dividerDecoration)
         // viewStateManager, adapter and the empty-text view must all be set up before this call,
@@ -109,7 +111,7 @@ class OrdersActivity : BaseActivity(), OrdersView {
 
     override fun showErrorDialog(throwable: Throwable) {
         if (throwable is ApiError) {
-            dialogManager.showApiError(
+            errorsController.show(
                 throwable,
                 getString(R.string.ok),
                 false
@@ -137,7 +139,7 @@ class OrdersActivity : BaseActivity(), OrdersView {
     private fun refreshOrders() {
         // Orders are requested only for an authorized user; otherwise the screen shows a login
         // prompt and no request is made.
-        if (AppContainer.get(App.instance).appComponent().telegramAuthRepository().isAuthorized()) {
+        if (TelegramAuthRepository.isLoggedIn()) {
             viewStateManager.showLoading(false)
             presenter.loadOrders()
         } else {

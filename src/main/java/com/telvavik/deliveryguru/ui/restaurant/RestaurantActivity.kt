@@ -33,7 +33,7 @@ class RestaurantActivity : BaseActivity(), RestaurantDataHost
 
 		if (openSingleRestaurant)
 		{
-			setupChildToolbar(binding.toolbar.toolbar)
+			setupDrawerToolbar(binding.toolbar.toolbar)
 		}
 		else
 		{

@@ -18,10 +18,10 @@ import controllers.PermissionRequestController
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.RestaurantViewBinding
 import app.dialog.AppDialogBuilder
-import dialogs.ButtonActions
+import app.dialog.EmptyAction as ButtonActions
 import app.dialog.DialogManager
 import photos.PhotosAdapter as PhotoPagerAdapter
-import eventdetail.CountPreDrawListener
+import app.views.CountingPreDrawListener as CountPreDrawListener
 import presentation.BaseRestaurantView
 import presentation.RestaurantViewHost
 import presentation.RestaurantViewPresenter
@@ -34,7 +34,7 @@ constructor(
 	attrs: AttributeSet?,
 ) : BaseRestaurantView(context, attrs, 0, 0), RestaurantViewHost
 {
-	private val binding: RestaurantViewBinding
+	val binding: RestaurantViewBinding
 
 	@Inject
 	lateinit var presenter: RestaurantViewPresenter
@@ -152,7 +152,7 @@ constructor(
 		binding.pager.adapter = adapter
 		binding.photosContainer.isVisible = !photos.isEmpty()
 
-		binding.indicator.attachToPager(binding.pager, photos.count(), CharSequence::toString)
+		binding.indicator.setup(binding.pager, photos.count()) { it }
 
 		// With one photo there is nothing to page through, so the indicator only shows for two or
 		// more.

@@ -19,11 +19,13 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppUtils
 import com.telvavik.deliveryguru.utils.HintPopup
 import app.network.OrdersResult
+import app.network.data
 import app.ui.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.gms.common.api.ResolvableApiException as ResolvableException
 import app.logging.LogUtils as ErrorLogger
-import restaurantlist.MenuItemUpdateAdapter
+import app.restaurants.list.RestaurantAdapter as MenuItemUpdateAdapter
+import app.restaurants.list.RestaurantRowListener
 import app.restaurants.list.RestaurantsPresenter
 import restaurantlist.RestaurantsView
 import app.checkout.ViewStateManager
@@ -34,10 +36,10 @@ class RestaurantsActivity : BaseActivity(), RestaurantsView {
 
     private var nearestFirst = true
     private var restaurants: List<Restaurant> = emptyList()
-    private val adapter: MenuItemUpdateAdapter = MenuItemUpdateAdapter(::openCart)
+    private val adapter: MenuItemUpdateAdapter = MenuItemUpdateAdapter(RestaurantRowListener(this))
     private lateinit var viewStateManager: ViewStateManager
 
-    override fun getThemeResource() = 2131886664
+    override fun getTitleResId() = 2131886664
 
     @Inject
     lateinit var presenter: RestaurantsPresenter
@@ -49,7 +51,7 @@ class RestaurantsActivity : BaseActivity(), RestaurantsView {
 
         binding = RestaurantsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(toolbarTitle)
+        setupToolbar(binding.toolbar.toolbar)
         binding.toolbar.toolbarIcon.visibility = View.GONE
 
         // The content starts in its non-loading state until the presenter calls showLoading.
@@ -132,7 +134,7 @@ class RestaurantsActivity : BaseActivity(), RestaurantsView {
     override fun onResolvableError(error: Throwable) {
         when (error) {
             is ResolvableException -> try {
-                error.resolution?.startResolutionForResult(this, 3)
+                error.startResolutionForResult(this, 3)
             } catch (throwable: IntentSender.SendIntentException) {
                 ErrorLogger.log(throwable)
             }
@@ -153,7 +155,7 @@ class RestaurantsActivity : BaseActivity(), RestaurantsView {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
             // An empty grantResults means the request was cancelled, and it is treated the same as
             // a denial.

@@ -3,7 +3,7 @@ package com.telvavik.deliveryguru.ui.splash
 import app.assets.AssetKeyProvider as ActivityLauncher
 import app.logging.LogUtils
 import app.checkout.ViewStateManager
-import app.bridge.AddressPickerIntents
+import app.bridge.AddressPickerIntentFactory as AddressPickerIntents
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException

@@ -27,13 +27,13 @@ class TagsActivity : BaseActivity2(), CheckoutView {
         val view = layoutInflater.inflate(R.layout.activity_tags, null)
         setContentView(view)
         binding = ActivityTagsBinding.bind(view)
-        toolbar.setNavigationIcon(R.drawable.ic_close)
-        presenter.loadTags()
+        findToolbar().setNavigationIcon(R.drawable.ic_close)
+        presenter.subscribeToTags()
         binding.buttonClose.setOnClickListener { finish() }
-        binding.buttonApply.setOnClickListener { presenter.confirmTagSelection() }
+        binding.buttonApply.setOnClickListener { presenter.tagsRepository.tags = presenter.selectedTagIds; onSelectionConfirmed(presenter.selectedTagIds) }
     }
 
-    override fun getTitleResId2() = R.string.tag_filter_title
+    override fun getTitleResId() = R.string.tag_filter_title
 
     override fun showTags(tags: ArrayList<TagItem>) {
         binding.flowLayout.removeAllViews()
@@ -47,8 +47,8 @@ class TagsActivity : BaseActivity2(), CheckoutView {
             tagView.setDisabledBackgroundColor(ResourceCompat.getColor(this, R.color.tag_disabled_background))
             tagView.setDisabledTextColor(ResourceCompat.getColor(this, R.color.tag_disabled_text))
             tagView.setText(item.name)
-            tagView.updateState()
-            tagView.setChangeListener { checked -> presenter.onTagChanged(item, checked, tags) }
+            tagView.updateAppearance()
+            tagView.setChangeListener { checked -> item.checked = checked; presenter.selectTags(tags) }
             binding.flowLayout.addView(tagView)
             tagViews[item.id] = tagView
         }
@@ -63,7 +63,7 @@ class TagsActivity : BaseActivity2(), CheckoutView {
         for (index in 0 until binding.flowLayout.childCount) {
             val childView = binding.flowLayout.getChildAt(index)
             if (childView is ToggleView) {
-                childView.isChecked = false
+                childView.selected = false
                 childView.isEnabled = true
             }
         }

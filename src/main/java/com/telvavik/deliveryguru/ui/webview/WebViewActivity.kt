@@ -4,16 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import app.ui.base.BaseActivity
-import bindings.CheckoutErrorDialog
+import databinding.ActivityWebViewBinding as CheckoutErrorDialog
 import chromeclient.AppWebChromeClient
 import dagger.hilt.android.AndroidEntryPoint
 import app.logging.LogUtils
+import app.assets.AssetKeyProvider
 import webview.AppWebViewClient
 
 @AndroidEntryPoint
 class WebViewActivity : BaseActivity() {
 
-    private lateinit var binding: CheckoutErrorDialog
+    lateinit var binding: CheckoutErrorDialog
+    lateinit var helper: AssetKeyProvider
 
     companion object {
         private const val PARAM_WITH_PROGRESS_BAR = "PARAM_WITH_PROGRESS_BAR"
@@ -31,10 +33,10 @@ class WebViewActivity : BaseActivity() {
         // Only a true extra enables the drawer; a missing extra or missing extras both lock the
         // drawer closed.
         if (intent.extras?.getBoolean(PARAM_HAS_NAVIGATION_DRAWER) == true) {
-            setupNavigationDrawer(toolbar)
+            setupDrawerToolbar(binding.toolbar.toolbar)
         } else {
-            setSupportActionBar(toolbar)
-            toolbar.setNavigationIcon(2131165373)
+            setSupportActionBar(binding.toolbar.toolbar)
+            binding.toolbar.toolbar.setNavigationIcon(2131165373)
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
         // A missing title becomes an empty title rather than null.
@@ -63,11 +65,11 @@ class WebViewActivity : BaseActivity() {
      * Back walks the page history first and only leaves the screen once there is nothing left to
      * go back to.
      */
-    override fun handleBackPressed() {
+    override fun onBackPressed() {
         if (binding.web.canGoBack()) {
             binding.web.goBack()
         } else {
-            super.handleBackPressed()
+            super.onBackPressed()
         }
     }
 

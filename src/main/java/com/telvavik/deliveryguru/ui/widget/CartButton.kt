@@ -41,6 +41,11 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         fun setCount(button: CartButton, count: Int) {
             button.counter.setText(count.toString(), true)
         }
+
+        @JvmStatic
+        fun updateCounter(button: CartButton, count: Int) {
+            setCount(button, count)
+        }
     }
 
     private val iconSize: Int
@@ -58,12 +63,12 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     private val textBounds = Rect()
     private val icon1: VectorDrawableCompat
     private val icon2: VectorDrawableCompat
-    private val counter: AppTickerView
+    val counter: AppTickerView
     private var cornerRadius = 0f
     private var animator: ValueAnimator? = null
     private var state = STATE_COLLAPSED
     private var progress = 0f
-    var clickListener: ClickListener? = null
+    private var clickListener: ClickListener? = null
     private var componentState: ButtonState = ButtonState.NORMAL
     private var button1State: ButtonState = ButtonState.NORMAL
     private var button2State: ButtonState = ButtonState.NORMAL
@@ -73,7 +78,7 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         iconSize = (19 * density).toInt()
 
         View.inflate(context, 2131492935, this)
-        counter = findViewById(R.id.cartButtonCounter)
+        counter = findViewById<AppTickerView>(R.id.cartButtonCounter)!!
         counter.setCharacterLists(com.robinhood.ticker.TickerUtils.provideNumberList())
 
         isClickable = true
@@ -210,6 +215,11 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         invalidate()
     }
 
+    fun setButtonsEnabled(button1Enabled: Boolean, button2Enabled: Boolean) {
+        setButton1Enabled(button1Enabled)
+        setButton2Enabled(button2Enabled)
+    }
+
     fun setColorBackground(color: Int) {
         pressedColors[ButtonState.NORMAL] = color
         invalidate()
@@ -238,6 +248,18 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
 
     fun setCount(count: Int) {
         setCount(this, count)
+    }
+
+    fun setClickListener(listener: ClickListener?) {
+        clickListener = listener
+    }
+
+    fun setClickListener(listener: (Boolean) -> Unit) {
+        clickListener = object : ClickListener {
+            override fun onMainClick() = listener(true)
+            override fun onStartClick() = listener(false)
+            override fun onEndClick() = listener(true)
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -277,7 +299,7 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         // from 0.2 on it is 0.
         val textAlpha = 1 - Math.min(progress * 5f, 1f)
         val textPaint = textPaint
-        textPaint.color = colorEvaluator.evaluate(textAlpha, 0, contentColors[componentState])
+        textPaint.color = colorEvaluator.evaluate(textAlpha, 0, contentColors[componentState]) as Int
         textPaint.getTextBounds(text, 0, text.length, textBounds)
         // The baseline is offset by the text bounds' center so the glyphs sit vertically centred.
         canvas.drawText(text, (width / 2).toFloat(), (height / 2) - textBounds.exactCenterY(), textPaint)
@@ -303,7 +325,7 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         val colorEvaluator = colorEvaluator
         // Colour blends between the component state's colour and the side button's colour by
         // progress, so side states show only when expanded.
-        paint.color = colorEvaluator.evaluate(progress, color1, color2)
+        paint.color = colorEvaluator.evaluate(progress, color1, color2) as Int
     }
 
     override fun onMeasure(x: Int, y: Int) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.collection.PageSpec
-import app.ui.callbacks.PageChangeRouter
+import app.ui.callbacks.PageSelectionCallback as PageChangeRouter
 import dimens.DimensionUtils.dp
 import dimens.DimensionUtils.dpF
 
@@ -28,6 +28,7 @@ class CirclePageIndicator(context: Context, attrs: AttributeSet?) : View(context
 
     private var pager: ViewPager2? = null
     private var pageSpec: PageSpec? = null
+    private var pageOf: ((Int) -> Int)? = null
     private var count = 0
 
     /**
@@ -40,6 +41,15 @@ class CirclePageIndicator(context: Context, attrs: AttributeSet?) : View(context
         this.count = count
         pager.registerOnPageChangeCallback(PageChangeRouter(4, this))
         invalidate()
+    }
+
+    /**
+     * Follows [pager] like [attach], with [pageOf] mapping the pager's position onto one of
+     * [count] dots.
+     */
+    fun setup(pager: ViewPager2, count: Int, pageOf: (Int) -> Int) {
+        this.pageOf = pageOf
+        attach(pager, count, PageSpec(count, false))
     }
 
     fun setCount(count: Int) {
@@ -61,7 +71,7 @@ class CirclePageIndicator(context: Context, attrs: AttributeSet?) : View(context
             return
         }
         val position = pager?.currentItem ?: 0
-        val current = pageSpec?.pageOf(position) ?: position % count
+        val current = pageOf?.invoke(position) ?: pageSpec?.pageOf(position) ?: position % count
         // The dots are centred as one row.
         val rowWidth = count * 2 * radius + (count - 1) * gap
         var x = (width - rowWidth) / 2 + radius

@@ -56,7 +56,7 @@ class CounterView(context: Context, set: AttributeSet?) : AppCompatTextView(cont
             }
         )
 
-        TextViewUtils.setTextStyle(
+        TextViewUtils.setTextAppearance(
             this,
             when (style) {
                 CounterStyle.FILLED -> R.style.TextStyle_Counter_Light

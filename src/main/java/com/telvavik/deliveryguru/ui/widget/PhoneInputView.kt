@@ -28,7 +28,7 @@ class PhoneInputView(context: Context, set: AttributeSet?) : FrameLayout(context
 
     init {
         View.inflate(context, R.layout.phone_input_view, this)
-        editText = findViewById(R.id.editText)
+        editText = findViewById<AppCompatEditText>(R.id.editText)!!
 
         // The watcher gets this view and formats the number as it is typed.
         editText.addTextChangedListener(PhoneTextWatcher(this))

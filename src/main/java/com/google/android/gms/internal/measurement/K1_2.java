@@ -7,6 +7,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.Priority;
 import com.telvavik.deliveryguru.utils.LocationFetcher;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
@@ -51,6 +52,22 @@ public final class K1_2 {
      */
     public final Observable<Location> D() {
         return Observable.defer(() -> (ObservableSource<Location>) new LocationFetcher(this, 1).invoke(Unit.INSTANCE));
+    }
+
+    /**
+     * The user's location: the last known one, or else the next location update. Nothing runs
+     * until subscription.
+     */
+    public final io.reactivex.rxjava3.core.Observable<Location> currentLocation() {
+        return io.reactivex.rxjava3.core.Observable.defer(() -> io.reactivex.rxjava3.core.Observable.fromPublisher(
+                ((Observable<Location>) new LocationFetcher(this, 0).invoke(Unit.INSTANCE)).toFlowable(BackpressureStrategy.LATEST)));
+    }
+
+    /**
+     * The user's location as it becomes known, for the distances to the restaurants.
+     */
+    public final io.reactivex.rxjava3.core.Observable<Object> observeDistance() {
+        return currentLocation().cast(Object.class);
     }
 
     /**

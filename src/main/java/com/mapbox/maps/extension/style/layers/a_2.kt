@@ -1,6 +1,8 @@
 package com.mapbox.maps.extension.style.layers
 
 import app.di.AppComponent
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import io.reactivex.rxjava3.core.Single
 import javax.inject.Provider
 
 /**
@@ -23,6 +25,17 @@ object a_2 {
 
     @JvmStatic
     fun j(value: Int, prefix: String): String = concatInt(value, prefix)
+
+    @JvmStatic
+    fun subscribeFailure(cause: Throwable, message: String, initCause: Throwable): NullPointerException =
+        newNpeWithCause(cause, message, initCause)
+
+    /**
+     * Runs the source on the io scheduler; the caller picks where the result is observed.
+     */
+    @JvmStatic
+    fun <T : Any> applySchedulers(schedulers: AppSchedulers, source: Single<T>): Single<T> =
+        source.subscribeOn(schedulers.io())
 
     @JvmStatic
     fun t(value: Any?) = requireNull(value)

@@ -5,7 +5,7 @@ import com.telvavik.deliveryguru.cartmanager.Discount
 import com.squareup.moshi.Json as o_2
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
-import app.util2.PriceFormatter
+import app.util2.PriceFormat as PriceFormatter
 import dynamite.AppContainer as CurrencySettings
 
 /**
@@ -113,7 +113,7 @@ class Order(
     fun isCancelable() = true
 
     // Only the first promo action is used; an empty list gives null.
-    fun getFirstDiscountName(): String? {
+    val firstDiscountName: String? get() {
         return if (discounts.isNotEmpty()) discounts.first().name else null
     }
 

@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * Moshi model for recommendations; a missing "menu_items" field yields an empty list.
  */
-internal class RecommendationsResponse(
+class RecommendationsResponse(
   @Json(name = "menu_items") val menuItems: List<MenuItemJson> = listOf(),
 )

@@ -7,7 +7,7 @@ import app.cart.orderbutton.BaseView
 import app.cart.orderbutton.CartOrderButtonInfo
 import app.cart.orderbutton.CartOrderButtonPresenter
 import app.di.AppComponent
-import app.util2.PriceFormatter
+import app.util2.PriceFormat as PriceFormatter
 import com.google.android.material.button.MaterialButton
 import com.telvavik.deliveryguru.R
 import dynamite.AppContainer

@@ -1,6 +1,6 @@
 package com.telvavik.deliveryguru.ui.cart.recommended
 
-import app.dispatch.DeliveryAdapter
+import app.dispatch.RecommendedItemsAdapter as DeliveryAdapter
 import app.cart.CartManager
 import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import app.inject.ViewInjector
@@ -99,7 +99,7 @@ class RecommendedView(
     }
 
     override fun refreshItems() {
-        adapter.notifyDataChanged()
+        adapter.notifyDataSetChanged()
     }
 
     /**
@@ -118,8 +118,8 @@ class RecommendedView(
 
     override fun setData(recommended: List<MenuItem2>) {
         adapter.apply {
-            (items as AsyncListDiffer<MenuItem2>).submitList(recommended)
-            notifyDataChanged()
+            (content as AsyncListDiffer<MenuItem2>).submitList(recommended)
+            notifyDataSetChanged()
         }
         // Animates only when visibility actually changes, that is, when having items differs from
         // being visible. Repeated lists of the same emptiness leave the view untouched.

@@ -31,8 +31,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ItemPaymentMethodBinding
 import databinding.PaymentMethodBinding
 import io.reactivex.rxjava3.core.Single
-import app.util2.PriceFormatter
+import app.util2.PriceFormat as PriceFormatter
 import titles.TitleResources
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayLauncher as GooglePaymentRouter
 import app.checkout.ViewStateManager
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -60,8 +61,8 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
     private lateinit var cardsList: BindingsListAdapter
     private lateinit var sbpBindingsList: BindingsListAdapter
 
-    override val titleResId: Int
-        get() = R.string.payment_method_title
+    override fun getTitleResId(): Int =
+        R.string.payment_method_title
 
     override fun removeBindingView(bindingId: String) {
         val container = cardsList.container
@@ -133,32 +134,32 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
 
         paymentMethods.find { it.type == "cash" }?.let { paymentMethod ->
             binding.cashButton.setTitle(paymentMethod.name)
-            val currencyCode = AppPreferences.currencyCode
+            val currencyCode = AppPreferences.getCurrencyCode2()
             // Change suggestions use the plain cart total, before any points are applied further
             // down.
             val total = cartManager.calculate().totalPrice
             val changeForValues = when (currencyCode) {
-                Currency.KZT -> PriceFormatter.createChangeForValues(
+                Currency.RUB -> PriceFormatter.createChangeForValues(
                     total,
                     listOf(50, 100, 200, 500, 1000, 2000, 5000),
                     listOf(ChangeForSuggestion(200, 500), ChangeForSuggestion(2000, 5000))
                 )
-                Currency.BYN -> PriceFormatter.createChangeForValues(
+                Currency.USD -> PriceFormatter.createChangeForValues(
                     total,
                     listOf(5, 10, 20, 50, 100),
                     listOf(ChangeForSuggestion(20, 50))
                 )
-                Currency.RUB -> PriceFormatter.createChangeForValues(
+                Currency.GBP -> PriceFormatter.createChangeForValues(
                     total,
                     listOf(5, 10, 20, 50),
                     listOf(ChangeForSuggestion(20, 50))
                 )
-                Currency.AMD -> PriceFormatter.createChangeForValues(
+                Currency.EGP -> PriceFormatter.createChangeForValues(
                     total,
                     listOf(10, 20, 50, 100, 200),
                     listOf(ChangeForSuggestion(20, 50))
                 )
-                Currency.GEL -> PriceFormatter.createChangeForValues(
+                Currency.KGS -> PriceFormatter.createChangeForValues(
                     total,
                     listOf(20, 50, 100, 200, 500, 1000, 2000, 5000),
                     listOf(ChangeForSuggestion(20, 50), ChangeForSuggestion(200, 500), ChangeForSuggestion(2000, 5000))
@@ -327,7 +328,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
         val result = cartManager.calculate(CartCalculatorParams(points, externalBonusPoints))
         binding.totalPriceText.text = getString(R.string.payment_method_total_format, PriceFormatter.formatPrice(this, result.totalPrice))
         // Stored as a truncated Int, so a fractional amount such as 499.9 is saved as 499.
-        AppPreferences.lastPaymentMethodPrice = result.amount.toInt()
+        AppPreferences.lastPaymentMethodPrice = result.totalPrice.toInt()
     }
 
     override fun showError() {

@@ -24,7 +24,7 @@ import cart.CartPresenter
 import androidx.appcompat.content.res.AppCompatResources as ColorResolver
 import com.telvavik.deliveryguru.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.util2.PriceFormatter
+import app.util2.PriceFormat as PriceFormatter
 import java.math.BigDecimal
 import javax.inject.Inject
 import com.robinhood.ticker.TickerView as AnimatedPriceView

@@ -39,6 +39,8 @@ class GradientProgressView(context: Context, attrs: AttributeSet?) : View(contex
 
     private var gradientStartColor = 0
     private var gradientEndColor = 0
+    var colors: Int by this::gradientStartColor
+    var progressTrackColor: Int by this::gradientEndColor
     /**
      * Negative values are ignored. The width reaches the paint only when initPaints runs.
      */

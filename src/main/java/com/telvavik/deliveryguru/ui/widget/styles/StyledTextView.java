@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import res.Styleable;
 
-import n.q_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 /**
  * Text view whose left icon and text color switch between normal and pressed values on touch.
@@ -25,7 +25,7 @@ public class StyledTextView extends AppCompatTextView {
     public StyledTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        q_2 drawableCache = q_2.a();
+        ResourceManagerInternal drawableCache = ResourceManagerInternal.get();
         Context ctx = getContext();
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.STYLED_VIEW);
@@ -44,7 +44,7 @@ public class StyledTextView extends AppCompatTextView {
 
         Drawable drawable = null;
         if (iconRes != 0) {
-            drawable = drawableCache.b(ctx, iconRes);
+            drawable = drawableCache.getDrawable(ctx, iconRes);
         }
         // Only the left slot is set; a null drawable clears the other three slots as well.
         setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

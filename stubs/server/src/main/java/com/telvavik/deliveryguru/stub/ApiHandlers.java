@@ -41,11 +41,13 @@ final class ApiHandlers {
         route("GET", "menu", r -> menu(data, r));
         route("GET", "calculator", r -> calculator(data));
         route("GET", "menu/stop_list", r -> stopList(data, r));
+        route("GET", "menu/recommendations", r -> recommendations(data, r));
         route("GET", "profile", r -> data.customer(r).get("profile"));
         route("PUT", "profile", r -> saveProfile(data, r));
         route("GET", "events", r -> events(data, r));
         route("GET", "events/{id}", r -> event(data, r));
         route("GET", "feedback/reasons", r -> data.settings.get("feedback_reasons"));
+        route("POST", "feedback", r -> sendFeedback(data, r));
         route("GET", "promocodes/check", r -> checkPromo(data, r));
         route("POST", "cart/validate", r -> validateCart(data, r));
         route("GET", "certificates/{code}", r -> certificate(data, r));
@@ -59,6 +61,10 @@ final class ApiHandlers {
         route("GET", "orders/{id}", r -> Map.of("order", order(data, r)));
         route("PATCH", "orders/{id}", r -> hideOrder(data, r));
         route("POST", "orders/{id}/google_pay", r -> googlePay(data, r));
+        route("POST", "orders/{id}/payment", r -> onlinePayment(data, r));
+        route("GET", "orders/{id}/payment", r -> paymentStatus(data, r));
+        route("GET", "stub/payment/{id}", r -> paymentForm(data, r));
+        route("POST", "stub/payment/{id}/confirm", r -> confirmPayment(data, r));
         route("GET", "bonus_points/history", r -> bonusHistory(data, r));
         route("POST", "push_tokens", r -> pushToken(data, r));
         route("GET", "images/{name}", r -> IMAGE);
@@ -148,6 +154,12 @@ final class ApiHandlers {
         menu.put("menu_groups", groups);
         menu.put("menu_items", items);
         return menu;
+    }
+
+    /** The first ten dishes of the region's menu, offered beside the cart. */
+    static Map<String, Object> recommendations(StubData data, Request r) {
+        List<Map<String, Object>> items = visibleItems(data, r);
+        return Map.of("menu_items", items.subList(0, Math.min(10, items.size())));
     }
 
     /** The dishes of the menu's stop_list that the restaurant of restaurant_id has run out of. */
@@ -352,6 +364,12 @@ final class ApiHandlers {
     }
 
     @SuppressWarnings("unchecked")
+    /** Keeps each message sent from the feedback screen, signed in or not, for a test to read. */
+    static Object sendFeedback(StubData data, Request r) {
+        data.feedback.add(r.json());
+        return null;
+    }
+
     static Object removeBinding(StubData data, Request r, String bindingId) {
         Map<String, Object> bindings = (Map<String, Object>) data.customer(r).get("bindings");
         boolean removed = list(bindings, "cards").removeIf(card -> bindingId.equals(String.valueOf(card.get("id"))))
@@ -530,6 +548,33 @@ final class ApiHandlers {
         payment.put("order_id", order.get("id"));
         payment.put("updated_at", now);
         return payment;
+    }
+
+    /** The bank's payment form of the order; the status stays in progress until the form is confirmed. */
+    static Map<String, Object> onlinePayment(StubData data, Request r) {
+        Map<String, Object> order = order(data, r);
+        order.putIfAbsent("payment_status", "in_progress");
+        return Map.of("id", "pay-" + order.get("id"), "form_url", r.baseUrl() + "stub/payment/" + order.get("id"));
+    }
+
+    static Map<String, Object> paymentStatus(StubData data, Request r) {
+        return Map.of("status", order(data, r).getOrDefault("payment_status", "in_progress"));
+    }
+
+    /** The payment form the app opens: tells how to pay. */
+    static Map<String, Object> paymentForm(StubData data, Request r) {
+        Map<String, Object> order = order(data, r);
+        return Map.of("order_id", order.get("id"), "total_price", order.getOrDefault("total_price", 0),
+                "confirm", "POST " + r.baseUrl() + "stub/payment/" + order.get("id") + "/confirm?status=success|failure");
+    }
+
+    /** What the user does in the bank: pays the order, or fails to. */
+    static Map<String, Object> confirmPayment(StubData data, Request r) {
+        Map<String, Object> order = order(data, r);
+        String status = "failure".equals(r.params.get("status")) ? "failure" : "success";
+        order.put("payment_status", status);
+        order.put("paid", "success".equals(status));
+        return Map.of("status", status);
     }
 
     @SuppressWarnings("unchecked")

@@ -31,6 +31,8 @@ import java.util.Properties;
  *   GET  stub/sms?phone=...                  the last SMS code sent to the phone
  *   GET  stub/telegram/{token}               the bot link of a Telegram login (tg_url)
  *   POST stub/telegram/confirm?token=...&phone=...  the user confirms the Telegram login
+ *   GET  stub/payment/{id}                   the bank's payment form of an order (form_url)
+ *   POST stub/payment/{id}/confirm?status=success|failure  the user pays the order in the bank
  *   GET  stub/requests                       the requests received so far
  *
  * The port comes from resources/stub/server.properties (18080), or the system property stub.port;

@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseActivity as BaseActivity2
-import bindings.CheckoutErrorDialog
+import databinding.ActivityAddressSearchBinding as CheckoutErrorDialog
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.AppSchedulers as Schedulers
-import app.dispatch.DeliveryAdapter
+import app.dispatch.AddressSuggestionAdapter as DeliveryAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import dimens.DimensionUtils.toPx as dpToPx
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import androidx.recyclerview.widget.ConcatAdapter as CartListAdapterBase
 import androidx.recyclerview.widget.DividerItemDecoration as ItemDivider
-import app.checkout.TextChangeWatcher
+import app.checkout.InputChangeWatcher as TextChangeWatcher
 import app.checkout.ViewStateManager
 
 @SuppressLint("NotifyDataSetChanged")
@@ -54,11 +54,11 @@ class AddressSearchActivity : BaseActivity2(), ModifiersView {
         emptyView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(60))
         // Tapping the no-results row opens another address search screen.
         emptyView.setOnClickListener { AddressSearchActivityLauncher.launchActivity(this) }
-        binding.recycler.adapter = CartListAdapterBase(itemsAdapter, CartListAdapterBase(emptyView))
-        binding.recycler.addItemDecoration(ItemDivider(layoutManager.orientation, this))
+        binding.recycler.adapter = CartListAdapterBase(itemsAdapter, app.adapters.SingleViewAdapter(emptyView))
+        binding.recycler.addItemDecoration(ItemDivider(this, layoutManager.orientation))
         // Every text change calls subscribeSearch, which cancels any pending search and schedules
         // a new one.
-        binding.queryView.addTextChangedListener(TextChangeWatcher(action = { subscribeSearch() }))
+        binding.queryView.addTextChangedListener(TextChangeWatcher(4, this))
         // The text watcher is attached on the line above, so a prefilled address passed in the
         // intent starts a search right away.
         intent.takeIf { it != null && intent.extras != null }?.extras?.getString("PARAM_ADDRESS")
@@ -67,7 +67,7 @@ class AddressSearchActivity : BaseActivity2(), ModifiersView {
 
     override fun showAddresses(items: List<Any>) {
         viewStateManager.showContent()
-        itemsAdapter.items = items
+        itemsAdapter.content = items
         // The whole list is replaced on each result, so the full data set is redrawn.
         itemsAdapter.notifyDataSetChanged()
     }
@@ -76,7 +76,7 @@ class AddressSearchActivity : BaseActivity2(), ModifiersView {
         errorMapper.map(e)
             .run {
                 // The retry action reruns the search with the text currently in the query field.
-                viewStateManager.showError(title, message) { subscribeSearch() }
+                viewStateManager.showError(title, message) { subscribeSearch(this@AddressSearchActivity) }
             }
     }
 
@@ -86,7 +86,7 @@ class AddressSearchActivity : BaseActivity2(), ModifiersView {
 
     companion object {
 
-        private fun AddressSearchActivity.subscribeSearch() {
+        fun subscribeSearch(activity: AddressSearchActivity) = activity.run {
             with(presenter) {
                 // The query is read now, so the search runs for the text present when this
                 // keystroke happened, not the text present when the timer fires.

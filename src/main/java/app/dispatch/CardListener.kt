@@ -1,0 +1,21 @@
+package app.dispatch
+
+import cardlist.TagItem
+import com.telvavik.deliveryguru.ui.cards.CardsActivity
+
+/**
+ * The cards screen's delete callback: each row's delete icon hands its card to [target], which
+ * asks before removing it.
+ */
+class CardListener(val target: CardsActivity) : (TagItem) -> Unit {
+    override fun invoke(item: TagItem) {
+        target.onCardDeleteClick(item)
+    }
+}
+
+/**
+ * The "Yes" action of the card removal dialog; kind 0 removes [item] through the cards screen.
+ */
+fun makeListener(activity: CardsActivity, kind: Int, item: TagItem): () -> Unit {
+    return { CardListener(activity).invoke(item) }
+}

@@ -1,0 +1,6 @@
+package checkout
+
+/**
+ * The screen that owns the payment method rows; each [PaymentMethodViewHolder] keeps it.
+ */
+interface PaymentCallbacks

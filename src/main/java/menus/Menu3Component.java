@@ -1,0 +1,8 @@
+package menus;
+
+/**
+ * Marks the view component as the injector of one of the views it serves. The views'
+ * bases inject their members themselves, so it declares nothing.
+ */
+public interface Menu3Component {
+}
