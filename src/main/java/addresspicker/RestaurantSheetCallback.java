@@ -24,8 +24,12 @@ public final class RestaurantSheetCallback extends BottomSheetCallback {
         this.host = restaurantCard;
     }
 
-    @Override // sheet.BottomSheetCallback
+    // sheet.BottomSheetCallback: no layout hook in the served Material version
     public final void onLayoutChanged(View view) {
+    }
+
+    @Override
+    public final void onSlide(View bottomSheet, float slideOffset) {
     }
 
     @Override // sheet.BottomSheetCallback

@@ -18,8 +18,8 @@ public final class LifecycleObserverAdapter implements androidx.lifecycle.Defaul
         CartPresenter cartPresenter = this.owner;
         // Set before pushing the result, so the presenter already counts as attached during the
         // view's attach call.
-        cartPresenter.attached2 = true;
-        ((LifecycleAware) cartPresenter.viewState).attach(cartPresenter.cartManager.getResult());
+        cartPresenter.setAttached2(true);
+        ((LifecycleAware) cartPresenter.getViewState()).attach(cartPresenter.getCartManager().getResult());
     }
 
     @Override // androidx.lifecycle.e_2
@@ -29,7 +29,7 @@ public final class LifecycleObserverAdapter implements androidx.lifecycle.Defaul
     @Override // androidx.lifecycle.e_2
     public final void onPause(LifecycleOwner lifecycleOwner) {
         // Clears the flag set in onResume; the other lifecycle callbacks leave it untouched.
-        this.owner.attached2 = false;
+        this.owner.setAttached2(false);
     }
 
     @Override // androidx.lifecycle.e_2

@@ -9,7 +9,7 @@ import app.ui.menugroups.MenuGroupsAdapter
  * the adapter's rows right below it, closing takes them out again.
  */
 abstract class ExpandableItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-    var expanded = false
+    @JvmField var expanded = false
     var adapter: MenuGroupsAdapter? = null
 
     open fun setExpanded(expanded: Boolean) {

@@ -13,7 +13,7 @@ class EmptyAction(arity: Int, val kind: Int) : Lambda<Unit>(arity), () -> Unit {
      * Shared no-op defaults, so callers can skip setting an action.
      */
     companion object {
-        val EMPTY_ACTION_A: EmptyAction = EmptyAction(0, 0)
+        @JvmField val EMPTY_ACTION_A: EmptyAction = EmptyAction(0, 0)
         val EMPTY_ACTION_B: EmptyAction = EmptyAction(0, 1)
         val EMPTY_ACTION_C: EmptyAction = EmptyAction(0, 2)
         val EMPTY_ACTION_D: EmptyAction = EmptyAction(0, 3)

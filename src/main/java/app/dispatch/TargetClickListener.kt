@@ -6,6 +6,7 @@ import app.adapters.SingleViewAdapter
 import addresspicker.AddressPickerPermissionCallback
 import addresspicker.ServiceType as AddressPickerViewType
 import addresspicker.RestaurantViewHolder as ItemsAdapterView
+import app.dispatch.RegionListAdapter as DeliveryAdapter
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater

@@ -51,7 +51,7 @@ public final class CenterSnapHelper extends SnapHelper {
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             if (this.horizontalLinearHelper == null) {
-                this.horizontalLinearHelper = new OrientationHelper(layoutManager, 0);
+                this.horizontalLinearHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
             // Aligns the target's decorated start with the padded start edge. A start of 130 with
             // padding 16 scrolls 114. An axis that cannot scroll gets 0.
@@ -61,7 +61,7 @@ public final class CenterSnapHelper extends SnapHelper {
         }
         if (layoutManager.canScrollVertically()) {
             if (this.verticalLinearHelper == null) {
-                this.verticalLinearHelper = new OrientationHelper(layoutManager, 1);
+                this.verticalLinearHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
             out[1] = this.verticalLinearHelper.getDecoratedStart(targetView) - this.verticalLinearHelper.getStartAfterPadding();
         } else {
@@ -77,12 +77,12 @@ public final class CenterSnapHelper extends SnapHelper {
             OrientationHelper helper;
             if (layoutManager.canScrollHorizontally()) {
                 if (this.horizontalLinearHelper == null) {
-                    this.horizontalLinearHelper = new OrientationHelper(layoutManager, 0);
+                    this.horizontalLinearHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 helper = this.horizontalLinearHelper;
             } else {
                 if (this.verticalLinearHelper == null) {
-                    this.verticalLinearHelper = new OrientationHelper(layoutManager, 1);
+                    this.verticalLinearHelper = OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 helper = this.verticalLinearHelper;
             }
@@ -99,10 +99,10 @@ public final class CenterSnapHelper extends SnapHelper {
     public final View findLinearSnapView(LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            int firstVisibleItemPosition = llm.P0();
+            int firstVisibleItemPosition = llm.findFirstVisibleItemPosition();
             // Returns null when nothing is visible or the last item is visible, so there is no
             // snap at the list's end.
-            boolean reachedEnd = llm.Q0() == layoutManager.getItemCount() - 1;
+            boolean reachedEnd = llm.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
             if (firstVisibleItemPosition == -1 || reachedEnd) {
                 return null;
             }
@@ -111,7 +111,7 @@ public final class CenterSnapHelper extends SnapHelper {
             if (helper.getDecoratedEnd(firstVisibleView) >= helper.getDecoratedMeasurement(firstVisibleView) / 2 && helper.getDecoratedEnd(firstVisibleView) > 0) {
                 return firstVisibleView;
             }
-            if (llm.Q0() == layoutManager.getItemCount() - 1) {
+            if (llm.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                 return null;
             }
             return layoutManager.findViewByPosition(firstVisibleItemPosition + 1);
@@ -132,8 +132,7 @@ public final class CenterSnapHelper extends SnapHelper {
      */
     public final int estimateSnapDistance(LayoutManager layoutManager, OrientationHelper helper, int velocityX, int velocityY) {
         int distance;
-        this.scroller.fling(0, 0, velocityX, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
-        int[] finalScrollPosition = {this.scroller.getFinalX(), this.scroller.getFinalY()};
+        int[] finalScrollPosition = calculateScrollDistance(velocityX, velocityY);
         int childCount = layoutManager.getChildCount();
         float f = 1.0f;
         if (childCount != 0) {
@@ -143,7 +142,7 @@ public final class CenterSnapHelper extends SnapHelper {
             int distanceAfter = Integer.MAX_VALUE;
             for (int i = 0; i < childCount; i++) {
                 View child = layoutManager.getChildAt(i);
-                int childPosition = LayoutManager.getPosition(child);
+                int childPosition = layoutManager.getPosition(child);
                 if (childPosition != -1) {
                     if (childPosition < distanceAfter) {
                         distanceAfter = childPosition;
@@ -202,7 +201,7 @@ public final class CenterSnapHelper extends SnapHelper {
         if (currentView == null) {
             return -1;
         }
-        int currentPosition = LayoutManager.getPosition(currentView);
+        int currentPosition = layoutManager.getPosition(currentView);
         if (currentPosition == -1) {
             return -1;
         }
@@ -257,15 +256,15 @@ public final class CenterSnapHelper extends SnapHelper {
     private OrientationHelper getVerticalHelper(LayoutManager layoutManager) {
         // Rebuilt when a different layout manager is passed, so a helper bound to an old manager
         // is not reused.
-        if (this.verticalHelper == null || this.verticalHelper.layoutManager != layoutManager) {
-            this.verticalHelper = new OrientationHelper(layoutManager, 1);
+        if (this.verticalHelper == null || this.verticalHelper.getLayoutManager() != layoutManager) {
+            this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return this.verticalHelper;
     }
 
     private OrientationHelper getHorizontalHelper(LayoutManager layoutManager) {
-        if (this.horizontalHelper == null || this.horizontalHelper.layoutManager != layoutManager) {
-            this.horizontalHelper = new OrientationHelper(layoutManager, 0);
+        if (this.horizontalHelper == null || this.horizontalHelper.getLayoutManager() != layoutManager) {
+            this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.horizontalHelper;
     }

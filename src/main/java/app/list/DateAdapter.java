@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.joda.time.base.BaseDateTime;
+import com.telvavik.deliveryguru.R;
 
 public final class DateAdapter extends Adapter {
     public DateTime[] dates;
@@ -35,14 +36,14 @@ public final class DateAdapter extends Adapter {
         DateTime comparableItem = this.dates[position];
         // Only the dayField values of the item and now are compared. Dates in other months or
         // years with the same value also get the fixed label.
-        int day = comparableItem.chronology.dayField().get(comparableItem.millis);
+        int day = comparableItem.getDayOfMonth();
         BaseDateTime now = new DateTime();
-        if (day == now.chronology.dayField().get(now.millis)) {
+        if (day == now.getDayOfMonth()) {
             dateViewHolder.label.setText(2131886726);
         } else {
             // Builds weekday text, then ", dd ", then the short month. In an English locale this
             // gives e.g. "Monday, 05 Mar".
-            dateViewHolder.label.setText(comparableItem.chronology.weekdayField().getAsText(comparableItem.millis, Locale.getDefault()) + comparableItem.format(", dd ") + comparableItem.chronology.monthField().getAsShortText(comparableItem.millis, Locale.getDefault()));
+            dateViewHolder.label.setText(comparableItem.dayOfWeek().getAsText(Locale.getDefault()) + comparableItem.toString(", dd ") + comparableItem.monthOfYear().getAsShortText(Locale.getDefault()));
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.joda.time.DateTime;
+import com.telvavik.deliveryguru.R;
 
 /**
  * endTimeIndex is passed to plus() for the end of each range. When it is 0, only the start time is
@@ -42,12 +43,12 @@ public final class TimeAdapter extends Adapter {
             timeViewHolder.label.setText(2131886146);
         } else {
             if (i == 0) {
-                tag = comparableItem.format("HH:mm");
+                tag = comparableItem.toString("HH:mm");
             } else {
-                String start = comparableItem.format("HH:mm");
+                String start = comparableItem.toString("HH:mm");
                 // If the start formats as 10:00 and plus(i) formats as 10:30, the label reads
                 // "10:00 - 10:30".
-                tag = start + " - " + comparableItem.plus(i).format("HH:mm");
+                tag = start + " - " + comparableItem.plusMinutes(i).toString("HH:mm");
             }
             timeViewHolder.label.setText(tag);
         }

@@ -3,7 +3,7 @@ package app.cart.list
 import android.animation.ValueAnimator
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
-import app.core.AnimatorCallbackListener as AnimatorCallbacks
+import app.core.FakeDragEndListener as AnimatorCallbacks
 import app.ui.callbacks.FakeDragUpdateListener as PagerHintListener
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.telvavik.deliveryguru.R

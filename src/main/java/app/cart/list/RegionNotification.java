@@ -38,7 +38,7 @@ public final class RegionNotification extends ViewCommand {
                 ((CheckoutView) lifecycleCallbacks).onRegionLoaded(this.region);
                 return;
             case 2:
-                ((AddressView) lifecycleCallbacks).setRegion(this.region);
+                ((AddressView) lifecycleCallbacks).showRegion(this.region);
                 return;
             case 3:
                 ((AddressPickerView) lifecycleCallbacks).bindRegion(this.region);

@@ -25,6 +25,14 @@ class MenuPresenter(
     val activeOrdersRepository: ActiveOrdersController,
 ) : BasePresenter2<LifecycleCallbacks>() {
 
+    // The order in which the menu fragment's injector passes them.
+    constructor(
+        menuRepository: MenuRepository, appSchedulers: AppSchedulers, activeOrdersRepository: ActiveOrdersController,
+        bannersRepository: BannersRepository, menuGroupSelector: MenuGroupSelector, regionRepository: RegionRepository,
+        authRepository: TelegramAuthRepository, orderRepository: OrderStore
+    ) : this(menuRepository, appSchedulers, orderRepository, authRepository, menuGroupSelector, bannersRepository,
+        regionRepository, activeOrdersRepository)
+
     override fun attachView(lifecycleCallback: LifecycleCallbacks) =
         bindView(lifecycleCallback as AddressView)
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.list.CenterSnapHelper;
 import app.list.DateAdapter;
 import app.list.LineDecoration;
-import app.list.PickerScrollListener;
+import app.list.PickerCenterListener;
 import app.list.TimeAdapter;
 
 import org.joda.time.DateTime;
@@ -80,8 +80,8 @@ public final class TimePickerView extends LinearLayout {
         // Both lists scroll only inside their own bounds.
         dayList.setNestedScrollingEnabled(false);
         timeList.setNestedScrollingEnabled(false);
-        dayList.addOnScrollListener(new PickerScrollListener(this, dayManager, keys, 0));
-        timeList.addOnScrollListener(new PickerScrollListener(this, timeManager, timeManager, 1));
+        dayList.addOnScrollListener(new PickerCenterListener(this, dayManager, keys, 0));
+        timeList.addOnScrollListener(new PickerCenterListener(this, timeManager, timeManager, 1));
     }
 
     /**

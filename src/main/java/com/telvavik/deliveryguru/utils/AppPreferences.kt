@@ -87,6 +87,9 @@ object AppPreferences : BroadcastRegistrar(
     @JvmField
     val SHARED_PREFS: SharedPreferences = AppContextHolder.getApp().getSharedPreferences("DeliveryGuru", 0)
 
+    // L1_2 reads the file through a getter; the field above stays for static readers.
+    @JvmStatic fun getSHARED_PREFS(): SharedPreferences = SHARED_PREFS
+
     /**
      * The slots callers index when they hand a property to a delegate's getValue or setValue, as
      * compiled Kotlin does. The delegates read only their own key, so a slot holds any property.
@@ -107,7 +110,7 @@ object AppPreferences : BroadcastRegistrar(
     var mapPrimaryLanguage: String by mapPrimaryLanguageProperty
     var mapServer: String by mapServerProperty
     val environment: String get() = mapServer
-    var orderDetails: OrderDetails by orderDetailsProperty
+    @set:JvmName("setOrderDetailsValue") var orderDetails: OrderDetails by orderDetailsProperty
     fun orderDetails(): OrderDetails = orderDetails
     val paymentMethod: PaymentMethod?
         get() = paymentMethodProperty.u(this, this::paymentMethod) as PaymentMethod?

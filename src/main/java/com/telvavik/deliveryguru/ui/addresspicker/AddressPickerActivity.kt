@@ -97,7 +97,7 @@ class AddressPickerActivity : GeneratedActivityBase(6), AddressPickerView {
     val addressHolder = ValueHolder(29, false)
     val emptyLifecycle = EmptyCancelHandle.INSTANCE
     var mapLifecycle: CancelHandle = emptyLifecycle
-    var shippingMode: ServiceType = ServiceType.DELIVERY
+    @JvmField var shippingMode: ServiceType = ServiceType.DELIVERY
 
     companion object {
         const val BOTTOM_PADDING_UNSET = 0

@@ -1,7 +1,7 @@
 package com.telvavik.deliveryguru.ui.checkout
 
 import android.os.Bundle
-import app.ui.base.BaseActivity
+import app.cart.list.GeneratedActivityBase as BaseActivity
 import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Order
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CheckoutSuccessActivity : BaseActivity(), CheckoutView {
+class CheckoutSuccessActivity : BaseActivity(2), CheckoutView {
     @Inject lateinit var presenter: OrderCreationPresenter
 
     @Inject lateinit var promoCodesRepository: PromoCodeRepository

@@ -14,7 +14,7 @@ import app.settings.ui.LanguageSpinnerListener
 import app.settings.ui.OptionSpinnerListener
 import app.settings.ui.DebugSettingsSpinnerListener as SettingsSpinnerListener
 import javax.inject.Inject
-import app.checkout.CheckedChangeListener
+import app.checkout.FlagCheckedChangeListener as CheckedChangeListener
 
 @AndroidEntryPoint
 class DebugSettingsActivity : BaseActivity() {
