@@ -2,6 +2,7 @@ package dex
 
 import android.content.Context
 import java.io.File
+import java.util.zip.ZipFile
 
 /**
  * Secondary dex support for VMs that load only the primary dex file (Dalvik before 2.1).
@@ -22,13 +23,16 @@ object SecondaryDexInstaller {
     }
 
     /**
-     * An apk is handled once. Extracting its secondary dex files for an old VM is not supported,
-     * so this fails and the caller aborts the start.
+     * An apk is handled once. An apk without secondary dex files (classes2.dex and on) has nothing
+     * to install; extracting them for an old VM is not supported, so this fails and the caller
+     * aborts the start.
      */
     fun install(context: Context, sourceApk: File, dataDir: File) {
         synchronized(installedApks) {
             if (!installedApks.add(sourceApk)) return
         }
+        val secondary = ZipFile(sourceApk).use { apk -> apk.getEntry("classes2.dex") != null }
+        if (!secondary) return
         throw IllegalStateException("Secondary dex files of $sourceApk can't be installed on this VM")
     }
 }

@@ -95,7 +95,7 @@ object AppPreferences : BroadcastRegistrar(
      * compiled Kotlin does. The delegates read only their own key, so a slot holds any property.
      */
     @JvmField
-    val properties: Array<KProperty<*>> = Array(40) { AppPreferences::SHARED_PREFS }
+    val properties: Array<KProperty<*>> = java.util.Collections.nCopies<KProperty<*>>(40, AppPreferences::SHARED_PREFS).toTypedArray()
 
     var addressSelected: Boolean by addressSelectedProperty
     val authToken: String by authTokenProperty
