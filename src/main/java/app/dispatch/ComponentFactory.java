@@ -30,11 +30,17 @@ import java.util.ArrayList;
  * Maps an int selector to the presenter class list for one screen; each list holds exactly one
  * binder.
  */
-public final class ComponentFactory {
+public final class ComponentFactory extends moxy.PresenterBinder<Object> {
     public final int type;
 
     public ComponentFactory(int label) {
         this.type = label;
+    }
+
+    // Moxy reads a screen's presenter fields through its binder.
+    @Override
+    public java.util.List getPresenterFields() {
+        return listTypes();
     }
 
     /**

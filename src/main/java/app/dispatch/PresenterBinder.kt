@@ -5,6 +5,8 @@ import addresssearch.AddressSearchPresenter
 import auth.PhoneAuthPresenter
 import app.ui.base.BaseActivity
 import app.ui.base.BasePresenter as BasePresenter2
+import moxy.MvpPresenter
+import moxy.presenter.PresenterField
 import app.points.BonusPointsPresenter
 import app.cart.list.CartDependencies
 import app.cart.list.PromoCodePresenter
@@ -71,7 +73,12 @@ import com.telvavik.deliveryguru.ui.tags.TagsActivity
 public class PresenterBinder(
   activityClass: Class<out Any?>,
   public val kind: Int,
-) {
+) : PresenterField<Any>("presenter", null, activityClass as Class<out MvpPresenter<*>>) {
+  // Moxy's delegate asks the field for the screen's presenter, then hands it back to be set.
+  override fun providePresenter(container: Any): MvpPresenter<*> = PresenterProvider.providePresenter(this, container)
+
+  override fun bind(container: Any, presenter: MvpPresenter<*>) = injectPresenter(container, presenter as BasePresenter2<*>)
+
   /**
    * The constructor argument is kept as given; nothing here checks that it matches the class kind
    * selects.

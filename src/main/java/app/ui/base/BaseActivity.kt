@@ -32,7 +32,7 @@ import com.telvavik.deliveryguru.utils.ClickThrottler
 import controllers.ActivityBlockingController
 import controllers.PermissionRequestController
 import com.telvavik.deliveryguru.utils.ModifierViewBinder
-import androidx.appcompat.app.AppCompatActivity as h_2
+import moxy.MvpAppCompatActivity as h_2
 import app.data.TelegramAuthRepository
 import app.inject.ComponentManager
 import dagger.hilt.internal.GeneratedComponentManager

@@ -26,9 +26,15 @@ import javax.inject.Inject
 import org.joda.time.DateTime as ComparableItem
 import n9.TimeProvider
 import app.ui.base.BaseActivity as BaseActivity2
+import app.dispatch.ActivityMemberInjector
 
 @AndroidEntryPoint
 class SplashActivity : BaseActivity2(), SplashView {
+    init {
+        // What the screen's generated Hilt base does: inject the members once a context is there.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 21))
+    }
+
     @Inject
     lateinit var presenter: SplashPresenter
 
