@@ -32,7 +32,8 @@ import com.telvavik.deliveryguru.utils.AppSchedulers;
  * Root component that holds every provider, builds them all once in the constructor, and hands out
  * instances or new objects on request.
  */
-public final class AppComponent implements ApplicationComponent, AnalyticsComponent, ServiceComponent, ViewModelInjector, GeneratedComponent {
+public final class AppComponent implements ApplicationComponent, AnalyticsComponent, ServiceComponent, ViewModelInjector, GeneratedComponent,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     public final AssetKeyProvider module;
     public final Provider preferencesProvider;
@@ -190,5 +191,13 @@ public final class AppComponent implements ApplicationComponent, AnalyticsCompon
                 (FeedbackReasonsRepository)this.limitProvider.get(),
                 (ResourceManager)((ResourceManager)this.settingsProvider.get())
         );
+    }
+
+    /**
+     * No module binds the fragment context flag, so the set is empty and Hilt keeps its fix on.
+     */
+    @Override
+    public final java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 }

@@ -1,0 +1,15 @@
+package eventdetail;
+
+import moxy.ViewStateProvider;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * What Moxy's annotation processor generates for this presenter, which Moxy finds by this name
+ * when the presenter is made: its view state, as the app's PresenterFactory builds it (13).
+ */
+public class EventDetailPresenter$$ViewStateProvider extends ViewStateProvider {
+    @Override
+    public MvpViewState getViewState() {
+        return new app.dispatch.PresenterFactory(13).getViewState();
+    }
+}
