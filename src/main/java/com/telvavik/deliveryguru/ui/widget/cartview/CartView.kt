@@ -34,7 +34,7 @@ import com.robinhood.ticker.TickerView as AnimatedPriceView
  * lower. It slides in and out as the total crosses zero.
  */
 @AndroidEntryPoint
-class CartView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0),
+class CartView(context: Context, attrs: AttributeSet?) : BaseCartView(context, attrs),
     CartMvpView {
     @Inject
     lateinit var presenter: CartPresenter

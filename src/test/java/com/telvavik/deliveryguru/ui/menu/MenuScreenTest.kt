@@ -1,0 +1,48 @@
+package com.telvavik.deliveryguru.ui.menu
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.telvavik.deliveryguru.stub.StubServer
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MenuScreenTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    // Job 8: the menu screen loads the stand-in's menu and shows its first category's dishes and prices.
+    @Test
+    fun theMenuScreenShowsTheDishesOfTheStandInsMenu() {
+        val app = RuntimeEnvironment.getApplication()
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, Intent(app, MenuActivity::class.java)).setup().get()
+        var shown = emptyList<String>()
+        val until = System.currentTimeMillis() + 10_000
+        while (!shown.contains("Пицца Маргарита") && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            shown = texts(menu.window.decorView)
+        }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Пицца Маргарита", "590 ₽", "Пепперони", "690 ₽")))
+    }
+}
