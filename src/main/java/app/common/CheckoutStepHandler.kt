@@ -16,6 +16,8 @@ class CheckoutStepHandler(
 ) : Function<Any, Region> {
 
     override fun apply(t: Any): Region {
+        // The repository's observeRegions already picks the current region.
+        if (t is Region) return t
         @Suppress("UNCHECKED_CAST")
         val regions = t as List<Region>
         val regionId = presenter.regionRepository.getLastUpdated()

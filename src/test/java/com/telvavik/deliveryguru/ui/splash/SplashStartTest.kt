@@ -51,7 +51,7 @@ class SplashStartTest {
         }
         val shown = texts(picker.window.decorView)
         println("First screen (" + picker.javaClass.simpleName + "): " + shown.joinToString(" | "))
-        assertTrue(shown.toString(), shown.containsAll(listOf("Доставка", "Самовывоз")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Бишкек", "Доставка", "Самовывоз", "улица Киевская, 77")))
     }
 
     private fun texts(view: View): List<String> = when {
