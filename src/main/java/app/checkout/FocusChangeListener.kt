@@ -1,6 +1,7 @@
 package app.checkout
 
 import android.view.View
+import app.checkout.CertificateUiHelper as CertificateController
 
 class FocusChangeListener(val owner: CertificateController) : View.OnFocusChangeListener {
     override fun onFocusChange(

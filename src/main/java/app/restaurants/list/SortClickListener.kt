@@ -12,14 +12,14 @@ class SortClickListener(val activity: RestaurantsActivity, val mode: Int) : View
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                // The event is sent only when the order actually changes, but setNearestFirst
+                // The event is sent only when the order actually changes, but changeSorting
                 // still runs on every click.
                 if (!activity.nearestFirst) {
                     AnalyticsEvents.sendEvent("checkout pickup sort change", LinkedHashMap<String, String>().apply {
                         set("SortBy", "alphabet")
                     })
                 }
-                activity.setNearestFirst(true)
+                activity.changeSorting(true)
             }
             else -> {
                 if (activity.nearestFirst) {
@@ -27,7 +27,7 @@ class SortClickListener(val activity: RestaurantsActivity, val mode: Int) : View
                         set("SortBy", "distance")
                     })
                 }
-                activity.setNearestFirst(false)
+                activity.changeSorting(false)
             }
         }
     }

@@ -135,6 +135,8 @@ object AppPreferences : BroadcastRegistrar(
     private val stopListEnabled: Boolean by BooleanPreference("stopListEnabled", true)
     fun isStopListEnabled(): Boolean = stopListEnabled
     var openMapOnStart: Boolean by BooleanPreference("openMapOnStart")
+    // Whether the restaurants screen has its map; nothing turns it off yet.
+    var mapsEnabled: Boolean by BooleanPreference("mapsEnabled", true)
     var isAddressRequired: Boolean by BooleanPreference("isAddressRequired")
     var isSingleRestaurant: Boolean by singleRestaurantProperty
     var isPersonCountEnabled: Boolean by personCountEnabledProperty

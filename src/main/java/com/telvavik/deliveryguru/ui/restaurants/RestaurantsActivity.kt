@@ -34,7 +34,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class RestaurantsActivity : BaseActivity(), RestaurantsView {
 
-    private var nearestFirst = true
+    var nearestFirst = true
     private var restaurants: List<Restaurant> = emptyList()
     private val adapter: MenuItemUpdateAdapter = MenuItemUpdateAdapter(RestaurantRowListener(this))
     private lateinit var viewStateManager: ViewStateManager
