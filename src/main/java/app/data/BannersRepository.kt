@@ -20,7 +20,11 @@ class BannersRepository(val api: ApiService, eventBus: EventBus) {
         )
 
     /**
-     * The banners kept in the cache.
+     * The server's banners, kept in the cache; a failed request falls back to the cached ones.
      */
-    fun observeBanners(): Single<Banners> = bannersCache.getData().map { Banners(it) }
+    @Suppress("UNCHECKED_CAST")
+    fun observeBanners(): Single<Banners> = api.getPromotions()
+        .doOnSuccess { PromotionsHandler(this, 2)(it) }
+        .flatMap { PromotionsHandler(this, 0)(it) as Single<Banners> }
+        .onErrorResumeNext { PromotionsHandler(this, 1)(it) as Single<Banners> }
 }

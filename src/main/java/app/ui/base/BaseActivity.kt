@@ -26,6 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
+import com.telvavik.deliveryguru.ui.widget.NavigationView
 import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.ClickThrottler
@@ -36,6 +37,7 @@ import moxy.MvpAppCompatActivity as h_2
 import app.data.TelegramAuthRepository
 import app.inject.ComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import widgets.NavigationListener
 
 abstract class BaseActivity : h_2(), GeneratedComponentManager<Any> {
     lateinit var dialogsController: DialogManager
@@ -122,6 +124,12 @@ abstract class BaseActivity : h_2(), GeneratedComponentManager<Any> {
     override fun setContentView(view: View) {
         drawerLayout = DrawerLayout(this)
         drawerLayout.addView(view, ViewGroup.LayoutParams(-1, -1))
+        // The side menu: the items that the startup settings enable, each opening its screen.
+        val navigation = layoutInflater.inflate(R.layout.navigation_drawer, drawerLayout, false) as NavigationView
+        navigation.listener = object : NavigationListener {
+            override fun onNavigationItemSelected(kind: Int) = sessionManager.onNavigationItemSelected(kind)
+        }
+        drawerLayout.addView(navigation)
         super.setContentView(drawerLayout)
     }
 

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import app.ui.base.BaseActivity
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -46,6 +48,18 @@ object StartPath {
         nextScreen(picker, 1)
         picker.findViewById<Button>(R.id.accept_button).performClick()
         return nextScreen(picker)
+    }
+
+    /** The menu that the start opens once the shown address is confirmed. */
+    fun menu(): MenuActivity = Robolectric.buildActivity(MenuActivity::class.java, confirm(picker())).setup().get()
+
+    /** Taps the side menu's item titled [title] on [screen] and returns the intent of the screen it opens. */
+    fun navigate(screen: BaseActivity, title: String): Intent? {
+        val items = screen.findViewById<ViewGroup>(R.id.navigation_items)
+        val item = (0 until items.childCount).map { items.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.nav_item_text).text == title }
+        item.performClick()
+        return nextScreen(screen)
     }
 
     /** The visible texts of [screen] once they hold [expected], or as they stand after [seconds]. */

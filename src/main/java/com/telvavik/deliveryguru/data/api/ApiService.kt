@@ -1,6 +1,7 @@
 package com.telvavik.deliveryguru.data.api
 
 import com.telvavik.deliveryguru.data.api.models.ActiveOrdersResponse
+import com.telvavik.deliveryguru.data.api.models.PromotionsResponse
 import com.telvavik.deliveryguru.data.api.models.CardPaymentInfoResponse
 import com.telvavik.deliveryguru.data.api.models.BonusPointsHistoryResponse
 import com.telvavik.deliveryguru.data.api.models.CardsResponse
@@ -145,6 +146,9 @@ interface ApiService {
 
     @GET("orders/active")
     fun getActiveOrders(): Single<ActiveOrdersResponse>
+
+    @GET("promotions")
+    fun getPromotions(): Single<PromotionsResponse>
 
     // The same list read for the ids only: the splash screen asks whether any order is still open.
     @GET("orders/active")

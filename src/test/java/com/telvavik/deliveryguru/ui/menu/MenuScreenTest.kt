@@ -1,12 +1,17 @@
 package com.telvavik.deliveryguru.ui.menu
 
+import android.view.ViewGroup
+import android.widget.TextView
+import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
+import com.telvavik.deliveryguru.ui.events.EventsActivity
+import com.telvavik.deliveryguru.ui.orders.OrdersActivity
 import com.telvavik.deliveryguru.stub.StubServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,12 +24,26 @@ class MenuScreenTest {
         }
     }
 
-    // Job 8: from the start, past the address picker, the menu screen loads the stand-in's menu and shows its first category's dishes and prices.
+    // Job 8: from the start, past the address picker, the menu screen loads the stand-in's menu and banners and shows
+    // its first category's dishes and prices under the region's banner.
     @Test
     fun theMenuScreenShowsTheDishesOfTheStandInsMenu() {
-        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
-        val dishes = listOf("Пицца Маргарита", "590 ₽", "Пепперони", "690 ₽")
+        val menu = StartPath.menu()
+        val dishes = listOf("Бесплатная доставка за 60 минут от 1000 ₽", "Пицца Маргарита", "590 ₽", "Пепперони", "690 ₽")
         val shown = StartPath.textsShowing(menu, dishes)
         assertTrue(shown.toString(), shown.containsAll(dishes))
+    }
+
+    // Job 8: the side menu holds the items that the stand-in's startup settings enable, and each opens its screen.
+    @Test
+    fun theSideMenuOpensTheScreensOfTheStartupsItems() {
+        val menu = StartPath.menu()
+        val items = menu.findViewById<ViewGroup>(R.id.navigation_items)
+        val titles = (0 until items.childCount).map { items.getChildAt(it).findViewById<TextView>(R.id.nav_item_text).text.toString() }
+        assertEquals(listOf("Профиль", "Заказы", "Новости", "Акции", "Рестораны на карте", "О приложении"), titles)
+        assertEquals(OrdersActivity::class.java.name, StartPath.navigate(menu, "Заказы")?.component?.className)
+        val news = StartPath.navigate(menu, "Новости")
+        assertEquals(EventsActivity::class.java.name, news?.component?.className)
+        assertTrue(news!!.getBooleanExtra("IS_NEWS", false))
     }
 }

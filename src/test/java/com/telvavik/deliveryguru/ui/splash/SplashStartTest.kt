@@ -26,11 +26,10 @@ class SplashStartTest {
         val next = StartPath.nextScreen(StartPath.launch())
         assertEquals(AddressPickerActivity::class.java.name, next?.component?.className)
 
-        // The first screen, as a user reads it: the picker's visible texts.
+        // Job 2: the first screen, as a user reads it: the picker's visible texts.
         val picker = Robolectric.buildActivity(AddressPickerActivity::class.java, next).setup().get()
         val expected = listOf("Бишкек", "Доставка", "Самовывоз", "улица Киевская, 77")
         val shown = StartPath.textsShowing(picker, expected)
-        println("First screen (" + picker.javaClass.simpleName + "): " + shown.joinToString(" | "))
         assertTrue(shown.toString(), shown.containsAll(expected))
     }
 }

@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * Moshi model for the promotions response; a missing "banners" field falls back to an empty list.
  */
-internal class PromotionsResponse(
+class PromotionsResponse(
   @Json(name = "banners") val banners: List<Banner> = listOf(),
 )

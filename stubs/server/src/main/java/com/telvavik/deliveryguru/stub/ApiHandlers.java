@@ -58,6 +58,7 @@ final class ApiHandlers {
         route("GET", "orders", r -> orders(data, r));
         route("POST", "orders", r -> createOrder(data, r));
         route("GET", "orders/active", r -> activeOrders(data, r));
+        route("GET", "promotions", r -> Map.of("banners", data.settingsMap("banners").getOrDefault(String.valueOf(data.region(r).get("id")), List.of())));
         route("GET", "orders/{id}", r -> Map.of("order", order(data, r)));
         route("PATCH", "orders/{id}", r -> hideOrder(data, r));
         route("POST", "orders/{id}/google_pay", r -> googlePay(data, r));
