@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.ui.base.BaseActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
@@ -21,6 +22,15 @@ object StartPath {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
         return Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+    }
+
+    /** Runs the main looper until [done] holds, for at most [seconds]. */
+    fun until(seconds: Int, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** The next screen that [from] starts, waiting up to [seconds] while the main looper runs. */
@@ -38,14 +48,15 @@ object StartPath {
     /** The picker that a first run opens, with its address shown (the permission request passed by). */
     fun picker(): AddressPickerActivity {
         val picker = Robolectric.buildActivity(AddressPickerActivity::class.java, nextScreen(launch())).setup().get()
-        nextScreen(picker, 3)
+        until(15) { picker.addressHolder.value != null }
+        shadowOf(picker).nextStartedActivity
         return picker
     }
 
     /** Confirms the shown address: the first tap opens the address sheet, the second saves it. */
     fun confirm(picker: AddressPickerActivity): Intent? {
         picker.findViewById<Button>(R.id.accept_button).performClick()
-        nextScreen(picker, 1)
+        until(5) { picker.addressBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
         picker.findViewById<Button>(R.id.accept_button).performClick()
         return nextScreen(picker)
     }

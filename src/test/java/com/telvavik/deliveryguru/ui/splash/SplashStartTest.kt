@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.splash
 
+import android.content.Intent
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
@@ -31,5 +33,17 @@ class SplashStartTest {
         val expected = listOf("Бишкек", "Доставка", "Самовывоз", "улица Киевская, 77")
         val shown = StartPath.textsShowing(picker, expected)
         assertTrue(shown.toString(), shown.containsAll(expected))
+    }
+
+    // Job 2: a push's link extras open the link instead of the app's screens.
+    @Test
+    fun aPushLinkOpensItsUrl() {
+        val push = Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
+            .putExtra("link_type", "link").putExtra("link_text", "https://example.org/promo")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, push).setup().get()
+        val opened = StartPath.nextScreen(splash, 2)
+        assertEquals(Intent.ACTION_VIEW, opened?.action)
+        assertEquals("https://example.org/promo", opened?.dataString)
+        assertTrue(splash.isFinishing)
     }
 }
