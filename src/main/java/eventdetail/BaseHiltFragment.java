@@ -15,11 +15,11 @@ import app.di.AppComponent;
 import app.di.FragmentComponentImpl;
 import app.inject.InflaterContextWrapper;
 import app.inject.ViewInjector;
-import app.ui.base.BaseBindingFragment;
+import app.ui.base.BaseBottomSheetFragment;
 
 import com.telvavik.deliveryguru.utils.AppSchedulers;
 
-public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindingFragment<T> implements GeneratedComponentManager {
+public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBottomSheetFragment<T> implements GeneratedComponentManager {
     public boolean contextFixed;
     public InflaterContextWrapper componentContext;
     public volatile ViewInjector componentManager;
@@ -46,8 +46,8 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindin
      */
     public final void createComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new InflaterContextWrapper(super.N1(), this);
-            this.contextFixed = FragmentGetContextFix.isDisabled(super.N1());
+            this.componentContext = new InflaterContextWrapper(super.getContext(), this);
+            this.contextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindin
             this.injected = true;
             // These casts assume this is an EventDetailFragment whose component is a
             // FragmentComponentImpl. Anything else throws ClassCastException.
-            EventDetailFragmentInjector injector = (EventDetailFragmentInjector) generatedComponent();
+            EventDetailRouter injector = (EventDetailRouter) generatedComponent();
             EventDetailFragment fragment = (EventDetailFragment) this;
             FragmentComponentImpl component = (FragmentComponentImpl) injector;
             AppComponent appComponent = component.appComponent;
@@ -67,15 +67,15 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindin
     }
 
     @Override
-    public final Factory N() {
-        return com.bumptech.glide.c_2.v(this, super.N());
+    public final Factory getDefaultViewModelProviderFactory() {
+        return com.bumptech.glide.c_2.v(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context N1() {
+    public final Context getContext() {
         // With no base context yet, this returns null unless contextFixed was set, instead of
         // wrapping nothing.
-        if (super.N1() == null && !this.contextFixed) {
+        if (super.getContext() == null && !this.contextFixed) {
             return null;
         }
         createComponentContext();
@@ -83,25 +83,25 @@ public abstract class BaseHiltFragment<T extends ViewBinding> extends BaseBindin
     }
 
     @Override
-    public final void Z1(Activity activity) {
-        E_3 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         InflaterContextWrapper inflaterContextWrapper = this.componentContext;
         // A repeated attach must come from the same activity that the existing wrapper unwraps to.
-        com.bumptech.glide.e_2.n(inflaterContextWrapper == null || ViewInjector.unwrapContext(inflaterContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(inflaterContextWrapper == null || ViewInjector.unwrapContext(inflaterContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         createComponentContext();
         inject();
     }
 
     @Override
-    public final void a2(Context context) {
-        super.a2(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         createComponentContext();
         inject();
     }
 
     @Override
-    public final LayoutInflater g2(Bundle bundle) {
-        LayoutInflater g2 = super.g2(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater g2 = super.onGetLayoutInflater(bundle);
         // Inflation goes through a clone of the inflater wrapped together with this fragment,
         // rather than through the inflater returned by the parent.
         return g2.cloneInContext(new InflaterContextWrapper(g2, this));

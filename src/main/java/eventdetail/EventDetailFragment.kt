@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView.LayoutParams as SizeLayoutParam
 import photos.PhotosAdapter
 import state.ViewState
 import app.checkout.ViewStateManager
-import app.ui.base.BaseBottomSheetFragment as BaseBindingFragment
+import eventdetail.BaseHiltFragment as BaseBindingFragment
 
 class EventDetailFragment : BaseBindingFragment<EventDetailBinding>(), EventDetailView {
 

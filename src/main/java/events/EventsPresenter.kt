@@ -30,7 +30,8 @@ class EventsPresenter(
      */
     fun loadEvents(isNews: Boolean) {
         loading?.cancel()
-        val pager = Pager(PagingConfig(pageSize = PAGE_SIZE)) { EventsPagingSource(isNews, repository) }
+        // The source asks for pages by number, so the first load takes one page's size too.
+        val pager = Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) { EventsPagingSource(isNews, repository) }
         loading = scope.launch {
             pager.flow.collectLatest { viewState.showEvents(it) }
         }
@@ -42,6 +43,6 @@ class EventsPresenter(
     }
 
     companion object {
-        const val PAGE_SIZE = 20
+        const val PAGE_SIZE = 10
     }
 }

@@ -13,8 +13,8 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         // always has a map to print.
         if (message.data == null) {
             val data = ArrayMap<String, String>()
-            for (key in message.bundle.keySet()) {
-                val value = message.bundle.get(key)
+            for (key in message.toIntent().extras!!.keySet()) {
+                val value = message.toIntent().extras!!.get(key)
                 // Only String values are kept, and transport keys ("google.", "gcm." prefixes,
                 // "from", "message_type", "collapse_key") are left out, so only the sender's
                 // payload remains.
@@ -25,7 +25,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
                     data[key] = value
                 }
             }
-            message.data = data
+            message.data.putAll(data)
         }
 
         val data = message.data

@@ -3,6 +3,7 @@ package com.telvavik.deliveryguru.ui.demo
 import android.os.Bundle
 import app.ui.base.BaseActivity
 import com.telvavik.deliveryguru.databinding.ActivityDemoBinding
+import widgets.PhoneTextChangedListener
 
 /**
  * Screen with a cart button and a phone input; both handlers are left empty, so neither click nor
@@ -25,7 +26,7 @@ class DemoActivity : BaseActivity() {
 
         }
 
-        binding.phoneInput.textChangedListener = {
+        binding.phoneInput.textChangedListener = PhoneTextChangedListener {
 
         }
     }

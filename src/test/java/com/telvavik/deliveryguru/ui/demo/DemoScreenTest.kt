@@ -1,0 +1,38 @@
+package com.telvavik.deliveryguru.ui.demo
+
+import android.content.Intent
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StartPath
+import com.telvavik.deliveryguru.stub.StubServer
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import com.telvavik.deliveryguru.ui.widget.CartButton
+import com.telvavik.deliveryguru.ui.widget.PhoneInputView
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DemoScreenTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    // Job 37: nothing in the app opens the demo screen, so its intent follows the menu; it shows its cart button and phone input.
+    @Test
+    fun theDemoScreenShowsItsWidgets() {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
+        val demo = Robolectric.buildActivity(DemoActivity::class.java, Intent(menu, DemoActivity::class.java)).setup().get()
+        val cart = demo.findViewById<CartButton>(R.id.cart_button)
+        val phone = demo.findViewById<PhoneInputView>(R.id.phone_input)
+        println("Demo screen: ${StartPath.texts(demo.window.decorView)}")
+        assertTrue(cart.isShown && phone.isShown)
+        cart.performClick()
+    }
+}
