@@ -2,6 +2,7 @@ package com.telvavik.deliveryguru.ui.debugsettings
 
 import android.os.Bundle
 import android.widget.ArrayAdapter
+import app.dispatch.ActivityMemberInjector
 import app.ui.base.BaseActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.Currency
@@ -21,6 +22,11 @@ class DebugSettingsActivity : BaseActivity() {
 
     lateinit var binding: ActivityDebugSettingsBinding
     @Inject lateinit var settings: LocationProvider
+
+    init {
+        // Injects the dependencies once the context becomes available.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 7))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
