@@ -1,17 +1,18 @@
 package cart
 
+import analytics.AddSource
 import android.content.Context
-import android.content.Intent
 import app.cart.CartManager
 import app.data.local.MenuItem2
 import app.dialog.DialogManager
-import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
+import app.intents.CheckoutHolderHelper
+import com.telvavik.deliveryguru.utils.ScreenName
 import widgets.ClickListener
 
 /**
  * The cart button of a menu row: minus takes one serving out of the cart, plus and the button
- * itself put one in under [groupId]. A dish with modifier groups is put together on its own
- * screen instead.
+ * itself put one in under [groupId]. A dish with modifier groups is put together on the modifiers
+ * screen instead, under the same group.
  */
 class CartButtonClickHandler : ClickListener {
     lateinit var context: Context
@@ -30,11 +31,9 @@ class CartButtonClickHandler : ClickListener {
 
     override fun onEndClick() {
         if (menuItem.hasModifierGroups()) {
-            val intent = Intent(context, ItemDetailActivity::class.java)
-                .putExtra("EXTRA_ITEM_ID", menuItem.id)
-                .putExtra("EXTRA_GROUP_ID", groupId)
-                .putExtra("EXTRA_SINGLE_ITEM", true)
-            context.startActivity(intent)
+            context.startActivity(
+                CheckoutHolderHelper.editModifiersIntent(context, menuItem.id, groupId, ScreenName.MENU, AddSource.GENERAL)
+            )
             return
         }
         cartManager.add(menuItem, emptyList(), 1, groupId)

@@ -1,15 +1,16 @@
 package app.dialog
 
-import android.content.Intent
+import analytics.AddSource
 import app.data.local.MenuItem2
-import com.telvavik.deliveryguru.ui.modifiers.EditModifiersActivity
+import app.intents.CheckoutHolderHelper
+import com.telvavik.deliveryguru.utils.ScreenName
 
 /**
  * Opens the modifier editor of [menuItem] over the dialogs' activity; the editor loads the dish by
  * its id.
  */
 fun DialogManager.showModifiersDialog(menuItem: MenuItem2) {
-    val intent = Intent(activity, EditModifiersActivity::class.java)
-        .putExtra("PARAM_MENU_ITEM_ID", menuItem.id)
-    activity.startActivity(intent)
+    activity.startActivity(
+        CheckoutHolderHelper.editModifiersIntent(activity, menuItem.id, null, ScreenName.ITEM_DETAILS, AddSource.GENERAL)
+    )
 }

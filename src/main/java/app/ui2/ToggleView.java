@@ -23,6 +23,13 @@ public final class ToggleView extends FrameLayout {
 
    public ToggleView(Context context) {
       super(context);
+      // The label fills the rounded background; a tap flips the selection.
+      float density = context.getResources().getDisplayMetrics().density;
+      this.cornerRadius = (int)(16 * density);
+      this.label = new TextView(context);
+      this.label.setPadding((int)(16 * density), (int)(8 * density), (int)(16 * density), (int)(8 * density));
+      this.addView(this.label);
+      this.setOnClickListener(view -> this.setSelected(!this.selected));
    }
 
    public final void setChangeListener(ToggleListener listener) {

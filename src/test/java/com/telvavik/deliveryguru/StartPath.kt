@@ -3,12 +3,16 @@ package com.telvavik.deliveryguru
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import com.robinhood.ticker.TickerView
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
+import com.telvavik.deliveryguru.ui.widget.CartButton
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -67,4 +71,53 @@ object StartPath {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The view showing [text] (a TextView) under [root], or null. */
+    fun find(root: View, text: String): View? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** What a user taps to pick [text]: the nearest view around it with a click listener. */
+    fun clickable(root: View, text: String): View {
+        var view: View = find(root, text) ?: throw AssertionError("\"$text\" not shown: ${texts(root)}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        return view
+    }
+
+    /** The view of [id] in the smallest part of [root] that holds both it and [text]. */
+    fun <T : View> near(root: View, text: String, id: Int): T {
+        var view: View = find(root, text) ?: throw AssertionError("\"$text\" not shown: ${texts(root)}")
+        while (view.findViewById<T>(id) == null) view = view.parent as View
+        return view.findViewById(id)
+    }
+
+    /** A finger's tap on the right half of [view] (the plus of a cart button, or all of it). */
+    fun tap(view: View) {
+        val x = view.width * 0.75f
+        val y = view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits up to [seconds] while the main looper runs until [shown] gives true. */
+    fun waitFor(seconds: Int = 10, shown: () -> Boolean): Boolean {
+        val until = System.currentTimeMillis() + seconds * 1000L
+        while (!shown() && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return shown()
+    }
+
+    /** The sum that the menu's cart button shows (empty while the cart is). */
+    fun cartSum(menu: Activity): String = menu.findViewById<View>(R.id.nav_cart).findViewById<TickerView>(R.id.price).text
+
+    /** The count that the cart button of the menu's row of [dish] shows. */
+    fun rowCount(menu: Activity, dish: String): String =
+        near<CartButton>(menu.window.decorView, dish, R.id.cart_button).counter.text
 }

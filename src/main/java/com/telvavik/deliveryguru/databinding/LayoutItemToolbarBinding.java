@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
+import androidx.appcompat.widget.Toolbar;
 import com.telvavik.deliveryguru.R;
 import com.telvavik.deliveryguru.ui.widget.cartview.CartView;
 
 /**
- * Holds the views of layout_item_toolbar.xml, with a AppBarLayout at the root.
+ * Holds the views of layout_item_toolbar.xml, with a Toolbar at the root.
  */
 public final class LayoutItemToolbarBinding implements ViewBinding {
     @NonNull
-    public final AppBarLayout rootView;
+    public final Toolbar rootView;
 
     @NonNull
     public final ImageView icon;
@@ -31,7 +31,7 @@ public final class LayoutItemToolbarBinding implements ViewBinding {
     @NonNull
     public final CartView cartView;
 
-    private LayoutItemToolbarBinding(@NonNull AppBarLayout rootView, @NonNull ImageView icon,
+    private LayoutItemToolbarBinding(@NonNull Toolbar rootView, @NonNull ImageView icon,
                                      @NonNull TextView menuDescription, @NonNull CartView cartView) {
         this.rootView = rootView;
         this.icon = icon;
@@ -41,7 +41,7 @@ public final class LayoutItemToolbarBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public AppBarLayout getRoot() {
+    public Toolbar getRoot() {
         return rootView;
     }
 
@@ -80,7 +80,7 @@ public final class LayoutItemToolbarBinding implements ViewBinding {
             if (cartView == null) {
                 break missingId;
             }
-            return new LayoutItemToolbarBinding((AppBarLayout) rootView, icon, menuDescription, cartView);
+            return new LayoutItemToolbarBinding((Toolbar) rootView, icon, menuDescription, cartView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

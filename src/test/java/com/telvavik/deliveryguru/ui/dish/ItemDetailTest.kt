@@ -1,0 +1,48 @@
+package com.telvavik.deliveryguru.ui.dish
+
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StartPath
+import com.telvavik.deliveryguru.stub.StubServer
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import com.telvavik.deliveryguru.ui.widget.CartButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class ItemDetailTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    // Job 10: from the menu a tap on a dish opens its page; its add button puts it in the cart, and the menu's cart button shows the sum.
+    @Test
+    fun theDishPageShowsTheDishAndItsButtonPutsItInTheCart() {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
+        StartPath.textsShowing(menu, listOf("Чизбургер"))
+        StartPath.clickable(menu.window.decorView, "Чизбургер").performClick()
+        val dish = Robolectric.buildActivity(ItemDetailActivity::class.java, StartPath.nextScreen(menu)).setup().get()
+        val page = listOf("Чизбургер", "320 ₽")
+        val shown = StartPath.textsShowing(dish, page)
+        println("Dish page: $shown")
+        assertTrue(shown.toString(), shown.containsAll(page))
+
+        val add = StartPath.near<CartButton>(dish.window.decorView, "Чизбургер", R.id.cartButton)
+        StartPath.tap(add)
+        assertTrue(StartPath.waitFor { add.counter.text == "1" })
+        dish.finish()
+        assertTrue(StartPath.cartSum(menu), StartPath.waitFor { StartPath.cartSum(menu) == "320 ₽" })
+        assertEquals("1", StartPath.rowCount(menu, "Чизбургер"))
+        println("Menu after adding: cart ${StartPath.cartSum(menu)}, row count ${StartPath.rowCount(menu, "Чизбургер")}")
+    }
+}
