@@ -103,6 +103,15 @@ def library_resources():
     return dirs, sorted(packages)
 
 
+def restore_lstar(text):
+    """Puts back android:lStar (API 31), which aapt 10 can't link, in ColorStateListItem at the index
+    the libraries' code reads (ColorStateListItem_android_lStar): the framework runs it on SDK 35."""
+    text = re.sub(r"(ColorStateListItem = \{\s*0x010101a5, 0x0101031f, )", r"\g<1>0x01010647, ", text)
+    text = text.replace("ColorStateListItem_alpha = 2;", "ColorStateListItem_alpha = 3;")
+    return text.replace("ColorStateListItem_lStar = 3;",
+                        "ColorStateListItem_lStar = 4;\n        public static final int ColorStateListItem_android_lStar = 2;")
+
+
 def compile_resources():
     gen = os.path.join(TARGET, "r")
     shutil.rmtree(gen, ignore_errors=True)
@@ -120,6 +129,11 @@ def compile_resources():
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit("aapt failed")
     sources = [os.path.join(d, f) for d, _, files in os.walk(gen) for f in files if f == "R.java"]
+    for source in sources:
+        with open(source, encoding="utf-8") as f:
+            text = f.read()
+        with open(source, "w", encoding="utf-8") as f:
+            f.write(restore_lstar(text))
     classes = os.path.join(TARGET, "r-classes")
     shutil.rmtree(classes, ignore_errors=True)
     subprocess.run(["javac", "-nowarn", "-J-Xmx2g", "-d", classes] + sources, check=True)

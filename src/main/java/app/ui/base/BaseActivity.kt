@@ -113,7 +113,7 @@ abstract class BaseActivity : h_2(), GeneratedComponentManager<Any> {
     }
 
     open fun initToolbar() {
-        val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = this.findViewById<View>(R.id.toolbar)
         if (toolbar != null) {
             ModifierViewBinder(this, toolbar, this.findViewById<ViewGroup>(R.id.parentPanel), 2131493146, 80)
         }
@@ -288,7 +288,7 @@ abstract class BaseActivity : h_2(), GeneratedComponentManager<Any> {
      */
     final override fun setTitle(title: CharSequence) {
         super.setTitle(title)
-        val toolbar = this.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = this.findViewById<View>(R.id.toolbar)
         val titleView = if (toolbar == null) {
             null
         } else {

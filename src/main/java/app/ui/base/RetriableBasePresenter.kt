@@ -15,9 +15,16 @@ abstract class RetriableBasePresenter : BasePresenter<MvpView>() {
         attached = true
     }
 
+    private var viewSeen = false
+
     override fun attachView(view: MvpView) {
         attach(view)
         super.attachView(view)
+        // The first view runs the loads asked for before it came; later ones are the base's.
+        if (!viewSeen) {
+            viewSeen = true
+            retry()
+        }
     }
 
     override fun detachView(view: MvpView) {

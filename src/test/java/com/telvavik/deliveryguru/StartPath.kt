@@ -12,6 +12,12 @@ import com.telvavik.deliveryguru.ui.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.data.TelegramAuthRepository
+import app.di.AppComponent
+import com.telvavik.deliveryguru.utils.AppPreferences
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 /** The tests' way through the program: from the launcher intent, one started screen after another. */
 object StartPath {
@@ -66,5 +72,35 @@ object StartPath {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The menu that the start path opens, logged in as [phone] the way the SMS code screen logs in. */
+    fun menuLoggedIn(phone: String): Intent? {
+        val menu = confirm(picker())
+        val auth = (App.instance.component() as AppComponent).getOrderRepository()
+        val request = auth.authApi.requestAuth(phone, "", false, null).blockingGet()
+        val code = Regex("\"code\":\"(\\d+)\"").find(stub("GET", "stub/sms?phone=" + URLEncoder.encode(phone, "UTF-8")))!!.groupValues[1]
+        TelegramAuthRepository.saveAuthResponse(auth, auth.authApi.confirmCode(request.id, code, "", AppPreferences.uuid, "2.27").blockingGet())
+        return menu
+    }
+
+    /** An order of [count] × dish [id] at [price], checked out for pickup on the stand-in as the logged-in user. */
+    fun order(id: Long, price: Int, count: Int = 1) {
+        val cart = stub("POST", "cart/validate", "{\"menu_items\":[{\"id\":$id,\"count\":$count}],\"total_items\":\"${price * count}.00\"}")
+        val cartId = Regex("\"cart\":\\{\"id\":\"(\\w+)\"").find(cart)!!.groupValues[1]
+        stub("POST", "orders", "{\"cart_id\":\"$cartId\",\"shipping_method\":{\"type\":\"pickup\"},\"payment_method\":{\"type\":\"cash\"}}")
+    }
+
+    /** A call to the stand-in server as the logged-in user: its answer. */
+    fun stub(method: String, path: String, json: String? = null): String {
+        val connection = URL(System.getProperty("stub.url") + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("Authorization", "Bearer " + AppPreferences.authToken)
+        if (json != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(json.toByteArray()) }
+        }
+        return connection.inputStream.use { String(it.readBytes()) }
     }
 }
