@@ -18,6 +18,7 @@ import app.network.OrdersResult as ListResult
 import app.logging.LogUtils
 import app.data.ConditionTripleFactory
 import app.menu2.PairFactory
+import app.feedback.RegionReasonsPairFactory
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -40,6 +41,8 @@ class AppResponseMapper(val kind: Int) :
 
     override fun apply(first: Any, second: Any): Any = when (kind) {
         20 -> EmptyInstance.INSTANCE
+        // The region paired with the feedback reasons.
+        5 -> RegionReasonsPairFactory.INSTANCE.invoke(first, second)!!
         else -> PairFactory.invoke(first, second)!!
     }
 
