@@ -1,8 +1,10 @@
 package com.telvavik.deliveryguru.ui.debugsettings
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.widget.CheckBox
 import android.widget.Spinner
+import android.widget.TextView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
@@ -26,7 +28,7 @@ class DebugSettingsTest {
         }
     }
 
-    // Job 36: nothing in the app opens the debug screen, so its intent follows the menu; a cell type and the region switch changed there are kept in the preferences the menu reads.
+    // Job 36: nothing in the app opens the debug screen, so its intent follows the menu; a cell type and the region switch changed there are kept in the preferences the menu reads; a tap copies the Varioqub id.
     @Test
     fun aSettingChangedOnTheScreenIsKeptInThePreferences() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
@@ -44,5 +46,9 @@ class DebugSettingsTest {
         assertEquals("large", prefs.getString("menuCellType", null))
         assertEquals(!regionShown, prefs.getBoolean("regionOnMainScreenEnabled", regionShown))
         assertEquals("large", AppPreferences.menuCellType)
+
+        debug.findViewById<TextView>(R.id.varioqub_id_view).performClick()
+        val clip = debug.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
+        assertEquals(shown.first { it.startsWith("Varioqub id = ") }, "Varioqub id = $clip")
     }
 }
