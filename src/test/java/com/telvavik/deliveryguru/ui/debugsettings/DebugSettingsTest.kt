@@ -47,6 +47,13 @@ class DebugSettingsTest {
         assertEquals(!regionShown, prefs.getBoolean("regionOnMainScreenEnabled", regionShown))
         assertEquals("large", AppPreferences.menuCellType)
 
+        // Set back on the screen, as the preferences outlive this test.
+        debug.findViewById<Spinner>(R.id.order_details_spinner).setSelection(0)
+        debug.findViewById<CheckBox>(R.id.region_on_main_screen_check_box).performClick()
+        StartPath.nextScreen(debug, 1)
+        assertEquals("small", AppPreferences.menuCellType)
+        assertEquals(regionShown, AppPreferences.regionOnMainScreenEnabled)
+
         debug.findViewById<TextView>(R.id.varioqub_id_view).performClick()
         val clip = debug.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
         assertEquals(shown.first { it.startsWith("Varioqub id = ") }, "Varioqub id = $clip")
