@@ -34,15 +34,6 @@ object StartPath {
         return Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
     }
 
-    /** Runs the main looper until [done] holds, for at most [seconds]. */
-    fun until(seconds: Int, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     /** The next screen that [from] starts, waiting up to [seconds] while the main looper runs. */
     fun nextScreen(from: Activity, seconds: Int = 15): Intent? {
         val until = System.currentTimeMillis() + seconds * 1000L
@@ -58,7 +49,7 @@ object StartPath {
     /** The picker that a first run opens, with its address shown (the permission request passed by). */
     fun picker(): AddressPickerActivity {
         val picker = Robolectric.buildActivity(AddressPickerActivity::class.java, nextScreen(launch())).setup().get()
-        until(15) { picker.addressHolder.value != null }
+        waitFor(15) { picker.addressHolder.value != null }
         shadowOf(picker).nextStartedActivity
         return picker
     }
@@ -66,7 +57,7 @@ object StartPath {
     /** Confirms the shown address: the first tap opens the address sheet, the second saves it. */
     fun confirm(picker: AddressPickerActivity): Intent? {
         picker.findViewById<Button>(R.id.accept_button).performClick()
-        until(5) { picker.addressBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        waitFor(5) { picker.addressBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
         picker.findViewById<Button>(R.id.accept_button).performClick()
         return nextScreen(picker)
     }

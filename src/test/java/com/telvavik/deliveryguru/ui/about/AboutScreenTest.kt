@@ -28,7 +28,7 @@ class AboutScreenTest {
     @Test
     fun shareAndRateFireTheirIntents() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
-        val about = Robolectric.buildActivity(AboutAppActivity::class.java, Intent(menu, AboutAppActivity::class.java)).setup().get()
+        val about = Robolectric.buildActivity(AboutAppActivity::class.java, StartPath.navigate(menu, "О приложении")).setup().get()
         val shown = StartPath.textsShowing(about, listOf("Поделиться приложением", "Оценить приложение", "Версия 2.27 от 08 апр. 2025"))
         println("About screen: $shown")
         assertTrue(shown.toString(), shown.containsAll(listOf("Поделиться приложением", "Оценить приложение")))

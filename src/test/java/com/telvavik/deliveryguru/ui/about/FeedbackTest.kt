@@ -43,7 +43,7 @@ class FeedbackTest {
     @Test
     fun aFeedbackWithAPhotoReachesTheStandInAndTheSuccessScreenShows() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
-        val about = Robolectric.buildActivity(AboutAppActivity::class.java, Intent(menu, AboutAppActivity::class.java)).setup().get()
+        val about = Robolectric.buildActivity(AboutAppActivity::class.java, StartPath.navigate(menu, "О приложении")).setup().get()
         about.findViewById<View>(R.id.about_feedback_button).performClick()
         val opened = StartPath.nextScreen(about, 1)!!
         val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, opened).setup().get()

@@ -1,6 +1,5 @@
 package com.telvavik.deliveryguru.ui.editprofile
 
-import android.content.Intent
 import android.widget.TextView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
@@ -30,7 +29,7 @@ class EditProfileScreenTest {
     fun anEditedNameReachesTheStandInAndShowsAfterReopening() {
         val menuIntent = StartPath.menuLoggedIn("+79001112701")
         val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
-        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, Intent(menu, com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java)).setup().get()
+        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, StartPath.navigate(menu, "Профиль")).setup().get()
         profile.findViewById<android.view.View>(R.id.settings_button).performClick()
         val editIntent = StartPath.nextScreen(profile)
         val edit = Robolectric.buildActivity(EditProfileActivity::class.java, editIntent).setup().get()

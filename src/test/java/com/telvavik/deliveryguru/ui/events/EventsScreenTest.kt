@@ -1,6 +1,5 @@
 package com.telvavik.deliveryguru.ui.events
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
@@ -29,7 +28,7 @@ class EventsScreenTest {
     @Test
     fun theNewsListShowsTwoPagesAndAnItemsPage() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
-        val intent = Intent(menu, EventsActivity::class.java).putExtra("IS_NEWS", true)
+        val intent = StartPath.navigate(menu, "Новости")
         val news = Robolectric.buildActivity(EventsActivity::class.java, intent).setup().get()
         val first = StartPath.textsShowing(news, listOf("Новости", "Открылась точка на Жибек Жолу"))
         println("News screen: $first")

@@ -1,6 +1,5 @@
 package com.telvavik.deliveryguru.ui.profile
 
-import android.content.Intent
 import android.widget.TextView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
@@ -31,7 +30,7 @@ class ProfileScreenTest {
         val menuIntent = StartPath.menuLoggedIn("+79001112601")
         StartPath.stub("PUT", "profile", "{\"firstname\":\"Анна\"}")
         val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(menu, ProfileActivity::class.java)).setup().get()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, StartPath.navigate(menu, "Профиль")).setup().get()
         val shown = StartPath.textsShowing(profile, listOf("Привет, Анна!"))
         println("Profile: $shown")
         assertTrue(shown.toString(), shown.any { it.contains("Анна") })

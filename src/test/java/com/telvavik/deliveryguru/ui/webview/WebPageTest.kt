@@ -33,7 +33,7 @@ class WebPageTest {
     @Test
     fun thePolicyOpensItsUrlAndAPhoneLinkGoesToTheDialer() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
-        val about = Robolectric.buildActivity(AboutAppActivity::class.java, Intent(menu, AboutAppActivity::class.java)).setup().get()
+        val about = Robolectric.buildActivity(AboutAppActivity::class.java, StartPath.navigate(menu, "О приложении")).setup().get()
         // The privacy row drops taps in the second the screen opened.
         Thread.sleep(1000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
