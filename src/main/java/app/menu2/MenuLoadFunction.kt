@@ -217,6 +217,7 @@ class MenuLoadFunction(
                 // Groups, tags and modifiers are saved to menu storage right away; the items are
                 // written later by the database transaction.
                 store.menuStorage.setData(model)
+                store.tagsRepository.tagsCache.setData(tags)
                 val transaction: TransactionRunnable = TransactionRunnable(store, 1, saveAction)
                 store.database.runInTransaction(transaction)
                 // Signals menuCache only after the write has been handed to the database.

@@ -16,6 +16,7 @@ import com.telvavik.deliveryguru.ui.widget.CartButton
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The tests' way through the program: from the launcher intent, one started screen after another. */
 object StartPath {
@@ -104,12 +105,12 @@ object StartPath {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Waits up to [seconds] while the main looper runs until [shown] gives true. */
+    /** Waits up to [seconds] while the main looper runs, its clock and frames going on, until [shown] gives true. */
     fun waitFor(seconds: Int = 10, shown: () -> Boolean): Boolean {
         val until = System.currentTimeMillis() + seconds * 1000L
         while (!shown() && System.currentTimeMillis() < until) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         return shown()
     }
