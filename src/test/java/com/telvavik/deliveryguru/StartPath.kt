@@ -121,4 +121,14 @@ object StartPath {
     /** The count that the cart button of the menu's row of [dish] shows. */
     fun rowCount(menu: Activity, dish: String): String =
         near<CartButton>(menu.window.decorView, dish, R.id.cart_button).counter.text
+
+    /** The next screen of class [screen] that [from] starts, passing by intents for other screens or apps. */
+    fun nextScreen(from: Activity, screen: Class<*>, seconds: Int = 15): Intent? {
+        val until = System.currentTimeMillis() + seconds * 1000L
+        var next = nextScreen(from, seconds)
+        while (next != null && next.component?.className != screen.name && System.currentTimeMillis() < until) {
+            next = nextScreen(from, seconds)
+        }
+        return next?.takeIf { it.component?.className == screen.name }
+    }
 }

@@ -31,7 +31,7 @@ class ItemDetailTest {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
         StartPath.textsShowing(menu, listOf("Чизбургер"))
         StartPath.clickable(menu.window.decorView, "Чизбургер").performClick()
-        val dish = Robolectric.buildActivity(ItemDetailActivity::class.java, StartPath.nextScreen(menu)).setup().get()
+        val dish = Robolectric.buildActivity(ItemDetailActivity::class.java, StartPath.nextScreen(menu, ItemDetailActivity::class.java)).setup().get()
         val page = listOf("Чизбургер", "320 ₽")
         val shown = StartPath.textsShowing(dish, page)
         println("Dish page: $shown")

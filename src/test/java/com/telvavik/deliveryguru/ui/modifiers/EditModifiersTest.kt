@@ -32,7 +32,7 @@ class EditModifiersTest {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
         StartPath.textsShowing(menu, listOf("Острый бургер"))
         StartPath.tap(StartPath.near(menu.window.decorView, "Острый бургер", R.id.cart_button))
-        val screen = Robolectric.buildActivity(EditModifiersActivity::class.java, StartPath.nextScreen(menu)).setup().get()
+        val screen = Robolectric.buildActivity(EditModifiersActivity::class.java, StartPath.nextScreen(menu, EditModifiersActivity::class.java)).setup().get()
         val rows = listOf("Острый бургер", "Соус к бургеру", "Соус барбекю", "+ 40 ₽", "Сырный соус", "380 ₽")
         val shown = StartPath.textsShowing(screen, rows)
         println("Modifiers screen: $shown")

@@ -1,4 +1,4 @@
-package app.menu
+package com.telvavik.deliveryguru.ui.menu
 
 import android.app.Activity
 import android.view.View
@@ -7,7 +7,6 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
-import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.tags.TagsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,8 +47,7 @@ class SearchTest {
         assertFalse(StartPath.texts(search()).contains("Чизбургер"))
 
         StartPath.clickable(search(), "Кола").performClick()
-        val opened = StartPath.nextScreen(menu, 40)!!
-        assertEquals(ItemDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(ItemDetailActivity::class.java.name, StartPath.nextScreen(menu, ItemDetailActivity::class.java, 40)?.component?.className)
         // The dish page covers the menu until the user comes back.
         screen.pause().stop().restart().start().resume()
         search().findViewById<View>(R.id.clear_button).performClick()
@@ -57,7 +55,7 @@ class SearchTest {
         println("History: ${StartPath.texts(search())}")
 
         search().findViewById<View>(R.id.textTagsEvents).performClick()
-        val tagsIntent = StartPath.nextScreen(menu)!!
+        val tagsIntent = StartPath.nextScreen(menu, TagsActivity::class.java)!!
         val tags = Robolectric.buildActivity(TagsActivity::class.java, tagsIntent).setup().get()
         val tagTexts = StartPath.textsShowing(tags, listOf("Острое"))
         assertTrue(tagTexts.toString(), tagTexts.contains("Острое"))
