@@ -25,6 +25,7 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
 
 /** The tests' way through the program: from the launcher intent, one started screen after another. */
 object StartPath {
@@ -126,12 +127,12 @@ object StartPath {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Waits up to [seconds] while the main looper runs until [shown] gives true. */
+    /** Waits up to [seconds] while the main looper runs, its clock and frames going on, until [shown] gives true. */
     fun waitFor(seconds: Int = 10, shown: () -> Boolean): Boolean {
         val until = System.currentTimeMillis() + seconds * 1000L
         while (!shown() && System.currentTimeMillis() < until) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         return shown()
     }
@@ -171,5 +172,15 @@ object StartPath {
             connection.outputStream.use { it.write(json.toByteArray()) }
         }
         return connection.inputStream.use { String(it.readBytes()) }
+    }
+
+    /** The next screen of class [screen] that [from] starts, passing by intents for other screens or apps. */
+    fun nextScreen(from: Activity, screen: Class<*>, seconds: Int = 15): Intent? {
+        val until = System.currentTimeMillis() + seconds * 1000L
+        var next = nextScreen(from, seconds)
+        while (next != null && next.component?.className != screen.name && System.currentTimeMillis() < until) {
+            next = nextScreen(from, seconds)
+        }
+        return next?.takeIf { it.component?.className == screen.name }
     }
 }
