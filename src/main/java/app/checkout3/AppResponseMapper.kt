@@ -68,6 +68,8 @@ class AppResponseMapper(val kind: Int) :
         // How many orders the cache holds
         13 -> (value as List<*>).size
         14 -> (value as OrderResponse).order
+        // The cards answer as it came
+        18 -> value as CardsResponse
         15, 23 -> ListResult(value as List<*>, null)
         // A failed cards request gives the empty marker, so it cannot fail what it is zipped with
         17 -> {

@@ -103,4 +103,11 @@ object StartPath {
         }
         return connection.inputStream.use { String(it.readBytes()) }
     }
+
+    /** Clicks the view under [view] that shows [text]; false when none does. */
+    fun tap(view: View, text: String): Boolean = when {
+        view is TextView && view.text.toString() == text -> view.performClick().let { true }
+        view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
+        else -> false
+    }
 }
