@@ -39,6 +39,8 @@ class BonusPointsPresenter(
         // Cancels any history load still running from an earlier view so its result is not
         // delivered here.
         disposable.dispose()
+        // The loads that the screen asked for before this view attached run again for it.
+        retry()
     }
 
     fun loadPoints() {
