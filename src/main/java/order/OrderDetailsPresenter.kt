@@ -49,7 +49,7 @@ class OrderDetailsPresenter(
         val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         val onData: (OrderRegionProfile) -> Unit = OrderDataConsumer(showLoading, this, orderId)
         val onError: (Throwable) -> Unit = PresenterErrorAction(this, 2)
-        val observer = observers.CallbackObserver(onData, 1, onError)
+        val observer = observers.CallbackObserver(app.dispatch.LambdaAdapter(0, onData), 1, app.dispatch.LambdaAdapter(1, onError))
 
         // results are delivered on the main thread
         try {

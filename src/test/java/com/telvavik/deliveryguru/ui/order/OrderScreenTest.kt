@@ -1,0 +1,42 @@
+package com.telvavik.deliveryguru.ui.order
+
+import android.content.Intent
+import android.widget.TextView
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StartPath
+import com.telvavik.deliveryguru.stub.StubServer
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import com.telvavik.deliveryguru.ui.orders.OrdersActivity
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OrderScreenTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    // Job 24: an order opened from its row in the history shows its number, status and total.
+    @Test
+    fun anOrderOpenedFromTheHistoryShowsItsNumberAndStatus() {
+        val menuIntent = StartPath.menuLoggedIn("+79001112401")
+        StartPath.order(1002, 690, 2)
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
+        val orders = Robolectric.buildActivity(OrdersActivity::class.java, Intent(menu, OrdersActivity::class.java)).setup().get()
+        StartPath.textsShowing(orders, listOf("Принят"))
+        val row = orders.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).getChildAt(0)
+        row.findViewById<android.view.View>(R.id.content).performClick()
+        val order = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.order.OrderActivity::class.java, StartPath.nextScreen(orders)).setup().get()
+        val shown = StartPath.textsShowing(order, listOf("Принят"))
+        println("Order: $shown")
+        assertTrue(shown.toString(), shown.contains("Принят") && shown.contains("1380.00") && shown.any { it.startsWith("Заказ № A-") })
+    }
+}
