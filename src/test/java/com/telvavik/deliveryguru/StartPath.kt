@@ -110,4 +110,9 @@ object StartPath {
         view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
         else -> false
     }
+
+    /** Forgets what a test stored in the app's preferences (address, tokens), which outlive the test's app. */
+    fun forget() {
+        AppPreferences.preferences.edit().clear().commit()
+    }
 }

@@ -9,6 +9,7 @@ import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ class CardsScreenTest {
             StubServer.start()
         }
     }
+
+    @After
+    fun forget() = StartPath.forget()
 
     // Job 29: from the profile's payments button, a card deleted after the confirm dialog is gone from the list and the stand-in.
     @Test

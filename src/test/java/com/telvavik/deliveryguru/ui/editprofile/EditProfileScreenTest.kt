@@ -9,6 +9,7 @@ import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ class EditProfileScreenTest {
             StubServer.start()
         }
     }
+
+    @After
+    fun forget() = StartPath.forget()
 
     // Job 27: from the profile's settings button, a new name is saved to the stand-in and shows when the screen is opened again.
     @Test

@@ -7,7 +7,9 @@ import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.orders.OrdersActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,10 @@ class OrderScreenTest {
         }
     }
 
-    // Job 24: an order opened from its row in the history shows its number, status and total.
+    @After
+    fun forget() = StartPath.forget()
+
+    // Job 24: an order opened from its row in the history shows its number, status and total; repeat puts its line back in the cart and opens it.
     @Test
     fun anOrderOpenedFromTheHistoryShowsItsNumberAndStatus() {
         val menuIntent = StartPath.menuLoggedIn("+79001112401")
@@ -38,5 +43,11 @@ class OrderScreenTest {
         val shown = StartPath.textsShowing(order, listOf("Принят"))
         println("Order: $shown")
         assertTrue(shown.toString(), shown.contains("Принят") && shown.contains("1380.00") && shown.any { it.startsWith("Заказ № A-") })
+        org.robolectric.Shadows.shadowOf(order.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        order.findViewById<android.view.View>(R.id.repeat_button).performClick()
+        val cart = StartPath.nextScreen(order)
+        println("Repeat opens ${cart?.component?.shortClassName} with ${order.cartManager.count} in the cart")
+        assertEquals(com.telvavik.deliveryguru.ui.cart.CartActivity::class.java.name, cart?.component?.className)
+        assertEquals(1, order.cartManager.count)
     }
 }

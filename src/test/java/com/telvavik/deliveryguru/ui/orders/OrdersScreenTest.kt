@@ -5,6 +5,7 @@ import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,9 @@ class OrdersScreenTest {
             StubServer.start()
         }
     }
+
+    @After
+    fun forget() = StartPath.forget()
 
     // Job 23: logged in, with two orders on the stand-in, the history from the menu lists them newest first.
     @Test

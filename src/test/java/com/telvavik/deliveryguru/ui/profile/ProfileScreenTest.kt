@@ -9,6 +9,7 @@ import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,9 @@ class ProfileScreenTest {
             StubServer.start()
         }
     }
+
+    @After
+    fun forget() = StartPath.forget()
 
     // Job 26: logged in with a name on the stand-in, the profile greets the user by name and offers points and cards.
     @Test
