@@ -29,9 +29,9 @@ class EditProfileScreenTest {
     @After
     fun forget() = StartPath.forget()
 
-    // Job 27: from the profile's settings button, a new name is saved to the stand-in and shows when the screen is opened again.
+    // Job 27: from the profile's settings button, a new name and a birthday picked in the date dialog are saved to the stand-in and show when the screen is opened again.
     @Test
-    fun anEditedNameReachesTheStandInAndShowsAfterReopening() {
+    fun anEditedNameAndBirthdayReachTheStandInAndShowAfterReopening() {
         val menuIntent = StartPath.menuLoggedIn("+79001112701")
         val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
         val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, Intent(menu, com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java)).setup().get()
@@ -40,6 +40,14 @@ class EditProfileScreenTest {
         val edit = Robolectric.buildActivity(EditProfileActivity::class.java, editIntent).setup().get()
         StartPath.textsShowing(edit, listOf("never"), 3)
         edit.findViewById<TextView>(R.id.name_view).text = "Борис"
+        val birthday = edit.findViewById<android.view.View>(R.id.birthday_view)
+        val now = android.os.SystemClock.uptimeMillis()
+        birthday.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        birthday.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.updateDate(1990, 4, 17)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        StartPath.textsShowing(edit, listOf("17.05.1990"), 3)
         edit.findViewById<android.view.View>(R.id.save_button).performClick()
         StartPath.textsShowing(edit, listOf("never"), 3)
         val saved = StartPath.stub("GET", "profile")
@@ -48,5 +56,7 @@ class EditProfileScreenTest {
         val again = Robolectric.buildActivity(EditProfileActivity::class.java, editIntent).setup().get()
         StartPath.textsShowing(again, listOf("Борис"))
         assertEquals("Борис", again.findViewById<TextView>(R.id.name_view).text.toString())
+        assertTrue(saved, saved.contains("\"birthday\""))
+        assertEquals("17.05.1990", again.findViewById<TextView>(R.id.birthday_view).text.toString())
     }
 }
