@@ -183,4 +183,16 @@ object StartPath {
         }
         return next?.takeIf { it.component?.className == screen.name }
     }
+
+    /** Clicks the view under [view] that shows [text]; false when none does. */
+    fun tap(view: View, text: String): Boolean = when {
+        view is TextView && view.text.toString() == text -> view.performClick().let { true }
+        view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** Forgets what a test stored in the app's preferences (address, tokens), which outlive the test's app. */
+    fun forget() {
+        AppPreferences.preferences.edit().clear().commit()
+    }
 }
