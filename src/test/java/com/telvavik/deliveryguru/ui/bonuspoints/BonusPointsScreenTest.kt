@@ -1,6 +1,5 @@
 package com.telvavik.deliveryguru.ui.bonuspoints
 
-import android.content.Intent
 import android.widget.TextView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
@@ -35,7 +34,7 @@ class BonusPointsScreenTest {
         val menuIntent = StartPath.menuLoggedIn("+79001112801")
         repeat(21) { StartPath.order(3001, 150) }
         val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
-        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, Intent(menu, com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java)).setup().get()
+        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, StartPath.navigate(menu, "Профиль")).setup().get()
         StartPath.textsShowing(profile, listOf("never"), 3)
         profile.findViewById<android.view.View>(R.id.points_button).performClick()
         val points = Robolectric.buildActivity(BonusPointsHistoryActivity::class.java, StartPath.nextScreen(profile)).setup().get()

@@ -1,6 +1,5 @@
 package com.telvavik.deliveryguru.ui.cards
 
-import android.content.Intent
 import android.widget.TextView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
@@ -34,7 +33,7 @@ class CardsScreenTest {
     fun aDeletedCardIsGoneFromTheListAndTheStandIn() {
         val menuIntent = StartPath.menuLoggedIn("+79001112901")
         val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
-        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, Intent(menu, com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java)).setup().get()
+        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, StartPath.navigate(menu, "Профиль")).setup().get()
         StartPath.textsShowing(profile, listOf("never"), 3)
         profile.findViewById<android.view.View>(R.id.payments_button).performClick()
         val cards = Robolectric.buildActivity(CardsActivity::class.java, StartPath.nextScreen(profile)).setup().get()

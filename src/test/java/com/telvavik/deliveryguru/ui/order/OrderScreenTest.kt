@@ -1,6 +1,5 @@
 package com.telvavik.deliveryguru.ui.order
 
-import android.content.Intent
 import android.widget.TextView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
@@ -35,7 +34,7 @@ class OrderScreenTest {
         val menuIntent = StartPath.menuLoggedIn("+79001112401")
         StartPath.order(1002, 690, 2)
         val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
-        val orders = Robolectric.buildActivity(OrdersActivity::class.java, Intent(menu, OrdersActivity::class.java)).setup().get()
+        val orders = Robolectric.buildActivity(OrdersActivity::class.java, StartPath.navigate(menu, "Заказы")).setup().get()
         StartPath.textsShowing(orders, listOf("Принят"))
         val row = orders.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).getChildAt(0)
         row.findViewById<android.view.View>(R.id.content).performClick()

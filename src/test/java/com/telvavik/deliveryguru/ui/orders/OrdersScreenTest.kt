@@ -1,6 +1,5 @@
 package com.telvavik.deliveryguru.ui.orders
 
-import android.content.Intent
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
@@ -32,7 +31,7 @@ class OrdersScreenTest {
         StartPath.order(1001, 590)
         StartPath.order(1002, 690, 2)
         val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
-        val orders = Robolectric.buildActivity(OrdersActivity::class.java, Intent(menu, OrdersActivity::class.java)).setup().get()
+        val orders = Robolectric.buildActivity(OrdersActivity::class.java, StartPath.navigate(menu, "Заказы")).setup().get()
         val shown = StartPath.textsShowing(orders, listOf("Принят"))
         println("Orders: $shown")
         assertEquals(listOf("1380", "590"), shown.filter { it.endsWith("₽") }.map { it.filter(Char::isDigit) })
