@@ -120,6 +120,13 @@ def compile_resources():
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit("aapt failed")
     sources = [os.path.join(d, f) for d, _, files in os.walk(gen) for f in files if f == "R.java"]
+    for source in sources:
+        # core's colour state list inflater reads android:lStar, which aapt 10 drops: it reads the app's lStar.
+        text = open(source, encoding="utf-8").read()
+        fixed = re.sub(r"(public static final int ColorStateListItem_lStar = (\d+);)",
+                       r"\1\n        public static final int ColorStateListItem_android_lStar = \2;", text)
+        if fixed != text:
+            open(source, "w", encoding="utf-8").write(fixed)
     classes = os.path.join(TARGET, "r-classes")
     shutil.rmtree(classes, ignore_errors=True)
     subprocess.run(["javac", "-nowarn", "-J-Xmx2g", "-d", classes] + sources, check=True)

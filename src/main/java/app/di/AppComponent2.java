@@ -5,12 +5,14 @@ import menus.Menu3Component;
 import restaurant.RestaurantComponent;
 import cartview.CartComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import recommendations.RecommendedViewInjector;
 
 /**
- * Implements four component interfaces over a shared app component and the activity component
+ * Implements the views' component interfaces over a shared app component and the activity component
  * passed in as dependencies.
  */
-public final class AppComponent2 implements OrderButtonComponent, Menu3Component, RestaurantComponent, CartComponent, GeneratedComponent {
+public final class AppComponent2 implements OrderButtonComponent, Menu3Component, RestaurantComponent, CartComponent, RecommendedViewInjector,
+        GeneratedComponent {
 
     public final AppComponent appComponent;
     public final ActivityComponent dependencies;

@@ -1,0 +1,95 @@
+// Stand-in for the old support library's ViewDragHelper, which the served swipe layout (1.2.0) is built on and no registry here serves (nor Jetifier): the members that SwipeLayout calls, each passed to AndroidX's ViewDragHelper.
+package android.support.v4.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ViewDragHelper {
+    private final androidx.customview.widget.ViewDragHelper helper;
+
+    private ViewDragHelper(androidx.customview.widget.ViewDragHelper helper) {
+        this.helper = helper;
+    }
+
+    public static ViewDragHelper create(ViewGroup forParent, final Callback cb) {
+        return new ViewDragHelper(androidx.customview.widget.ViewDragHelper.create(forParent, new androidx.customview.widget.ViewDragHelper.Callback() {
+            @Override
+            public boolean tryCaptureView(View child, int pointerId) {
+                return cb.tryCaptureView(child, pointerId);
+            }
+
+            @Override
+            public int clampViewPositionHorizontal(View child, int left, int dx) {
+                return cb.clampViewPositionHorizontal(child, left, dx);
+            }
+
+            @Override
+            public int clampViewPositionVertical(View child, int top, int dy) {
+                return cb.clampViewPositionVertical(child, top, dy);
+            }
+
+            @Override
+            public int getViewHorizontalDragRange(View child) {
+                return cb.getViewHorizontalDragRange(child);
+            }
+
+            @Override
+            public int getViewVerticalDragRange(View child) {
+                return cb.getViewVerticalDragRange(child);
+            }
+
+            @Override
+            public void onViewReleased(View releasedChild, float xvel, float yvel) {
+                cb.onViewReleased(releasedChild, xvel, yvel);
+            }
+
+            @Override
+            public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+                cb.onViewPositionChanged(changedView, left, top, dx, dy);
+            }
+        }));
+    }
+
+    public boolean continueSettling(boolean deferCallbacks) {
+        return helper.continueSettling(deferCallbacks);
+    }
+
+    public float getMinVelocity() {
+        return helper.getMinVelocity();
+    }
+
+    public void processTouchEvent(MotionEvent ev) {
+        helper.processTouchEvent(ev);
+    }
+
+    public boolean smoothSlideViewTo(View child, int finalLeft, int finalTop) {
+        return helper.smoothSlideViewTo(child, finalLeft, finalTop);
+    }
+
+    public abstract static class Callback {
+        public abstract boolean tryCaptureView(View child, int pointerId);
+
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
+            return 0;
+        }
+
+        public int clampViewPositionVertical(View child, int top, int dy) {
+            return 0;
+        }
+
+        public int getViewHorizontalDragRange(View child) {
+            return 0;
+        }
+
+        public int getViewVerticalDragRange(View child) {
+            return 0;
+        }
+
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
+        }
+
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+        }
+    }
+}
