@@ -8,6 +8,7 @@ import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,12 @@ class AuthScreenTest {
         fun server() {
             server = StubServer.start()
         }
+    }
+
+    // The app's preferences outlive the test's app: the next test starts as a first run.
+    @After
+    fun firstRunAgain() {
+        com.telvavik.deliveryguru.utils.AppPreferences.SHARED_PREFS.edit().clear().commit()
     }
 
     /** The login screen that the cart's order button opens for a user not logged in. */

@@ -5,6 +5,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,12 @@ class CartScreenTest {
         fun server() {
             StubServer.start()
         }
+    }
+
+    // The app's preferences outlive the test's app: the next test starts as a first run.
+    @After
+    fun firstRunAgain() {
+        com.telvavik.deliveryguru.utils.AppPreferences.SHARED_PREFS.edit().clear().commit()
     }
 
     // Job 12: with a cheeseburger twice and a cranberry drink in the app's cart, the menu's cart button opens the cart.
