@@ -59,7 +59,8 @@ public final class ActivityRestaurantBinding implements ViewBinding {
     public static ActivityRestaurantBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.toolbar;
+            // The include keeps its own id, so the toolbar inside it is the screen's R.id.toolbar.
+            id = R.id.restaurant_toolbar;
             View toolbarView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarView == null) {
                 break missingId;

@@ -11,15 +11,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.telvavik.deliveryguru.R;
 
 /**
- * Holds the views of layout_restaurants_toolbar.xml, with a AppBarLayout at the root.
+ * Holds the views of layout_restaurants_toolbar.xml, with the Toolbar at the root (the include's id names it).
  */
 public final class LayoutRestaurantsToolbarBinding implements ViewBinding {
     @NonNull
-    public final AppBarLayout rootView;
+    public final Toolbar rootView;
 
     @NonNull
     public final Toolbar toolbar;
@@ -27,7 +26,7 @@ public final class LayoutRestaurantsToolbarBinding implements ViewBinding {
     @NonNull
     public final ImageView toolbarIcon;
 
-    private LayoutRestaurantsToolbarBinding(@NonNull AppBarLayout rootView, @NonNull Toolbar toolbar, @NonNull ImageView toolbarIcon) {
+    private LayoutRestaurantsToolbarBinding(@NonNull Toolbar rootView, @NonNull Toolbar toolbar, @NonNull ImageView toolbarIcon) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.toolbarIcon = toolbarIcon;
@@ -35,7 +34,7 @@ public final class LayoutRestaurantsToolbarBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public AppBarLayout getRoot() {
+    public Toolbar getRoot() {
         return rootView;
     }
 
@@ -57,18 +56,14 @@ public final class LayoutRestaurantsToolbarBinding implements ViewBinding {
     public static LayoutRestaurantsToolbarBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.toolbar;
-            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-            if (toolbar == null) {
-                break missingId;
-            }
+            Toolbar toolbar = (Toolbar) rootView;
 
             id = R.id.toolbar_icon;
             ImageView toolbarIcon = ViewBindings.findChildViewById(rootView, id);
             if (toolbarIcon == null) {
                 break missingId;
             }
-            return new LayoutRestaurantsToolbarBinding((AppBarLayout) rootView, toolbar, toolbarIcon);
+            return new LayoutRestaurantsToolbarBinding(toolbar, toolbar, toolbarIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

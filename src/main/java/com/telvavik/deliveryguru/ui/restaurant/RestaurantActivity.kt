@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import app.ui.base.BaseActivity
+import app.dispatch.ActivityMemberInjector
 import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import dagger.hilt.android.AndroidEntryPoint
@@ -15,6 +16,12 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class RestaurantActivity : BaseActivity(), RestaurantDataHost
 {
+	init
+	{
+		// What the screen's generated Hilt base does: inject the members once a context is there.
+		addOnContextAvailableListener(ActivityMemberInjector(this, 18))
+	}
+
 	@Inject
 	lateinit var presenter: RestaurantPresenter
 

@@ -21,6 +21,7 @@ import com.telvavik.deliveryguru.utils.HintPopup
 import app.network.OrdersResult
 import app.network.data
 import app.ui.base.BaseActivity
+import app.dispatch.ActivityMemberInjector
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.gms.common.api.ResolvableApiException as ResolvableException
 import app.logging.LogUtils as ErrorLogger
@@ -33,6 +34,10 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class RestaurantsActivity : BaseActivity(), RestaurantsView {
+    init {
+        // What the screen's generated Hilt base does: inject the members once a context is there.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 20))
+    }
 
     var nearestFirst = true
     private var restaurants: List<Restaurant> = emptyList()

@@ -25,10 +25,15 @@ import androidx.recyclerview.widget.ConcatAdapter as CartListAdapterBase
 import androidx.recyclerview.widget.DividerItemDecoration as ItemDivider
 import app.checkout.InputChangeWatcher as TextChangeWatcher
 import app.checkout.ViewStateManager
+import app.dispatch.ActivityMemberInjector
 
 @SuppressLint("NotifyDataSetChanged")
 @AndroidEntryPoint
 class AddressSearchActivity : BaseActivity2(), ModifiersView {
+    init {
+        // What the screen's generated Hilt base does: inject the members once a context is there.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 6))
+    }
 
     private val itemsAdapter = DeliveryAdapter(AddressItemListener(this))
     @Inject lateinit var presenter: AddressSearchPresenter

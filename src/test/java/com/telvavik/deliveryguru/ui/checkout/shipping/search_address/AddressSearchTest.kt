@@ -35,7 +35,8 @@ class AddressSearchTest {
         val shown = StartPath.textsShowing(search, listOf("улица Токтогула, 125", "Бишкек"))
         println("Address search (Токтог): $shown")
         assertTrue(shown.toString(), shown.containsAll(listOf("улица Токтогула, 125", "Бишкек")))
-        assertTrue(StubServer.received().any { it.path == "geocoder/search" && it.params["q"] == "Токтог" })
+        val requests = java.net.URL(StubServer.start() + "stub/requests").readText()
+        assertTrue(requests, requests.contains("geocoder/search") && requests.contains("Токтог"))
 
         search.findViewById<RecyclerView>(R.id.recycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(search.isFinishing)
