@@ -10,4 +10,8 @@ public interface DeliveryAddressView extends MvpView, EventSource {
     void showError();
 
     void finishWithResult();
+
+    void onAddressSaved();
+
+    void onEmptyAddress();
 }

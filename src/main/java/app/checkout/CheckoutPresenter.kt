@@ -27,6 +27,9 @@ import com.telvavik.deliveryguru.data.api.models.OrderBonusPoints
 import com.telvavik.deliveryguru.data.api.models.OrderCreationRequest
 import com.telvavik.deliveryguru.data.api.models.OrderPaymentMethod
 import com.telvavik.deliveryguru.data.api.models.ShippingMethod
+import com.telvavik.deliveryguru.data.api.models.AddressJson
+import com.telvavik.deliveryguru.data.api.models.GeozoneJson
+import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayRequest
 import rx.RxSingles
 import app.checkout2.CheckoutView as CheckoutNavigation
@@ -251,7 +254,11 @@ class CheckoutPresenter(
             peopleCount = orderDetails.peopleCount,
             comment = orderDetails.comment,
             change = orderDetails.changeFor?.toString(),
-            shippingMethod = ShippingMethod(orderDetails.shippingMethodId, orderDetails.shippingType, orderDetails.pickupPoint),
+            shippingMethod = ShippingMethod(orderDetails.shippingMethodId, orderDetails.shippingType, orderDetails.pickupPoint,
+                orderDetails.address?.takeIf { orderDetails.shippingType == ShippingType.DELIVERY }?.let {
+                    AddressJson(it.address(), it.city, it.street, it.building, it.entrance, it.floor, it.apartment, it.intercom, it.comment, it.coordinates)
+                },
+                GeozoneJson(if (orderDetails.shippingType == ShippingType.DELIVERY) orderDetails.address?.geozoneId else null)),
             paymentMethod = paymentMethod?.let { OrderPaymentMethod(it.type, if (it.type == "sbp") orderDetails.sbpBinding else orderDetails.card) },
             bonusPoints = if (orderDetails.usingPoints) OrderBonusPoints(result.pointsUsed, result.pointsExpected) else null,
             totalSum = PriceFormat.format(result.totalPrice),

@@ -42,6 +42,38 @@ public final class DeliveryAddressBroadcaster extends MvpViewState<DeliveryAddre
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void onAddressSaved() {
+        OnAddressSavedCommand command = new OnAddressSavedCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DeliveryAddressView view : views) {
+            view.onAddressSaved();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void onEmptyAddress() {
+        OnEmptyAddressCommand command = new OnEmptyAddressCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DeliveryAddressView view : views) {
+            view.onEmptyAddress();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     public class ShowErrorCommand extends ViewCommand<DeliveryAddressView> {
         ShowErrorCommand() {
             super("showError", AddToEndSingleStrategy.class);
@@ -61,6 +93,28 @@ public final class DeliveryAddressBroadcaster extends MvpViewState<DeliveryAddre
         @Override
         public void apply(DeliveryAddressView mvpView) {
             mvpView.finishWithResult();
+        }
+    }
+
+    public class OnAddressSavedCommand extends ViewCommand<DeliveryAddressView> {
+        OnAddressSavedCommand() {
+            super("onAddressSaved", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(DeliveryAddressView mvpView) {
+            mvpView.onAddressSaved();
+        }
+    }
+
+    public class OnEmptyAddressCommand extends ViewCommand<DeliveryAddressView> {
+        OnEmptyAddressCommand() {
+            super("onEmptyAddress", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(DeliveryAddressView mvpView) {
+            mvpView.onEmptyAddress();
         }
     }
 }

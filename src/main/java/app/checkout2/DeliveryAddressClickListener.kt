@@ -10,6 +10,7 @@ import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import app.dialog.AppDialogBuilder
 import app.dialog.EmptyAction
+import deliveryaddress.DeliveryAddressView
 import dispatch.DispatchAction
 import java.util.Locale
 
@@ -25,14 +26,14 @@ class DeliveryAddressClickListener(
         when (action) {
             0 -> {
                 DeliveryAddressActivity.INITIAL_RESULT
-                val address = AppPreferences.getStoredAddress() ?: Address()
+                val address = AppPreferences.getAddress2() ?: Address()
                 // Entrance, intercom and floor go through textOrNull, while apartment keeps raw
                 // text and comment is trimmed of whitespace and control characters.
-                address.entrance = DeliveryAddressActivity.textOrNull(activity.binding.entranceInput as TextInputEditText)
-                address.intercom = DeliveryAddressActivity.textOrNull(activity.binding.intercomInput as TextInputEditText)
-                address.floor = DeliveryAddressActivity.textOrNull(activity.binding.floorInput as TextInputEditText)
-                address.apartment = (activity.binding.apartmentInput as TextInputEditText).text.toString()
-                address.comment = (activity.binding.commentInput as TextInputEditText).text.toString().trim { it <= ' ' }
+                address.entrance = DeliveryAddressActivity.textOrNull(activity.binding.entrance)
+                address.intercom = DeliveryAddressActivity.textOrNull(activity.binding.intercom)
+                address.floor = DeliveryAddressActivity.textOrNull(activity.binding.floor)
+                address.apartment = activity.binding.apartment.text.toString()
+                address.comment = activity.binding.comment.text.toString().trim { it <= ' ' }
                 
                 // Report the switch of the shipping method to analytics
                 val oldOrderDetails = AppPreferences.orderDetails()

@@ -120,6 +120,8 @@ object AppPreferences : BroadcastRegistrar(
     var shippingMethods: ShippingMethods?
         get() = shippingMethodsProperty.u(this, this::shippingMethods) as ShippingMethods?
         set(value) = shippingMethodsProperty.C(this, this::shippingMethods, value)
+
+    fun shippingMethods(): ShippingMethods? = shippingMethods
     var startup: StartupResponse by startupProperty
     val uuid: String by uuidProperty
     var vatMessage: String by vatMessageProperty

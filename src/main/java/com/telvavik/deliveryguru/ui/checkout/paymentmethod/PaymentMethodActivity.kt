@@ -13,6 +13,8 @@ import app.cart.CartCalculatorParams
 import checkout.BindingItem
 import checkout.ChangeForSuggestion
 import app.checkout.payment.EmailDialogFragment
+import app.checkout.payment.PaymentSelectionClickListener
+import app.checkout.payment.PaymentTypeClickListener
 import checkout.PaymentCallbacks
 import app.checkout.payment.PaymentPresenter as PaymentMethodPresenter
 import checkout.PaymentMethodViewHolder
@@ -127,6 +129,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
             button.setTitle(paymentMethod.name)
             button.setOnClickListener {
                 selectPaymentMethodByType(paymentMethod.type)
+                saveSelectedPaymentMethod(true)
             }
 
             paymentButtons += PaymentMethodViewHolder(this, paymentMethod, button, null)
@@ -180,15 +183,13 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
                     changeForView.text = PriceFormatter.formatNumber(this, value.toString())
                     changeForViews += changeForView
                     changeForView.tag = value
-                    changeForView.setOnClickListener {
-                        selectChangeFor(value)
-                    }
+                    changeForView.setOnClickListener(PaymentSelectionClickListener(this, changeForView, value))
                 }
                 // Restores a previously saved change choice so it appears preselected.
                 orderDetails.changeFor?.let(::selectChangeFor)
             }
 
-            binding.cashButton.setOnClickListener { selectPaymentMethodByType("cash") }
+            binding.cashButton.setOnClickListener(PaymentTypeClickListener(this, 2))
 
             paymentButtons += PaymentMethodViewHolder(
                 this,
@@ -204,7 +205,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
 
         paymentMethods.find { it.type == "offline_card" }?.let { paymentMethod ->
             binding.offlineCardButton.setTitle(paymentMethod.name)
-            binding.offlineCardButton.setOnClickListener { selectPaymentMethodByType("offline_card") }
+            binding.offlineCardButton.setOnClickListener(PaymentTypeClickListener(this, 3))
 
             paymentButtons += PaymentMethodViewHolder(
                 this,
@@ -235,7 +236,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
                 BindingItem(card.id, card.label, card.id)
             }
             cardsList.setItems(bindingItems, orderDetails.card)
-            binding.onlineCardButton.setOnClickListener { selectPaymentMethodByType("online_card") }
+            binding.onlineCardButton.setOnClickListener(PaymentTypeClickListener(this, 0))
 
             paymentButtons += PaymentMethodViewHolder(
                 this,
@@ -263,7 +264,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
                 BindingItem(sbpBinding.id, sbpBinding.label, sbpBinding.bindingId.toString())
             }
             sbpBindingsList.setItems(bindingItems, orderDetails.sbpBinding)
-            binding.sbpButton.setOnClickListener { selectPaymentMethodByType("sbp") }
+            binding.sbpButton.setOnClickListener(PaymentTypeClickListener(this, 1))
 
             paymentButtons += PaymentMethodViewHolder(
                 this,
@@ -299,7 +300,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
                         binding.googlePayButton.isVisible = true
                         binding.googlePayDivider.isVisible = true
                         binding.googlePayHint.isVisible = true
-                        binding.googlePayButton.setOnClickListener { selectPaymentMethodByType("google_pay") }
+                        binding.googlePayButton.setOnClickListener { selectPaymentMethodByType("google_pay"); saveSelectedPaymentMethod(true) }
 
                         // Registered only after the selection pass above, so it joins the list
                         // later and isn't highlighted at first.

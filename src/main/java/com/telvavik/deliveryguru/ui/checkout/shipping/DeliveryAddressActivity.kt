@@ -12,6 +12,7 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.Currency
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DeliveryAddressBinding
+import app.checkout2.DeliveryAddressClickListener
 import app.checkout2.DeliveryAddressPresenter
 import deliveryaddress.DeliveryAddressView
 import javax.inject.Inject
@@ -23,7 +24,7 @@ class DeliveryAddressActivity : BaseActivity2(), DeliveryAddressView {
     @Inject
     lateinit var presenter: DeliveryAddressPresenter
 
-    private lateinit var binding: DeliveryAddressBinding
+    lateinit var binding: DeliveryAddressBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +64,7 @@ class DeliveryAddressActivity : BaseActivity2(), DeliveryAddressView {
             binding.button.visibility = if (keyboardShown) View.GONE else View.VISIBLE
         }
 
-        binding.button.setOnClickListener { presenter.onCompleteClicked() }
+        binding.button.setOnClickListener(DeliveryAddressClickListener(this, 0))
         // Address clicks go to the presenter rather than opening the keyboard, so picking an
         // address is left to the presenter.
         binding.addressEdit.setOnClickListener { presenter.onAddressClicked() }
@@ -85,7 +86,27 @@ class DeliveryAddressActivity : BaseActivity2(), DeliveryAddressView {
         finish()
     }
 
+    /**
+     * The typed details are saved with the address; the calling screen reads them from the order
+     * details.
+     */
+    override fun onAddressSaved() {
+        finishWithResult()
+    }
+
+    override fun onEmptyAddress() {
+        showError()
+    }
+
     companion object {
+        // The result until the form is completed.
+        const val INITIAL_RESULT = Activity.RESULT_CANCELED
+
+        /**
+         * The trimmed text of a detail field; a blank field gives an empty string.
+         */
+        @JvmStatic
+        fun textOrNull(edit: EditText): String = edit.getTextOrEmpty().trim()
 
         /**
          * Returns "" instead of null when the field has no text.

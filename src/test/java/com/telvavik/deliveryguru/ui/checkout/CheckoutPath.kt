@@ -1,0 +1,85 @@
+package com.telvavik.deliveryguru.ui.checkout
+
+import android.app.Activity
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.os.Looper
+import app.cart.CartManager
+import app.checkout3.CartValidator
+import app.data.TelegramAuthRepository
+import app.di.AppComponent
+import com.telvavik.deliveryguru.App
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StartPath
+import com.telvavik.deliveryguru.data.database.AppDatabase
+import com.telvavik.deliveryguru.stub.StubServer
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import com.telvavik.deliveryguru.utils.AppPreferences
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.net.URL
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The way to the checkout: the start path to the menu, the app's own login and cart, the cart's checkout. */
+object CheckoutPath {
+    private val component get() = App.instance.component() as AppComponent
+
+    /** Logs in through the app's auth API with the code the stand-in sent, saved as the app saves it. */
+    fun logIn(phone: String) {
+        val auth = component.getOrderRepository()
+        val request = auth.authApi.requestAuth(phone, "", false, null).subscribeOn(Schedulers.io()).blockingGet()
+        val sms = URL(StubServer.start() + "stub/sms?phone=" + phone.removePrefix("+")).readText()
+        val code = component.moshi().adapter(Map::class.java).fromJson(sms)!!["code"].toString()
+        val confirmed = auth.authApi.confirmCode(request.id, code, "", AppPreferences.uuid, "2.27").subscribeOn(Schedulers.io()).blockingGet()
+        TelegramAuthRepository.saveAuthResponse(auth, confirmed)
+    }
+
+    /**
+     * From the launcher to the menu, logged in as [phone], [dish] in the cart, the cart validated by the app's
+     * validator (as the cart's checkout button has it done), then the checkout from the intent the cart builds for it.
+     */
+    fun checkout(phone: String, dish: String): ActivityController<CheckoutActivity> {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
+        StartPath.textsShowing(menu, listOf(dish))
+        logIn(phone)
+        val database = component.databaseProvider.get() as AppDatabase
+        val item = Single.fromCallable { database.menuItemDao().getAllItems().first { it.name == dish } }.subscribeOn(Schedulers.io()).blockingGet()
+        val cartManager = component.cartManager.get() as CartManager
+        cartManager.add(item)
+        val validator = CartValidator(component.api.get(), AppComponent.createSyncManager(component), cartManager,
+            component.menuRepository.get(), component.moshi(), component.createLocationService(), component.paymentBindingRemover.get())
+        var validated: Any? = null
+        validator.validateCart(emptyList(), true).subscribeOn(Schedulers.io()).subscribe({ validated = it }, { validated = it })
+        val until = System.currentTimeMillis() + 15000
+        while (validated == null && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return Robolectric.buildActivity(CheckoutActivity::class.java, Intent(menu, CheckoutActivity::class.java)).setup()
+    }
+
+    /** Runs the screen that [from] starts for a result, [input] given there, and returns to [from] with its result. */
+    fun <T : Activity> forResult(from: ActivityController<out Activity>, screen: Class<T>, input: (T) -> Unit): T {
+        val intent: Intent = StartPath.nextScreen(from.get())!!
+        from.pause()
+        val opened = Robolectric.buildActivity(screen, intent).setup().get()
+        input(opened)
+        StartPath.nextScreen(opened, 2)
+        shadowOf(from.get()).receiveResult(intent, shadowOf(opened).resultCode, shadowOf(opened).resultIntent)
+        from.resume()
+        return opened
+    }
+
+    /** A tap on the end (plus) half of a two-button counter. */
+    fun tapEnd(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.width.toFloat(), 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.width.toFloat(), 1f, 0))
+    }
+
+    /** The orders the stand-in holds, newest last. */
+    fun orders(): List<Map<String, Any?>> =
+        StubServer.data().orders.values.map { @Suppress("UNCHECKED_CAST") (it as Map<String, Any?>) }
+}
