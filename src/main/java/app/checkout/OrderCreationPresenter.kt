@@ -35,9 +35,9 @@ class OrderCreationPresenter(
         val queryOrder = Single.fromCallable { getOrder.call()!! }
         val getOrderChanges = OrderUpdateHandler(orderRepository, orderId, 1)
         val remapResult = FunctionAdapter(getOrderChanges, 29)
-        // The order is read once, then its follow-up lookup is chained onto that result, so the
-        // second step only runs once the first has produced a value.
-        val updatedOrder = queryOrder.flatMap { remapResult.apply(it) as Single<Any> }
+        // The order is read from the stored orders; one not stored there is fetched from the
+        // server instead.
+        val updatedOrder = queryOrder.onErrorResumeNext { remapResult.apply(it) as Single<Any> }
         val getZipper = ComponentHandler(9)
         // The zip emits only after both the regions and the updated order succeed. A failure in
         // either one skips the success handler and goes to the error handler.

@@ -26,7 +26,7 @@ class QueryCallable(
             }
             else -> {
                 val orderRepository: OrderRepository = target as OrderRepository
-                return orderRepository.removeOrder(argument)
+                return orderRepository.findOrder(argument)
             }
         }
     }

@@ -165,6 +165,7 @@ abstract class BaseActivity : h_2(), GeneratedComponentManager<Any> {
      */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        navigationController.onActivityResult(requestCode, resultCode, data)
         if (ClickThrottler.instance == null) {
             ClickThrottler.instance = ClickThrottler()
         }

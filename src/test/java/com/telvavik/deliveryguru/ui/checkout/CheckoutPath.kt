@@ -2,7 +2,6 @@ package com.telvavik.deliveryguru.ui.checkout
 
 import android.app.Activity
 import android.content.Intent
-import android.view.MotionEvent
 import android.view.View
 import android.os.Looper
 import app.cart.CartManager
@@ -12,6 +11,7 @@ import app.di.AppComponent
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
+import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
 import com.telvavik.deliveryguru.data.database.AppDatabase
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
@@ -73,10 +73,9 @@ object CheckoutPath {
         return opened
     }
 
-    /** A tap on the end (plus) half of a two-button counter. */
-    fun tapEnd(view: View) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.width.toFloat(), 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.width.toFloat(), 1f, 0))
+    /** Saves the profile's e-mail through the app's API, as the e-mail dialog has it saved. */
+    fun saveEmail(email: String) {
+        component.api.get().saveProfile(SaveProfileRequest(email = email)).subscribeOn(Schedulers.io()).blockingGet()
     }
 
     /** The orders the stand-in holds, newest last. */

@@ -11,7 +11,6 @@ import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
 import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,6 +26,37 @@ class CheckoutTest {
         fun server() {
             StubServer.start()
         }
+    }
+
+    // Job 18 (with 19 and 22): logged in, a pizza in the cart, the cart's checkout: cash with change chosen on the
+    // payment screen and a comment; the stand-in holds the order and the order-placed screen shows its number.
+    @Test
+    fun aDeliveryOrderPaidInCashWithChangeReachesTheStandIn() {
+        val screen = CheckoutPath.checkout("+996700100018", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
+        var change = ""
+        CheckoutPath.forResult(screen, PaymentMethodActivity::class.java) { payment ->
+            StartPath.textsShowing(payment, listOf("Наличными курьеру"), 5)
+            payment.findViewById<View>(R.id.cash_button).performClick()
+            val options = payment.findViewById<ViewGroup>(R.id.change_for_options)
+            val option = options.getChildAt(options.childCount - 1) as TextView
+            change = option.text.toString().filter { it.isDigit() }
+            option.performClick()
+        }
+        checkout.binding.commentEdit.setText("Позвонить у двери")
+        println("Checkout shows: " + StartPath.textsShowing(checkout, listOf("Наличными курьеру"), 5))
+        checkout.binding.continueButton.performClick()
+        val success = Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
+        val order = CheckoutPath.orders().last()
+        println("The stand-in holds: $order")
+        assertEquals("Позвонить у двери", order["comment"])
+        assertEquals(change.toInt(), (order["charge"] as Number).toInt())
+        assertEquals("cash", (order["payment_method"] as Map<*, *>)["type"])
+        val shown = StartPath.textsShowing(success, listOf(order["number"].toString()))
+        println("Order placed screen: $shown")
+        assertTrue(shown.toString(), shown.any { it.contains(order["number"].toString()) })
     }
 
     // Job 7: the checkout's address row opens the delivery address details; entrance, intercom, floor and flat

@@ -13,6 +13,7 @@ import app.cart.CartCalculatorParams
 import checkout.BindingItem
 import checkout.ChangeForSuggestion
 import app.checkout.payment.EmailDialogFragment
+import app.dispatch.ActivityMemberInjector
 import app.checkout.payment.PaymentSelectionClickListener
 import app.checkout.payment.PaymentTypeClickListener
 import checkout.PaymentCallbacks
@@ -43,6 +44,11 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
+
+    init {
+        addOnContextAvailableListener(ActivityMemberInjector(this, 4))
+    }
+
     @Inject
     lateinit var presenter: PaymentMethodPresenter
     @Inject
