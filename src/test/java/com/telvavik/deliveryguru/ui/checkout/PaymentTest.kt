@@ -1,12 +1,19 @@
 package com.telvavik.deliveryguru.ui.checkout
 
+import android.net.Uri
 import android.util.Base64
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import com.google.android.gms.wallet.Wallet
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
+import com.telvavik.deliveryguru.ui.onlinepayment.OnlinePaymentActivity
+import com.telvavik.deliveryguru.utils.AppPreferences
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
@@ -55,5 +63,49 @@ class PaymentTest {
         } finally {
             Wallet.setTestToken(null)
         }
+    }
+
+    // Job 21: an online card payment (the e-mail it needs saved in the profile) opens the stand-in's payment page; once the
+    // stand-in's bank endpoint is called, the status poll shows the order placed.
+    @Test
+    fun anOnlineCardPaymentOpensThePageAndThePollShowsTheOrderPlaced() {
+        val screen = CheckoutPath.checkout("+996700100021", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        CheckoutPath.saveEmail("guest@mail.kg")
+        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
+        CheckoutPath.forResult(screen, PaymentMethodActivity::class.java) { payment ->
+            StartPath.textsShowing(payment, listOf("Картой онлайн"), 5)
+            payment.findViewById<View>(R.id.online_card_button).performClick()
+        }
+        checkout.binding.continueButton.performClick()
+        val page = Robolectric.buildActivity(OnlinePaymentActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
+        val webView = page.findViewById<WebView>(R.id.webView)
+        StartPath.textsShowing(page, listOf("-"), 2)
+        val order = CheckoutPath.orders().last()
+        assertEquals(StubServer.start() + "stub/payment/" + order["id"], shadowOf(webView).lastLoadedUrl)
+        val bank = URL(StubServer.start() + "stub/payment/" + order["id"] + "/confirm?status=success").openConnection() as HttpURLConnection
+        bank.requestMethod = "POST"
+        // The page is paid in the user's own session, the one the app's web view opened it in.
+        bank.setRequestProperty("Authorization", "Bearer " + AppPreferences.authToken)
+        assertEquals(200, bank.responseCode)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("bankapp://paid"))
+        var next = StartPath.nextScreen(page)
+        while (next != null && next.component?.className != CheckoutSuccessActivity::class.java.name) {
+            next = StartPath.nextScreen(page)
+        }
+        val success = Robolectric.buildActivity(CheckoutSuccessActivity::class.java, next).setup().get()
+        val shown = StartPath.textsShowing(success, listOf(order["number"].toString()), 3)
+        println("Order placed screen: $shown")
+        assertTrue(shown.toString(), shown.any { it.contains(order["number"].toString()) })
+    }
+
+    private fun link(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 }
