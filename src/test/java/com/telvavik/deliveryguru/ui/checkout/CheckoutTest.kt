@@ -1,0 +1,83 @@
+package com.telvavik.deliveryguru.ui.checkout
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StartPath
+import com.telvavik.deliveryguru.stub.StubServer
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
+import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
+import com.telvavik.deliveryguru.utils.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    // Job 18 (with 19 and 22): logged in, a pizza in the cart, the cart's checkout: cash with change chosen on the
+    // payment screen and a comment; the stand-in holds the order and the order-placed screen shows its number.
+    @Test
+    fun aDeliveryOrderPaidInCashWithChangeReachesTheStandIn() {
+        val screen = CheckoutPath.checkout("+996700100018", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
+        var change = ""
+        CheckoutPath.forResult(screen, PaymentMethodActivity::class.java) { payment ->
+            StartPath.textsShowing(payment, listOf("Наличными курьеру"), 5)
+            payment.findViewById<View>(R.id.cash_button).performClick()
+            val options = payment.findViewById<ViewGroup>(R.id.change_for_options)
+            val option = options.getChildAt(options.childCount - 1) as TextView
+            change = option.text.toString().filter { it.isDigit() }
+            option.performClick()
+        }
+        checkout.binding.commentEdit.setText("Позвонить у двери")
+        println("Checkout shows: " + StartPath.textsShowing(checkout, listOf("Наличными курьеру"), 5))
+        checkout.binding.continueButton.performClick()
+        val success = Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
+        val order = CheckoutPath.orders().last()
+        println("The stand-in holds: $order")
+        assertEquals("Позвонить у двери", order["comment"])
+        assertEquals(change.toInt(), (order["charge"] as Number).toInt())
+        assertEquals("cash", (order["payment_method"] as Map<*, *>)["type"])
+        val shown = StartPath.textsShowing(success, listOf(order["number"].toString()))
+        println("Order placed screen: $shown")
+        assertTrue(shown.toString(), shown.any { it.contains(order["number"].toString()) })
+    }
+
+    // Job 7: the checkout's address row opens the delivery address details; entrance, intercom, floor and flat
+    // typed there come back to the checkout's address.
+    @Test
+    fun theDeliveryAddressDetailsComeBackToTheCheckout() {
+        val screen = CheckoutPath.checkout("+996700100007", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        checkout.binding.shippingContainer.shippingContainer.performClick()
+        CheckoutPath.forResult(screen, DeliveryAddressActivity::class.java) { details ->
+            details.findViewById<EditText>(R.id.entrance).setText("3")
+            details.findViewById<EditText>(R.id.intercom).setText("35К")
+            details.findViewById<EditText>(R.id.floor).setText("7")
+            details.findViewById<EditText>(R.id.apartment).setText("41")
+            details.binding.button.performClick()
+        }
+        val address = AppPreferences.orderDetails.address!!.getAddressString(checkout)
+        val shown = StartPath.textsShowing(checkout, listOf(address))
+        println("Checkout after the address details: $shown")
+        assertTrue(shown.toString(), shown.contains(address))
+        assertTrue(address, listOf("3", "35К", "7", "41").all { address.contains(it) })
+    }
+}
