@@ -26,8 +26,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
-    }
-
 import org.robolectric.shadows.ShadowDialog
 
 /** The tests' way through the program: from the launcher intent, one started screen after another. */
@@ -197,7 +195,6 @@ object StartPath {
     /** Forgets what a test stored in the app's preferences (address, tokens), which outlive the test's app. */
     fun forget() {
         AppPreferences.preferences.edit().clear().commit()
-    }
     }
 
     /** The menu past the start, with the app's cart holding the dishes of [dishIds] (one line a repeat). */
