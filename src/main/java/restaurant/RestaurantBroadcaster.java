@@ -2,6 +2,7 @@ package restaurant;
 
 import com.telvavik.deliveryguru.data.api.models.Restaurant;
 import presentation.RestaurantDataHost;
+import app.restaurant.RestaurantListener;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
@@ -10,7 +11,15 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 /**
  * Keeps the calls made on RestaurantDataHost and replays them to each view that attaches.
  */
-public final class RestaurantBroadcaster extends MvpViewState<RestaurantDataHost> implements RestaurantDataHost {
+public final class RestaurantBroadcaster extends MvpViewState<RestaurantDataHost> implements RestaurantDataHost, RestaurantListener {
+    /**
+     * RestaurantPresenter's name for showRestaurant.
+     */
+    @Override
+    public void onRestaurantSelected(Restaurant restaurant) {
+        showRestaurant(restaurant);
+    }
+
     @Override
     public void showRestaurant(Restaurant restaurant) {
         ShowRestaurantCommand command = new ShowRestaurantCommand(restaurant);
