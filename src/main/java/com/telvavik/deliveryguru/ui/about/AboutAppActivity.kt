@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.about
 
+import app.dispatch.ActivityMemberInjector
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -24,6 +25,11 @@ import databinding.AboutAppFooterBinding as EventBus
 
 @AndroidEntryPoint
 class AboutAppActivity : AppBaseActivity() {
+    init {
+        // Injects the dependencies once the context becomes available.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 24))
+    }
+
 
     //region  DEFINES
     companion object {

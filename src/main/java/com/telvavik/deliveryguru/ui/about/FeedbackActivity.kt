@@ -28,6 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import feedback.FeedbackContract
 import app.feedback.FeedbackPresenter
 import java.util.regex.Pattern
+import app.dispatch.ActivityMemberInjector
 import javax.inject.Inject
 import keyboard.KeyboardHelper
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransformation
@@ -40,6 +41,12 @@ class FeedbackActivity : BaseActivity(), FeedbackContract.View {
 
     private lateinit var binding: ActivityFeedbackBinding
     private lateinit var fadeInAnimation: Animation
+
+    init {
+        // Injects the dependencies once the context becomes available.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 25))
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityFeedbackBinding.inflate(layoutInflater)

@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.editprofile
 
+import app.dispatch.ActivityMemberInjector
 import app.ui.base.BaseActivity
 import databinding.CheckoutBinding
 import app.ui.editprofile.EditProfilePresenter
@@ -28,6 +29,11 @@ import java.time.format.DateTimeFormatter
 
 @AndroidEntryPoint
 class EditProfileActivity : BaseActivity(), EditProfileView {
+    init {
+        // Injects the dependencies once the context becomes available.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 10))
+    }
+
 
     var initialized = false
 

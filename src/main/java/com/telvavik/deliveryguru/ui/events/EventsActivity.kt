@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.events
 
+import app.dispatch.ActivityMemberInjector
 import adapters.EventsAdapter as TagItem
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -26,6 +27,11 @@ import app.checkout.ViewStateManager
 
 @AndroidEntryPoint
 class EventsActivity : BaseActivity(), EventsView, RestaurantCardListener {
+    init {
+        // Injects the dependencies once the context becomes available.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 11))
+    }
+
 
   @Inject
   lateinit var presenter: EventsPresenter

@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.orders
 
+import app.dispatch.ActivityMemberInjector
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -26,6 +27,11 @@ import app.checkout.ViewStateManager
 
 @AndroidEntryPoint
 class OrdersActivity : BaseActivity(), OrdersView {
+    init {
+        // Injects the dependencies once the context becomes available.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 16))
+    }
+
     private lateinit var binding: ActivityBinding
     private lateinit var viewStateManager: ViewStateManager
     private lateinit var adapter: OrderAdapter

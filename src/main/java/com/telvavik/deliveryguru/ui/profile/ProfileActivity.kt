@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.profile
 
+import app.dispatch.ActivityMemberInjector
 import android.os.Bundle
 import android.view.View
 import app.ui.base.BaseActivity
@@ -20,6 +21,11 @@ import app.checkout.ViewStateManager
  */
 @AndroidEntryPoint
 class ProfileActivity : BaseActivity(), ProfileView {
+    init {
+        // Injects the dependencies once the context becomes available.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 17))
+    }
+
     private lateinit var binding: CartBinding
     private lateinit var viewStateManager: ViewStateManager
 

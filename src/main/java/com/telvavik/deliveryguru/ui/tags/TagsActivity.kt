@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.tags
 
+import app.dispatch.ActivityMemberInjector
 import androidx.core.content.ContextCompat as ResourceCompat
 import android.os.Bundle
 import com.telvavik.deliveryguru.R
@@ -16,6 +17,11 @@ import java.util.HashMap
 
 @AndroidEntryPoint
 class TagsActivity : BaseActivity2(), CheckoutView {
+    init {
+        // Injects the dependencies once the context becomes available.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 22))
+    }
+
     @Inject
     lateinit var presenter: TagsPresenter
 

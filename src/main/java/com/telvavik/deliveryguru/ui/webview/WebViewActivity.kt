@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.webview
 
+import app.dispatch.ActivityMemberInjector
 import android.os.Bundle
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
@@ -13,6 +14,11 @@ import webview.AppWebViewClient
 
 @AndroidEntryPoint
 class WebViewActivity : BaseActivity() {
+    init {
+        // Injects the dependencies once the context becomes available.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 23))
+    }
+
 
     lateinit var binding: CheckoutErrorDialog
     lateinit var helper: AssetKeyProvider

@@ -1,5 +1,7 @@
 package com.telvavik.deliveryguru.ui.dish
 
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
@@ -25,7 +27,7 @@ class ItemDetailTest {
         }
     }
 
-    // Job 10: from the menu a tap on a dish opens its page; its add button puts it in the cart, and the menu's cart button shows the sum.
+    // Job 10: from the menu a tap on a dish opens its page with its photo; its add button puts it in the cart, and the menu's cart button shows the sum.
     @Test
     fun theDishPageShowsTheDishAndItsButtonPutsItInTheCart() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
@@ -36,6 +38,9 @@ class ItemDetailTest {
         val shown = StartPath.textsShowing(dish, page)
         println("Dish page: $shown")
         assertTrue(shown.toString(), shown.containsAll(page))
+        // Its photo, loaded from the stand-in over the placeholder.
+        val photo = StartPath.near<ImageView>(dish.window.decorView, "Чизбургер", R.id.dishImageView)
+        assertTrue(StartPath.waitFor { photo.drawable is BitmapDrawable })
 
         val add = StartPath.near<CartButton>(dish.window.decorView, "Чизбургер", R.id.cartButton)
         StartPath.tap(add)

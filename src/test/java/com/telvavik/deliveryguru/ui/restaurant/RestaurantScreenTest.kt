@@ -36,7 +36,7 @@ class RestaurantScreenTest {
     @Test
     fun aRestaurantsPageShowsItsAddressHoursAndCallsAndRoutesToIt() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
-        val list = Robolectric.buildActivity(RestaurantsActivity::class.java, Intent(menu, RestaurantsActivity::class.java)).setup().get()
+        val list = Robolectric.buildActivity(RestaurantsActivity::class.java, StartPath.navigate(menu, "Рестораны на карте")).setup().get()
         StartPath.textsShowing(list, listOf("Delivery Guru Юг"))
         val rows = list.findViewById<RecyclerView>(R.id.restaurants_list)
         (0 until rows.childCount).map { rows.getChildAt(it) }

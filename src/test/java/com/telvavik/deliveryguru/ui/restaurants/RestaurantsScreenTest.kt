@@ -1,7 +1,6 @@
 package com.telvavik.deliveryguru.ui.restaurants
 
 import android.Manifest
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
@@ -49,7 +48,7 @@ class RestaurantsScreenTest {
     @Test
     fun theRestaurantsSortByNameAndByDistanceFromTheDevice() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
-        val screen = Robolectric.buildActivity(RestaurantsActivity::class.java, Intent(menu, RestaurantsActivity::class.java)).setup().get()
+        val screen = Robolectric.buildActivity(RestaurantsActivity::class.java, StartPath.navigate(menu, "Рестораны на карте")).setup().get()
         val byName = listOf("Delivery Guru Восток", "Delivery Guru Запад", "Delivery Guru Север", "Delivery Guru Центр", "Delivery Guru Юг")
         StartPath.textsShowing(screen, listOf("Delivery Guru Юг", "10:00–23:00"))
         println("Restaurants by name: ${StartPath.texts(screen.window.decorView)}")

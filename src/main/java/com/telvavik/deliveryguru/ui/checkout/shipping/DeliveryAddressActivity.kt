@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.checkout.shipping
 
+import app.dispatch.ActivityMemberInjector
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -20,6 +21,11 @@ import keyboard.KeyboardHelper
 
 @AndroidEntryPoint
 class DeliveryAddressActivity : BaseActivity2(), DeliveryAddressView {
+    init {
+        // Injects the dependencies once the context becomes available.
+        addOnContextAvailableListener(ActivityMemberInjector(this, 5))
+    }
+
 
     @Inject
     lateinit var presenter: DeliveryAddressPresenter
