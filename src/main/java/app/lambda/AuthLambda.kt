@@ -50,7 +50,7 @@ class AuthLambda(val kind: Int, val captured: Any?) : Lambda<Any?>(1), (Any?) ->
                     val repository = presenter.authRepository
                     // The device is identified by the stored uuid and the build's version name,
                     // as in the request headers.
-                    val confirmation = repository.authApi.confirmCode(id, code, secondaryValue, AppPreferences.uuid, "2.27")
+                    val confirmation = rx.RxSingles.wrap(repository.authApi.confirmCode(id, code, secondaryValue, AppPreferences.uuid, "2.27"))
                     // Stages run in this order: the tokens are saved, then the cart state and
                     // profile are reloaded, then the SMS subscription choice is saved.
                     val subscription = confirmation

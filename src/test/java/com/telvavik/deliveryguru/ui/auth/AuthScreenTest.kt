@@ -69,4 +69,25 @@ class AuthScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
         assertTrue(TelegramAuthRepository.isLoggedIn())
     }
+
+    // Job 16: a wrong SMS code shows the server's message.
+    @Test
+    fun aWrongSmsCodeShowsTheServersMessage() {
+        val auth = login()
+        auth.binding.nameView.setText("Анна")
+        val phone = auth.binding.phoneView.findViewById<EditText>(R.id.editText)
+        phone.text!!.clear()
+        "+79001234568".forEach { phone.text!!.append(it) }
+        auth.binding.policyCheckBox.isChecked = true
+        auth.binding.smsCodeButton.performClick()
+        StartPath.textsShowing(auth, listOf(auth.getString(R.string.enter_sms_code)))
+        val sms = URL(server + "stub/sms?phone=79001234568").readText()
+        val code = Regex("\"code\":\"(\\d+)\"").find(sms)!!.groupValues[1]
+        val wrong = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+        auth.findViewById<EditText>(R.id.codeView).setText(wrong)
+        StartPath.waitFor { StartPath.texts(auth.window.decorView).any { it.trim() == "Неверный код" } }
+        val shown = StartPath.texts(auth.window.decorView).map { it.trim() }
+        println("Code $wrong (sent $code): $shown")
+        assertTrue(shown.toString(), shown.contains("Неверный код"))
+    }
 }
