@@ -48,4 +48,19 @@ class CartScreenTest {
         println("Unknown promo code: $message")
         assertTrue(message.toString(), message.contains("Промокод NOSUCH не найден"))
     }
+
+    // Job 13: a valid promo code typed, sent and confirmed changes the total by the calculator's discount.
+    @Test
+    fun aValidPromoCodeChangesTheTotal() {
+        val cart = StartPath.cart(StartPath.menuWithCart(2001, 3001, 2001))
+        StartPath.textsShowing(cart, listOf("790 ₽"))
+        cart.findViewById<EditText>(R.id.promo_input).setText("BURGER100")
+        cart.findViewById<android.view.View>(R.id.checkout_button).performClick()
+        val confirm = StartPath.dialogTexts(listOf(cart.getString(R.string.confirm)))
+        if (confirm.isNotEmpty()) StartPath.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, cart.getString(R.string.confirm))
+        val total = cart.findViewById<android.widget.TextView>(R.id.total)
+        StartPath.waitFor { total.text.toString() == "690 ₽" }
+        println("Promo code BURGER100: dialog $confirm, cart screen ${StartPath.texts(cart.window.decorView)}")
+        assertTrue(total.text.toString(), total.text.toString() == "690 ₽")
+    }
 }
