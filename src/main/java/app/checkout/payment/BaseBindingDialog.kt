@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -26,6 +27,13 @@ abstract class BaseBindingDialog<T : ViewBinding> : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupViews(view)
     }
+
+    /**
+     * The dialogs' view models come from the app's view-model component, as the Hilt fragments'
+     * do.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = com.bumptech.glide.c_2.v(this, super.defaultViewModelProviderFactory)
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding
 

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
+import app.inject.ViewModelComponentFactory;
+
 /**
  * Static helpers merged into one class: the child view lookup of the view bindings, and the view
  * model factories of the activities and fragments.
@@ -29,17 +31,17 @@ public final class c_2 {
     }
 
     /**
-     * The app declares no injected view models, so every view model comes from the activity's
-     * default factory.
+     * The injected view models come from the app's view-model component, every other view model
+     * from the activity's default factory.
      */
     public static ViewModelProvider.Factory u(ComponentActivity activity, ViewModelProvider.Factory delegateFactory) {
-        return delegateFactory;
+        return new ViewModelComponentFactory(activity, delegateFactory);
     }
 
     /**
-     * As u, for a fragment.
+     * As u, for a fragment, over its host activity's component.
      */
     public static ViewModelProvider.Factory v(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
-        return delegateFactory;
+        return new ViewModelComponentFactory(fragment.requireActivity(), delegateFactory);
     }
 }

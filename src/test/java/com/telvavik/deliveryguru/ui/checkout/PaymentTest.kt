@@ -5,6 +5,7 @@ import android.util.Base64
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import app.checkout.payment.EmailDialogFragment
 import com.google.android.gms.wallet.Wallet
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
@@ -32,6 +33,30 @@ class PaymentTest {
         fun server() {
             StubServer.start()
         }
+    }
+
+    // Job 19: the online card chosen with no e-mail in the profile opens the e-mail dialog; an empty or malformed address
+    // leaves its button off, a good one reaches the stand-in's profile and closes the dialog.
+    @Test
+    fun theEmailDialogRefusesAnEmptyOrMalformedAddressAndKeepsAGoodOne() {
+        val checkout = CheckoutPath.checkout("+996700100019", "Пицца Маргарита").get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
+        val payment = Robolectric.buildActivity(PaymentMethodActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
+        StartPath.textsShowing(payment, listOf("Картой онлайн"), 5)
+        payment.findViewById<View>(R.id.online_card_button).performClick()
+        var dialog: EmailDialogFragment? = null
+        assertTrue(StartPath.waitFor { dialog = payment.supportFragmentManager.fragments.filterIsInstance<EmailDialogFragment>().firstOrNull(); dialog?.binding != null })
+        val binding = dialog!!.binding!!
+        for (input in listOf("", "guest@mail", "guest mail.kg")) {
+            binding.emailView.setText(input)
+            println("E-mail \"$input\": confirm enabled ${binding.confirmButton.isEnabled}")
+            assertFalse(input, binding.confirmButton.isEnabled)
+        }
+        binding.emailView.setText("guest19@mail.kg")
+        binding.confirmButton.performClick()
+        assertTrue(StartPath.waitFor { StartPath.stub("GET", "profile").contains("guest19@mail.kg") && dialog!!.binding == null })
+        println("E-mail \"guest19@mail.kg\": saved to the stand-in's profile, dialog closed")
     }
 
     // Job 20: Google Pay isn't offered while the wallet is unavailable; made available by the test, it is chosen,
