@@ -148,11 +148,16 @@ object StartPath {
     /** The menu that the start path opens, logged in as [phone] the way the SMS code screen logs in. */
     fun menuLoggedIn(phone: String): Intent? {
         val menu = confirm(picker())
+        logIn(phone)
+        return menu
+    }
+
+    /** Logs in through the app's auth API with the code the stand-in sent, saved as the app saves it. */
+    fun logIn(phone: String) {
         val auth = (App.instance.component() as AppComponent).getOrderRepository()
         val request = auth.authApi.requestAuth(phone, "", false, null).blockingGet()
         val code = Regex("\"code\":\"(\\d+)\"").find(stub("GET", "stub/sms?phone=" + URLEncoder.encode(phone, "UTF-8")))!!.groupValues[1]
         TelegramAuthRepository.saveAuthResponse(auth, auth.authApi.confirmCode(request.id, code, "", AppPreferences.uuid, "2.27").blockingGet())
-        return menu
     }
 
     /** An order of [count] × dish [id] at [price], checked out for pickup on the stand-in as the logged-in user. */
@@ -183,13 +188,6 @@ object StartPath {
             next = nextScreen(from, seconds)
         }
         return next?.takeIf { it.component?.className == screen.name }
-    }
-
-    /** Clicks the view under [view] that shows [text]; false when none does. */
-    fun tap(view: View, text: String): Boolean = when {
-        view is TextView && view.text.toString() == text -> view.performClick().let { true }
-        view is ViewGroup -> (0 until view.childCount).any { tap(view.getChildAt(it), text) }
-        else -> false
     }
 
     /** Forgets what a test stored in the app's preferences (address, tokens), which outlive the test's app. */

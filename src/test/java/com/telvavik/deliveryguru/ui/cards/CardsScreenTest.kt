@@ -42,7 +42,7 @@ class CardsScreenTest {
         assertTrue(shown.toString(), shown.contains("Visa •••• 4242"))
         cards.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.cards_list).getChildAt(0).findViewById<android.view.View>(R.id.card_delete).performClick()
         StartPath.textsShowing(cards, listOf("never"), 1)
-        StartPath.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, cards.getString(R.string.action_yes))
+        StartPath.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, cards.getString(R.string.action_yes))
         val left = StartPath.textsShowing(cards, listOf("never"), 3)
         println("Cards after deleting the first: $left")
         assertFalse(left.toString(), left.contains("Visa •••• 4242"))

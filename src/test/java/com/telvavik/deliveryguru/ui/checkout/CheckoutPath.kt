@@ -27,16 +27,6 @@ import org.robolectric.android.controller.ActivityController
 object CheckoutPath {
     private val component get() = App.instance.component() as AppComponent
 
-    /** Logs in through the app's auth API with the code the stand-in sent, saved as the app saves it. */
-    fun logIn(phone: String) {
-        val auth = component.getOrderRepository()
-        val request = auth.authApi.requestAuth(phone, "", false, null).subscribeOn(Schedulers.io()).blockingGet()
-        val sms = URL(StubServer.start() + "stub/sms?phone=" + phone.removePrefix("+")).readText()
-        val code = component.moshi().adapter(Map::class.java).fromJson(sms)!!["code"].toString()
-        val confirmed = auth.authApi.confirmCode(request.id, code, "", AppPreferences.uuid, "2.27").subscribeOn(Schedulers.io()).blockingGet()
-        TelegramAuthRepository.saveAuthResponse(auth, confirmed)
-    }
-
     /**
      * From the launcher to the menu, logged in as [phone], [dish] in the cart, the cart validated by the app's
      * validator (as the cart's checkout button has it done), then the checkout from the intent the cart builds for it.
@@ -44,7 +34,7 @@ object CheckoutPath {
     fun checkout(phone: String, dish: String): ActivityController<CheckoutActivity> {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
         StartPath.textsShowing(menu, listOf(dish))
-        logIn(phone)
+        StartPath.logIn(phone)
         val database = component.databaseProvider.get() as AppDatabase
         val item = Single.fromCallable { database.menuItemDao().getAllItems().first { it.name == dish } }.subscribeOn(Schedulers.io()).blockingGet()
         val cartManager = component.cartManager.get() as CartManager
