@@ -1,9 +1,17 @@
 package com.telvavik.deliveryguru.ui.cart
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
+import com.telvavik.deliveryguru.ui.widget.CartButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
@@ -37,6 +45,31 @@ class CartScreenTest {
         assertTrue(shown.toString(), shown.containsAll(expected))
     }
 
+    // Job 12: the cheeseburger row's minus takes one off; the drink's row swiped open and its delete tapped takes it out.
+    @Test
+    fun aCountChangeAndASwipeDeleteUpdateTheCart() {
+        val cart = StartPath.cart(StartPath.menuWithCart(2001, 3001, 2001))
+        StartPath.textsShowing(cart, listOf("790 ₽"))
+        val root = cart.window.decorView
+        val total = cart.findViewById<TextView>(R.id.total)
+        finger(StartPath.near<CartButton>(root, "Чизбургер", R.id.cartBtn), 0.25f, 0.25f)
+        StartPath.waitFor { total.text.toString() == "470 ₽" }
+        val count = StartPath.near<CartButton>(root, "Чизбургер", R.id.cartBtn).counter.text
+        println("Cheeseburger's minus: count $count, cart screen ${StartPath.texts(root)}")
+        assertEquals("1", count)
+        assertEquals("470 ₽", total.text.toString())
+
+        val swipe = StartPath.near<SwipeLayout>(root, "Морс клюквенный", R.id.swipe)
+        finger(swipe, 0.9f, 0.7f, 0.5f, 0.3f, 0.1f)
+        assertTrue("the swiped row opens", StartPath.waitFor { swipe.openStatus == SwipeLayout.Status.Open })
+        swipe.findViewById<View>(R.id.remove_button).performClick()
+        StartPath.waitFor { total.text.toString() == "320 ₽" }
+        val shown = StartPath.texts(root)
+        println("The drink swiped off: cart screen $shown")
+        assertEquals("320 ₽", total.text.toString())
+        assertFalse(shown.toString(), shown.contains("Морс клюквенный"))
+    }
+
     // Job 13: an unknown promo code typed and sent shows the server's message.
     @Test
     fun anUnknownPromoCodeShowsTheServersMessage() {
@@ -62,5 +95,16 @@ class CartScreenTest {
         StartPath.waitFor { total.text.toString() == "690 ₽" }
         println("Promo code BURGER100: dialog $confirm, cart screen ${StartPath.texts(cart.window.decorView)}")
         assertTrue(total.text.toString(), total.text.toString() == "690 ₽")
+    }
+
+    /** A finger put down on [view] at the first of [xs] (fractions of its width), moved through the others, lifted at the last. */
+    private fun finger(view: View, vararg xs: Float) {
+        val y = view.height / 2f
+        val start = SystemClock.uptimeMillis()
+        xs.forEachIndexed { i, x ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == xs.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 30L * i, action, view.width * x, y, 0))
+        }
+        StartPath.waitFor(1) { false }
     }
 }
