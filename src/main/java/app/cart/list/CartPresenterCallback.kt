@@ -76,7 +76,7 @@ class CartPresenterCallback(
                 val mapped = checked.map(mapStep)
                 val validationMapper = ValidationMapper(0, response)
                 val resultStep = DispatchFunction(15, validationMapper)
-                mapped.map(resultStep)
+                mapped.map(resultStep).toObservable()
             }
             8 -> {
                 val response = value as CartValidationResponse

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StartPath
+import com.telvavik.deliveryguru.stub.StubData
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import org.junit.Assert.assertEquals
@@ -68,6 +69,26 @@ class CartScreenTest {
         println("The drink swiped off: cart screen $shown")
         assertEquals("320 ₽", total.text.toString())
         assertFalse(shown.toString(), shown.contains("Морс клюквенный"))
+    }
+
+    // Job 14: logged in, a cheeseburger and a spicy burger in the cart, the spicy burger then taken off the stand-in's menu: ordering shows the validation error.
+    @Test
+    fun aDishNoLongerSoldShowsTheValidationError() {
+        val menu = StartPath.menuWithCart(2001, 2002)
+        StartPath.logIn("+79001113001")
+        StubData.byId(StubData.list(StubServer.data().menu, "menu_items"), 2002)["hidden"] = true
+        try {
+            val cart = StartPath.cart(menu)
+            StartPath.textsShowing(cart, listOf("700 ₽"))
+            cart.findViewById<View>(R.id.order_button).performClick()
+            val shown = StartPath.textsShowing(cart, listOf("Некоторые блюда недоступны"))
+            val sent = StubServer.received().last { it.path == "cart/validate" }.body
+            println("Ordering with a dish no longer sold: sent $sent, cart screen $shown")
+            assertTrue(sent, sent.contains("\"id\":2002"))
+            assertTrue(shown.toString(), shown.contains("Некоторые блюда недоступны"))
+        } finally {
+            StubData.byId(StubData.list(StubServer.data().menu, "menu_items"), 2002)["hidden"] = false
+        }
     }
 
     // Job 13: an unknown promo code typed and sent shows the server's message.
