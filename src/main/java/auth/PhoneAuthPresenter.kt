@@ -45,6 +45,20 @@ class PhoneAuthPresenter(
      */
     fun onRequestCode(phoneNumber: String) = sendAuthRequest(phoneNumber, null)
 
+    /**
+     * The Telegram button: the bot link of a new login goes to the view, which opens it.
+     */
+    fun onTelegramAuth() {
+        view.showLoading()
+        authRepository.startTelegramAuth()
+            .subscribeOn(appSchedulers.io())
+            .observeOn(appSchedulers.main())
+            .subscribe(
+                CallbackConsumer(AuthResultHandler(this, 8), 7),
+                CallbackConsumer(AuthResultHandler(this, 9), 8)
+            ).also { disposables.add(it) }
+    }
+
     fun sendAuthRequest(phoneNumber: String?, captchaAnswer: String?) {
         this.phoneNumber = phoneNumber
         // Cancels any request still in flight, so only the latest request's result reaches the

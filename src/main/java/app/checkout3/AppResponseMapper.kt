@@ -6,6 +6,7 @@ import com.telvavik.deliveryguru.data.api.models.OrderResponse
 import com.telvavik.deliveryguru.data.api.models.PromoCodeResponse
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.RegionSettings
+import com.telvavik.deliveryguru.data.api.models.TelegramAuthStartResponse
 import com.telvavik.deliveryguru.data.api.models.TelegramAuthStatusResponse
 import com.telvavik.deliveryguru.data.api.models.UndeliveredOrdersResponse
 import com.telvavik.deliveryguru.data.api.models.events.EventResponse
@@ -59,6 +60,7 @@ class AppResponseMapper(val kind: Int) :
             Single.just(EmptyInstance.INSTANCE)
         }
         5 -> (value as TelegramAuthStatusResponse).isAuthorized
+        6 -> (value as TelegramAuthStartResponse).telegramUrl
         9 -> (value as EventResponse).event
         // Newest order first
         10 -> (value as List<*>).sortedByDescending { (it as Order).createdAtSeconds }

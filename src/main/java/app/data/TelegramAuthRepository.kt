@@ -9,6 +9,8 @@ import android.text.TextUtils
 import com.telvavik.deliveryguru.data.api.ApiService
 import com.telvavik.deliveryguru.data.api.AuthApiService
 import com.telvavik.deliveryguru.data.api.TelegramAuthService
+import com.telvavik.deliveryguru.data.api.models.TelegramAuthTokenRequest
+import app.checkout3.AppResponseMapper
 import app.assets.AssetKeyProvider
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
@@ -87,6 +89,16 @@ class TelegramAuthRepository(
 
 	fun requestAuth(phone: String?, captchaAnswer: String?, captcha: CaptchaInfoResponse): Single<AuthRequestResponse> {
 		return authApi.requestAuth(phone.orEmpty(), captcha.captchaKey, captcha.userCaptcha, captchaAnswer)
+	}
+
+	/**
+	 * A new Telegram login: its token is kept for the checks, the bot link goes on.
+	 */
+	fun startTelegramAuth(): Single<Any> {
+		initTelegramService()
+		return telegramAuthService!!.startAuth(TelegramAuthTokenRequest(AppPreferences.uuid))
+			.doOnSuccess { TelegramAuthHandler(this, 4).invoke(it) }
+			.map(AppResponseMapper(6, false))
 	}
 
 	fun logout(): Observable<EmptyInstance> {

@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.functions.Function as ValueFunction
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
 import io.reactivex.rxjava3.core.Observable as ObservableChain
 import io.reactivex.rxjava3.core.ObservableSource as StreamSource
+import io.reactivex.rxjava3.core.SingleSource
 
 /**
  * Wraps a one-argument function so it can be passed where a consumer or a mapping function is expected.
@@ -34,6 +35,7 @@ class LambdaAdapter(@JvmField val kind: Int, delegate: Any?) : ValueConsumer<Any
 	 */
 	override fun apply(arg: Any): Any {
 		return when (kind) {
+			11 -> delegate(arg) as SingleSource<*>
 			12 -> delegate(arg) as StreamSource<*>
 			13 -> delegate(arg) as ObservableChain<*>
 			15 -> delegate(arg) as CartValidationResponse
