@@ -39,9 +39,8 @@ class TelegramLoginTest {
         cart.findViewById<android.view.View>(R.id.order_button).performClick()
         val auth = Robolectric.buildActivity(AuthActivity::class.java, StartPath.nextScreen(cart, AuthActivity::class.java)).setup().get()
         println("Login screen: " + StartPath.texts(auth.window.decorView))
-        assertTrue(auth.binding.telegramButton.isShown)
         auth.binding.policyCheckBox.isChecked = true
-        auth.binding.telegramButton.performClick()
+        assertTrue(StartPath.click(auth.window.decorView, "Войти через Telegram"))
 
         // The login screen starts the Telegram screen for its result, then the browser with the bot link.
         val started = mutableListOf<Intent>()
@@ -57,6 +56,7 @@ class TelegramLoginTest {
 
         val id = browser.data!!.lastPathSegment!!
         val screen = Robolectric.buildActivity(TelegramAuthActivity::class.java, telegram).setup().get()
+        println("Telegram screen: " + StartPath.texts(screen.window.decorView))
         // A check before the confirmation: not authorized yet, the screen waits.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(StartPath.waitFor(5) { StubServer.received().any { it.path == "telegram/auth/$id" } })
@@ -66,7 +66,7 @@ class TelegramLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         StartPath.waitFor(10) { screen.isFinishing }
         val checks = StubServer.received().count { it.path == "telegram/auth/$id" }
-        println("Telegram screen: finished ${screen.isFinishing}, result ${shadowOf(screen).resultCode} after $checks checks, logged in ${TelegramAuthRepository.isLoggedIn()}")
+        println("Telegram screen after the confirmation: finished ${screen.isFinishing}, result ${shadowOf(screen).resultCode} after $checks checks, logged in ${TelegramAuthRepository.isLoggedIn()}")
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(TelegramAuthRepository.isLoggedIn())
         assertEquals("+79001234569", Regex("\"phone\":\"([^\"]+)\"").find(StartPath.stub("GET", "profile"))!!.groupValues[1])
