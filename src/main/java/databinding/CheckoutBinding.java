@@ -48,6 +48,9 @@ public final class CheckoutBinding implements ViewBinding {
     public final TextView changeView;
 
     @NonNull
+    public final TextInputLayout emailInputLayout;
+
+    @NonNull
     public final TextInputEditText emailView;
 
     @NonNull
@@ -72,7 +75,7 @@ public final class CheckoutBinding implements ViewBinding {
                             @NonNull FrameLayout contentContainer, @NonNull LinearLayout content,
                             @NonNull TextInputEditText nameView, @NonNull TextInputEditText phoneView,
                             @NonNull TextView phoneChangeView, @NonNull TextView changeView,
-                            @NonNull TextInputEditText emailView, @NonNull TextInputLayout birthdayLayout,
+                            @NonNull TextInputLayout emailInputLayout, @NonNull TextInputEditText emailView, @NonNull TextInputLayout birthdayLayout,
                             @NonNull TextInputEditText birthdayView, @NonNull TextInputEditText genderView,
                             @NonNull CheckBox emailSubscriptionCheckBox,
                             @NonNull CheckBox smsSubscriptionCheckBox, @NonNull Button saveButton) {
@@ -84,6 +87,7 @@ public final class CheckoutBinding implements ViewBinding {
         this.phoneView = phoneView;
         this.phoneChangeView = phoneChangeView;
         this.changeView = changeView;
+        this.emailInputLayout = emailInputLayout;
         this.emailView = emailView;
         this.birthdayLayout = birthdayLayout;
         this.birthdayView = birthdayView;
@@ -160,6 +164,12 @@ public final class CheckoutBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.email_input_layout;
+            TextInputLayout emailInputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (emailInputLayout == null) {
+                break missingId;
+            }
+
             id = R.id.email_view;
             TextInputEditText emailView = ViewBindings.findChildViewById(rootView, id);
             if (emailView == null) {
@@ -201,7 +211,7 @@ public final class CheckoutBinding implements ViewBinding {
             if (saveButton == null) {
                 break missingId;
             }
-            return new CheckoutBinding((LinearLayout) rootView, toolbar, contentContainer, content, nameView, phoneView, phoneChangeView, changeView, emailView, birthdayLayout, birthdayView, genderView, emailSubscriptionCheckBox, smsSubscriptionCheckBox, saveButton);
+            return new CheckoutBinding((LinearLayout) rootView, toolbar, contentContainer, content, nameView, phoneView, phoneChangeView, changeView, emailInputLayout, emailView, birthdayLayout, birthdayView, genderView, emailSubscriptionCheckBox, smsSubscriptionCheckBox, saveButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

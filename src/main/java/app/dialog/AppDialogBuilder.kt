@@ -46,6 +46,10 @@ data class AppDialogBuilder(
 
     fun setMessageResource(@StringRes resId: Int) = setMessage(resId)
 
+    fun titleTextRes(@StringRes resId: Int) = setTitle(resId)
+
+    fun messageTextRes(@StringRes resId: Int) = setMessage(resId)
+
     /**
      * Builds a new list on every call, so earlier references to buttons never change, and buttons
      * appear in the order they were added.

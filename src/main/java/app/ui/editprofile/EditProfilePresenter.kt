@@ -12,7 +12,7 @@ import editprofile.EditProfileView
 
 class EditProfilePresenter(
         val authRepository: AuthRepository,
-        private val profileRepository: ProfileRepository,
+        val profileRepository: ProfileRepository,
         private val appSchedulers: AppSchedulers
 ) : BasePresenter<EditProfileView>() {
 

@@ -11,11 +11,13 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
 import com.telvavik.deliveryguru.ui.editprofile.EditProfileActivity
 import java.util.regex.Pattern
-import rx.RxHooks
+import rx.RxSingles as RxHooks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
 import observers.CallbackObserver
 import com.telvavik.deliveryguru.utils.AppSchedulers as SchedulerPool
 import rx.single.SingleTap
+import app.ui.editprofile.FunctionConsumer as DelegatingCallback
+import editprofile.EditProfileView
 
 /**
  * Kind 0 saves the profile. Any other kind asks whether to discard changes.
@@ -55,7 +57,7 @@ class ProfileClickListener(val activity: EditProfileActivity, val kind: Int)
                         }
                         // The observer is kept in subscriptions so it can be disposed with the
                         // others.
-                        subscriptions.add(observer)
+                        disposables.add(observer)
                     }
                 } else {
                     // The saving flag stays set until the email is edited, or until the

@@ -4,6 +4,7 @@ import app.dispatch.ActivityMemberInjector
 import app.ui.base.BaseActivity
 import databinding.CheckoutBinding
 import app.ui.editprofile.EditProfilePresenter
+import app.ui.editprofile.ProfileClickListener
 import editprofile.EditProfileView
 import gesture.TapGestureListener
 import app.checkout.ViewStateManager
@@ -45,8 +46,8 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
     private lateinit var viewStateManager: ViewStateManager
 
     private lateinit var profile: Profile
-    private lateinit var newProfile: Profile
-    private var saving = false
+    lateinit var newProfile: Profile
+    var saving = false
 
     companion object {
         const val INITIAL_STATE = 0
@@ -213,7 +214,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
             // send another save.
             saving = true
             updateSaveButtonState()
-            presenter.saveProfile(newProfile)
+            ProfileClickListener(this, 0).onClick(it)
         }
 
         binding.changeView.setOnClickListener {

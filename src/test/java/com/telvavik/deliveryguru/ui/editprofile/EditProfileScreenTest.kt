@@ -58,4 +58,24 @@ class EditProfileScreenTest {
         assertTrue(saved, saved.contains("\"birthday\""))
         assertEquals("17.05.1990", again.findViewById<TextView>(R.id.birthday_view).text.toString())
     }
+
+    // Job 27: a new name with the malformed e-mail "anna@@mail" is refused on save: the e-mail field shows the error and nothing reaches the stand-in.
+    @Test
+    fun aMalformedEmailIsRefused() {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.menuLoggedIn("+79001112702")).setup().get()
+        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, StartPath.navigate(menu, "Профиль")).setup().get()
+        profile.findViewById<android.view.View>(R.id.settings_button).performClick()
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, StartPath.nextScreen(profile)).setup().get()
+        StartPath.textsShowing(edit, listOf("never"), 3)
+        edit.findViewById<TextView>(R.id.name_view).text = "Анна"
+        edit.findViewById<TextView>(R.id.email_view).text = "anna@@mail"
+        edit.findViewById<android.view.View>(R.id.save_button).performClick()
+        StartPath.textsShowing(edit, listOf("never"), 3)
+        val error = edit.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.email_input_layout).error
+        val saved = StartPath.stub("GET", "profile")
+        println("E-mail field's error: $error; stand-in profile: $saved")
+        assertEquals("Неверный формат e-mail", error.toString())
+        assertFalse(saved, saved.contains("Анна") || saved.contains("anna@@mail"))
+        assertFalse(edit.findViewById<android.view.View>(R.id.save_button).isEnabled)
+    }
 }
