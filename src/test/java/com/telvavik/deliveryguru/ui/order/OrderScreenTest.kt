@@ -49,4 +49,26 @@ class OrderScreenTest {
         assertEquals(com.telvavik.deliveryguru.ui.cart.CartActivity::class.java.name, cart?.component?.className)
         assertEquals(1, order.cartManager.count)
     }
+
+    // Job 24: cancel on an open order's page opens the dialer with the region's phone; the notifications button opens the system's notification settings for the app.
+    @Test
+    fun cancelDialsTheRegionAndNotificationsOpenTheSystemSettings() {
+        val menuIntent = StartPath.menuLoggedIn("+79001112402")
+        StartPath.order(1002, 690)
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
+        val orders = Robolectric.buildActivity(OrdersActivity::class.java, StartPath.navigate(menu, "Заказы")).setup().get()
+        StartPath.textsShowing(orders, listOf("Принят"))
+        orders.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).getChildAt(0).findViewById<android.view.View>(R.id.content).performClick()
+        val order = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.order.OrderActivity::class.java, StartPath.nextScreen(orders)).setup().get()
+        StartPath.textsShowing(order, listOf("Принят"))
+        order.findViewById<android.view.View>(R.id.cancel_button).performClick()
+        val dial = StartPath.nextScreen(order)
+        order.findViewById<android.view.View>(R.id.notifications_button).performClick()
+        val settings = StartPath.nextScreen(order)
+        println("Cancel: ${dial?.action} ${dial?.data}; notifications: ${settings?.action} ${settings?.extras?.getString(android.provider.Settings.EXTRA_APP_PACKAGE)}")
+        assertEquals(android.content.Intent.ACTION_DIAL, dial?.action)
+        assertEquals("tel:+996 312 900 100", dial?.data.toString())
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings?.action)
+        assertEquals(order.packageName, settings?.extras?.getString(android.provider.Settings.EXTRA_APP_PACKAGE))
+    }
 }
