@@ -414,7 +414,9 @@ final class ApiHandlers {
     }
 
     static Map<String, Object> orders(StubData data, Request r) {
-        return Map.of("orders", customerOrders(data, r));
+        List<Map<String, Object>> shown = new ArrayList<>(customerOrders(data, r));
+        shown.removeIf(order -> Boolean.FALSE.equals(order.get("display_in_app_as_active")));
+        return Map.of("orders", shown);
     }
 
     static Map<String, Object> order(StubData data, Request r) {
