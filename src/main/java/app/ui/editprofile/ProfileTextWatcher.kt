@@ -14,13 +14,13 @@ class ProfileTextWatcher(val activity: EditProfileActivity, val kind: Int)
         when (kind) {
             0 -> activity.apply {
                 newProfile = newProfile.copy(
-                    name = (binding.nameEditText as AppCompatEditText).text.toString().trim())
+                    name = (binding.nameView as AppCompatEditText).text.toString().trim())
                 updateSaveButtonState()
             }
             else -> activity.apply {
                 val previousEmail = newProfile.email
                 newProfile = newProfile.copy(
-                    email = (binding.emailEditText as AppCompatEditText).text.toString().trim())
+                    email = (binding.emailView as AppCompatEditText).text.toString().trim())
                 (binding.emailInputLayout as TextInputLayout).error = null
                 saving = false
                 // Clearing the email unchecks the subscription, because a save with an empty email

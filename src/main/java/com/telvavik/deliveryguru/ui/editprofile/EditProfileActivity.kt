@@ -4,7 +4,9 @@ import app.dispatch.ActivityMemberInjector
 import app.ui.base.BaseActivity
 import databinding.CheckoutBinding
 import app.ui.editprofile.EditProfilePresenter
+import app.ui.editprofile.ProfileCheckListener
 import app.ui.editprofile.ProfileClickListener
+import app.ui.editprofile.ProfileTextWatcher
 import editprofile.EditProfileView
 import gesture.TapGestureListener
 import app.checkout.ViewStateManager
@@ -132,12 +134,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
 
         // Listeners are attached after the initial isChecked values are set, so showing a profile
         // does not count as an edit.
-        binding.emailSubscriptionCheckBox.setOnCheckedChangeListener { _, checked ->
-            newProfile = newProfile.copy(
-                emailSubscriptionEnabled = checked
-            )
-            updateSaveButtonState()
-        }
+        binding.emailSubscriptionCheckBox.setOnCheckedChangeListener(ProfileCheckListener(this, 0))
 
         binding.smsSubscriptionCheckBox.setOnCheckedChangeListener { _, checked ->
             newProfile = newProfile.copy(
@@ -202,12 +199,7 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
             )
             updateSaveButtonState()
         }
-        binding.emailView.doAfterTextChanged {
-            newProfile = newProfile.copy(
-                email = it.toString()
-            )
-            updateSaveButtonState()
-        }
+        binding.emailView.addTextChangedListener(ProfileTextWatcher(this, 1))
 
         binding.saveButton.setOnClickListener {
             // Set before the request so the button is disabled at once and a second tap cannot

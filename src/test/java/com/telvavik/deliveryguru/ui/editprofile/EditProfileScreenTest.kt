@@ -59,7 +59,7 @@ class EditProfileScreenTest {
         assertEquals("17.05.1990", again.findViewById<TextView>(R.id.birthday_view).text.toString())
     }
 
-    // Job 27: a new name with the malformed e-mail "anna@@mail" is refused on save: the e-mail field shows the error and nothing reaches the stand-in.
+    // Job 27: a new name with the malformed e-mail "anna@@mail" is refused on save: the e-mail field shows the error and nothing reaches the stand-in; mended to "anna@mail.ru", it saves.
     @Test
     fun aMalformedEmailIsRefused() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.menuLoggedIn("+79001112702")).setup().get()
@@ -77,5 +77,9 @@ class EditProfileScreenTest {
         assertEquals("Неверный формат e-mail", error.toString())
         assertFalse(saved, saved.contains("Анна") || saved.contains("anna@@mail"))
         assertFalse(edit.findViewById<android.view.View>(R.id.save_button).isEnabled)
+        edit.findViewById<TextView>(R.id.email_view).text = "anna@mail.ru"
+        assertEquals(null, edit.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.email_input_layout).error)
+        edit.findViewById<android.view.View>(R.id.save_button).performClick()
+        assertTrue(StartPath.waitFor { StartPath.stub("GET", "profile").contains("\"email\":\"anna@mail.ru\"") })
     }
 }
