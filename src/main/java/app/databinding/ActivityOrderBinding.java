@@ -36,6 +36,9 @@ public final class ActivityOrderBinding implements ViewBinding {
     public final TextView totalPrice;
 
     @NonNull
+    public final LinearLayout itemsContainer;
+
+    @NonNull
     public final Button repeatButton;
 
     @NonNull
@@ -44,13 +47,14 @@ public final class ActivityOrderBinding implements ViewBinding {
     @NonNull
     public final Button notificationsButton;
 
-    private ActivityOrderBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progress, @NonNull TextView errorText, @NonNull TextView orderNumber, @NonNull TextView orderStatus, @NonNull TextView totalPrice, @NonNull Button repeatButton, @NonNull Button cancelButton, @NonNull Button notificationsButton) {
+    private ActivityOrderBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar progress, @NonNull TextView errorText, @NonNull TextView orderNumber, @NonNull TextView orderStatus, @NonNull TextView totalPrice, @NonNull LinearLayout itemsContainer, @NonNull Button repeatButton, @NonNull Button cancelButton, @NonNull Button notificationsButton) {
         this.rootView = rootView;
         this.progress = progress;
         this.errorText = errorText;
         this.orderNumber = orderNumber;
         this.orderStatus = orderStatus;
         this.totalPrice = totalPrice;
+        this.itemsContainer = itemsContainer;
         this.repeatButton = repeatButton;
         this.cancelButton = cancelButton;
         this.notificationsButton = notificationsButton;
@@ -101,6 +105,12 @@ public final class ActivityOrderBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.items_container;
+            LinearLayout itemsContainer = ViewBindings.findChildViewById(rootView, id);
+            if (itemsContainer == null) {
+                break missingId;
+            }
+
             id = R.id.repeat_button;
             Button repeatButton = ViewBindings.findChildViewById(rootView, id);
             if (repeatButton == null) {
@@ -118,7 +128,7 @@ public final class ActivityOrderBinding implements ViewBinding {
             if (notificationsButton == null) {
                 break missingId;
             }
-            return new ActivityOrderBinding((LinearLayout) rootView, progress, errorText, orderNumber, orderStatus, totalPrice, repeatButton, cancelButton, notificationsButton);
+            return new ActivityOrderBinding((LinearLayout) rootView, progress, errorText, orderNumber, orderStatus, totalPrice, itemsContainer, repeatButton, cancelButton, notificationsButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

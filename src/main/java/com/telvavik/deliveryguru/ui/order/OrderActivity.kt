@@ -2,10 +2,14 @@ package com.telvavik.deliveryguru.ui.order
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import app.util2.PriceFormat as PriceFormatter
 import app.cart.list.GeneratedActivityBase
 import app.databinding.ActivityOrderBinding
 import app.dispatch.TargetClickListener as ClickListener
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.data.api.models.Order
+import dynamite.AppContainer as CurrencySettings
 import order.CancelOrderClickListener
 import order.NotificationSettingsAction
 import order.OrderDetailsPresenter
@@ -55,12 +59,29 @@ class OrderActivity : GeneratedActivityBase(5), OrderDetailsView {
         binding.orderNumber.text = getString(R.string.order_number, order.number)
         binding.orderStatus.text = order.statusLabel
         binding.totalPrice.text = order.totalPrice.toPlainString()
+        binding.itemsContainer.removeAllViews()
+        order.items.forEach { addItemView(it) }
         binding.repeatButton.setOnClickListener(ClickListener(this, 21, order))
         // Cancelling is offered only while the order is still open; it goes through a call to the
         // region.
         binding.cancelButton.visibility =
             if (order.isCancelable() && !order.isDelivered() && !order.isCancelled()) View.VISIBLE else View.GONE
         binding.cancelButton.setOnClickListener(CancelOrderClickListener(order, data.totalOrdersCount, this, data.region))
+    }
+
+    /**
+     * One line of the order: its dish, the modifiers chosen and the count times one item's price.
+     */
+    private fun addItemView(item: Order.Item) {
+        val row = layoutInflater.inflate(R.layout.layout_order_dialog_item_position, binding.itemsContainer, false)
+        row.findViewById<TextView>(R.id.positionDetailName).visibility = View.GONE
+        row.findViewById<TextView>(R.id.positionDetailCount).text = item.menuItem.name
+        val modifiers = row.findViewById<TextView>(R.id.positionDetailsInfo)
+        modifiers.text = item.getModifiersDescription()
+        if (!item.hasModifiers()) modifiers.visibility = View.INVISIBLE
+        row.findViewById<TextView>(R.id.positionDetailPrice).text =
+            "${item.count} × ${PriceFormatter.format(CurrencySettings.get(), item.getOneItemPrice())}"
+        binding.itemsContainer.addView(row)
     }
 
     override fun showLoadError(e: Throwable) {

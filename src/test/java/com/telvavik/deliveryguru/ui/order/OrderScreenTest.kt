@@ -28,7 +28,7 @@ class OrderScreenTest {
     @After
     fun forget() = StartPath.forget()
 
-    // Job 24: an order opened from its row in the history shows its number, status and total; repeat puts its line back in the cart and opens it.
+    // Job 24: an order opened from its row in the history shows its number, status, total and lines; repeat puts its line back in the cart and opens it.
     @Test
     fun anOrderOpenedFromTheHistoryShowsItsNumberAndStatus() {
         val menuIntent = StartPath.menuLoggedIn("+79001112401")
@@ -42,6 +42,7 @@ class OrderScreenTest {
         val shown = StartPath.textsShowing(order, listOf("Принят"))
         println("Order: $shown")
         assertTrue(shown.toString(), shown.contains("Принят") && shown.contains("1380.00") && shown.any { it.startsWith("Заказ № A-") })
+        assertTrue(shown.toString(), shown.contains("Пепперони") && shown.any { it.startsWith("2 × 690") })
         org.robolectric.Shadows.shadowOf(order.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         order.findViewById<android.view.View>(R.id.repeat_button).performClick()
         val cart = StartPath.nextScreen(order)
