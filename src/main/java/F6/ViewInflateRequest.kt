@@ -3,6 +3,7 @@ package F6
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import io.github.inflationx.viewpump.FallbackViewCreator
 
 class ViewInflateRequest constructor(
     val name: String,

@@ -43,6 +43,6 @@ public final class VersionedKey implements Key {
 
   @Override
   public int hashCode() {
-    return Util.hash(version, key);
+    return Util.hashCode(key, version);
   }
 }

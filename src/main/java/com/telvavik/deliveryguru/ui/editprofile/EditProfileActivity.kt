@@ -45,8 +45,8 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
     private lateinit var viewStateManager: ViewStateManager
 
     private lateinit var profile: Profile
-    private lateinit var newProfile: Profile
-    private var saving = false
+    lateinit var newProfile: Profile
+    var saving = false
 
     companion object {
         const val INITIAL_STATE = 0

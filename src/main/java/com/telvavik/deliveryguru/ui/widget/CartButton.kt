@@ -66,8 +66,10 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     val counter: AppTickerView
     private var cornerRadius = 0f
     private var animator: ValueAnimator? = null
-    private var state = STATE_COLLAPSED
-    private var progress = 0f
+    @JvmField
+    var state = STATE_COLLAPSED
+    @JvmField
+    var progress = 0f
     private var clickListener: ClickListener? = null
     private var componentState: ButtonState = ButtonState.NORMAL
     private var button1State: ButtonState = ButtonState.NORMAL

@@ -22,7 +22,7 @@ class CodeDigitView(context: Context, attrs: AttributeSet?) :
      */
     private val scope = CoroutineScope(Dispatchers.Main)
     private val cursorWidth = DimensionUtils.toPx(1)
-    private val cursorPaint = Paint()
+    val cursorPaint = Paint()
 
     private var cursorEnabled = false
 
