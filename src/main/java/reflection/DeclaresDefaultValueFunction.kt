@@ -1,6 +1,6 @@
 package reflection
 
-import L7.V_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as V_2
 
 /**
  * Casts its argument to V_2, so any other type throws ClassCastException.
@@ -9,6 +9,6 @@ object DeclaresDefaultValueFunction : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         val parameter: V_2 = value as V_2
-        return parameter.T0()
+        return parameter.declaresDefaultValue()
     }
 }

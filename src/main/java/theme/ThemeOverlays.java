@@ -21,10 +21,10 @@ public abstract class ThemeOverlays {
 
     // Skips wrapping when the context already carries this same theme, so nested views don't stack
     // identical wrappers.
-    boolean wrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).themeResource == themeResId;
+    boolean wrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeResId;
     if (themeResId != 0 && !wrapped) {
       // If we're already wrapped with the same theme, we don't need to wrap again.
-      ContextThemeWrapper wrappedContext = new ContextThemeWrapper(themeResId, context);
+      ContextThemeWrapper wrappedContext = new ContextThemeWrapper(context, themeResId);
       ta = context.obtainStyledAttributes(attrs, themeAttrs);
       // Index 0 is the platform theme attribute, index 1 the second entry of themeAttrs.
       int uiAppearance = ta.getResourceId(0, 0 /** default */);

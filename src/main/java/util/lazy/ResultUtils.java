@@ -1,6 +1,7 @@
 package util.lazy;
 
 import java.io.Serializable;
+import kotlin.Result.Failure;
 
 public abstract class ResultUtils implements Serializable {
 

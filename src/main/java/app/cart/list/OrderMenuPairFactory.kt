@@ -13,7 +13,7 @@ class OrderMenuPairFactory(
 		name: String,
 		signature: String,
 		flags: Int
-) : FunctionReferenceImpl(arity, ownerClass, name, signature, flags), Function2<Order?, Menu?, Pair<Order?, Menu?>> {
+) : FunctionReferenceImpl(arity, ownerClass, name, signature, flags), Function2<Order?, Menu?, Any?> {
 	override fun invoke(p1: Order?, p2: Menu?): Pair<Order?, Menu?> {
 		return p1 to p2
 	}

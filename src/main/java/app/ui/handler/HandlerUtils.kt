@@ -1,6 +1,6 @@
 package app.ui.handler
 
-import M8.c_2
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -20,7 +20,7 @@ object HandlerUtils {
     init {
         kotlin.runCatching {
             // Wraps an async handler of the main looper; failures are ignored.
-            c_2(createHandler(Looper.getMainLooper()))
+            createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }.getOrNull()
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.location.Location
 import android.net.Uri
 import android.util.Log
+import android.widget.Toast
 import com.telvavik.deliveryguru.data.api.models.PushTokenJson
 import dynamite.AppContainer
 import app.data.local.MenuItem2
@@ -132,6 +133,10 @@ object AppUtils {
             hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 
     fun hasPermission(permission: String): Boolean = ContextCompat.checkSelfPermission(AppContainer.getContext(), permission) == 0
+
+    fun showToast(text: String) {
+        Toast.makeText(AppContainer.getContext(), text, Toast.LENGTH_SHORT).show()
+    }
 
     fun createLocation(lat: Double, lng: Double): Location {
         // An empty provider name is used; only the coordinates matter.
