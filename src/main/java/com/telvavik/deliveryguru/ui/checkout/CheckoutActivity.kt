@@ -116,7 +116,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
         setShippingError(false)
         setPaymentError(false)
         binding.continueButton.setOnClickListener { validateCheckoutForm() }
-        binding.peopleCountLayout.peopleCountButton.setButtonsEnabled(false, false)
+        binding.peopleCountLayout.peopleCountButton.animateState(false, false)
 
         CheckoutReceiver.getInstance().cancelOrderCompleteNotification(this)
 

@@ -215,11 +215,6 @@ class CartButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         invalidate()
     }
 
-    fun setButtonsEnabled(button1Enabled: Boolean, button2Enabled: Boolean) {
-        setButton1Enabled(button1Enabled)
-        setButton2Enabled(button2Enabled)
-    }
-
     fun setColorBackground(color: Int) {
         pressedColors[ButtonState.NORMAL] = color
         invalidate()

@@ -3,8 +3,12 @@ package com.telvavik.deliveryguru.ui.checkout
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.os.Looper
+import addresspicker.ServiceType
 import app.cart.CartManager
+import app.checkout3.CartStateSource
 import app.checkout3.CartValidator
 import app.data.TelegramAuthRepository
 import app.di.AppComponent
@@ -14,6 +18,8 @@ import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
 import com.telvavik.deliveryguru.data.database.AppDatabase
 import com.telvavik.deliveryguru.stub.StubServer
+import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import io.reactivex.rxjava3.core.Single
@@ -31,24 +37,65 @@ object CheckoutPath {
      * From the launcher to the menu, logged in as [phone], [dish] in the cart, the cart validated by the app's
      * validator (as the cart's checkout button has it done), then the checkout from the intent the cart builds for it.
      */
-    fun checkout(phone: String, dish: String): ActivityController<CheckoutActivity> {
-        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
+    fun checkout(phone: String, dish: String, pickup: Boolean = false): ActivityController<CheckoutActivity> {
+        val picker = StartPath.picker()
+        // A pickup taken before opens the picker on pickup: delivery is tapped back.
+        if (picker.shippingMode == ServiceType.PICKUP) picker.binding.deliveryButton.performClick()
+        var menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(picker)).setup().get()
+        if (pickup) menu = Robolectric.buildActivity(MenuActivity::class.java, pickupPoint(menu)).setup().get()
         StartPath.textsShowing(menu, listOf(dish))
         StartPath.logIn(phone)
+        // The SMS code screen loads the region's settings (the client's points) once the code is confirmed.
+        wait(CartStateSource(component.api.get(), 0).cartState.toSingleDefault(Unit))
         val database = component.databaseProvider.get() as AppDatabase
         val item = Single.fromCallable { database.menuItemDao().getAllItems().first { it.name == dish } }.subscribeOn(Schedulers.io()).blockingGet()
         val cartManager = component.cartManager.get() as CartManager
         cartManager.add(item)
         val validator = CartValidator(component.api.get(), AppComponent.createSyncManager(component), cartManager,
             component.menuRepository.get(), component.moshi(), component.createLocationService(), component.paymentBindingRemover.get())
-        var validated: Any? = null
-        validator.validateCart(emptyList(), true).subscribeOn(Schedulers.io()).subscribe({ validated = it }, { validated = it })
+        wait(validator.validateCart(emptyList(), true).subscribeOn(Schedulers.io()).firstOrError())
+        return Robolectric.buildActivity(CheckoutActivity::class.java, Intent(menu, CheckoutActivity::class.java)).setup()
+    }
+
+    /** Waits up to 15 s, the main looper running, for [single] to answer or fail. */
+    private fun wait(single: Single<*>) {
+        var done: Any? = null
+        single.subscribe({ done = it }, { done = it })
         val until = System.currentTimeMillis() + 15000
-        while (validated == null && System.currentTimeMillis() < until) {
+        while (done == null && System.currentTimeMillis() < until) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        return Robolectric.buildActivity(CheckoutActivity::class.java, Intent(menu, CheckoutActivity::class.java)).setup()
+    }
+
+    /** The menu's pickup switch, the first restaurant's pin tapped on the picker it opens and its point taken: the intent of the menu. */
+    fun pickupPoint(menu: Activity): Intent? {
+        StartPath.waitFor { menu.findViewById<View>(R.id.pickup_button)?.isShown == true }
+        menu.findViewById<View>(R.id.pickup_button).performClick()
+        val picker = Robolectric.buildActivity(AddressPickerActivity::class.java, StartPath.nextScreen(menu, AddressPickerActivity::class.java)).setup().get()
+        StartPath.waitFor(15) { picker.mapReady?.markers?.isNotEmpty() == true }
+        val pins = picker.mapReady!!
+        println("DIAG pins: " + pins.markers.keys)
+        pins.annotationManager.clickListeners.forEach { it.onAnnotationClick(pins.markers.values.first()) }
+        StartPath.waitFor(15) { picker.binding.acceptRestaurantButton.isShown && picker.binding.acceptRestaurantButton.isEnabled }
+        println("DIAG accept: " + picker.binding.acceptRestaurantButton.isShown + " " + picker.binding.acceptRestaurantButton.isEnabled)
+        picker.binding.acceptRestaurantButton.performClick()
+        return StartPath.nextScreen(picker).also { println("DIAG next: $it " + AppPreferences.orderDetails) }
+    }
+
+    /** Cash chosen on the payment screen that the checkout's payment row opens, with change from the largest sum offered: that sum. */
+    fun payInCash(screen: ActivityController<CheckoutActivity>): Int {
+        screen.get().binding.paymentMethodLayout.paymentMethodButton.performClick()
+        var change = 0
+        forResult(screen, PaymentMethodActivity::class.java) { payment ->
+            StartPath.textsShowing(payment, listOf("Наличными"), 5)
+            payment.findViewById<View>(R.id.cash_button).performClick()
+            val options = payment.findViewById<ViewGroup>(R.id.change_for_options)
+            val option = options.getChildAt(options.childCount - 1) as TextView
+            change = option.text.toString().filter { it.isDigit() }.toInt()
+            option.performClick()
+        }
+        return change
     }
 
     /** Runs the screen that [from] starts for a result, [input] given there, and returns to [from] with its result. */

@@ -80,4 +80,47 @@ class CheckoutTest {
         assertTrue(shown.toString(), shown.contains(address))
         assertTrue(address, listOf("3", "35К", "7", "41").all { address.contains(it) })
     }
+
+    // Job 18: the persons counter shows its minus and plus; a tap on the plus makes it 2, and the stand-in's order
+    // holds 2 persons.
+    @Test
+    fun twoPersonsReachTheStandIn() {
+        val screen = CheckoutPath.checkout("+996700100038", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        CheckoutPath.payInCash(screen)
+        val persons = checkout.binding.peopleCountLayout.peopleCountButton
+        StartPath.tap(persons)
+        assertTrue(StartPath.waitFor { persons.counter.text == "2" })
+        println("Persons counter: ${persons.counter.text}")
+        checkout.binding.continueButton.performClick()
+        Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup()
+        assertEquals(2, (CheckoutPath.orders().last()["number_of_persons"] as Number).toInt())
+    }
+
+    // Job 18: ticking "spend points" takes the client's points off the sum shown; the app sends that sum and the
+    // points, and the stand-in's order comes to its own sum less those points.
+    @Test
+    fun spendingBonusPointsLowersTheSumShownAndSent() {
+        val screen = CheckoutPath.checkout("+996700100048", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита", "Списать баллы"))
+        CheckoutPath.payInCash(screen)
+        val before = checkout.totalView.text.toString()
+        checkout.binding.bonusLayout.checkBonus.performClick()
+        StartPath.waitFor { checkout.totalView.text.toString() != before }
+        val after = checkout.totalView.text.toString()
+        println("Sum shown: $before; points spent: ${checkout.binding.totalLayout.bonusSpent.text}; sum shown then: $after")
+        checkout.binding.continueButton.performClick()
+        Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup()
+        val sent = StubServer.received().last { it.method == "POST" && it.path == "orders" }.json()
+        val spent = ((sent["bonus_points"] as Map<*, *>)["points_used"] as Number).toInt()
+        val order = CheckoutPath.orders().last()
+        println("Sent: total_sum=${sent["total_sum"]}, bonus_points=${sent["bonus_points"]}; the stand-in holds total_sum=${order["total_sum"]}")
+        assertTrue(spent > 0)
+        assertEquals(before.filter { it.isDigit() }.toInt() - spent, after.filter { it.isDigit() }.toInt())
+        assertEquals(after.filter { it.isDigit() }.toDouble(), sent["total_sum"].toString().toDouble(), 0.001)
+        val own = listOf("total_items", "delivery_price").sumOf { order[it].toString().toDouble() } - order["total_discount"].toString().toDouble()
+        assertEquals(own - spent, order["total_sum"].toString().toDouble(), 0.001)
+    }
 }

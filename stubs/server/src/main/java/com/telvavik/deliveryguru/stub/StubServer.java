@@ -120,6 +120,7 @@ public final class StubServer {
 
     /** Every endpoint; a job's handlers add theirs here. */
     static void routes() {
+        CheckoutHandlers.register();
         ApiHandlers.register();
         AuthHandlers.register();
         GeoHandlers.register();
