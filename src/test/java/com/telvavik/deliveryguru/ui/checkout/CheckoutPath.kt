@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import android.os.Looper
-import addresspicker.ServiceType
 import app.cart.CartManager
 import app.checkout3.CartStateSource
 import app.checkout3.CartValidator
@@ -18,7 +16,6 @@ import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
 import com.telvavik.deliveryguru.data.database.AppDatabase
 import com.telvavik.deliveryguru.stub.StubServer
-import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
@@ -37,12 +34,8 @@ object CheckoutPath {
      * From the launcher to the menu, logged in as [phone], [dish] in the cart, the cart validated by the app's
      * validator (as the cart's checkout button has it done), then the checkout from the intent the cart builds for it.
      */
-    fun checkout(phone: String, dish: String, pickup: Boolean = false): ActivityController<CheckoutActivity> {
-        val picker = StartPath.picker()
-        // A pickup taken before opens the picker on pickup: delivery is tapped back.
-        if (picker.shippingMode == ServiceType.PICKUP) picker.binding.deliveryButton.performClick()
-        var menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(picker)).setup().get()
-        if (pickup) menu = Robolectric.buildActivity(MenuActivity::class.java, pickupPoint(menu)).setup().get()
+    fun checkout(phone: String, dish: String): ActivityController<CheckoutActivity> {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
         StartPath.textsShowing(menu, listOf(dish))
         StartPath.logIn(phone)
         // The SMS code screen loads the region's settings (the client's points) once the code is confirmed.
@@ -68,34 +61,14 @@ object CheckoutPath {
         }
     }
 
-    /** The menu's pickup switch, the first restaurant's pin tapped on the picker it opens and its point taken: the intent of the menu. */
-    fun pickupPoint(menu: Activity): Intent? {
-        StartPath.waitFor { menu.findViewById<View>(R.id.pickup_button)?.isShown == true }
-        menu.findViewById<View>(R.id.pickup_button).performClick()
-        val picker = Robolectric.buildActivity(AddressPickerActivity::class.java, StartPath.nextScreen(menu, AddressPickerActivity::class.java)).setup().get()
-        StartPath.waitFor(15) { picker.mapReady?.markers?.isNotEmpty() == true }
-        val pins = picker.mapReady!!
-        println("DIAG pins: " + pins.markers.keys)
-        pins.annotationManager.clickListeners.forEach { it.onAnnotationClick(pins.markers.values.first()) }
-        StartPath.waitFor(15) { picker.binding.acceptRestaurantButton.isShown && picker.binding.acceptRestaurantButton.isEnabled }
-        println("DIAG accept: " + picker.binding.acceptRestaurantButton.isShown + " " + picker.binding.acceptRestaurantButton.isEnabled)
-        picker.binding.acceptRestaurantButton.performClick()
-        return StartPath.nextScreen(picker).also { println("DIAG next: $it " + AppPreferences.orderDetails) }
-    }
-
-    /** Cash chosen on the payment screen that the checkout's payment row opens, with change from the largest sum offered: that sum. */
-    fun payInCash(screen: ActivityController<CheckoutActivity>): Int {
+    /** Cash chosen on the payment screen that the checkout's payment row opens, with its first change option. */
+    fun payInCash(screen: ActivityController<CheckoutActivity>) {
         screen.get().binding.paymentMethodLayout.paymentMethodButton.performClick()
-        var change = 0
         forResult(screen, PaymentMethodActivity::class.java) { payment ->
             StartPath.textsShowing(payment, listOf("Наличными"), 5)
             payment.findViewById<View>(R.id.cash_button).performClick()
-            val options = payment.findViewById<ViewGroup>(R.id.change_for_options)
-            val option = options.getChildAt(options.childCount - 1) as TextView
-            change = option.text.toString().filter { it.isDigit() }.toInt()
-            option.performClick()
+            payment.findViewById<ViewGroup>(R.id.change_for_options).getChildAt(0).performClick()
         }
-        return change
     }
 
     /** Runs the screen that [from] starts for a result, [input] given there, and returns to [from] with its result. */

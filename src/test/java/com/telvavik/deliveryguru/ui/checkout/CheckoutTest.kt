@@ -10,6 +10,7 @@ import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
 import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
+import ru.deliveryguru.timepicker.TimePickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -79,6 +80,32 @@ class CheckoutTest {
         println("Checkout after the address details: $shown")
         assertTrue(shown.toString(), shown.contains(address))
         assertTrue(address, listOf("3", "35К", "7", "41").all { address.contains(it) })
+    }
+
+    // Job 18: the checkout's time row opens the time chooser (the maker's time picker: days, and the slots of the day);
+    // the slot it shows is chosen: the time row shows it, and the stand-in's order holds it as the desired time.
+    @Test
+    fun anOrderAtAChosenTimeReachesTheStandIn() {
+        val screen = CheckoutPath.checkout("+996700100028", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        CheckoutPath.payInCash(screen)
+        checkout.binding.timeLayout.timeContainer.performClick()
+        var chooser: ViewGroup? = null
+        assertTrue(StartPath.waitFor { chooser = checkout.supportFragmentManager.findFragmentByTag("timeChooseDialog")?.view as ViewGroup?; chooser?.getChildAt(1)?.isEnabled == true })
+        val picker = chooser!!.getChildAt(0) as TimePickerView
+        val slot = picker.getSelectedTime()
+        val label = StartPath.texts(picker.timeList.findViewHolderForAdapterPosition(picker.timePosition)!!.itemView).first()
+        println("Time chooser: ${StartPath.texts(picker.timeList)}, chosen $label")
+        chooser!!.getChildAt(1).performClick()
+        val shown = StartPath.textsShowing(checkout, listOf(label))
+        println("Checkout shows: $shown")
+        assertTrue(shown.toString(), shown.any { it.endsWith(label) })
+        checkout.binding.continueButton.performClick()
+        Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup()
+        val order = CheckoutPath.orders().last()
+        println("The stand-in holds: desired_at=${order["desired_at"]}")
+        assertEquals(slot.millis / 1000, (order["desired_at"] as Number).toLong())
     }
 
     // Job 18: the persons counter shows its minus and plus; a tap on the plus makes it 2, and the stand-in's order
