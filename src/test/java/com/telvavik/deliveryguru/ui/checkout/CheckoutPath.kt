@@ -3,8 +3,10 @@ package com.telvavik.deliveryguru.ui.checkout
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.os.Looper
 import app.cart.CartManager
+import app.checkout3.CartStateSource
 import app.checkout3.CartValidator
 import app.data.TelegramAuthRepository
 import app.di.AppComponent
@@ -14,6 +16,7 @@ import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
 import com.telvavik.deliveryguru.data.database.AppDatabase
 import com.telvavik.deliveryguru.stub.StubServer
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import io.reactivex.rxjava3.core.Single
@@ -35,20 +38,37 @@ object CheckoutPath {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
         StartPath.textsShowing(menu, listOf(dish))
         StartPath.logIn(phone)
+        // The SMS code screen loads the region's settings (the client's points) once the code is confirmed.
+        wait(CartStateSource(component.api.get(), 0).cartState.toSingleDefault(Unit))
         val database = component.databaseProvider.get() as AppDatabase
         val item = Single.fromCallable { database.menuItemDao().getAllItems().first { it.name == dish } }.subscribeOn(Schedulers.io()).blockingGet()
         val cartManager = component.cartManager.get() as CartManager
         cartManager.add(item)
         val validator = CartValidator(component.api.get(), AppComponent.createSyncManager(component), cartManager,
             component.menuRepository.get(), component.moshi(), component.createLocationService(), component.paymentBindingRemover.get())
-        var validated: Any? = null
-        validator.validateCart(emptyList(), true).subscribeOn(Schedulers.io()).subscribe({ validated = it }, { validated = it })
+        wait(validator.validateCart(emptyList(), true).subscribeOn(Schedulers.io()).firstOrError())
+        return Robolectric.buildActivity(CheckoutActivity::class.java, Intent(menu, CheckoutActivity::class.java)).setup()
+    }
+
+    /** Waits up to 15 s, the main looper running, for [single] to answer or fail. */
+    private fun wait(single: Single<*>) {
+        var done: Any? = null
+        single.subscribe({ done = it }, { done = it })
         val until = System.currentTimeMillis() + 15000
-        while (validated == null && System.currentTimeMillis() < until) {
+        while (done == null && System.currentTimeMillis() < until) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        return Robolectric.buildActivity(CheckoutActivity::class.java, Intent(menu, CheckoutActivity::class.java)).setup()
+    }
+
+    /** Cash chosen on the payment screen that the checkout's payment row opens, with its first change option. */
+    fun payInCash(screen: ActivityController<CheckoutActivity>) {
+        screen.get().binding.paymentMethodLayout.paymentMethodButton.performClick()
+        forResult(screen, PaymentMethodActivity::class.java) { payment ->
+            StartPath.textsShowing(payment, listOf("Наличными"), 5)
+            payment.findViewById<View>(R.id.cash_button).performClick()
+            payment.findViewById<ViewGroup>(R.id.change_for_options).getChildAt(0).performClick()
+        }
     }
 
     /** Runs the screen that [from] starts for a result, [input] given there, and returns to [from] with its result. */
