@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Function3
 
 /**
  * The address picker's callbacks that carry an argument; kind selects the body. Kind 16 takes the
- * loaded regions and stores the chosen pickup point (the argument) as the order's place of
+ * current region and stores the chosen pickup point (the argument) as the order's place of
  * pickup. Kind 17 joins the current region, all regions and the pickup points (the argument, a
  * Single of markers) for the map.
  */
@@ -26,12 +26,11 @@ class CheckoutHandler(
 ) : Consumer<Any>, Function<Any, Single<Triple<Region, List<Region>, List<RestaurantMarker>>>> {
 
     override fun accept(t: Any) {
-        @Suppress("UNCHECKED_CAST")
-        val regions = t as List<Region>
+        val region = t as Region
         val point = argument as PickupPoint
         (presenter.owner as AddressPickerView).hideProgress()
-        // Without a pickup method in the point's region the order is left as it is.
-        val method = regions.firstOrNull { it.id == point.region }?.getShippingMethod(ShippingType.PICKUP) ?: return
+        // Without a pickup method in the current region (the point's, as selectPickupPoint checked) the order is left as it is.
+        val method = region.getShippingMethod(ShippingType.PICKUP) ?: return
         val order = AppPreferences.getOrderDetails2()
         order.shippingMethodId = method.id
         order.shippingType = ShippingType.PICKUP

@@ -34,8 +34,8 @@ object CheckoutPath {
      * From the launcher to the menu, logged in as [phone], [dish] in the cart, the cart validated by the app's
      * validator (as the cart's checkout button has it done), then the checkout from the intent the cart builds for it.
      */
-    fun checkout(phone: String, dish: String): ActivityController<CheckoutActivity> {
-        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
+    fun checkout(phone: String, dish: String, start: Intent? = StartPath.confirm(StartPath.picker())): ActivityController<CheckoutActivity> {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, start).setup().get()
         StartPath.textsShowing(menu, listOf(dish))
         StartPath.logIn(phone)
         // The SMS code screen loads the region's settings (the client's points) once the code is confirmed.
@@ -48,6 +48,18 @@ object CheckoutPath {
             component.menuRepository.get(), component.moshi(), component.createLocationService(), component.paymentBindingRemover.get())
         wait(validator.validateCart(emptyList(), true).subscribeOn(Schedulers.io()).firstOrError())
         return Robolectric.buildActivity(CheckoutActivity::class.java, Intent(menu, CheckoutActivity::class.java)).setup()
+    }
+
+    /** The start path's picker switched to pickup by its own toggle, restaurant [id]'s pin tapped and chosen: the menu's intent. */
+    fun pickup(id: Long): Intent? {
+        val picker = StartPath.picker()
+        picker.binding.pickupButton.performClick()
+        StartPath.waitFor(15) { picker.mapReady?.markers?.containsKey(id) == true }
+        val markers = picker.mapReady!!
+        markers.annotationManager.clickListeners.forEach { it.onAnnotationClick(markers.markers[id]!!) }
+        StartPath.waitFor(15) { picker.restaurantCard.pickupPoint.id == id && picker.binding.acceptRestaurantButton.isEnabled }
+        picker.binding.acceptRestaurantButton.performClick()
+        return StartPath.nextScreen(picker)
     }
 
     /** Waits up to 15 s, the main looper running, for [single] to answer or fail. */
