@@ -13,6 +13,7 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import ru.deliveryguru.timepicker.TimePickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,10 @@ class CheckoutTest {
             StubServer.start()
         }
     }
+
+    // The pickup test's choice stays in the preferences otherwise, and the next checkout is a pickup.
+    @After
+    fun forget() = StartPath.forget()
 
     // Job 18 (with 19 and 22): logged in, a pizza in the cart, the cart's checkout: cash with change chosen on the
     // payment screen and a comment; the stand-in holds the order and the order-placed screen shows its number.
