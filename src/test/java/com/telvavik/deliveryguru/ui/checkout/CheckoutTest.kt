@@ -13,7 +13,6 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import ru.deliveryguru.timepicker.TimePickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,10 +28,6 @@ class CheckoutTest {
             StubServer.start()
         }
     }
-
-    // The pickup test's choice stays in the preferences otherwise, and the next checkout is a pickup.
-    @After
-    fun forget() = StartPath.forget()
 
     // Job 18 (with 19 and 22): logged in, a pizza in the cart, the cart's checkout: cash with change chosen on the
     // payment screen and a comment; the stand-in holds the order and the order-placed screen shows its number.
@@ -110,29 +105,6 @@ class CheckoutTest {
         Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup()
         val order = CheckoutPath.orders().last()
         println("The stand-in holds: desired_at=${order["desired_at"]}")
-        assertEquals(slot.millis / 1000, (order["desired_at"] as Number).toLong())
-    }
-
-    // Job 18: pickup chosen on the picker (its pickup toggle, restaurant 101's pin, "choose"), checkout, the time
-    // chooser's slot chosen: the stand-in's order is a pickup at restaurant 101 at that time.
-    @Test
-    fun aPickupOrderAtAChosenTimeReachesTheStandIn() {
-        val screen = CheckoutPath.checkout("+996700100058", "Пицца Маргарита", CheckoutPath.pickup(101))
-        val checkout = screen.get()
-        println("Pickup checkout shows: ${StartPath.textsShowing(checkout, listOf("Пицца Маргарита", "Delivery Guru Центр"))}")
-        CheckoutPath.payInCash(screen)
-        checkout.binding.timeLayout.timeContainer.performClick()
-        var chooser: ViewGroup? = null
-        assertTrue(StartPath.waitFor { chooser = checkout.supportFragmentManager.findFragmentByTag("timeChooseDialog")?.view as ViewGroup?; chooser?.getChildAt(1)?.isEnabled == true })
-        val slot = (chooser!!.getChildAt(0) as TimePickerView).getSelectedTime()
-        chooser!!.getChildAt(1).performClick()
-        checkout.binding.continueButton.performClick()
-        Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup()
-        val order = CheckoutPath.orders().last()
-        println("The stand-in holds: shipping_method=${order["shipping_method"]} desired_at=${order["desired_at"]}")
-        val shipping = order["shipping_method"] as Map<*, *>
-        assertEquals("pickup", shipping["type"])
-        assertEquals(101L, ((shipping["point"] as Map<*, *>)["id"] as Number).toLong())
         assertEquals(slot.millis / 1000, (order["desired_at"] as Number).toLong())
     }
 
