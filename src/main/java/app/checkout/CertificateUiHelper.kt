@@ -23,6 +23,12 @@ class CertificateUiHelper(
     val checkoutHolder: CheckoutHolder
 ) {
 
+    init {
+        binding.certificateApplyButton.setOnClickListener(CheckoutClickListener(this, 0))
+        binding.certificateEditText.addTextChangedListener(TextChangeWatcher(0, this))
+        binding.certificateEditText.onFocusChangeListener = FocusChangeListener(this)
+    }
+
     fun showDeleteDialog(deleteAction: () -> Unit) {
         val builder = AppDialogBuilder(binding.root.context)
         builder.iconResId = R.drawable.ic_certificate_delete

@@ -5,8 +5,9 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.res.ResourcesCompat
+import app.checkout.CertificateUiHelper as CertificateController
 import app.databinding.FragmentSearchBinding as SearchBinding
-import app.forms.FormFragment
+import app.checkout.payment.EmailDialogFragment as FormFragment
 import app.menu.SearchFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.telvavik.deliveryguru.R
@@ -32,7 +33,7 @@ class TextChangeWatcher(val type: Int, val target: Any) : TextWatcher {
             0 -> (target as CertificateController).updateCertificateViews()
 
             1 -> with(target as CheckoutActivity) {
-                presenter.onCommentChanged(getCommentText())
+                presenter.setComment(getCommentText())
             }
 
             2 -> (target as FormFragment).updateSubmitState()
@@ -41,15 +42,15 @@ class TextChangeWatcher(val type: Int, val target: Any) : TextWatcher {
                 // The submit button is enabled only when the input holds text, and its text colour
                 // switches to match.
                 val address =
-                    !TextUtils.isEmpty((binding.inputField as TextInputEditText).text)
-                (binding.submitButton as AppCompatButton).isEnabled =
+                    !TextUtils.isEmpty((binding.addressEdit).text)
+                (binding.button as AppCompatButton).isEnabled =
                     address
                 val colorRes = if (address) {
                     R.color.white
                 } else {
                     R.color.divider
                 }
-                (binding.submitButton as AppCompatButton).setTextColor(
+                (binding.button as AppCompatButton).setTextColor(
                     ResourcesCompat.getColor(resources, colorRes, null)
                 )
             }
@@ -64,7 +65,7 @@ class TextChangeWatcher(val type: Int, val target: Any) : TextWatcher {
                 )
             }
 
-            6 -> (target as AuthActivity).onInputChanged()
+            6 -> (target as AuthActivity).updateButtons()
 
             else -> (target as (String) -> Any?).invoke(s.toString())
 

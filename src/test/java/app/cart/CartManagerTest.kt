@@ -4,8 +4,8 @@ import android.util.Log
 import app.di.AppComponent
 import app.di.ServiceFactory
 import com.telvavik.deliveryguru.App
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.data.api.models.PromoCode
-import com.telvavik.deliveryguru.stub.StubServer
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaType
@@ -13,7 +13,6 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,15 +24,7 @@ import java.util.concurrent.TimeUnit
 
 // Issue 7: the cart core, CartManager as ServiceFactory builds it, over the stand-in's menu and calculator.
 @RunWith(RobolectricTestRunner::class)
-class CartManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class CartManagerTest : StandInServerTest() {
     private lateinit var component: AppComponent
 
     @Before

@@ -2,14 +2,13 @@ package app.network
 
 import app.di.AppComponent
 import com.telvavik.deliveryguru.App
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.entity.Menu
-import com.telvavik.deliveryguru.stub.StubServer
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,15 +17,7 @@ import java.math.BigDecimal
 
 // Issue 6: the app's repositories reach the stand-in through the app's Retrofit and Moshi.
 @RunWith(RobolectricTestRunner::class)
-class NetworkLayerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class NetworkLayerTest : StandInServerTest() {
     private lateinit var component: AppComponent
 
     @Before

@@ -2,26 +2,17 @@ package app.cart.menu
 
 import app.di.AppComponent
 import com.telvavik.deliveryguru.App
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ActiveOrdersStripTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class ActiveOrdersStripTest : StandInServerTest() {
     // Job 25: logged in, with an order under way, the menu's strip shows its number and status; logged out, none.
     @Test
     fun theMenuShowsTheActiveOrderWhileLoggedIn() {

@@ -1,27 +1,17 @@
 package com.telvavik.deliveryguru
 
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.utils.AppPreferences
 import io.github.inflationx.viewpump.ViewPump
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class AppStartTest : StandInServerTest() {
     // Job 1: the process start runs App.onCreate with its DI component, SDKs and settings defaults.
     @Test
     fun startFillsTheSettingsDefaultsFromResourcesAndTheDevice() {

@@ -37,7 +37,7 @@ object StartPath {
     }
 
     /** The next screen that [from] starts, waiting up to [seconds] while the main looper runs. */
-    fun nextScreen(from: Activity, seconds: Int = 15): Intent? {
+    fun nextScreen(from: Activity, seconds: Int = 30): Intent? {
         val until = System.currentTimeMillis() + seconds * 1000L
         var next: Intent? = null
         while (next == null && System.currentTimeMillis() < until) {

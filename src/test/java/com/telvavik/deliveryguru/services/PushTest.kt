@@ -2,11 +2,11 @@ package com.telvavik.deliveryguru.services
 
 import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,15 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class PushTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class PushTest : StandInServerTest() {
     // Job 38: the push service hands a new token to the stand-in; a notification's link extras, tapped, open the link through Splash.
     @Test
     fun aNewTokenReachesTheServerAndANotificationsLinkOpensThroughSplash() {

@@ -57,7 +57,7 @@ import app.logging.LogUtils as ErrorLogger
 import app.inject.ComponentManager
 import com.google.i18n.phonenumbers.NumberParseException as PhoneParseException
 import app.checkout.FlagCheckedChangeListener as CheckedChangeListener
-import app.checkout.InputChangeWatcher as TextChangeWatcher
+import app.checkout.TextChangeWatcher
 import webview.AppWebViewClient as CaptchaWebViewClient
 import javax.inject.Inject
 

@@ -9,8 +9,8 @@ import app.cart.CartManager
 import app.di.AppComponent
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import io.reactivex.rxjava3.core.Single
@@ -18,7 +18,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,15 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class RemindersTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class RemindersTest : StandInServerTest() {
     private val context = RuntimeEnvironment.getApplication()
     private val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)

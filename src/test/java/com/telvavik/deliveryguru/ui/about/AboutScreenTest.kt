@@ -3,27 +3,18 @@ package com.telvavik.deliveryguru.ui.about
 import android.content.Intent
 import android.view.View
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class AboutScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class AboutScreenTest : StandInServerTest() {
     // Job 33: the drawer's "app_info" item from the menu; share offers the store link, rate opens the store app.
     @Test
     fun shareAndRateFireTheirIntents() {

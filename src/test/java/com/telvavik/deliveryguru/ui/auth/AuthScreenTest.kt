@@ -4,12 +4,11 @@ import android.app.Activity
 import android.widget.EditText
 import app.data.TelegramAuthRepository
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,17 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-class AuthScreenTest {
-    companion object {
-        lateinit var server: String
-
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            server = StubServer.start()
-        }
-    }
-
+class AuthScreenTest : StandInServerTest() {
     // The app's preferences outlive the test's app: the next test starts as a first run.
     @After
     fun firstRunAgain() {

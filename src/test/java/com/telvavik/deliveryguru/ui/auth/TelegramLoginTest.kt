@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import app.data.TelegramAuthRepository
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,17 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class TelegramLoginTest {
-    companion object {
-        lateinit var server: String
-
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            server = StubServer.start()
-        }
-    }
-
+class TelegramLoginTest : StandInServerTest() {
     // Job 17: the cart's login gate, the Telegram button, the bot link in the browser; the stand-in's confirmation logs in.
     @Test
     fun theTelegramLoginCompletesOnceTheStandInConfirmsIt() {

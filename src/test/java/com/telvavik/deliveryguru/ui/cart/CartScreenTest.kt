@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubData
 import com.telvavik.deliveryguru.stub.StubServer
@@ -15,21 +16,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class CartScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class CartScreenTest : StandInServerTest() {
     // The app's preferences outlive the test's app: the next test starts as a first run.
     @After
     fun firstRunAgain() {

@@ -20,8 +20,11 @@ import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import io.reactivex.rxjava3.core.Single
+import org.joda.time.DateTime
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.URL
+import ru.deliveryguru.timepicker.TimePickerView
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -75,12 +78,31 @@ object CheckoutPath {
 
     /** Cash chosen on the payment screen that the checkout's payment row opens, with its first change option. */
     fun payInCash(screen: ActivityController<CheckoutActivity>) {
-        screen.get().binding.paymentMethodLayout.paymentMethodButton.performClick()
-        forResult(screen, PaymentMethodActivity::class.java) { payment ->
-            StartPath.textsShowing(payment, listOf("Наличными"), 5)
+        paymentMethods(screen) { payment ->
             payment.findViewById<View>(R.id.cash_button).performClick()
             payment.findViewById<ViewGroup>(R.id.change_for_options).getChildAt(0).performClick()
         }
+    }
+
+    /** The payment screen that the checkout's payment row opens, once it lists its methods; [input] given there. */
+    fun paymentMethods(screen: ActivityController<CheckoutActivity>, input: (PaymentMethodActivity) -> Unit) {
+        screen.get().binding.paymentMethodLayout.paymentMethodButton.performClick()
+        forResult(screen, PaymentMethodActivity::class.java) { payment ->
+            StartPath.textsShowing(payment, listOf("Наличными курьеру"), 5)
+            input(payment)
+        }
+    }
+
+    /** The slot that the time chooser, opened from the checkout's time row, shows and is chosen; [look] sees the chooser first. */
+    fun chooseTime(checkout: CheckoutActivity, look: (TimePickerView) -> Unit = {}): DateTime {
+        checkout.binding.timeLayout.timeContainer.performClick()
+        var chooser: ViewGroup? = null
+        assertTrue(StartPath.waitFor { chooser = checkout.supportFragmentManager.findFragmentByTag("timeChooseDialog")?.view as ViewGroup?; chooser?.getChildAt(1)?.isEnabled == true })
+        val picker = chooser!!.getChildAt(0) as TimePickerView
+        val slot = picker.getSelectedTime()
+        look(picker)
+        chooser!!.getChildAt(1).performClick()
+        return slot
     }
 
     /** Runs the screen that [from] starts for a result, [input] given there, and returns to [from] with its result. */

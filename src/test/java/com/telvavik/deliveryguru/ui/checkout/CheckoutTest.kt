@@ -5,30 +5,20 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
-import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
 import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
-import ru.deliveryguru.timepicker.TimePickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class CheckoutTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class CheckoutTest : StandInServerTest() {
     // Job 18 (with 19 and 22): logged in, a pizza in the cart, the cart's checkout: cash with change chosen on the
     // payment screen and a comment; the stand-in holds the order and the order-placed screen shows its number.
     @Test
@@ -36,10 +26,8 @@ class CheckoutTest {
         val screen = CheckoutPath.checkout("+996700100018", "Пицца Маргарита")
         val checkout = screen.get()
         StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
         var change = ""
-        CheckoutPath.forResult(screen, PaymentMethodActivity::class.java) { payment ->
-            StartPath.textsShowing(payment, listOf("Наличными курьеру"), 5)
+        CheckoutPath.paymentMethods(screen) { payment ->
             payment.findViewById<View>(R.id.cash_button).performClick()
             val options = payment.findViewById<ViewGroup>(R.id.change_for_options)
             val option = options.getChildAt(options.childCount - 1) as TextView
@@ -90,14 +78,11 @@ class CheckoutTest {
         val checkout = screen.get()
         StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
         CheckoutPath.payInCash(screen)
-        checkout.binding.timeLayout.timeContainer.performClick()
-        var chooser: ViewGroup? = null
-        assertTrue(StartPath.waitFor { chooser = checkout.supportFragmentManager.findFragmentByTag("timeChooseDialog")?.view as ViewGroup?; chooser?.getChildAt(1)?.isEnabled == true })
-        val picker = chooser!!.getChildAt(0) as TimePickerView
-        val slot = picker.getSelectedTime()
-        val label = StartPath.texts(picker.timeList.findViewHolderForAdapterPosition(picker.timePosition)!!.itemView).first()
-        println("Time chooser: ${StartPath.texts(picker.timeList)}, chosen $label")
-        chooser!!.getChildAt(1).performClick()
+        var label = ""
+        val slot = CheckoutPath.chooseTime(checkout) { picker ->
+            label = StartPath.texts(picker.timeList.findViewHolderForAdapterPosition(picker.timePosition)!!.itemView).first()
+            println("Time chooser: ${StartPath.texts(picker.timeList)}, chosen $label")
+        }
         val shown = StartPath.textsShowing(checkout, listOf(label))
         println("Checkout shows: $shown")
         assertTrue(shown.toString(), shown.any { it.endsWith(label) })
@@ -123,6 +108,30 @@ class CheckoutTest {
         checkout.binding.continueButton.performClick()
         Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup()
         assertEquals(2, (CheckoutPath.orders().last()["number_of_persons"] as Number).toInt())
+    }
+
+    // Job 18: a gift certificate's code typed on the checkout shows its apply button; applied, its balance (120 ₽ on the
+    // stand-in) comes off the sum shown, and the stand-in's order holds the certificate and the lower sum.
+    @Test
+    fun aGiftCertificateLowersTheSumShownAndSent() {
+        val screen = CheckoutPath.checkout("+996700100068", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        CheckoutPath.payInCash(screen)
+        val certificate = checkout.binding.certificateLayout
+        certificate.certificateEditText.requestFocus()
+        certificate.certificateEditText.setText("GIFT-500")
+        assertTrue(certificate.certificateApplyButton.isShown)
+        certificate.certificateApplyButton.performClick()
+        val shown = StartPath.textsShowing(checkout, listOf("-120 ₽"))
+        println("Checkout with the certificate: $shown")
+        assertTrue(shown.toString(), shown.contains("-120 ₽"))
+        checkout.binding.continueButton.performClick()
+        Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup()
+        val order = CheckoutPath.orders().last()
+        println("The stand-in holds: certificate ${order["certificate_code"]}, -${order["certificate_discount"]}, total ${order["total_sum"]}")
+        assertEquals("GIFT-500", order["certificate_code"])
+        assertEquals("620.00", order["total_sum"])
     }
 
     // Job 18: ticking "spend points" takes the client's points off the sum shown; the app sends that sum and the

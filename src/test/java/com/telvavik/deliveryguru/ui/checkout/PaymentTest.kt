@@ -8,6 +8,7 @@ import android.webkit.WebView
 import app.checkout.payment.EmailDialogFragment
 import com.google.android.gms.wallet.Wallet
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
@@ -18,7 +19,6 @@ import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,15 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PaymentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class PaymentTest : StandInServerTest() {
     // Job 19: the online card chosen with no e-mail in the profile opens the e-mail dialog; an empty or malformed address
     // leaves its button off, a good one reaches the stand-in's profile and closes the dialog.
     @Test
@@ -66,16 +58,12 @@ class PaymentTest {
         val screen = CheckoutPath.checkout("+996700100020", "Пицца Маргарита")
         val checkout = screen.get()
         StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
-        CheckoutPath.forResult(screen, PaymentMethodActivity::class.java) { payment ->
-            StartPath.textsShowing(payment, listOf("Наличными курьеру"), 5)
+        CheckoutPath.paymentMethods(screen) { payment ->
             assertFalse("Google Pay offered while unavailable", payment.findViewById<View>(R.id.google_pay_button).isShown)
         }
         Wallet.setTestToken("stand-in-google-pay-token")
         try {
-            checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
-            CheckoutPath.forResult(screen, PaymentMethodActivity::class.java) { payment ->
-                StartPath.textsShowing(payment, listOf("Наличными курьеру"), 5)
+            CheckoutPath.paymentMethods(screen) { payment ->
                 payment.findViewById<View>(R.id.google_pay_button).performClick()
             }
             checkout.binding.continueButton.performClick()
@@ -98,9 +86,7 @@ class PaymentTest {
         val checkout = screen.get()
         StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
         CheckoutPath.saveEmail("guest@mail.kg")
-        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
-        CheckoutPath.forResult(screen, PaymentMethodActivity::class.java) { payment ->
-            StartPath.textsShowing(payment, listOf("Картой онлайн"), 5)
+        CheckoutPath.paymentMethods(screen) { payment ->
             payment.findViewById<View>(R.id.online_card_button).performClick()
         }
         checkout.binding.continueButton.performClick()

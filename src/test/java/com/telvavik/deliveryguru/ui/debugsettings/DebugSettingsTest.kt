@@ -6,28 +6,19 @@ import android.widget.CheckBox
 import android.widget.Spinner
 import android.widget.TextView
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class DebugSettingsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class DebugSettingsTest : StandInServerTest() {
     // Job 36: nothing in the app opens the debug screen, so its intent follows the menu; a cell type and the region switch changed there are kept in the preferences the menu reads; a tap copies the Varioqub id.
     @Test
     fun aSettingChangedOnTheScreenIsKeptInThePreferences() {

@@ -3,29 +3,20 @@ package com.telvavik.deliveryguru.ui.demo
 import android.content.Intent
 import android.widget.EditText
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.ui.widget.PhoneInputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class DemoScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class DemoScreenTest : StandInServerTest() {
     // Job 37: nothing in the app opens the demo screen, so its intent follows the menu; it shows its cart button and a phone input that formats what is typed.
     @Test
     fun theDemoScreenShowsItsWidgets() {

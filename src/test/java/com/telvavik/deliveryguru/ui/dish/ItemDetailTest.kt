@@ -3,13 +3,12 @@ package com.telvavik.deliveryguru.ui.dish
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,15 +17,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
-class ItemDetailTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class ItemDetailTest : StandInServerTest() {
     // Job 10: from the menu a tap on a dish opens its page with its photo; its add button puts it in the cart, and the menu's cart button shows the sum.
     @Test
     fun theDishPageShowsTheDishAndItsButtonPutsItInTheCart() {

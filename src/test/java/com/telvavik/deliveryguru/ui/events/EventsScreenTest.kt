@@ -2,28 +2,20 @@ package com.telvavik.deliveryguru.ui.events
 
 import androidx.recyclerview.widget.RecyclerView
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import eventdetail.EventDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class EventsScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class EventsScreenTest : StandInServerTest() {
     // Job 32: the drawer's "news" item (IS_NEWS) from the menu; the list pages through the stand-in's news, a tap shows the item's page.
     @Test
     fun theNewsListShowsTwoPagesAndAnItemsPage() {

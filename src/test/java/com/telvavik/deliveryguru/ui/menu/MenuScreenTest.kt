@@ -3,27 +3,18 @@ package com.telvavik.deliveryguru.ui.menu
 import android.view.ViewGroup
 import android.widget.TextView
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.ui.events.EventsActivity
 import com.telvavik.deliveryguru.ui.orders.OrdersActivity
-import com.telvavik.deliveryguru.stub.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class MenuScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class MenuScreenTest : StandInServerTest() {
     // Job 8: from the start, past the address picker, the menu screen loads the stand-in's menu and banners and shows
     // its first category's dishes and prices under the region's banner.
     @Test

@@ -4,14 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
 import com.telvavik.deliveryguru.ui.tags.TagsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,15 +20,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
-class SearchTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class SearchTest : StandInServerTest() {
     // Job 9: the menu's search panel opens the search; "0,5 л" shows the drinks holding it, the chosen dish opens and the words stay in the history; a tag narrows the list.
     // (The search runs for text with a word character, `\w`: Android's regex counts Cyrillic letters, the JVM's only ASCII ones and digits.)
     @Test

@@ -2,13 +2,12 @@ package com.telvavik.deliveryguru.ui.modifiers
 
 import android.view.View
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,15 +16,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
-class EditModifiersTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class EditModifiersTest : StandInServerTest() {
     // Job 11: the cart button of a dish with a required modifier group opens the modifiers screen; done without a choice flags the group, with a sauce the dish lands in the cart at its price plus the sauce's.
     @Test
     fun aRequiredGroupHoldsTheDishUntilAModifierIsChosen() {

@@ -7,13 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvavik.deliveryguru.DeviceLocation
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.restaurants.RestaurantsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,15 +22,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceLocation::class], qualifiers = "h1200dp")
-class RestaurantScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class RestaurantScreenTest : StandInServerTest() {
     // Job 31: a card of the restaurants list opens the restaurant's page: its address and hours; call dials its phone, route opens the maps from the device's location to its coordinates.
     @Test
     fun aRestaurantsPageShowsItsAddressHoursAndCallsAndRoutesToIt() {

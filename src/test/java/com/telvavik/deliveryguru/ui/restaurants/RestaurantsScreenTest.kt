@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telvavik.deliveryguru.DeviceLocation
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,14 +23,8 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceLocation::class], qualifiers = "h1200dp")
-class RestaurantsScreenTest {
+class RestaurantsScreenTest : StandInServerTest() {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-
         /** The restaurant names in the list's order, once they are [expected] or after 5 s. */
         fun names(screen: RestaurantsActivity, expected: List<String>): List<String> {
             val list = screen.findViewById<RecyclerView>(R.id.restaurants_list)

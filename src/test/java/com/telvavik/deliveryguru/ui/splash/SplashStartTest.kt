@@ -1,12 +1,11 @@
 package com.telvavik.deliveryguru.ui.splash
 
 import android.content.Intent
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,15 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class SplashStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class SplashStartTest : StandInServerTest() {
     @Test
     fun firstRunGoesFromTheLauncherThroughSplashToTheAddressPicker() {
         val next = StartPath.nextScreen(StartPath.launch())

@@ -5,14 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
-import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.about.AboutAppActivity
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,15 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class WebPageTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class WebPageTest : StandInServerTest() {
     // Job 35: the about screen's user agreement opens in the web screen; a tel: link on the page goes to the dialer.
     @Test
     fun thePolicyOpensItsUrlAndAPhoneLinkGoesToTheDialer() {

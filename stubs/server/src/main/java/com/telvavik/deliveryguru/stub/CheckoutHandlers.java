@@ -20,8 +20,8 @@ import java.util.Map;
 /**
  * Stand-in for the checkout's order placing (the app's createOrder), registered ahead of the plain
  * order handler: a desired time must be one the shipping method takes orders for (ahead, within its
- * days, inside that day's working hours), and bonus points spent come off the
- * client's balance and the order's sum.
+ * days, inside that day's working hours), and bonus points spent and a gift certificate's balance come off the
+ * client's balance or the certificate's and the order's sum.
  */
 final class CheckoutHandlers {
 
@@ -47,6 +47,16 @@ final class CheckoutHandlers {
         if (used.compareTo(money(customer.get("points"))) > 0) {
             throw new ApiException(422, "bonus_points_changed_externally", "Баллы на счёте изменились, проверьте заказ ещё раз");
         }
+        Object code = body.get("certificate_code");
+        Map<String, Object> certificate = null;
+        for (Map<String, Object> candidate : list(data.settings, "certificates")) {
+            if (String.valueOf(candidate.get("code")).equalsIgnoreCase(String.valueOf(code))) {
+                certificate = candidate;
+            }
+        }
+        if (code != null && certificate == null) {
+            throw new ApiException(404, "certificate_not_found", "Сертификат не найден");
+        }
         Map<String, Object> answer = ApiHandlers.createOrder(data, r);
         if (used.signum() > 0) {
             Map<String, Object> order = (Map<String, Object>) answer.get("order");
@@ -58,6 +68,15 @@ final class CheckoutHandlers {
             ((List<Map<String, Object>>) customer.get("history")).add(0, Map.of("id", order.get("id"),
                     "revision", -used.longValue(), "message", "Списано за заказ " + order.get("number"),
                     "created_at", order.get("created_at")));
+        }
+        if (certificate != null) {
+            Map<String, Object> order = (Map<String, Object>) answer.get("order");
+            BigDecimal total = money(order.get("total_sum"));
+            BigDecimal taken = money(certificate.get("balance")).min(total);
+            order.put("total_sum", text(total.subtract(taken)));
+            order.put("certificate_code", certificate.get("code"));
+            order.put("certificate_discount", text(taken));
+            certificate.put("balance", text(money(certificate.get("balance")).subtract(taken)));
         }
         return answer;
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import androidx.recyclerview.widget.ConcatAdapter as CartListAdapterBase
 import androidx.recyclerview.widget.DividerItemDecoration as ItemDivider
-import app.checkout.InputChangeWatcher as TextChangeWatcher
+import app.checkout.TextChangeWatcher
 import app.checkout.ViewStateManager
 import app.dispatch.ActivityMemberInjector
 

@@ -3,11 +3,11 @@ package com.telvavik.deliveryguru.ui.checkout.shipping.search_address
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,15 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class AddressSearchTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            StubServer.start()
-        }
-    }
-
+class AddressSearchTest : StandInServerTest() {
     // Job 6: the picker's address button opens the search; part of a street lists the stand-in's matches, and the one chosen returns to the picker.
     @Test
     fun aStreetTypedListsItsAddressesAndTheChosenOneReturnsToThePicker() {
