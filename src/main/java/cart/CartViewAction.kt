@@ -25,15 +25,15 @@ class CartViewAction(
                 val oldPriceView: View = cartView.oldPriceView
                 oldPriceView.visibility = View.VISIBLE
                 // The old price slides in while the container plays its own subtle expand.
-                oldPriceView.startAnimation(cartView.loadAnimation2(R.anim.slide_from_bottom_short))
-                val animation: Animation = cartView.loadAnimation2(R.anim.expand_subtle)
+                oldPriceView.startAnimation(cartView.loadAnimation(R.anim.slide_from_bottom_short))
+                val animation: Animation = cartView.loadAnimation(R.anim.expand_subtle)
                 cartView.container.startAnimation(animation)
                 return
             }
             // Hides the price and animates the cart icon back in
             else -> {
                 cartView.priceView.visibility = View.GONE
-                val animation: Animation = cartView.loadAnimation2(R.anim.slide_from_bottom_short)
+                val animation: Animation = cartView.loadAnimation(R.anim.slide_from_bottom_short)
                 cartView.cartIcon.startAnimation(animation)
                 // Refreshes the price text only after the price view is hidden and the icon
                 // animation has started.

@@ -11,19 +11,19 @@ import moxy.viewstate.MvpViewState;
  */
 public final class LifecycleEventDispatcher extends MvpViewState implements LifecycleListener {
     @Override
-    public final void onStart() {
+    public final void showProgress() {
         EventDispatch event = new EventDispatch(16);
 
         // beforeApply runs even when there are no listeners. afterApply runs only after a
         // non-empty set was walked, so hooks may see a before with no matching after.
-        this.eventBus.beforeApply(event);
-        Set listeners = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set listeners = this.views;
         if (listeners != null && !listeners.isEmpty()) {
             for (LifecycleListener listener : (Set<LifecycleListener>) listeners) {
-                listener.onStart();
+                listener.showProgress();
             }
 
-            this.eventBus.afterApply(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
@@ -31,14 +31,14 @@ public final class LifecycleEventDispatcher extends MvpViewState implements Life
     public final void onResume() {
         EventDispatch event = new EventDispatch(17);
 
-        this.eventBus.beforeApply(event);
-        Set listeners = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set listeners = this.views;
         if (listeners != null && !listeners.isEmpty()) {
             for (LifecycleListener listener : (Set<LifecycleListener>) listeners) {
                 listener.onResume();
             }
 
-            this.eventBus.afterApply(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
@@ -46,29 +46,29 @@ public final class LifecycleEventDispatcher extends MvpViewState implements Life
     public final void onPause() {
         EventDispatch event = new EventDispatch(18);
 
-        this.eventBus.beforeApply(event);
-        Set listeners = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set listeners = this.views;
         if (listeners != null && !listeners.isEmpty()) {
             for (LifecycleListener listener : (Set<LifecycleListener>) listeners) {
                 listener.onPause();
             }
 
-            this.eventBus.afterApply(event);
+            this.viewCommands.afterApply(event);
         }
     }
 
     @Override
-    public final void onStop() {
+    public final void hideProgress() {
         EventDispatch event = new EventDispatch(19);
 
-        this.eventBus.beforeApply(event);
-        Set listeners = this.listeners;
+        this.viewCommands.beforeApply(event);
+        Set listeners = this.views;
         if (listeners != null && !listeners.isEmpty()) {
             for (LifecycleListener listener : (Set<LifecycleListener>) listeners) {
-                listener.onStop();
+                listener.hideProgress();
             }
 
-            this.eventBus.afterApply(event);
+            this.viewCommands.afterApply(event);
         }
     }
 }

@@ -40,10 +40,10 @@ class CartView(context: Context, attrs: AttributeSet?) : BaseCartView(context, a
     lateinit var presenter: CartPresenter
     var currentPrice: BigDecimal = BigDecimal.ZERO
     var oldPrice: BigDecimal = BigDecimal.ZERO
-    private val priceView: AnimatedPriceView
-    private val oldPriceView: TextView
-    private val cartIcon: ImageView
-    private val container: ViewGroup
+    val priceView: AnimatedPriceView
+    val oldPriceView: TextView
+    val cartIcon: ImageView
+    val container: ViewGroup
     private val appearAnimation: Animation
     private val priceAnimation: Animation
 
@@ -155,9 +155,9 @@ class CartView(context: Context, attrs: AttributeSet?) : BaseCartView(context, a
         }
     }
 
-    private fun loadAnimation(@AnimRes anim: Int): Animation = AnimationUtils.loadAnimation(context, anim)
+    fun loadAnimation(@AnimRes anim: Int): Animation = AnimationUtils.loadAnimation(context, anim)
 
-    private fun updatePriceText(longerAnimation: Boolean) {
+    fun updatePriceText(longerAnimation: Boolean) {
         val oldPriceText = PriceFormatter.formatPrice(context, oldPrice)
         val newPriceText = PriceFormatter.formatPrice(context, currentPrice)
         val ss = SpannableString(oldPriceText)
