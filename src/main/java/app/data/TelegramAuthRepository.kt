@@ -31,6 +31,7 @@ class TelegramAuthRepository(
 	val regionRepository: RegionRepository,
 	val moshi: I_2,
 ) {
+	val authStorage = AuthStorage()
 	var telegramAuthService: TelegramAuthService? = null
 	var serviceInitialized: Boolean = false
 	/**

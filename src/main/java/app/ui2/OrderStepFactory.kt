@@ -15,18 +15,18 @@ class OrderStepFactory(stepView: OrderStepView, variant: Int) : () -> Any {
         return when (variant) {
             0 -> {
                 arrayOf(
-                    this.stepView.binding.firstIcon as ImageView,
-                    this.stepView.binding.secondIcon as ImageView,
-                    this.stepView.binding.thirdIcon as ImageView,
-                    this.stepView.binding.fourthIcon as ImageView
+                    this.stepView.binding.step0Icon as ImageView,
+                    this.stepView.binding.step1Icon as ImageView,
+                    this.stepView.binding.step2Icon as ImageView,
+                    this.stepView.binding.step3Icon as ImageView
                 )
             }
             else -> {
                 arrayOf(
-                    this.stepView.binding.firstLabel as TextView,
-                    this.stepView.binding.secondLabel as TextView,
-                    this.stepView.binding.thirdLabel as TextView,
-                    this.stepView.binding.fourthLabel as TextView
+                    this.stepView.binding.step0Text as TextView,
+                    this.stepView.binding.step1Text as TextView,
+                    this.stepView.binding.step2Text as TextView,
+                    this.stepView.binding.step3Label as TextView
                 )
             }
         }

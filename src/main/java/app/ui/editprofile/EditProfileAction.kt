@@ -13,11 +13,13 @@ import app.dispatch.TargetClickListener as ClickListener
 import app.picker.OptionPicker
 import app.repository.AuthRepositoryAction
 import app.tags.FunctionAdapter
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.gms.internal.measurement.K1_2
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Gender
 import com.telvavik.deliveryguru.ui.editprofile.EditProfileActivity
 import com.telvavik.deliveryguru.utils.EmptyInstance
+import editprofile.EditProfileView
 import java.time.LocalDateTime
 
 /**
@@ -32,10 +34,10 @@ class EditProfileAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val dialogManager = activity.dialogManager()
+                val dialogManager = activity.dialogManager
                 val currentDate = LocalDateTime.now()
                 val onDatePicked = EditProfileChangeListener(activity, 0)
-                val dialog = Y2.i(activity)
+                val dialog = BottomSheetDialog(activity)
                 // The inflated layout is checked child by child below; any missing view ends in a
                 // NullPointerException naming its resource.
                 val view = LayoutInflater.from(activity).inflate(2131492948, null, false)
@@ -81,13 +83,13 @@ class EditProfileAction(
                     else -> 0
                 }
 
-                val dialogManager = activity.dialogManager()
+                val dialogManager = activity.dialogManager
                 val picker = OptionPicker(
                         activity,
                         items,
                         gender,
                         EditProfileChangeListener(activity, 1))
-                val dialog = Y2.i(activity)
+                val dialog = BottomSheetDialog(activity)
                 val view = LayoutInflater.from(activity).inflate(2131493020, null, false)
                 val button = com.bumptech.glide.c_2.q(view, 2131297119) as AppCompatButton?
                 if (button == null) {

@@ -22,9 +22,9 @@ class EditProfileChangeListener(
                 activity.apply {
                     // The profile is replaced by a copy rather than mutated, and the save button
                     // state is recomputed from that new copy.
-                    newProfile = newProfile.copy(birthDate = dateTime)
+                    newProfile = newProfile.copy(birthday = dateTime)
                     updateSaveButtonState()
-                    (binding.birthDateInput as AppCompatEditText).setText(DateTimeFormatter.ofPattern("dd.MM.yyyy").format(dateTime))
+                    (binding.birthdayView as AppCompatEditText).setText(DateTimeFormatter.ofPattern("dd.MM.yyyy").format(dateTime))
                 }
             }
 
@@ -38,7 +38,7 @@ class EditProfileChangeListener(
 
                 activity.apply {
                     newProfile = newProfile.copy(gender = gender)
-                    (binding.genderInput as AppCompatEditText).setText(getGenderLabel(gender))
+                    (binding.genderView as AppCompatEditText).setText(getGenderLabel(gender))
                     updateSaveButtonState()
                 }
             }

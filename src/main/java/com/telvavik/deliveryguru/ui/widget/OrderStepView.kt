@@ -20,7 +20,7 @@ class OrderStepView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     private val stepArray by lazy { arrayOf(binding.step0Icon, binding.step1Icon, binding.step2Icon, binding.step3Icon) }
     private val stepTexts by lazy { arrayOf(binding.step0Text, binding.step1Text, binding.step2Text, binding.step3Label) }
 
-    private val binding = OrderStepBinding.bind(View.inflate(context, R.layout.order_step, this))
+    val binding = OrderStepBinding.bind(View.inflate(context, R.layout.order_step, this))
 
     /**
      * Every step starts gray; setStep only ever darkens steps and never resets them.
@@ -43,24 +43,24 @@ class OrderStepView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
         // Mark the steps from left to right until we reach the given one.
         for (i in 0..step) {
             stepArray[i].setBackgroundResource(R.drawable.circle_sized_status_gray_dark_filled)
-            TextViewUtils.setTextStyle(stepTexts[i], R.style.LightGrayStyle)
+            TextViewUtils.setTextAppearance(stepTexts[i], R.style.LightGrayStyle)
         }
 
         // Labels beyond the first row are coloured separately from the step texts above.
         if (step >= 1) {
             binding.step1Label.setTextColor(ContextCompat.getColor(context, R.color.unread))
-            TextViewUtils.setTextStyle(binding.step1Text, R.style.LightGrayStyle)
+            TextViewUtils.setTextAppearance(binding.step1Text, R.style.LightGrayStyle)
         }
 
         if (step >= 2) {
             binding.step2Label.setTextColor(ContextCompat.getColor(context, R.color.unread))
-            TextViewUtils.setTextStyle(binding.step2Text, R.style.LightGrayStyle)
+            TextViewUtils.setTextAppearance(binding.step2Text, R.style.LightGrayStyle)
         }
 
         if (step >= 3) {
             binding.step3Label.setTextColor(ContextCompat.getColor(context, R.color.unread))
             // The last step's label lives in step3Label, its text in deliveryText.
-            TextViewUtils.setTextStyle(binding.deliveryText, R.style.LightGrayStyle)
+            TextViewUtils.setTextAppearance(binding.deliveryText, R.style.LightGrayStyle)
         }
 
         if (!isDelivery) {
