@@ -36,7 +36,6 @@ import com.telvavik.deliveryguru.utils.EmptyInstance
 import app.dialog.AppDialogBuilder
 import app.dialog.EmptyAction
 import app.ui.callbacks.ItemDetailFragment
-import app.ui.callbacks.ItemDialogFragment
 import functions.MenuItemConverters
 import geocode.GeoCodeViewHolder as AddressSuggestionViewHolder
 import helpers.PermissionChecks
@@ -148,11 +147,7 @@ class TargetClickListener(val target: Any, val flag: Int, val extra: Any?) :
                 if (imageUrl.isNullOrEmpty()) {
                     return
                 }
-                val dialogFragment =
-                    ItemDialogFragment()
-                val data = bundleOf("image_url" to imageUrl)
-                dialogFragment.arguments = data
-                dialogFragment.show(d.parentFragmentManager, null)
+                d.showImage(imageUrl)
             }
             13 -> {
                 // A group without subgroups cannot expand, so a tap scrolls the menu to it.

@@ -1,8 +1,7 @@
 package app.feedback
 
-import android.net.Uri
 import android.os.Build
-import android.util.Base64
+import app.callables.LambdaCallable
 import app.checkout3.AppResponseMapper as LambdaBiFunction
 import app.data.DelegatingCallback as LambdaConsumer
 import app.data.FeedbackReasonsRepository
@@ -75,17 +74,12 @@ class FeedbackPresenter(
         (view as FeedbackContract.View).showSending()
         // The reason code is found by matching the selected title against the loaded reasons.
         val reasonCode = reasons.firstOrNull { it.title == reason }?.code
-        val send = Single.fromCallable { images.map { encodeImage(it as Uri) } }
-            .flatMapCompletable { feedbackRepository.api.sendFeedback(FeedbackRequest(reasonCode, email, message, systemInfo(), it)) }
+        val send = Single.fromCallable(LambdaCallable(images, 2, feedbackRepository))
+            .flatMapCompletable { feedbackRepository.api.sendFeedback(FeedbackRequest(reasonCode, email, message, systemInfo(), it as List<String>)) }
         subscription = send.subscribeOn(appSchedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ (view as FeedbackContract.View).onFeedbackResult() }, { FeedbackLoadCallback(this, 2).invoke(it) })
         disposables.add(subscription)
-    }
-
-    private fun encodeImage(uri: Uri): String {
-        val bytes = feedbackRepository.resourceManager.appContext.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-        return Base64.encodeToString(bytes, Base64.NO_WRAP)
     }
 
     private fun systemInfo(): SystemInfoJson {

@@ -6,18 +6,19 @@ import android.os.Build
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatEditText
-import app.actions.LambdaAction
+import app.actions.PresenterAction as LambdaAction
 import app.callables.LambdaCallable
 import dynamite.AppContainer
-import app.consumers.LambdaConsumer
+import app.data.DelegatingCallback as LambdaConsumer
 import app.data.FeedbackRepositoryCallback
-import app.functions.LambdaFunction
+import app.data.DelegatingCallback as LambdaFunction
 import app.mappers.FeedbackRequestFunction
 import com.telvavik.deliveryguru.data.api.models.SystemInfoJson
 import com.telvavik.deliveryguru.entity.Feedback
 import com.telvavik.deliveryguru.entity.FeedbackReason
 import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
+import feedback.FeedbackContract.View as FeedbackView
 import java.util.Locale
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -34,14 +35,14 @@ class FeedbackSubmitListener(
         when (index) {
             0 -> {
                 val host = activity
-                host.reasonPicker().show()
+                host.binding.reasonView.performClick()
             }
             1 -> {
                 val host = activity
                 val feedback = Feedback()
-                feedback.reasonTitle = (host.binding.reasonInput as AppCompatEditText).text.toString()
-                feedback.email = (host.binding.emailInput as AppCompatEditText).text.toString()
-                feedback.message = (host.binding.messageInput as AppCompatEditText).text.toString()
+                feedback.reasonTitle = (host.binding.reasonView as AppCompatEditText).text.toString()
+                feedback.email = (host.binding.emailView as AppCompatEditText).text.toString()
+                feedback.message = (host.binding.messageView as AppCompatEditText).text.toString()
                 val presenter = host.presenter
                 (presenter.view as FeedbackView).showSending()
                 // The reason code is looked up by matching the selected title against the loaded
@@ -58,7 +59,7 @@ class FeedbackSubmitListener(
                 for (reason in matching) {
                     codes.add(reason.code)
                 }
-                feedback.reasonCode = h7.j_2.x0(codes) as String
+                feedback.reasonCode = codes.firstOrNull()
                 val uris = presenter.imageUriSet
                 val systemInfo = SystemInfoJson()
                 systemInfo.regionId = presenter.region?.id ?: 0L

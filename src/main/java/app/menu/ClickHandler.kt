@@ -6,7 +6,7 @@ import app.actions.PresenterAction
 import app.callbacks.ClearHistoryCallable as MultiCallback
 import app.errors.ErrorConsumer
 import app.databinding.FragmentSearchBinding as SearchBinding
-import app.helpers.RxSingles
+import app.ui.KeyboardUtils as RxSingles
 import io.reactivex.rxjava3.plugins.RxJavaPlugins as ErrorHooks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import observers.CallbackObserver
@@ -31,12 +31,12 @@ class ClickHandler(
                 (searchFragment.binding as SearchBinding).queryView.setText("")
                 searchFragment.clearResults()
             }
-            1 -> (searchFragment.presenter.menuItemConverter as MenuItemConverter).openTags()
+            1 -> (searchFragment.presenter.owner as SearchView).openTags()
             2 -> {
                 val presenter = searchFragment.presenter
                 val repository = presenter.searchQueryRepository
                 // Runs the repository task in the background and delivers the result on the main thread
-                val scheduled = FromCallableTask(1, MultiCallback(3, repository)).subscribeOn(presenter.schedulers.io())
+                val scheduled = FromCallableTask(1, MultiCallback(3, repository)).subscribeOn(presenter.appSchedulers.io())
                 val mainThread = MainThreadSchedulers.mainThread()
                 val observer = CallbackObserver(ErrorConsumer(26), 0, PresenterAction(19, presenter))
                 try {
@@ -56,7 +56,7 @@ class ClickHandler(
                 // dispose it with its other subscriptions.
                 presenter.disposables.add(observer)
             }
-            else -> searchFragment.getHostActivity()?.let {
+            else -> searchFragment.activity?.let {
                 it.currentFocus?.let { view ->
                     RxSingles.hideKeyboard(searchFragment.requireContext(), view)
                 }

@@ -263,7 +263,7 @@ class SearchFragment
         historyAdapter.notifyDataSetChanged()
     }
 
-    private fun clearResults() {
+    fun clearResults() {
         val adapter = resultsAdapter
         adapter.items.clear()
         adapter.notifyDataSetChanged()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
 import app.cart.CartManager
 import app.data.local.MenuItem2
-import app.listeners.OnMenuItemClickListener
+import recommendations.RecommendedItemListener as OnMenuItemClickListener
 import app.task.ActivityEditModifiersBinding
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton

@@ -13,7 +13,7 @@ class TagsClickListener(
         when (index) {
             0 -> {
                 // Resets the selection and reloads the tag list
-                activity.selectedTags.clear()
+                activity.tagViews.clear()
                 val presenter = activity.presenter
                 presenter.selectTags(emptyList())
                 // Clearing the stored tags before resubscribing means the load callback reselects

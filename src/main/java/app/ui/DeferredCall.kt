@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.databinding.FragmentMenuBinding
+import app.cart.menu.MenuFragment
 import com.google.android.material.sidesheet.SideSheetBehavior
 
 class DeferredCall(
@@ -17,10 +17,10 @@ class DeferredCall(
             // 将列表滚动到指定位置
             1 -> (target as MenuFragment).apply {
                 val binding = binding!!
-                (binding as FragmentMenuBinding).list.layoutManager?.scrollToPosition(position)
+                binding.menuRecyclerView.layoutManager?.scrollToPosition(position)
             }
             else -> (target as SideSheetBehavior<*>).apply {
-                (p.get() as View?)?.let { v -> z(v, position, false) }
+                setState(position)
             }
         }
     }

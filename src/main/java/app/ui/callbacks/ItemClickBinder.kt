@@ -2,6 +2,7 @@ package app.ui.callbacks
 
 import android.graphics.drawable.Drawable
 import app.databinding.ItemDetailBinding
+import app.ui.callbacks.ItemDetailFragment as DishFragment
 import com.bumptech.glide.request.target.Target as LoadTarget
 
 class ItemClickBinder(

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import app.cart.CartItem
@@ -181,6 +182,13 @@ class ItemDetailFragment : BaseFragment<ItemDetailBinding>(), ItemDetailView {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter.detachView(this)
+    }
+
+    // The dish photo opens full size in the gallery dialog.
+    fun showImage(imageUrl: String) {
+        val dialogFragment = ItemDialogFragment()
+        dialogFragment.arguments = bundleOf("image_url" to imageUrl)
+        dialogFragment.show(parentFragmentManager, null)
     }
 
     /**

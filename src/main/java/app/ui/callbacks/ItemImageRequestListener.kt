@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
 import android.graphics.drawable.Drawable
-import app.dispatch.TargetClickListener as ClickListener
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -16,7 +15,7 @@ class ItemImageRequestListener(val fragment: ItemDetailFragment, val imageUrl: S
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
 
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-        fragment.binding?.dishImageView?.setOnClickListener(ClickListener(fragment, 9, imageUrl))
+        ItemClickBinder(fragment, imageUrl!!).bindClick(resource, model, target!!, dataSource.ordinal)
         return false
     }
 }

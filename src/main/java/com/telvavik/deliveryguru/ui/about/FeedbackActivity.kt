@@ -39,7 +39,7 @@ class FeedbackActivity : BaseActivity(), FeedbackContract.View {
     @Inject
     lateinit var presenter: FeedbackPresenter
 
-    private lateinit var binding: ActivityFeedbackBinding
+    lateinit var binding: ActivityFeedbackBinding
     private lateinit var fadeInAnimation: Animation
 
     init {

@@ -8,6 +8,7 @@ import com.telvavik.deliveryguru.databinding.ActivityTagsBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.tags.CheckoutView
 import app.tags.TagItem
+import app.tags.TagsClickListener
 import app.tags.TagsPresenter
 import javax.inject.Inject
 import app.ui2.ToggleView
@@ -26,7 +27,7 @@ class TagsActivity : BaseActivity2(), CheckoutView {
     lateinit var presenter: TagsPresenter
 
     private lateinit var binding: ActivityTagsBinding
-    private val tagViews = HashMap<Long, ToggleView>()
+    val tagViews = HashMap<Long, ToggleView>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +37,7 @@ class TagsActivity : BaseActivity2(), CheckoutView {
         findToolbar().setNavigationIcon(R.drawable.ic_close)
         presenter.subscribeToTags()
         binding.buttonClose.setOnClickListener { finish() }
-        binding.buttonApply.setOnClickListener { presenter.tagsRepository.tags = presenter.selectedTagIds; onSelectionConfirmed(presenter.selectedTagIds) }
+        binding.buttonApply.setOnClickListener(TagsClickListener(this, 1))
     }
 
     override fun getTitleResId() = R.string.tag_filter_title
