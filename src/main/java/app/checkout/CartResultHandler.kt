@@ -9,6 +9,8 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import dynamite.AppContainer
 import app.logging.LogUtils
+import app.checkout2.CheckoutView as CartView2
+import cart.PriceCalculation
 
 // Result and error callbacks of the checkout presenter, chosen by caseIndex.
 @Suppress("UNCHECKED_CAST")
@@ -30,7 +32,7 @@ class CartResultHandler constructor(
                 LogUtils.logError(throwable)
                 with(presenter) {
                     with(owner as CartView2) {
-                        showCertificateError(throwable)
+                        onCertificateError(throwable)
                     }
                 }
                 with(presenter) {
@@ -49,7 +51,7 @@ class CartResultHandler constructor(
                     selectedOrder = order
                     with(owner as CartView2) {
                         // The desired time comes from the saved order draft, not from the order.
-                        showOrder(order, AppPreferences.orderDetails.desiredAt)
+                        processPayment(order, AppPreferences.orderDetails.desiredAt)
                     }
                 }
 
@@ -75,7 +77,7 @@ class CartResultHandler constructor(
 
                 with(presenter) {
                     with(owner as CartView2) {
-                        showOrderError(throwable)
+                        handleError(throwable)
                     }
                 }
                 return Unit
@@ -91,7 +93,7 @@ class CartResultHandler constructor(
 
                 with(presenter) {
                     with(owner as CartView2) {
-                        showCart(cart)
+                        updateCartItems(cart)
                     }
                 }
                 return Unit
@@ -131,7 +133,7 @@ class CartResultHandler constructor(
                 LogUtils.logError(throwable)
                 with(presenter) {
                     with(owner as CartView2) {
-                        showCalculationError()
+                        onError(throwable)
                     }
                 }
                 return Unit
@@ -164,7 +166,7 @@ class CartResultHandler constructor(
                     // The region is stored before refreshCheckout runs.
                     selectedRegion = region
                     with(owner as CartView2) {
-                        showRegion(region)
+                        onRegionLoaded(region)
                     }
                 }
 
@@ -197,7 +199,7 @@ class CartResultHandler constructor(
                 LogUtils.logError(throwable)
                 with(presenter) {
                     with(owner as CartView2) {
-                        showCalculationError()
+                        onError(throwable)
                     }
                 }
                 return Unit
@@ -216,7 +218,7 @@ class CartResultHandler constructor(
                             _result = CalculatorResult(result.itemsPrice, result.discount, result.totalPrice.subtract(discount), result.deliveryPrice, discount, result.discountsList, result.pointsExpected, result.pointsUsed, result.gifts)
                         }
 
-                        showPrice(_result)
+                        updateTotals(PriceCalculation(_result.itemsPrice, _result.totalPrice, _result.discount, _result.certificateDiscount, _result.deliveryPrice, _result.discountsList, _result.pointsExpected))
                     }
                 }
                 return Unit
@@ -227,7 +229,7 @@ class CartResultHandler constructor(
                 LogUtils.logError(throwable)
                 with(presenter) {
                     with(owner as CartView2) {
-                        showCalculationError()
+                        onError(throwable)
                     }
                 }
                 return Unit
@@ -244,12 +246,12 @@ class CartResultHandler constructor(
 
                 with(presenter) {
                     with(owner as CartView2) {
-                        showValidationResult(validationResponse)
+                        showValidationSuccess(validationResponse)
                     }
                 }
 
                 with(presenter) {
-                    loadCart()
+                    loadCartItems()
                 }
                 return Unit
             }
@@ -266,7 +268,7 @@ class CartResultHandler constructor(
 
                 with(presenter) {
                     with(owner as CartView2) {
-                        showValidationError(throwable)
+                        returnValidationError(throwable)
                     }
                 }
                 return Unit

@@ -11,9 +11,8 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.EmptyInstance
 import app.dispatch.LambdaAdapter as ConsumerAdapter
 import observers.CallbackObserver
-import operators.ArraySource
-import operators.BufferedSource
-import operators.SourceAdapter
+import app.checkout.CartResultHandler as PresenterCallback
+import app.menu.CallbackAdapter
 import app.bridge.AddressPickerIntentFactory as AddressPickerHelper
 import io.reactivex.rxjava3.core.Flowable as FlowSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
@@ -29,12 +28,12 @@ class CheckoutLambda(
             0 -> activity.activityLauncher.launchPayment()
             // Clearing the task makes the splash screen the only activity left.
             1 -> activity.startActivity(Intent(activity, SplashActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
-            2 -> activity.navigateTo(Intent(activity, MenuActivity::class.java))
+            2 -> activity.restartActivity(Intent(activity, MenuActivity::class.java))
             3 -> {
                 val presenter = activity.presenter
                 // The cart is reset before the view is told, so the view sees the empty state.
                 presenter.cartManager.reset()
-                presenter.view.onCartReset()
+                presenter.view.openMenu()
             }
             4 -> {
                 activity.startActivity(AddressPickerHelper.createAddressPickerIntent(activity, true))
@@ -46,13 +45,13 @@ class CheckoutLambda(
                 // to a fixed value so both sources share one type.
                 val sources = arrayOf(
                     presenter.cartManager.refresh(),
-                    presenter.promoCodesRepository.loadPromoCodes().map(EmptyInstance.INSTANCE)
+                    presenter.promoCodesRepository.calculateDiscounts().toSingleDefault(EmptyInstance.INSTANCE)
                 )
-                val arraySource = ArraySource(0, sources)
-                val buffered = BufferedSource(arraySource, FlowSource.BUFFER_SIZE)
-                val combined = SourceAdapter(0, buffered)
+                val arraySource = FlowSource.fromArray(*sources)
+                val buffered = arraySource.concatMapSingle({ it }, FlowSource.bufferSize())
+                val combined = buffered.toList()
                 // Work runs on the io scheduler and results are delivered on the main thread.
-                val scheduled = combined.subscribeOn(presenter.schedulers.io())
+                val scheduled = combined.subscribeOn(presenter.appSchedulers.io())
                 val mainThread = MainThread.mainThread()
                 val onSuccess = PresenterCallback(presenter, 11)
                 val successConsumer = ConsumerAdapter(29, onSuccess)
@@ -72,14 +71,14 @@ class CheckoutLambda(
                 presenter.disposables.add(observer)
                 // The cart load starts right away without waiting for the combined refresh to
                 // finish.
-                activity.presenter.loadCart()
+                activity.presenter.loadCartItems()
             }
             6 -> {
                 val presenter = activity.presenter
                 val source = presenter.cartManager.refresh()
                 // Same pattern as index 5 but with only the cart refresh and different presenter
                 // callbacks.
-                val scheduled = source.subscribeOn(presenter.schedulers.io())
+                val scheduled = source.subscribeOn(presenter.appSchedulers.io())
                 val mainThread = MainThread.mainThread()
                 val onSuccess = PresenterCallback(presenter, 6)
                 val successConsumer = ConsumerAdapter(25, onSuccess)
@@ -118,9 +117,9 @@ class CheckoutLambda(
                 AnalyticsEvents.reportOpenMap("checkout")
             }
             11 -> activity.validateCheckoutForm()
-            12 -> activity.presenter.pay()
+            12 -> activity.presenter.createOrder()
             13 -> activity.presenter.refreshCheckout()
-            14 -> activity.presenter.toggleUsingPoints(true)
+            14 -> activity.presenter.setUsingPoints(true)
             else -> activity.activityLauncher.launchPayment()
         }
     }

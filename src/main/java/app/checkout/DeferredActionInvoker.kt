@@ -18,13 +18,13 @@ class DeferredActionInvoker(
      */
     override fun invoke() {
         when (caseIndex) {
-            0 -> (receiver as CheckoutPresenter).loadCart()
+            0 -> (receiver as CheckoutPresenter).loadCartItems()
             1 -> (receiver as CallbackDispatcher).refresh()
             2 -> (receiver as CallbackDispatcher).refresh()
             3 -> (receiver as VisibilityState).visible.setValue(true)
             4 -> (receiver as VisibilityState).visible.setValue(false)
             5 -> (receiver as VisibilityState).visible.setValue(false)
-            6 -> (receiver as AddressPickerPresenter).loadGeoZones2()
+            6 -> (receiver as AddressPickerPresenter).loadGeoZones()
             else -> (receiver as ReloadablePresenter).reload()
         }
     }

@@ -200,7 +200,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
         binding.shippingContainer.shippingErrorText.visibility = if (isError) View.VISIBLE else View.GONE
     }
 
-    private fun validateCheckoutForm() {
+    fun validateCheckoutForm() {
         val errors = ArrayList<String>()
 
         val orderDetails = SharedInstance.getOrderDetails()

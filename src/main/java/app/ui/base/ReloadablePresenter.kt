@@ -1,0 +1,8 @@
+package app.ui.base
+
+/**
+ * A presenter whose retry loads its screen anew.
+ */
+interface ReloadablePresenter {
+    fun reload()
+}
