@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.editprofile
 
+import androidx.activity.addCallback
 import app.dispatch.ActivityMemberInjector
 import app.ui.base.BaseActivity
 import databinding.CheckoutBinding
@@ -207,6 +208,10 @@ class EditProfileActivity : BaseActivity(), EditProfileView {
             saving = true
             updateSaveButtonState()
             ProfileClickListener(this, 0).onClick(it)
+        }
+        // With changes not saved, back asks whether to discard them.
+        onBackPressedDispatcher.addCallback(this) {
+            if (binding.saveButton.isEnabled) ProfileClickListener(this@EditProfileActivity, 1).onClick(null) else navigateBack()
         }
 
         binding.changeView.setOnClickListener {

@@ -50,6 +50,25 @@ class EditProfileScreenTest : StandInServerTest() {
         assertEquals("17.05.1990", again.findViewById<TextView>(R.id.birthday_view).text.toString())
     }
 
+    // Job 27: a changed name left with the back button asks whether to discard it; discarded, the screen closes and the stand-in keeps the old name.
+    @Test
+    fun leavingWithChangesAsksToDiscardThem() {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.menuLoggedIn("+79001112703")).setup().get()
+        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, StartPath.navigate(menu, "Профиль")).setup().get()
+        profile.findViewById<android.view.View>(R.id.settings_button).performClick()
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, StartPath.nextScreen(profile)).setup().get()
+        StartPath.textsShowing(edit, listOf("never"), 3)
+        edit.findViewById<TextView>(R.id.name_view).text = "Борис"
+        edit.onBackPressedDispatcher.onBackPressed()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        println("Back with a changed name: ${StartPath.texts(dialog)}")
+        assertTrue(StartPath.texts(dialog).contains(edit.getString(R.string.dlg_caption_discard_changes)))
+        assertFalse(edit.isFinishing)
+        StartPath.click(dialog, edit.getString(R.string.dlg_action_discard))
+        assertTrue(edit.isFinishing)
+        assertFalse(StartPath.stub("GET", "profile").contains("Борис"))
+    }
+
     // Job 27: a new name with the malformed e-mail "anna@@mail" is refused on save: the e-mail field shows the error and nothing reaches the stand-in; mended to "anna@mail.ru", it saves.
     @Test
     fun aMalformedEmailIsRefused() {
