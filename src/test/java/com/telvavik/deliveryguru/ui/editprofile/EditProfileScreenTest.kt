@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.editprofile
 
+import android.content.Intent
 import android.widget.TextView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StandInServerTest
@@ -19,15 +20,19 @@ class EditProfileScreenTest : StandInServerTest() {
     @After
     fun forget() = StartPath.forget()
 
+    /** The edit screen's intent, as the profile's settings button starts it, logged in as [phone] from the menu's "Профиль". */
+    private fun editIntent(phone: String): Intent? {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.menuLoggedIn(phone)).setup().get()
+        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, StartPath.navigate(menu, "Профиль")).setup().get()
+        profile.findViewById<android.view.View>(R.id.settings_button).performClick()
+        return StartPath.nextScreen(profile)
+    }
+
     // Job 27: from the profile's settings button, a new name and a birthday picked in the date dialog are saved to the stand-in and show when the screen is opened again.
     @Test
     fun anEditedNameAndBirthdayReachTheStandInAndShowAfterReopening() {
-        val menuIntent = StartPath.menuLoggedIn("+79001112701")
-        val menu = Robolectric.buildActivity(MenuActivity::class.java, menuIntent).setup().get()
-        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, StartPath.navigate(menu, "Профиль")).setup().get()
-        profile.findViewById<android.view.View>(R.id.settings_button).performClick()
-        val editIntent = StartPath.nextScreen(profile)
-        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, editIntent).setup().get()
+        val intent = editIntent("+79001112701")
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
         StartPath.textsShowing(edit, listOf("never"), 3)
         edit.findViewById<TextView>(R.id.name_view).text = "Борис"
         val birthday = edit.findViewById<android.view.View>(R.id.birthday_view)
@@ -43,7 +48,7 @@ class EditProfileScreenTest : StandInServerTest() {
         val saved = StartPath.stub("GET", "profile")
         println("Stand-in profile: $saved")
         assertTrue(saved, saved.contains("\"firstname\":\"Борис\""))
-        val again = Robolectric.buildActivity(EditProfileActivity::class.java, editIntent).setup().get()
+        val again = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
         StartPath.textsShowing(again, listOf("Борис"))
         assertEquals("Борис", again.findViewById<TextView>(R.id.name_view).text.toString())
         assertTrue(saved, saved.contains("\"birthday\""))
@@ -53,10 +58,7 @@ class EditProfileScreenTest : StandInServerTest() {
     // Job 27: a changed name left with the back button asks whether to discard it; discarded, the screen closes and the stand-in keeps the old name.
     @Test
     fun leavingWithChangesAsksToDiscardThem() {
-        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.menuLoggedIn("+79001112703")).setup().get()
-        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, StartPath.navigate(menu, "Профиль")).setup().get()
-        profile.findViewById<android.view.View>(R.id.settings_button).performClick()
-        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, StartPath.nextScreen(profile)).setup().get()
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, editIntent("+79001112703")).setup().get()
         StartPath.textsShowing(edit, listOf("never"), 3)
         edit.findViewById<TextView>(R.id.name_view).text = "Борис"
         edit.onBackPressedDispatcher.onBackPressed()
@@ -72,10 +74,7 @@ class EditProfileScreenTest : StandInServerTest() {
     // Job 27: a new name with the malformed e-mail "anna@@mail" is refused on save: the e-mail field shows the error and nothing reaches the stand-in; mended to "anna@mail.ru", it saves.
     @Test
     fun aMalformedEmailIsRefused() {
-        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.menuLoggedIn("+79001112702")).setup().get()
-        val profile = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.profile.ProfileActivity::class.java, StartPath.navigate(menu, "Профиль")).setup().get()
-        profile.findViewById<android.view.View>(R.id.settings_button).performClick()
-        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, StartPath.nextScreen(profile)).setup().get()
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, editIntent("+79001112702")).setup().get()
         StartPath.textsShowing(edit, listOf("never"), 3)
         edit.findViewById<TextView>(R.id.name_view).text = "Анна"
         edit.findViewById<TextView>(R.id.email_view).text = "anna@@mail"
