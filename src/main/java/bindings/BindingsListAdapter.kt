@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.checkout.payment.PaymentBinding
+import app.checkout.payment.PaymentBindingClickListener
 import app.dialog.AppDialogBuilder
 import app.dialog.DialogManager
 import checkout.BindingItem
@@ -22,8 +24,17 @@ class BindingsListAdapter(
     val deleteTitles: TitleResources,
     val onDelete: (String) -> Unit
 ) {
-    var selectedItem: PaymentBindingJson? = null
-        private set
+    var selectedBinding: PaymentBindingJson? = null
+
+    val selectedItem: PaymentBindingJson?
+        get() = selectedBinding
+
+    /** Told by a row's click listener that [selectedBinding] has changed. */
+    val presenter: BindingsListAdapter
+        get() = this
+
+    val resourceHolder: TitleResources
+        get() = deleteTitles
 
     /**
      * Rows are tagged with the binding's id. The stored binding is selected again when it is still
@@ -31,13 +42,13 @@ class BindingsListAdapter(
      */
     fun setItems(items: List<BindingItem>, selected: PaymentBindingJson?) {
         container.removeAllViews()
-        selectedItem = null
+        selectedBinding = null
         val inflater = LayoutInflater.from(container.context)
         for (item in items) {
             val row = inflater.inflate(R.layout.item_payment_binding, container, false)
             row.tag = item.id
             row.findViewById<TextView>(R.id.bindingLabel)!!.text = item.label
-            row.setOnClickListener { select(item) }
+            row.setOnClickListener(PaymentBindingClickListener(this, PaymentBinding(item.id, item.label, item.bindingId), 0))
             row.findViewById<View>(R.id.bindingDelete)!!.setOnClickListener { confirmDelete(item) }
             container.addView(row)
         }
@@ -45,16 +56,21 @@ class BindingsListAdapter(
     }
 
     private fun select(item: BindingItem) {
-        selectedItem = PaymentBindingJson(item.id, item.label)
+        selectedBinding = PaymentBindingJson(item.id, item.label)
+        onBindingSelected()
+    }
+
+    /** Rows are marked selected by the id of [selectedBinding]. */
+    fun onBindingSelected() {
         for (i in 0 until container.childCount) {
             val row = container.getChildAt(i)
-            row.isSelected = row.tag == item.id
+            row.isSelected = row.tag == selectedBinding?.id
         }
     }
 
     private fun confirmDelete(item: BindingItem) {
         val builder = AppDialogBuilder(container.context)
-        builder.setTitle(deleteTitles.titleRes)
+        builder.setTitle(deleteTitles.title)
         builder.setMessage(deleteTitles.messageRes)
         builder.addButton(R.string.no) {}
         builder.addButton(R.string.payment_binding_delete) { onDelete(item.bindingId) }

@@ -3,4 +3,4 @@ package titles
 /**
  * The title and message string resources of a confirmation dialog.
  */
-class TitleResources(val titleRes: Int, val messageRes: Int)
+class TitleResources(val title: Int, val messageRes: Int)

@@ -5,17 +5,18 @@ import app.cart.CartCallable
 import app.cart.CartManager
 import app.common.SharedRunnable
 import app.data.DelegatingCallback
+import app.dispatch.LambdaAdapter
 import app.data.OrderActionHandler
 import app.data.RegionRepository
 import app.network.ApiError
 import app.network.ApiErrorCode
-import app.json.JsonHelper
-import app.numbers.NumberUtils
-import app.rx.completable.CallableSource
-import app.rx.core.Results
+import app.json.PaymentRequestSerializer as JsonHelper
+import numbers.isPositive
+import io.reactivex.rxjava3.core.Completable as CallableSource
+import io.reactivex.rxjava3.core.Single as Results
 import app.rx.operators.ChainOperator
-import app.rx.operators.PeekOperator
-import app.rx.util.RxSchedulers
+import app.rx.single.MappedSingle as PeekOperator
+import app.rx.applySchedulers
 import com.telvavik.deliveryguru.cartmanager.Discount
 import com.telvavik.deliveryguru.data.api.models.AddressJson
 import com.telvavik.deliveryguru.data.api.models.ExternalBonusPoints
@@ -46,7 +47,7 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
     override fun invoke(p1: Any?): Any =
         when (action) {
             0 -> {
-                CallableSource(1, CartCallable(dependencies.cartManager, 0)).toResult(EmptyInstance)
+                CallableSource.fromCallable(CartCallable(dependencies.cartManager, 0)).toSingleDefault(EmptyInstance.INSTANCE)
             }
 
             1 -> {
@@ -62,24 +63,24 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                         )
                     )
                 } else {
-                    Results.just(EmptyInstance)
+                    Results.just(EmptyInstance.INSTANCE)
                 }
             }
 
             2 -> {
                 val dependencies = this.dependencies
                 val orderStore = dependencies.orderRepository
-                val promoCodes = (dependencies.promoCodesRepository.value as Iterable<PromoCode>)
+                val promoCodes = (dependencies.promoCodesRepository.promoCodes as Iterable<PromoCode>)
                     .map { it.code }
-                val calculator = orderStore.calculator
+                val calculator = orderStore.dataStore
                 val details = AppPreferences.orderDetails
                 // Points enter the calculation only when the order details say points are used;
                 // otherwise zero points and no selection are passed, and forOrder is always true
                 // here.
-                val cart = (calculator.cartManager as CartManager).calculate(
+                val cart = (calculator.b as CartManager).calculate(
                     CartCalculatorParams(
                         if (AppPreferences.orderDetails.usingPoints) AppPreferences.regionSettings.client.points else 0.0f,
-                        if (AppPreferences.orderDetails.usingPoints) AppPreferences.selectedPoints() else null,
+                        if (AppPreferences.orderDetails.usingPoints) AppPreferences.externalBonusPoints else null,
                         sendShippingType = true
                     )
                 )
@@ -104,7 +105,7 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                     else -> null
                 }
                 val totalPrice = cart.totalPrice
-                val hasTotalPrice = NumberUtils.isPositive(totalPrice)
+                val hasTotalPrice = totalPrice.isPositive()
                 val itemsPrice = cart.itemsPrice
                 // When the total is positive and equals the items price, the payment method is
                 // sent as "certificate" with no binding, whatever the user picked.
@@ -114,12 +115,12 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                     OrderPaymentMethod(details.paymentMethod?.type, paymentBinding)
                 }
                 var desiredAt = details.desiredAt
-                val regionRepository = calculator.regionRepository as RegionRepository
+                val regionRepository = calculator.c as RegionRepository
                 // If the current region id is not in the synchronously loaded list, a Region
                 // holding only that id is used, so the shipping method lookup may return null.
-                val region = (regionRepository.regions.getDataSync() as Iterable<Region>)
-                    .firstOrNull { it.id == regionRepository.currentRegionId() }
-                    ?: Region(regionRepository.currentRegionId())
+                val region = (regionRepository.regionsCache.getDataSync() as Iterable<Region>)
+                    .firstOrNull { it.id == regionRepository.getLastUpdated() }
+                    ?: Region(regionRepository.getLastUpdated())
                 // A missing shipping type falls back to DELIVERY for this lookup only; the request
                 // still carries the stored shipping type.
                 val orderOnTime = region.getShippingMethod(details.shippingType ?: ShippingType.DELIVERY)?.orderOnTime
@@ -133,25 +134,25 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                 val changeFor = details.changeFor?.toString()
                 val shippingDetails = AppPreferences.orderDetails
                 val shippingMethod = ShippingMethod(
-                    shippingMethodId = shippingDetails.shippingMethodId,
-                    shippingType = shippingDetails.shippingType,
-                    pickupPoint = if (shippingDetails.shippingType == ShippingType.PICKUP) PickupPoint().apply {
+                    id = shippingDetails.shippingMethodId,
+                    type = shippingDetails.shippingType,
+                    point = if (shippingDetails.shippingType == ShippingType.PICKUP) PickupPoint().apply {
                         // A pickup order without a chosen point sends id 0.
                         id = shippingDetails.pickupPoint?.id ?: 0L
                     } else null,
-                    delivery = if (shippingDetails.shippingType == ShippingType.DELIVERY) AddressJson(
-                        readableName = shippingDetails.address?.address(),
-                        cityName = shippingDetails.address?.city,
-                        streetName = shippingDetails.address?.street,
-                        houseName = shippingDetails.address?.building,
-                        entranceNumber = shippingDetails.address?.entrance,
+                    address = if (shippingDetails.shippingType == ShippingType.DELIVERY) AddressJson(
+                        address = shippingDetails.address?.address(),
+                        city = shippingDetails.address?.city,
+                        street = shippingDetails.address?.street,
+                        building = shippingDetails.address?.building,
+                        entrance = shippingDetails.address?.entrance,
                         floor = shippingDetails.address?.floor,
-                        apartmentNumber = shippingDetails.address?.apartment,
-                        intercomCode = shippingDetails.address?.intercom,
+                        apartment = shippingDetails.address?.apartment,
+                        intercom = shippingDetails.address?.intercom,
                         comment = shippingDetails.address?.comment,
                         coordinates = shippingDetails.address?.coordinates
                     ) else null,
-                    geoZone = if (shippingDetails.shippingType == ShippingType.DELIVERY) {
+                    geozone = if (shippingDetails.shippingType == ShippingType.DELIVERY) {
                         // Only delivery orders send a geozone id; other shipping types send an
                         // empty GeozoneJson.
                         GeozoneJson(
@@ -171,12 +172,12 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                     shippingMethod,
                     paymentMethod,
                     OrderBonusPoints(cart.pointsUsed, cart.pointsExpected),
+                    totalPrice.setScale(2, RoundingMode.HALF_UP)?.toString(),
                     itemsPrice.setScale(2, RoundingMode.HALF_UP)?.toString(),
                     cart.discount.setScale(2, RoundingMode.HALF_UP)?.toString(),
                     cart.deliveryPrice.setScale(2, RoundingMode.HALF_UP)?.toString(),
-                    cart.certificateDiscount.setScale(2, RoundingMode.HALF_UP)?.toString(),
                     details.certificate?.code,
-                    totalPrice.setScale(2, RoundingMode.HALF_UP)?.toString(),
+                    cart.certificateDiscount.setScale(2, RoundingMode.HALF_UP)?.toString(),
                     discounts,
                     promoCodes,
                     desiredAt
@@ -187,7 +188,7 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                 ChainOperator(
                     ChainOperator(
                         PeekOperator(
-                            RxSchedulers.applySchedulers(orderStore.api.createOrder(request)),
+                            orderStore.api.createOrder(request).applySchedulers(),
                             DelegatingCallback(OrderActionHandler(orderStore, 0), 2),
                             1
                         ),
@@ -208,16 +209,16 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                     val body = error.body
                     if (!body.isNullOrEmpty()) {
                         val createOrderError =
-                            JsonHelper.parse(dependencies.gson, body, CreateOrderError::class.java) as CreateOrderError?
+                            JsonHelper.parseOrNull(dependencies.moshi, body, CreateOrderError::class.java) as CreateOrderError?
                         if (createOrderError != null) {
                             val calculatedOrder = createOrderError.calculatedOrder
                             if (calculatedOrder != null) {
-                                val calculationRepository = dependencies.calculationRepository
+                                val calculationRepository = dependencies.menuRepository
                                 val store = calculationRepository.store
                                 // A server-calculated order in the error body replaces the stored
                                 // calculation, and updates is notified so observers recalculate.
-                                store.executor.execute(SharedRunnable(calculatedOrder, 28, store))
-                                calculationRepository.updates.emit(EmptyInstance)
+                                store.database.queryExecutor.execute(SharedRunnable(calculatedOrder, 28, store))
+                                calculationRepository.menuCache.onNext(EmptyInstance.INSTANCE)
                             }
                         }
                         // calculatedOrder is dereferenced with !!, so this branch relies on the

@@ -3,7 +3,7 @@ package app.checkout.payment
 import android.view.View
 import android.view.ViewGroup
 import app.actions.BindingRemovalAction
-import app.checkout.views.CheckoutErrorDialog
+import bindings.BindingsListAdapter as CheckoutErrorDialog
 import app.dialog.AppDialogBuilder
 import app.dialog.EmptyAction
 import com.telvavik.deliveryguru.data.api.models.PaymentBindingJson
@@ -27,7 +27,7 @@ class PaymentBindingClickListener(
                 val builder = AppDialogBuilder(container.context)
                 builder.iconResId = 2131165413
                 builder.setTitle(owner.resourceHolder.title)
-                builder.addButton(2131886287, EmptyAction.NO_OP)
+                builder.addButton(2131886287, EmptyAction.NONE)
                 builder.addButton(
                     2131886563, BindingRemovalAction(
                         owner, paymentBinding.id,

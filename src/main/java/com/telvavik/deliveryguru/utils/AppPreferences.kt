@@ -100,8 +100,9 @@ object AppPreferences : BroadcastRegistrar(
     var addressSelected: Boolean by addressSelectedProperty
     val authToken: String by authTokenProperty
     var currencyCode: String by currencyCodeProperty
-    val externalBonusPoints: ExternalBonusPoints?
+    var externalBonusPoints: ExternalBonusPoints?
         get() = externalBonusPointsProperty.u(this, this::externalBonusPoints) as ExternalBonusPoints?
+        set(value) = externalBonusPointsProperty.C(this, this::externalBonusPoints, value)
     val geoZoneRestaurantId: Long get() = geoZoneRestaurantIdProperty.getLongPref(this, this::geoZoneRestaurantId)
     var language: String by languageProperty
     var lastPaymentMethodPrice: Int

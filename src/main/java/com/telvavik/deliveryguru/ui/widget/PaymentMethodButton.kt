@@ -29,6 +29,14 @@ class PaymentMethodButton(context: Context, set: AttributeSet?) : LinearLayout(c
         setEmailTextVisible(false)
     }
 
+    var isButtonSelected: Boolean
+        get() = binding.paymentButtonTitle.compoundDrawables[2] != null
+        @JvmName("updateButtonSelected") set(value) = setButtonSelected(value)
+
+    var isEmailTextVisible: Boolean
+        get() = binding.paymentButtonEmailText.isVisible
+        @JvmName("updateEmailTextVisible") set(value) = setEmailTextVisible(value)
+
     fun setButtonSelected(selected: Boolean) {
         binding.paymentButtonTitle.setCompoundDrawablesWithIntrinsicBounds(startIcon, null, if (selected) ContextCompat.getDrawable(context, R.drawable.checkmark_filled) else null, null )
     }

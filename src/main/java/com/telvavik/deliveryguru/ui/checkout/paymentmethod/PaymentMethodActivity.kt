@@ -57,8 +57,8 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
     private lateinit var binding: PaymentMethodBinding
 
     private var pendingFinish = false
-    private lateinit var region: Region
-    private var hasEmail = false
+    lateinit var region: Region
+    var hasEmail = false
 
     private lateinit var viewStateManager: ViewStateManager
     private val paymentButtons = ArrayList<PaymentMethodViewHolder>()
