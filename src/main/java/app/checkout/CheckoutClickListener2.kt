@@ -28,7 +28,7 @@ class CheckoutClickListener2(
             0 -> {
                 // The form is saved before validation so the entered values are kept whatever
                 // validation decides.
-                activity.presenter.saveFormData(activity.collectFormData())
+                activity.presenter.setComment(activity.getCommentText())
                 activity.validateCheckoutForm()
             }
             1 -> {
@@ -52,12 +52,12 @@ class CheckoutClickListener2(
                 // read back by the result handler when the address screen returns.
                 launcher.addressLauncher.launch(intent)
                 // Remembered so the scroll position can be restored on return
-                launcher.pendingScrollY = launcher.binding.addressBlock.addressContainer.bottom
+                launcher.pendingScrollY = launcher.binding.shippingContainer.shippingContainer.bottom
             }
             3 -> {
                 // With a certificate applied, paying first asks to delete it; CheckoutLambda index
                 // 15 falls to the default branch, which launches payment after confirmation.
-                if (activity.certificateApplied) {
+                if (AppPreferences.orderDetails.certificate != null) {
                     activity.certificateUiHelper.showDeleteDialog(CheckoutLambda(activity, 15))
                 } else {
                     activity.activityLauncher.launchPayment()
@@ -97,7 +97,7 @@ class CheckoutClickListener2(
                 // Any other index toggles between the full and shortened item list and reloads the
                 // cart.
                 activity.showAllItems = !activity.showAllItems
-                activity.presenter.loadCart()
+                activity.presenter.loadCartItems()
                 // When collapsing, the view returns to the top, since the old position may lie
                 // past the shorter list.
                 if (!activity.showAllItems) activity.binding.scrollView.scrollTo(0, 0)

@@ -5,9 +5,9 @@ import app.cart.CartCallable
 import app.cart.CartManager
 import app.common.SharedRunnable
 import app.data.DelegatingCallback
-import app.dispatch.LambdaAdapter
 import app.data.OrderActionHandler
 import app.data.RegionRepository
+import app.dispatch.LambdaAdapter
 import app.network.ApiError
 import app.network.ApiErrorCode
 import app.json.PaymentRequestSerializer as JsonHelper

@@ -70,7 +70,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
     lateinit var priceView: TextView
     lateinit var totalView: TextView
     private var progressHelper: ModifierViewBinder? = null
-    private var showAllItems: Boolean = false
+    var showAllItems: Boolean = false
 
     private var lastPaymentType: String? = null
     private var region: Region? = null
@@ -200,7 +200,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
         binding.shippingContainer.shippingErrorText.visibility = if (isError) View.VISIBLE else View.GONE
     }
 
-    private fun validateCheckoutForm() {
+    fun validateCheckoutForm() {
         val errors = ArrayList<String>()
 
         val orderDetails = SharedInstance.getOrderDetails()
