@@ -70,7 +70,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
     lateinit var priceView: TextView
     lateinit var totalView: TextView
     private var progressHelper: ModifierViewBinder? = null
-    private var showAllItems: Boolean = false
+    var showAllItems: Boolean = false
 
     private var lastPaymentType: String? = null
     private var region: Region? = null
