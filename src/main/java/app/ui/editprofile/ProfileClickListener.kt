@@ -15,7 +15,7 @@ import rx.RxSingles as RxHooks
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThread
 import observers.CallbackObserver
 import com.telvavik.deliveryguru.utils.AppSchedulers as SchedulerPool
-import rx.single.SingleTap
+import app.rx.operators.ChainOperator as SingleTap
 import app.ui.editprofile.FunctionConsumer as DelegatingCallback
 import editprofile.EditProfileView
 
