@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import address.AddressData
 import app.ui.base.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.robinhood.ticker.TickerView
@@ -48,10 +49,18 @@ object StartPath {
         return next
     }
 
-    /** The picker that a first run opens, with its address shown (the permission request passed by). */
+    /**
+     * The picker that a first run opens (the permission request passed by), once the map's camera has left its
+     * start for the region and the address looked up at the camera's centre shows: a camera move shows the
+     * loading placeholder (no address, at 0, 0) until the geocoder answers for the new centre.
+     */
     fun picker(): AddressPickerActivity {
         val picker = Robolectric.buildActivity(AddressPickerActivity::class.java, nextScreen(launch())).setup().get()
-        waitFor(15) { picker.addressHolder.value != null }
+        val camera = picker.binding.mapView.getMapboxMap()
+        waitFor(30) {
+            val center = camera.getCameraState().center
+            (center.latitude() != 0.0 || center.longitude() != 0.0) && (picker.addressHolder.value as AddressData?)?.isLoading == false
+        }
         shadowOf(picker).nextStartedActivity
         return picker
     }
