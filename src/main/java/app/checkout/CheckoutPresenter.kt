@@ -32,6 +32,10 @@ import com.telvavik.deliveryguru.data.api.models.GeozoneJson
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayRequest
 import rx.RxSingles
+import app.data.DelegatingCallback
+import app.data.OrderActionHandler
+import app.rx.operators.ChainOperator
+import app.rx.single.MappedSingle
 import app.checkout2.CheckoutView as CheckoutNavigation
 
 class CheckoutPresenter(
@@ -270,13 +274,20 @@ class CheckoutPresenter(
             promocodes = promoCodesRepository.promoCodes.map { it.code },
             desiredAt = orderDetails.desiredAt,
         )
-        val created = RxSingles.wrap(checkoutInteractor.api.createOrder(request))
+        // The created order is stored, then the order list and the active orders hear of it, as
+        // OrderCreationLambda's chain has it done; the order-placed screen reads it from the store.
+        val orderStore = checkoutRouter.orderRepository
+        val created = ChainOperator(
+            MappedSingle(checkoutInteractor.api.createOrder(request), DelegatingCallback(OrderActionHandler(orderStore, 0), 2), 1),
+            DelegatingCallback(OrderActionHandler(orderStore, 1), 3),
+            1
+        )
             .subscribeOn(appSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        disposables.add(created.subscribe({ response ->
+        disposables.add(created.subscribe({ order ->
             removeCallback(2)
-            selectedOrder = response.order
-            owner.processPayment(response.order, orderDetails.desiredAt)
+            selectedOrder = order as Order
+            owner.processPayment(order, orderDetails.desiredAt)
         }, { e ->
             removeCallback(2)
             owner.handleError(e)

@@ -60,16 +60,22 @@ function calculate(cart, order, promoCodes, serverContext) {
         discounts.push({ id: rule.id, name: rule.name, discount: money(amount), percent: rule.percent || 0, gifts: ruleGifts });
     }
 
-    // A certificate pays what the discounts leave, then bonus points, one point a unit of money.
-    var certificateDiscount = Math.min(itemsPrice - discount, cents(order && order.certificate_balance));
-    var pointsUsed = Math.min(Math.floor((itemsPrice - discount - certificateDiscount) / 100), Math.floor((order && order.points) || 0));
-    var totalPrice = itemsPrice - discount - certificateDiscount - pointsUsed * 100;
+    // A delivery order pays its zone's delivery (from the server context) while the items cost less
+    // than the zone's free-delivery sum, as the server charges it.
+    var zone = context.delivery;
+    var delivery = order && order.shipping_method_type === "delivery" && zone && itemsPrice < cents(zone.freeFrom) ? cents(zone.price) : 0;
+
+    // A certificate pays what the discounts leave and the delivery, then bonus points pay the items,
+    // one point a unit of money.
+    var certificateDiscount = Math.min(itemsPrice - discount + delivery, cents(order && order.certificate_balance));
+    var pointsUsed = Math.max(0, Math.min(Math.floor((itemsPrice - discount - certificateDiscount) / 100), Math.floor((order && order.points) || 0)));
+    var totalPrice = itemsPrice - discount + delivery - certificateDiscount - pointsUsed * 100;
 
     return {
         itemsPrice: money(itemsPrice),
         discount: money(discount),
         totalPrice: money(totalPrice),
-        deliveryPrice: money(0),
+        deliveryPrice: money(delivery),
         certificateDiscount: money(certificateDiscount),
         discountsList: discounts,
         pointsExpected: 0,

@@ -688,9 +688,9 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
 
         binding.totalLayout.certificateContainer.visibility = if (calc.certificateAmount.isPositive()) View.VISIBLE else View.GONE
         binding.totalLayout.certificateValue.text = "-${PriceFormatter.format(this, calc.certificateAmount)}"
-        // The "total price" title is shown only when the total is zero and the "free" title
+        // The "free" title is shown only when the total is zero and the "total price" title
         // otherwise.
-        binding.totalLayout.totalTitle.text = if (calc.total.isZero()) getString(R.string.checkout_summary_total_price) else getString(R.string.payment_free)
+        binding.totalLayout.totalTitle.text = if (calc.total.isZero()) getString(R.string.payment_free) else getString(R.string.checkout_summary_total_price)
 
         binding.totalLayout.bonusExpected.text = AppUtils.formatPoints(calc.expectedBonus)
 

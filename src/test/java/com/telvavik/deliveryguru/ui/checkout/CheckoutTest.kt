@@ -9,6 +9,8 @@ import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import com.telvavik.deliveryguru.ui.orders.OrdersActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,8 +21,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : StandInServerTest() {
-    // Job 18 (with 19 and 22): logged in, a pizza in the cart, the cart's checkout: cash with change chosen on the
-    // payment screen and a comment; the stand-in holds the order and the order-placed screen shows its number.
+    // Job 18 (with 19, 22 and 23): logged in, a pizza under the zone's free-delivery sum in the cart, the cart's checkout:
+    // cash with change chosen on the payment screen and a comment; the checkout's total ("Итого", the zone's delivery
+    // in it) is what the stand-in's order comes to, the order-placed screen shows its number and the history lists it.
     @Test
     fun aDeliveryOrderPaidInCashWithChangeReachesTheStandIn() {
         val screen = CheckoutPath.checkout("+996700100018", "Пицца Маргарита")
@@ -35,7 +38,9 @@ class CheckoutTest : StandInServerTest() {
             option.performClick()
         }
         checkout.binding.commentEdit.setText("Позвонить у двери")
-        println("Checkout shows: " + StartPath.textsShowing(checkout, listOf("Наличными курьеру"), 5))
+        println("Checkout shows: " + StartPath.textsShowing(checkout, listOf("Наличными курьеру", "150 ₽"), 5))
+        val total = checkout.totalView.text.toString()
+        assertEquals("Итого", checkout.binding.totalLayout.totalTitle.text.toString())
         checkout.binding.continueButton.performClick()
         val success = Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
         val order = CheckoutPath.orders().last()
@@ -43,9 +48,16 @@ class CheckoutTest : StandInServerTest() {
         assertEquals("Позвонить у двери", order["comment"])
         assertEquals(change.toInt(), (order["charge"] as Number).toInt())
         assertEquals("cash", (order["payment_method"] as Map<*, *>)["type"])
+        assertEquals("150.00", order["delivery_price"])
+        assertEquals(total.filter { it.isDigit() }.toDouble(), order["total_sum"].toString().toDouble(), 0.001)
         val shown = StartPath.textsShowing(success, listOf(order["number"].toString()))
         println("Order placed screen: $shown")
         assertTrue(shown.toString(), shown.any { it.contains(order["number"].toString()) })
+        val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        val history = Robolectric.buildActivity(OrdersActivity::class.java, StartPath.navigate(menu, "Заказы")).setup().get()
+        val listed = StartPath.textsShowing(history, listOf("№ " + order["number"]))
+        println("Orders: $listed")
+        assertTrue(listed.toString(), listed.contains("№ " + order["number"]))
     }
 
     // Job 7: the checkout's address row opens the delivery address details; entrance, intercom, floor and flat

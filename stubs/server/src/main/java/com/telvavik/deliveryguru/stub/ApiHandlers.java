@@ -39,7 +39,7 @@ final class ApiHandlers {
         StubData data = StubServer.data();
         route("GET", "startup", r -> startup(data, r));
         route("GET", "menu", r -> menu(data, r));
-        route("GET", "calculator", r -> calculator(data));
+        route("GET", "calculator", r -> calculator(data, r));
         route("GET", "menu/stop_list", r -> stopList(data, r));
         route("GET", "menu/recommendations", r -> recommendations(data, r));
         route("GET", "profile", r -> data.customer(r).get("profile"));
@@ -74,10 +74,12 @@ final class ApiHandlers {
 
     /**
      * The cart calculator: the script of resources/stub/calculator.js, and a server context that gives
-     * it the promo codes of settings.json as its rules (a percentage, a fixed sum or a gift).
+     * it the promo codes of settings.json as its rules (a percentage, a fixed sum or a gift), and the
+     * delivery of the zone that the device's address is in (its price, and the items' sum from which
+     * it is free), as the order handler charges it.
      */
     @SuppressWarnings("unchecked")
-    static Object calculator(StubData data) {
+    static Object calculator(StubData data, Request r) {
         Map<String, Object> rules = new LinkedHashMap<>();
         for (Map<String, Object> promo : (List<Map<String, Object>>) data.settings.get("promocodes")) {
             Map<String, Object> rule = new LinkedHashMap<>();
@@ -100,6 +102,10 @@ final class ApiHandlers {
         }
         Map<String, Object> context = new LinkedHashMap<>();
         context.put("promocodes", rules);
+        Map<String, Object> zone = byId(list(data.regions, "geo_zones"), data.deviceZones.getOrDefault(r.header("X-User-UUID"), 0L));
+        if (zone != null && id(zone.get("region_id")) == id(data.region(r).get("id"))) {
+            context.put("delivery", Map.of("price", zone.get("delivery_price"), "freeFrom", zone.get("min_order_price_for_paid_delivery")));
+        }
         Map<String, Object> answer = new LinkedHashMap<>();
         try (InputStream in = ApiHandlers.class.getResourceAsStream("/stub/calculator.js")) {
             answer.put("function", new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -65,8 +65,9 @@ final class GeoHandlers {
     }
 
     /**
-     * The delivery zone of the request's region that holds the point. A point in another region's
-     * zone is an error naming that region, so the app can offer to switch.
+     * The delivery zone of the request's region that holds the point, remembered for the device's
+     * cart calculator. A point in another region's zone is an error naming that region, so the app
+     * can offer to switch.
      */
     static Map<String, Object> geocode(StubData data, Request r) {
         double latitude = Double.parseDouble(r.param("latitude"));
@@ -76,6 +77,7 @@ final class GeoHandlers {
         for (Map<String, Object> zone : list(data.regions, "geo_zones")) {
             if (contains(zone, latitude, longitude)) {
                 if (id(zone.get("region_id")) == region) {
+                    data.deviceZones.put(r.header("X-User-UUID"), id(zone.get("id")));
                     Map<String, Object> answer = new LinkedHashMap<>(zone);
                     answer.remove("multipolygon");
                     return Map.of("geo_zone", answer);
