@@ -59,7 +59,7 @@ class TelegramLoginTest : StandInServerTest() {
         println("Telegram screen after the confirmation: finished ${screen.isFinishing}, result ${shadowOf(screen).resultCode} after $checks checks, logged in ${TelegramAuthRepository.isLoggedIn()}")
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(TelegramAuthRepository.isLoggedIn())
-        assertEquals("+79001234569", Regex("\"phone\":\"([^\"]+)\"").find(StartPath.stub("GET", "profile"))!!.groupValues[1])
+        assertEquals("79001234569", Regex("\"phone\":\"([^\"]+)\"").find(StartPath.stub("GET", "profile"))!!.groupValues[1])
 
         shadowOf(auth).receiveResult(telegram, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         println("Login screen after: finished ${auth.isFinishing}, result ${shadowOf(auth).resultCode}, token ${AppPreferences.authToken}")

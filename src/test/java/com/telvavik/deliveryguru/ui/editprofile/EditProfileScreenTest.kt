@@ -28,12 +28,13 @@ class EditProfileScreenTest : StandInServerTest() {
         return StartPath.nextScreen(profile)
     }
 
-    // Job 27: from the profile's settings button, a new name and a birthday picked in the date dialog are saved to the stand-in and show when the screen is opened again.
+    // Job 27: from the profile's settings button, the login's phone shows formatted; a new name and a birthday picked in the date dialog are saved to the stand-in and show when the screen is opened again.
     @Test
     fun anEditedNameAndBirthdayReachTheStandInAndShowAfterReopening() {
-        val intent = editIntent("+79001112701")
+        val intent = editIntent("+79169998877")
         val edit = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
         StartPath.textsShowing(edit, listOf("never"), 3)
+        assertEquals("+7 (916) 999-88-77", edit.findViewById<TextView>(R.id.phone_view).text.toString())
         edit.findViewById<TextView>(R.id.name_view).text = "Борис"
         val birthday = edit.findViewById<android.view.View>(R.id.birthday_view)
         val now = android.os.SystemClock.uptimeMillis()

@@ -41,4 +41,31 @@ class EditModifiersTest : StandInServerTest() {
         assertTrue(StartPath.cartSum(menu), StartPath.waitFor { StartPath.cartSum(menu) == "420 ₽" })
         println("Menu after done: cart ${StartPath.cartSum(menu)}, row count ${StartPath.rowCount(menu, "Острый бургер")}")
     }
+
+    // Job 11 (with 12): a size is the pizza's whole price in it. The cart button of "Пепперони" (690 ₽) opens its sizes with
+    // the default size at the menu's price; done, the pizza costs 690 ₽; "35 см" chosen the next time, it costs that size's
+    // 950 ₽, on the menu's cart button and in the cart.
+    @Test
+    fun aPizzaCostsThePriceOfItsSize() {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
+        StartPath.textsShowing(menu, listOf("Пепперони"))
+        StartPath.tap(StartPath.near(menu.window.decorView, "Пепперони", R.id.cart_button))
+        val first = Robolectric.buildActivity(EditModifiersActivity::class.java, StartPath.nextScreen(menu, EditModifiersActivity::class.java)).setup().get()
+        val shown = StartPath.textsShowing(first, listOf("Выберите размер", "35 см", "690 ₽"))
+        println("Sizes: $shown")
+        assertTrue(shown.toString(), shown.contains("690 ₽"))
+        StartPath.tap(first.binding.priceInfoLayout.cartButton)
+        assertTrue(StartPath.cartSum(menu), StartPath.waitFor { StartPath.cartSum(menu) == "690 ₽" })
+
+        StartPath.tap(StartPath.near(menu.window.decorView, "Пепперони", R.id.cart_button))
+        val second = Robolectric.buildActivity(EditModifiersActivity::class.java, StartPath.nextScreen(menu, EditModifiersActivity::class.java)).setup().get()
+        StartPath.textsShowing(second, listOf("35 см"))
+        StartPath.clickable(second.window.decorView, "35 см").performClick()
+        assertTrue(StartPath.textsShowing(second, listOf("950 ₽")).contains("950 ₽"))
+        StartPath.tap(second.binding.priceInfoLayout.cartButton)
+        assertTrue(StartPath.waitFor { StartPath.cartSum(menu) == "1\u00a0640 ₽" })
+        val cart = StartPath.textsShowing(StartPath.cart(menu), listOf("25 см.", "35 см."))
+        println("Cart: $cart")
+        assertEquals(listOf("Пепперони", "25 см.", "690 ₽", "Пепперони", "35 см.", "950 ₽"), cart.subList(1, 7))
+    }
 }

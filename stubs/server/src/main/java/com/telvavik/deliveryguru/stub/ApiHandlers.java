@@ -288,7 +288,12 @@ final class ApiHandlers {
                     continue;
                 }
                 long modifierCount = id(chosen.get("count"));
-                price = price.add(money(modifier.get("price")).multiply(BigDecimal.valueOf(modifierCount)));
+                // A master modifier (a size) is the dish's whole price in it; the others add theirs.
+                if (Boolean.TRUE.equals(modifier.get("master"))) {
+                    price = price.subtract(money(item.get("price"))).add(money(modifier.get("price")));
+                } else {
+                    price = price.add(money(modifier.get("price")).multiply(BigDecimal.valueOf(modifierCount)));
+                }
                 modifiers.add(Map.of("count", modifierCount, "modifier", modifier));
             }
             itemsPrice = itemsPrice.add(price.multiply(BigDecimal.valueOf(count)));

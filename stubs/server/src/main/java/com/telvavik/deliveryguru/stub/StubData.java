@@ -102,12 +102,15 @@ public final class StubData {
         return text.toString();
     }
 
-    /** The customer with this phone, made from settings.json's new_customer on first login. */
+    /**
+     * The customer with this phone, made from settings.json's new_customer on first login; the
+     * profile's phone is its digits alone, as the app formats it.
+     */
     @SuppressWarnings("unchecked")
     public Map<String, Object> customer(String phone) {
         return customers.computeIfAbsent(phone, p -> {
             Map<String, Object> customer = (Map<String, Object>) normalize(settings.get("new_customer"));
-            ((Map<String, Object>) customer.get("profile")).put("phone", p);
+            ((Map<String, Object>) customer.get("profile")).put("phone", p.replaceAll("\\D", ""));
             return customer;
         });
     }
