@@ -35,8 +35,9 @@ class OrderCreationPresenter(
         val queryOrder = Single.fromCallable { getOrder.call()!! }
         val getOrderChanges = OrderUpdateHandler(orderRepository, orderId, 1)
         val remapResult = FunctionAdapter(getOrderChanges, 29)
-        // The order is read from the stored orders; one not stored there is fetched from the
-        // server instead.
+        // The order is read from the stored orders, where the checkout put it when it was
+        // created; one not stored there is taken from the server's answer to hiding it from the
+        // active orders.
         val updatedOrder = queryOrder.onErrorResumeNext { remapResult.apply(it) as Single<Any> }
         val getZipper = ComponentHandler(9)
         // The zip emits only after both the regions and the updated order succeed. A failure in
