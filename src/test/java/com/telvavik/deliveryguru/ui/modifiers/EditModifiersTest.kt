@@ -17,13 +17,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class EditModifiersTest : StandInServerTest() {
+    /** The modifiers screen that the cart button of [dish]'s row on [menu] opens. */
+    private fun modifiersOf(menu: MenuActivity, dish: String): EditModifiersActivity {
+        StartPath.textsShowing(menu, listOf(dish))
+        StartPath.tap(StartPath.near(menu.window.decorView, dish, R.id.cart_button))
+        return Robolectric.buildActivity(EditModifiersActivity::class.java, StartPath.nextScreen(menu, EditModifiersActivity::class.java)).setup().get()
+    }
+
     // Job 11: the cart button of a dish with a required modifier group opens the modifiers screen; done without a choice flags the group, with a sauce the dish lands in the cart at its price plus the sauce's.
     @Test
     fun aRequiredGroupHoldsTheDishUntilAModifierIsChosen() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
-        StartPath.textsShowing(menu, listOf("Острый бургер"))
-        StartPath.tap(StartPath.near(menu.window.decorView, "Острый бургер", R.id.cart_button))
-        val screen = Robolectric.buildActivity(EditModifiersActivity::class.java, StartPath.nextScreen(menu, EditModifiersActivity::class.java)).setup().get()
+        val screen = modifiersOf(menu, "Острый бургер")
         val rows = listOf("Острый бургер", "Соус к бургеру", "Соус барбекю", "+ 40 ₽", "Сырный соус", "380 ₽")
         val shown = StartPath.textsShowing(screen, rows)
         println("Modifiers screen: $shown")
@@ -48,17 +53,14 @@ class EditModifiersTest : StandInServerTest() {
     @Test
     fun aPizzaCostsThePriceOfItsSize() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
-        StartPath.textsShowing(menu, listOf("Пепперони"))
-        StartPath.tap(StartPath.near(menu.window.decorView, "Пепперони", R.id.cart_button))
-        val first = Robolectric.buildActivity(EditModifiersActivity::class.java, StartPath.nextScreen(menu, EditModifiersActivity::class.java)).setup().get()
+        val first = modifiersOf(menu, "Пепперони")
         val shown = StartPath.textsShowing(first, listOf("Выберите размер", "35 см", "690 ₽"))
         println("Sizes: $shown")
         assertTrue(shown.toString(), shown.contains("690 ₽"))
         StartPath.tap(first.binding.priceInfoLayout.cartButton)
         assertTrue(StartPath.cartSum(menu), StartPath.waitFor { StartPath.cartSum(menu) == "690 ₽" })
 
-        StartPath.tap(StartPath.near(menu.window.decorView, "Пепперони", R.id.cart_button))
-        val second = Robolectric.buildActivity(EditModifiersActivity::class.java, StartPath.nextScreen(menu, EditModifiersActivity::class.java)).setup().get()
+        val second = modifiersOf(menu, "Пепперони")
         StartPath.textsShowing(second, listOf("35 см"))
         StartPath.clickable(second.window.decorView, "35 см").performClick()
         assertTrue(StartPath.textsShowing(second, listOf("950 ₽")).contains("950 ₽"))
