@@ -23,19 +23,8 @@ import com.telvavik.deliveryguru.utils.AppSchedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import app.util2.PriceFormat
-import com.telvavik.deliveryguru.data.api.models.OrderBonusPoints
-import com.telvavik.deliveryguru.data.api.models.OrderCreationRequest
-import com.telvavik.deliveryguru.data.api.models.OrderPaymentMethod
-import com.telvavik.deliveryguru.data.api.models.ShippingMethod
-import com.telvavik.deliveryguru.data.api.models.AddressJson
-import com.telvavik.deliveryguru.data.api.models.GeozoneJson
-import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayRequest
 import rx.RxSingles
-import app.data.DelegatingCallback
-import app.data.OrderActionHandler
-import app.rx.operators.ChainOperator
-import app.rx.single.MappedSingle
 import app.checkout2.CheckoutView as CheckoutNavigation
 
 class CheckoutPresenter(
@@ -245,49 +234,21 @@ class CheckoutPresenter(
     }
 
     /**
-     * Places the order with the stored order details and the cart's current totals; the view
-     * then takes it on to its payment. Retry slot 2 repeats it.
+     * Places the order: [OrderCreationLambda]'s steps load the cart, stop a cart with unavailable
+     * items, then send the order, store it and tell the order list; the view then takes it on to
+     * its payment. Retry slot 2 repeats it.
      */
     fun createOrder() {
         retryActions[2] = ::createOrder
-        val orderDetails = AppPreferences.orderDetails
-        val result = cartManager.calculate(checkoutInteractor.defaultCalculatorParams())
-        val paymentMethod = orderDetails.paymentMethod
-        val request = OrderCreationRequest(
-            cartId = orderDetails.cartId,
-            peopleCount = orderDetails.peopleCount,
-            comment = orderDetails.comment,
-            change = orderDetails.changeFor?.toString(),
-            shippingMethod = ShippingMethod(orderDetails.shippingMethodId, orderDetails.shippingType, orderDetails.pickupPoint,
-                orderDetails.address?.takeIf { orderDetails.shippingType == ShippingType.DELIVERY }?.let {
-                    AddressJson(it.address(), it.city, it.street, it.building, it.entrance, it.floor, it.apartment, it.intercom, it.comment, it.coordinates)
-                },
-                GeozoneJson(if (orderDetails.shippingType == ShippingType.DELIVERY) orderDetails.address?.geozoneId else null)),
-            paymentMethod = paymentMethod?.let { OrderPaymentMethod(it.type, if (it.type == "sbp") orderDetails.sbpBinding else orderDetails.card) },
-            bonusPoints = if (orderDetails.usingPoints) OrderBonusPoints(result.pointsUsed, result.pointsExpected) else null,
-            totalSum = PriceFormat.format(result.totalPrice),
-            totalItems = PriceFormat.format(result.itemsPrice),
-            totalDiscount = PriceFormat.format(result.discount),
-            deliveryPrice = PriceFormat.format(result.deliveryPrice),
-            certificateCode = orderDetails.certificate?.code,
-            certificateDiscount = PriceFormat.format(result.certificateDiscount),
-            promocodes = promoCodesRepository.promoCodes.map { it.code },
-            desiredAt = orderDetails.desiredAt,
-        )
-        // The created order is stored, then the order list and the active orders hear of it, as
-        // OrderCreationLambda's chain has it done; the order-placed screen reads it from the store.
-        val orderStore = checkoutRouter.orderRepository
-        val created = ChainOperator(
-            MappedSingle(checkoutInteractor.api.createOrder(request), DelegatingCallback(OrderActionHandler(orderStore, 0), 2), 1),
-            DelegatingCallback(OrderActionHandler(orderStore, 1), 3),
-            1
-        )
+        val loaded = OrderCreationLambda(checkoutRouter, 0).invoke(null) as Single<*>
+        val checked = loaded.flatMap { LambdaAdapter(11, OrderCreationLambda(checkoutRouter, 1)).apply(it) as Single<*> }
+        val created = checked.flatMap { LambdaAdapter(11, OrderCreationLambda(checkoutRouter, 2)).apply(it) as Single<*> }
             .subscribeOn(appSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         disposables.add(created.subscribe({ order ->
             removeCallback(2)
             selectedOrder = order as Order
-            owner.processPayment(order, orderDetails.desiredAt)
+            owner.processPayment(order, AppPreferences.orderDetails.desiredAt)
         }, { e ->
             removeCallback(2)
             owner.handleError(e)

@@ -107,9 +107,9 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                 val totalPrice = cart.totalPrice
                 val hasTotalPrice = totalPrice.isPositive()
                 val itemsPrice = cart.itemsPrice
-                // When the total is positive and equals the items price, the payment method is
-                // sent as "certificate" with no binding, whatever the user picked.
-                val paymentMethod = if (hasTotalPrice && itemsPrice == totalPrice) {
+                // When a certificate leaves nothing to pay, the payment method is sent as
+                // "certificate" with no binding, whatever the user picked.
+                val paymentMethod = if (!hasTotalPrice && cart.certificateDiscount.isPositive()) {
                     OrderPaymentMethod("certificate", null)
                 } else {
                     OrderPaymentMethod(details.paymentMethod?.type, paymentBinding)
