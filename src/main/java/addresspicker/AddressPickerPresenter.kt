@@ -64,9 +64,10 @@ class AddressPickerPresenter(
 
   /**
    * Reattaching drops any geo-zone, pickup-point or address request still running, so its result
-   * cannot reach the new view.
+   * cannot reach the new view, and the region switch that a closed dialog offered.
    */
   override fun attachView(view: AddressPickerView) {
+    removeCallback(2)
     super.attachView(view)
     geoZonesSubscription.dispose()
     pickupPointSubscription.dispose()
@@ -214,6 +215,7 @@ class AddressPickerPresenter(
   }
 
   fun restoreSelection() {
+    removeCallback(2)
     // The pending region from the failed selection is stored, and the promo codes and cart are
     // cleared before the selection is tried again.
     regionId?.let { v ->
@@ -256,6 +258,8 @@ class AddressPickerPresenter(
   }
 
   fun handleError(e: Throwable) {
+    // The dialogs' confirming button retries: the remembered selection is restored in the new region.
+    retryActions[2] = ::restoreSelection
     // When the error has no other-region name, an empty name is passed to the dialog.
     val name = (e as? ApiException)?.errors?.firstOrNull()?.meta?.otherRegion?.name ?: ""
 

@@ -67,10 +67,17 @@ object StartPath {
 
     /** Confirms the shown address: the first tap opens the address sheet, the second saves it. */
     fun confirm(picker: AddressPickerActivity): Intent? {
-        picker.findViewById<Button>(R.id.accept_button).performClick()
-        waitFor(5) { picker.addressBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
-        picker.findViewById<Button>(R.id.accept_button).performClick()
+        accept(picker)
         return nextScreen(picker)
+    }
+
+    /** Taps the picker's confirm button: once to open the address sheet where it is closed, then to choose the address. */
+    fun accept(picker: AddressPickerActivity) {
+        if (picker.addressBottomSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
+            picker.findViewById<Button>(R.id.accept_button).performClick()
+            waitFor(5) { picker.addressBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        }
+        picker.findViewById<Button>(R.id.accept_button).performClick()
     }
 
     /** The menu that the start opens once the shown address is confirmed. */

@@ -30,7 +30,7 @@ class OrdersScreenTest : StandInServerTest() {
         assertEquals(listOf("1380", "590"), shown.filter { it.endsWith("₽") }.map { it.filter(Char::isDigit) })
     }
 
-    // Job 23: the swipe action of the newest row, confirmed with "Скрыть" in the dialog, hides that order: the list and the stand-in's history keep only the other one.
+    // Job 23: the swipe action of the newest row, confirmed with "Да" in the dialog "Скрыть заказ?", hides that order: the list and the stand-in's history keep only the other one.
     @Test
     fun aSwipedAwayOrderIsHidden() {
         val menuIntent = StartPath.menuLoggedIn("+79001112302")
@@ -42,8 +42,8 @@ class OrdersScreenTest : StandInServerTest() {
         val list = orders.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
         val number = list.getChildAt(0).findViewById<android.widget.TextView>(R.id.order_id).text.toString().removePrefix("№ ")
         list.getChildAt(0).findViewById<android.view.View>(R.id.swipe_action).performClick()
-        println("Dialog: ${StartPath.dialogTexts(listOf("Скрыть"))}")
-        StartPath.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Скрыть")
+        println("Dialog: ${StartPath.dialogTexts(listOf("Скрыть заказ?", "Да"))}")
+        StartPath.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Да")
         StartPath.waitFor { StartPath.texts(list).none { it.contains(number) } }
         val shown = StartPath.texts(list)
         val history = StartPath.stub("GET", "orders")
