@@ -2,6 +2,7 @@ package com.telvavik.deliveryguru.ui.checkout
 
 import android.view.View
 import app.checkout.CertificateUiHelper
+import app.checkout.CheckoutClickListener
 import app.dialog.AppDialogBuilder
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.CertificateResponse
@@ -9,7 +10,8 @@ import com.telvavik.deliveryguru.entity.OrderDetails
 
 /**
  * Shows the certificate stored in the order details: its code stays in the field, which is locked,
- * with its nominal beside it; without one the field is open for a code again.
+ * with its nominal beside it, a tap on which offers to take it off; without one the field is open
+ * for a code again.
  */
 fun CertificateUiHelper.bind(orderDetails: OrderDetails) {
     val certificate = orderDetails.certificate
@@ -19,8 +21,12 @@ fun CertificateUiHelper.bind(orderDetails: OrderDetails) {
         binding.certificateApplyButton.visibility = View.GONE
         binding.certificateRightText.visibility = View.VISIBLE
         binding.certificateRightText.text = certificate.nominalText
+        binding.certificateRightText.setOnClickListener(CheckoutClickListener(this, 1))
     } else {
         binding.certificateEditText.isEnabled = true
+        binding.certificateRightText.setOnClickListener(null)
+        binding.certificateRightText.isClickable = false
+        binding.certificateRightText.text = null
         updateCertificateViews()
     }
 }

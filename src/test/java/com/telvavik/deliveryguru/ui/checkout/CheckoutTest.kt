@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : StandInServerTest() {
@@ -123,13 +124,15 @@ class CheckoutTest : StandInServerTest() {
     }
 
     // Job 18: a gift certificate's code typed on the checkout shows its apply button; applied, its balance (120 ₽ on the
-    // stand-in) comes off the sum shown, and the stand-in's order holds the certificate and the lower sum.
+    // stand-in) comes off the sum shown. A tap on its row asks to take it off: "Нет" keeps it, "Удалить" opens the field
+    // for a code again with the full sum, and the stand-in's order holds no certificate.
     @Test
-    fun aGiftCertificateLowersTheSumShownAndSent() {
+    fun aGiftCertificateLowersTheSumShownUntilTakenOff() {
         val screen = CheckoutPath.checkout("+996700100068", "Пицца Маргарита")
         val checkout = screen.get()
         StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
         CheckoutPath.payInCash(screen)
+        val full = checkout.totalView.text.toString()
         val certificate = checkout.binding.certificateLayout
         certificate.certificateEditText.requestFocus()
         certificate.certificateEditText.setText("GIFT-500")
@@ -138,12 +141,25 @@ class CheckoutTest : StandInServerTest() {
         val shown = StartPath.textsShowing(checkout, listOf("-120 ₽"))
         println("Checkout with the certificate: $shown")
         assertTrue(shown.toString(), shown.contains("-120 ₽"))
+        fun answer(button: String) {
+            certificate.certificateRightText.performClick()
+            println("Dialog: ${StartPath.dialogTexts(listOf("Удалить сертификат из заказа?", "Нет", "Удалить"))}")
+            assertTrue(StartPath.click(ShadowDialog.getLatestDialog().window!!.decorView, button))
+        }
+        answer("Нет")
+        assertTrue(StartPath.textsShowing(checkout, listOf("-120 ₽")).contains("-120 ₽"))
+        assertTrue(!certificate.certificateEditText.isEnabled)
+        answer("Удалить")
+        assertTrue(StartPath.waitFor { checkout.totalView.text.toString() == full && StartPath.texts(checkout.window.decorView).none { it == "-120 ₽" || it.startsWith("Сертификат на") } })
+        println("Checkout without the certificate: ${StartPath.texts(checkout.window.decorView)}")
+        assertTrue(certificate.certificateEditText.isEnabled)
+        assertEquals("", certificate.certificateEditText.text.toString())
         checkout.binding.continueButton.performClick()
         Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup()
         val order = CheckoutPath.orders().last()
-        println("The stand-in holds: certificate ${order["certificate_code"]}, -${order["certificate_discount"]}, total ${order["total_sum"]}")
-        assertEquals("GIFT-500", order["certificate_code"])
-        assertEquals("620.00", order["total_sum"])
+        println("The stand-in holds: certificate ${order["certificate_code"]}, total ${order["total_sum"]}")
+        assertEquals(null, order["certificate_code"])
+        assertEquals(full.filter { it.isDigit() }.toDouble(), order["total_sum"].toString().toDouble(), 0.001)
     }
 
     // Job 18: ticking "spend points" takes the client's points off the sum shown; the app sends that sum and the
