@@ -9,6 +9,7 @@ import com.telvavik.deliveryguru.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AddressPickerTest : StandInServerTest() {
+    @After
+    fun forget() = StartPath.forget()
+
     // Job 5: on a first run the picker shows the default region with the geocoded address; confirming it keeps that
     // address for delivery and opens the menu.
     @Test
