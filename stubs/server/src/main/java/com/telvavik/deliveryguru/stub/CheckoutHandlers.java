@@ -91,11 +91,14 @@ final class CheckoutHandlers {
         }
         Map<?, ?> onTime = method == null ? null : (Map<?, ?>) method.get("order_on_time");
         long now = System.currentTimeMillis() / 1000;
+        // With time intervals the app sends the end of the chosen interval: its start must fit.
+        long start = onTime != null && Boolean.TRUE.equals(onTime.get("time_intervals_enabled"))
+                ? desiredAt - id(onTime.get("interval_minutes")) * 60 : desiredAt;
         boolean fits = onTime != null && Boolean.TRUE.equals(onTime.get("enabled"))
-                && desiredAt > now
-                && desiredAt <= now + (id(onTime.get("count_days")) + 1) * 24 * 60 * 60;
+                && start > now
+                && start <= now + (id(onTime.get("count_days")) + 1) * 24 * 60 * 60;
         if (fits) {
-            ZonedDateTime local = Instant.ofEpochSecond(desiredAt).atZone(ZoneOffset.ofTotalSeconds((int) id(region.get("utc_offset"))));
+            ZonedDateTime local = Instant.ofEpochSecond(start).atZone(ZoneOffset.ofTotalSeconds((int) id(region.get("utc_offset"))));
             fits = false;
             Map<String, Object> day = list(method, "working_hours").get(local.getDayOfWeek().getValue() - 1);
             for (Map<String, Object> interval : list(day, "intervals")) {
