@@ -162,6 +162,29 @@ class CheckoutTest : StandInServerTest() {
         assertEquals(full.filter { it.isDigit() }.toDouble(), order["total_sum"].toString().toDouble(), 0.001)
     }
 
+    // Job 18: a certificate whose balance covers the order (GIFT-1000 on 740 ₽) leaves nothing to pay: the sum shown is
+    // 0 ₽, and the order reaches the stand-in paid by the certificate, whatever payment method was picked.
+    @Test
+    fun aCertificateThatCoversTheOrderPaysForIt() {
+        val screen = CheckoutPath.checkout("+996700100078", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        CheckoutPath.payInCash(screen)
+        val certificate = checkout.binding.certificateLayout
+        certificate.certificateEditText.requestFocus()
+        certificate.certificateEditText.setText("GIFT-1000")
+        certificate.certificateApplyButton.performClick()
+        assertTrue(StartPath.waitFor { checkout.totalView.text.toString().filter { it.isDigit() } == "0" })
+        println("Checkout with the certificate: ${StartPath.texts(checkout.window.decorView)}")
+        checkout.binding.continueButton.performClick()
+        Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup()
+        val order = CheckoutPath.orders().last()
+        println("The stand-in holds: payment ${order["payment_method"]}, certificate ${order["certificate_code"]}, total ${order["total_sum"]}")
+        assertEquals("certificate", (order["payment_method"] as Map<*, *>)["type"])
+        assertEquals("GIFT-1000", order["certificate_code"])
+        assertEquals("0.00", order["total_sum"])
+    }
+
     // Job 18: ticking "spend points" takes the client's points off the sum shown; the app sends that sum and the
     // points, and the stand-in's order comes to its own sum less those points.
     @Test
