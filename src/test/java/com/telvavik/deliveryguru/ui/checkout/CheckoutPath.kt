@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.os.Looper
+import androidx.fragment.app.DialogFragment
 import app.cart.CartManager
 import app.checkout3.CartStateSource
 import app.checkout3.CartValidator
@@ -95,14 +96,26 @@ object CheckoutPath {
 
     /** The slot that the time chooser, opened from the checkout's time row, shows and is chosen; [look] sees the chooser first. */
     fun chooseTime(checkout: CheckoutActivity, look: (TimePickerView) -> Unit = {}): DateTime {
+        var chooser = openChooser(checkout)
+        // A slot due within a minute can pass before the order is sent: the chooser is closed until it has, then opened again.
+        val due = (chooser.getChildAt(0) as TimePickerView).getSelectedTime().millis
+        if (due - System.currentTimeMillis() < 60000) {
+            (checkout.supportFragmentManager.findFragmentByTag("timeChooseDialog") as DialogFragment).dismissNow()
+            StartPath.waitFor(90) { System.currentTimeMillis() > due }
+            chooser = openChooser(checkout)
+        }
+        val picker = chooser.getChildAt(0) as TimePickerView
+        val slot = picker.getSelectedTime()
+        look(picker)
+        chooser.getChildAt(1).performClick()
+        return slot
+    }
+
+    private fun openChooser(checkout: CheckoutActivity): ViewGroup {
         checkout.binding.timeLayout.timeContainer.performClick()
         var chooser: ViewGroup? = null
         assertTrue(StartPath.waitFor { chooser = checkout.supportFragmentManager.findFragmentByTag("timeChooseDialog")?.view as ViewGroup?; chooser?.getChildAt(1)?.isEnabled == true })
-        val picker = chooser!!.getChildAt(0) as TimePickerView
-        val slot = picker.getSelectedTime()
-        look(picker)
-        chooser!!.getChildAt(1).performClick()
-        return slot
+        return chooser!!
     }
 
     /** Runs the screen that [from] starts for a result, [input] given there, and returns to [from] with its result. */
