@@ -87,10 +87,7 @@ class CheckoutTest : StandInServerTest() {
     // the slot it shows is chosen: the time row shows it, and the stand-in's order holds it as the desired time.
     @Test
     fun anOrderAtAChosenTimeReachesTheStandIn() {
-        val screen = CheckoutPath.checkout("+996700100028", "Пицца Маргарита")
-        val checkout = screen.get()
-        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        CheckoutPath.payInCash(screen)
+        val checkout = inCash("+996700100028")
         var label = ""
         val slot = CheckoutPath.chooseTime(checkout) { picker ->
             label = StartPath.texts(picker.timeList.findViewHolderForAdapterPosition(picker.timePosition)!!.itemView).first()
@@ -110,10 +107,7 @@ class CheckoutTest : StandInServerTest() {
     // holds 2 persons.
     @Test
     fun twoPersonsReachTheStandIn() {
-        val screen = CheckoutPath.checkout("+996700100038", "Пицца Маргарита")
-        val checkout = screen.get()
-        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        CheckoutPath.payInCash(screen)
+        val checkout = inCash("+996700100038")
         val persons = checkout.binding.peopleCountLayout.peopleCountButton
         StartPath.tap(persons)
         assertTrue(StartPath.waitFor { persons.counter.text == "2" })
@@ -128,14 +122,10 @@ class CheckoutTest : StandInServerTest() {
     // for a code again with the full sum, and the stand-in's order holds no certificate.
     @Test
     fun aGiftCertificateLowersTheSumShownUntilTakenOff() {
-        val screen = CheckoutPath.checkout("+996700100068", "Пицца Маргарита")
-        val checkout = screen.get()
-        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        CheckoutPath.payInCash(screen)
+        val checkout = inCash("+996700100068")
         val full = checkout.totalView.text.toString()
         val certificate = checkout.binding.certificateLayout
-        certificate.certificateEditText.requestFocus()
-        certificate.certificateEditText.setText("GIFT-500")
+        typeCertificate(checkout, "GIFT-500")
         assertTrue(certificate.certificateApplyButton.isShown)
         certificate.certificateApplyButton.performClick()
         val shown = StartPath.textsShowing(checkout, listOf("-120 ₽"))
@@ -166,13 +156,9 @@ class CheckoutTest : StandInServerTest() {
     // 0 ₽, and the order reaches the stand-in paid by the certificate, whatever payment method was picked.
     @Test
     fun aCertificateThatCoversTheOrderPaysForIt() {
-        val screen = CheckoutPath.checkout("+996700100078", "Пицца Маргарита")
-        val checkout = screen.get()
-        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        CheckoutPath.payInCash(screen)
+        val checkout = inCash("+996700100078")
         val certificate = checkout.binding.certificateLayout
-        certificate.certificateEditText.requestFocus()
-        certificate.certificateEditText.setText("GIFT-1000")
+        typeCertificate(checkout, "GIFT-1000")
         certificate.certificateApplyButton.performClick()
         assertTrue(StartPath.waitFor { checkout.totalView.text.toString().filter { it.isDigit() } == "0" })
         println("Checkout with the certificate: ${StartPath.texts(checkout.window.decorView)}")
@@ -209,5 +195,19 @@ class CheckoutTest : StandInServerTest() {
         assertEquals(after.filter { it.isDigit() }.toDouble(), sent["total_sum"].toString().toDouble(), 0.001)
         val own = listOf("total_items", "delivery_price").sumOf { order[it].toString().toDouble() } - order["total_discount"].toString().toDouble()
         assertEquals(own - spent, order["total_sum"].toString().toDouble(), 0.001)
+    }
+
+    /** The checkout of a Маргарита, logged in as [phone], cash chosen on its payment screen. */
+    private fun inCash(phone: String): CheckoutActivity {
+        val screen = CheckoutPath.checkout(phone, "Пицца Маргарита")
+        StartPath.textsShowing(screen.get(), listOf("Пицца Маргарита"))
+        CheckoutPath.payInCash(screen)
+        return screen.get()
+    }
+
+    /** A certificate's code typed into the checkout's certificate field. */
+    private fun typeCertificate(checkout: CheckoutActivity, code: String) {
+        checkout.binding.certificateLayout.certificateEditText.requestFocus()
+        checkout.binding.certificateLayout.certificateEditText.setText(code)
     }
 }
