@@ -372,12 +372,11 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
     }
 
     override fun scrollToItem(itemId: Long) {
-        val position = menuAdapter.findPositionById(itemId)
+        val position = menuAdapter.findGroupPosition(itemId)
         // The app bar collapses without animation even when the item is not found.
         binding.appBarLayout.setExpanded(false, false)
         if (position != RecyclerView.NO_POSITION) {
-            // The target is one position earlier, presumably so the row above it, such as the
-            // group header, stays in view. At position 0 this passes -1.
+            // The group's position is the one after its first item, so the target is that item.
             menuLayoutManager?.scrollToPositionWithOffset(position - 1, 0)
         }
     }

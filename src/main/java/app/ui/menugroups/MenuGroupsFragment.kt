@@ -11,11 +11,10 @@ import app.common.ViewClickListener
 import com.google.android.gms.internal.measurement.L1_2
 import com.telvavik.deliveryguru.R
 import fragmentbindings.MenuBinding
-import app.ui.base.BaseBindingFragment as TagItem
 import handlers.ItemCallback
 import app.cart.orderbutton.MenuItemListener
 import app.cart.menu.MenuGroupSelector
-import app.ui.menugroups.ViewLabels as ViewCompatHelper
+import androidx.core.view.ViewCompat as ViewCompatHelper
 
 class MenuGroupsFragment : TagItem<MenuBinding>(), DataView {
     lateinit var presenter: MenuGroupsPresenter
@@ -41,7 +40,7 @@ class MenuGroupsFragment : TagItem<MenuBinding>(), DataView {
     override fun onViewCreated(view: View) {
         val toolbar = view.findViewById<View>(R.id.toolbar_with_back_changeable)
         val title = getString(2131886466)
-        ViewCompatHelper.setViewLabel(toolbar, title)
+        ViewCompatHelper.setTransitionName(toolbar, title)
         layoutManager = LinearLayoutManager(this.requireContext())
         this.binding!!.rvItems.layoutManager = layoutManager
         // The presenter must be attached before loading, because the result handler calls its view

@@ -131,7 +131,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent<Any> {
         ((binding.c as NavBarBinding).arrow as AppCompatImageView).startAnimation(
             AnimationUtils.loadAnimation(
             this,
-            2130772018))
+            R.anim.rotate_back_centered))
     }
 
     fun getErrorContainer(): ErrorNotifier = errorsController

@@ -1,7 +1,10 @@
 package com.telvavik.deliveryguru.ui.menu
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
@@ -36,5 +39,33 @@ class MenuScreenTest : StandInServerTest() {
         val news = StartPath.navigate(menu, "Новости")
         assertEquals(EventsActivity::class.java.name, news?.component?.className)
         assertTrue(news!!.getBooleanExtra("IS_NEWS", false))
+    }
+
+    // Job 8: the menu's title opens the categories panel; a category chosen there closes it and scrolls the menu
+    // to its dishes. The title again, or back, closes the panel.
+    @Test
+    fun aCategoryChosenInThePanelScrollsTheMenuToIt() {
+        val menu = StartPath.menu()
+        StartPath.textsShowing(menu, listOf("Пицца Маргарита"))
+        val title = menu.findViewById<View>(R.id.nav_menu_container)
+        val panel = { menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT") }
+        title.performClick()
+        val groups = listOf("Пицца", "Бургеры", "Напитки")
+        val shown = StartPath.textsShowing(menu, groups)
+        assertTrue(shown.toString(), shown.containsAll(groups))
+        StartPath.clickable(panel()!!.requireView(), "Бургеры").performClick()
+        assertTrue(StartPath.waitFor { panel() == null })
+        val list = menu.findViewById<RecyclerView>(R.id.menu_recycler_view)
+        val top = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        assertTrue(StartPath.texts(list.layoutManager!!.findViewByPosition(top)!!).contains("Чизбургер"))
+        title.performClick()
+        assertTrue(StartPath.waitFor { panel()?.isVisible == true })
+        title.performClick()
+        assertTrue(StartPath.waitFor { panel() == null })
+        title.performClick()
+        assertTrue(StartPath.waitFor { panel()?.isVisible == true })
+        // The back key, as the system delivers it to the screen.
+        @Suppress("DEPRECATION") menu.onBackPressed()
+        assertTrue(StartPath.waitFor { panel() == null })
     }
 }
