@@ -338,6 +338,8 @@ class AddressPickerPresenter(
 
       regionRepository.lastUpdated = null
       AppPreferences.addressSelected = true
+      // The region chosen with its address or pickup point: the menu names them from now on.
+      AppPreferences.isRegionConfirmed = true
       presenter.view.navigateToMenu()
     }
   }

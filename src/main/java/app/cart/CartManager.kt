@@ -49,14 +49,17 @@ class CartManager(
     /**
      * Replays the last published cart to each new subscriber.
      */
-    val stateSubject: BehaviorSubject<Cart> = BehaviorSubject.create()
+    val cartState: BehaviorSubject<Cart> = BehaviorSubject.create()
 
-    val cartState: Observable<Cart>
-        get() = stateSubject
+    /**
+     * Tells each published cart, without it: its readers only learn that the cart changed.
+     */
+    val stateSubject: Observable<EmptyInstance>
+        get() = cartState.map { EmptyInstance.INSTANCE }
 
     // Emits the number of servings each time a cart is published
     val countChanges: Observable<Int>
-        get() = stateSubject.map { getItemCount() }
+        get() = cartState.map { getItemCount() }
 
     @Volatile
     var items: List<CartItem> = emptyList()
@@ -258,7 +261,7 @@ class CartManager(
 
     fun observeCart(): Single<Cart> = asyncCalculate(CartCalculatorParams())
 
-    fun getResult(): CalculatorResult = stateSubject.value?.calculatorResult ?: calculateDefault()
+    fun getResult(): CalculatorResult = cartState.value?.calculatorResult ?: calculateDefault()
 
     fun totalPrice(): BigDecimal = calculateDefault().totalPrice
 
@@ -269,9 +272,9 @@ class CartManager(
     fun publishCartState(async: Boolean) {
         if (async) {
             asyncCalculate(CartCalculatorParams()).subscribeOn(RxSchedulers.computation())
-                .subscribe({ stateSubject.onNext(it) }, { LogUtils.logError(it) })
+                .subscribe({ cartState.onNext(it) }, { LogUtils.logError(it) })
         } else {
-            stateSubject.onNext(CartCalculationCallable(this, 0, CartCalculatorParams()).call())
+            cartState.onNext(CartCalculationCallable(this, 0, CartCalculatorParams()).call())
         }
     }
 

@@ -179,6 +179,8 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
     }
 
     override fun showRegion(region: Region) {
+        // The screen checks the stored order against the region.
+        (requireActivity() as MenuActivity).showRegion(region)
         // Each call inflates another selector into the container without clearing it, so repeated
         // calls add views.
         val showRegionAsDropdown = AppPreferences.menuDeliveryTypeStyle == "dropdown"

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StandInServerTest
@@ -45,8 +46,16 @@ class CartScreenTest : StandInServerTest() {
         StartPath.textsShowing(cart, listOf("790 ₽"))
         val root = cart.window.decorView
         val total = cart.findViewById<TextView>(R.id.total)
+        // The recommendations, once shown, are redrawn on each change of the cart.
+        var redrawn = false
+        val recommended = cart.findViewById<View>(R.id.recommended_view).findViewById<RecyclerView>(R.id.menuItems).adapter!!
+        StartPath.waitFor { recommended.itemCount > 0 }
+        recommended.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { redrawn = true }
+        })
         finger(StartPath.near<CartButton>(root, "Чизбургер", R.id.cartBtn), 0.25f, 0.25f)
         StartPath.waitFor { total.text.toString() == "470 ₽" }
+        assertTrue("recommendations redrawn", StartPath.waitFor { redrawn })
         val count = StartPath.near<CartButton>(root, "Чизбургер", R.id.cartBtn).counter.text
         println("Cheeseburger's minus: count $count, cart screen ${StartPath.texts(root)}")
         assertEquals("1", count)

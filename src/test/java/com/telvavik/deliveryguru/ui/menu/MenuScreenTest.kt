@@ -11,6 +11,11 @@ import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.ui.events.EventsActivity
 import com.telvavik.deliveryguru.ui.orders.OrdersActivity
 import org.junit.Assert.assertEquals
+import addresspicker.ServiceType
+import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
+import com.telvavik.deliveryguru.ui.checkout.CheckoutPath
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +72,41 @@ class MenuScreenTest : StandInServerTest() {
         // The back key, as the system delivers it to the screen.
         @Suppress("DEPRECATION") menu.onBackPressed()
         assertTrue(StartPath.waitFor { panel() == null })
+    }
+
+    // Job 8: past the picker, the menu's address row shows the confirmed address: the address opens the picker, its
+    // change button the picker for pickup.
+    @Test
+    fun theAddressRowOpensThePicker() {
+        val menu = StartPath.menu()
+        val row = listOf("Бишкек улица Киевская 77", "Изменить")
+        val shown = StartPath.textsShowing(menu, row)
+        assertTrue(shown.toString(), shown.containsAll(row))
+        StartPath.clickable(menu.window.decorView, "Бишкек улица Киевская 77").performClick()
+        assertEquals(AddressPickerActivity::class.java.name, StartPath.nextScreen(menu)?.component?.className)
+        StartPath.clickable(menu.window.decorView, "Изменить").performClick()
+        assertEquals(ServiceType.PICKUP, StartPath.nextScreen(menu)?.getSerializableExtra("PARAM_MODE"))
+    }
+
+    // Job 8: pickup chosen in Бишкек, then on the picker that the menu's address row opens the region switched to Ош
+    // (delivery only) and the address skipped: the menu offers delivery instead, and its button opens the picker for it.
+    @Test
+    fun aShippingTypeThatTheRegionLacksIsOfferedToBeSwitched() {
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, CheckoutPath.pickup(101)).setup().get()
+        StartPath.textsShowing(menu, listOf("Delivery Guru Центр"))
+        StartPath.clickable(menu.window.decorView, "Delivery Guru Центр").performClick()
+        val picker = Robolectric.buildActivity(AddressPickerActivity::class.java, StartPath.nextScreen(menu)).setup().get()
+        StartPath.waitFor { picker.binding.regionButton.text == "Бишкек" }
+        picker.binding.regionButton.performClick()
+        StartPath.dialogTexts(listOf("Ош"))
+        StartPath.clickable(ShadowDialog.getLatestDialog().window!!.decorView, "Ош").performClick()
+        StartPath.dialogTexts(listOf("Отмена"))
+        StartPath.click(ShadowDialog.getLatestDialog().window!!.decorView, "Отмена")
+        StartPath.click(picker.window.decorView, "Пропустить")
+        val inOsh = Robolectric.buildActivity(MenuActivity::class.java, StartPath.nextScreen(picker)).setup().get()
+        val notice = listOf("В этом регионе нет самовывоза. Оформить доставку?", "Доставка", "Не сейчас")
+        assertEquals(notice, StartPath.dialogTexts(notice))
+        StartPath.click(ShadowDialog.getLatestDialog().window!!.decorView, "Доставка")
+        assertEquals(ServiceType.DELIVERY, StartPath.nextScreen(inOsh)?.getSerializableExtra("PARAM_MODE"))
     }
 }
