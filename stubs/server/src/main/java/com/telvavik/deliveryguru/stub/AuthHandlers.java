@@ -5,12 +5,16 @@ import static com.telvavik.deliveryguru.stub.StubServer.route;
 import com.telvavik.deliveryguru.stub.StubServer.ApiException;
 import com.telvavik.deliveryguru.stub.StubServer.Request;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the auth server (the app's AuthApiService) and the Telegram login bot
  * (TelegramAuthService, under telegram/). An SMS request gets a random four-digit code, which only
- * GET stub/sms?phone=... tells; a Telegram login is confirmed by POST stub/telegram/confirm.
+ * GET stub/sms?phone=... tells, with the SMS text; a Telegram login is confirmed by POST
+ * stub/telegram/confirm. The phones that settings.json's captcha marks get a forced captcha and
+ * need its answer for a code: the captcha page is an outside service that nothing here serves, and
+ * POST stub/captcha gives the answer (token) that its success page would carry.
  */
 final class AuthHandlers {
 
@@ -24,10 +28,12 @@ final class AuthHandlers {
 
     static void register() {
         StubData data = StubServer.data();
+        route("POST", "auth/captcha", r -> captchaInfo(data, r));
         route("POST", "auth/sms", r -> requestSms(data, r));
         route("POST", "auth/confirm", r -> confirm(data, r));
         route("POST", "auth/token", r -> refresh(data, r));
         route("GET", "stub/sms", r -> lastSms(data, r));
+        route("POST", "stub/captcha", r -> solveCaptcha(data));
         route("POST", "telegram/auth", r -> startTelegram(data, r));
         route("GET", "telegram/auth/{token}", r -> telegramStatus(data, r));
         route("GET", "stub/telegram/{token}", r -> telegramLink(data, r));
@@ -42,10 +48,24 @@ final class AuthHandlers {
         return "+" + digits;
     }
 
-    /** Sends a new code to the phone, unless one went there less than a minute ago. */
+    /** The captcha that the phone's login shows: forced for the phones that settings.json marks. */
+    static Map<String, Object> captchaInfo(StubData data, Request r) {
+        Map<String, Object> captcha = data.settingsMap("captcha");
+        boolean forced = captchaForced(data, phone(r.param("phone")));
+        return Map.of("js_captcha_key", captcha.get("js_captcha_key"), "use_re_captcha", captcha.get("use_re_captcha"), "forced", forced);
+    }
+
+    static boolean captchaForced(StubData data, String phone) {
+        return ((List<?>) data.settingsMap("captcha").get("forced_phones")).contains(phone);
+    }
+
+    /** Sends a new code to the phone, unless one went there less than a minute ago; a marked phone needs the captcha's answer. */
     static Map<String, Object> requestSms(StubData data, Request r) {
         Object number = r.params.containsKey("phone") ? r.params.get("phone") : r.json().get("phone");
         String phone = phone(number);
+        if (captchaForced(data, phone) && !data.captchaTokens.remove(r.params.getOrDefault("captcha_token", ""))) {
+            throw new ApiException(422, "captcha_required", "Подтвердите, что вы не робот");
+        }
         long now = System.currentTimeMillis() / 1000;
         for (Map<String, Object> sent : data.smsRequests.values()) {
             if (phone.equals(sent.get("phone")) && now - (long) sent.get("sent_at") < RETRY_SECONDS) {
@@ -62,6 +82,13 @@ final class AuthHandlers {
         return Map.of("id", id, "retry", RETRY_SECONDS, "sms_token", id);
     }
 
+    /** What the user does on the captcha page: solves it, and its success page carries this token. */
+    static Map<String, Object> solveCaptcha(StubData data) {
+        String token = data.token();
+        data.captchaTokens.add(token);
+        return Map.of("token", token);
+    }
+
     static Map<String, Object> lastSms(StubData data, Request r) {
         String phone = phone(r.param("phone"));
         Map<String, Object> last = null;
@@ -75,7 +102,8 @@ final class AuthHandlers {
         if (last == null) {
             throw new ApiException(404, "not_found", "Кодов на этот номер не было");
         }
-        return Map.of("id", lastId, "phone", phone, "code", last.get("code"));
+        String text = String.format(String.valueOf(data.settings.get("sms_text")), last.get("code"));
+        return Map.of("id", lastId, "phone", phone, "code", last.get("code"), "text", text);
     }
 
     static Map<String, Object> confirm(StubData data, Request r) {

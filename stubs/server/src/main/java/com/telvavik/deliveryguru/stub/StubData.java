@@ -5,14 +5,17 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The stand-in server's state, in memory: the data files of resources/stub (menu, regions with geo
  * zones and restaurants, events, addresses, settings), and what requests changed or created
- * (customers, tokens, SMS codes, Telegram logins, carts, orders, payment bindings, push tokens).
+ * (customers, tokens, SMS codes, captcha answers, Telegram logins, carts, orders, payment
+ * bindings, push tokens).
  */
 public final class StubData {
 
@@ -31,6 +34,8 @@ public final class StubData {
     public final Map<String, String> refreshTokens = new LinkedHashMap<>();
     /** SMS auth requests by id: phone, code, attempts. */
     public final Map<String, Map<String, Object>> smsRequests = new LinkedHashMap<>();
+    /** The captcha page's answers not used yet, each good for one SMS request. */
+    public final Set<String> captchaTokens = new HashSet<>();
     /** Telegram logins by token: phone once confirmed. */
     public final Map<String, Map<String, Object>> telegramLogins = new LinkedHashMap<>();
     /** Validated carts by id, and orders by id. */

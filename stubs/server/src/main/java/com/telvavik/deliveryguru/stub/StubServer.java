@@ -28,7 +28,8 @@ import java.util.Properties;
  *
  * Where the real service reaches the user outside the app, an extra endpoint under stub/ stands
  * in for it:
- *   GET  stub/sms?phone=...                  the last SMS code sent to the phone
+ *   GET  stub/sms?phone=...                  the last SMS code sent to the phone, and its text
+ *   POST stub/captcha                        the user solves the login's captcha: its answer (token)
  *   GET  stub/telegram/{token}               the bot link of a Telegram login (tg_url)
  *   POST stub/telegram/confirm?token=...&phone=...  the user confirms the Telegram login
  *   GET  stub/payment/{id}                   the bank's payment form of an order (form_url)
