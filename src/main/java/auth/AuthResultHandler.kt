@@ -19,7 +19,7 @@ internal class AuthResultHandler(private val presenter: PhoneAuthPresenter, priv
         when (type) {
             0 -> {
                 val code = p1 as String
-                presenter.view.onWarning(code)
+                presenter.view.onInfo(code)
             }
             1 -> {
                 val error = p1 as Throwable

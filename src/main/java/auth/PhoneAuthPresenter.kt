@@ -32,8 +32,8 @@ class PhoneAuthPresenter(
 
     override fun attachView(view: AuthListener) {
         super.attachView(view)
-        // Received SMS codes are delivered on the main thread to the type-0 handler, which passes
-        // them to the view as a warning.
+        // Received SMS codes are delivered on the main thread to the type-0 handler, which puts
+        // them into the code field.
         val subscription = authRepository.smsCodes
             .observeOn(appSchedulers.main())
             .subscribe(CallbackConsumer(AuthResultHandler(this, 0), 9), ErrorConsumer(26))
@@ -41,9 +41,19 @@ class PhoneAuthPresenter(
     }
 
     /**
-     * The login form's request for a code, without a captcha answer.
+     * The login form's request for a code: the phone's captcha info first, which sends the request
+     * or shows the captcha.
      */
-    fun onRequestCode(phoneNumber: String) = sendAuthRequest(phoneNumber, null)
+    fun onRequestCode(phoneNumber: String) {
+        view.showLoading()
+        authRepository.authApi.captchaInfo(phoneNumber)
+            .subscribeOn(appSchedulers.io())
+            .observeOn(appSchedulers.main())
+            .subscribe(
+                CallbackConsumer(CaptchaLoginHandler(this, phoneNumber, 0), 7),
+                CallbackConsumer(AuthResultHandler(this, 7), 8)
+            ).also { disposables.add(it) }
+    }
 
     /**
      * The Telegram button: the bot link of a new login goes to the view, which opens it.

@@ -2,6 +2,7 @@ package com.telvavik.deliveryguru.data.api
 
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.data.api.models.auth.AuthTokenResponse
+import com.telvavik.deliveryguru.data.api.models.auth.CaptchaInfoResponse
 import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Field
@@ -9,9 +10,14 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**
- * The auth server: sends the SMS code of an auth request, confirms it and refreshes the auth token.
+ * The auth server: tells whether a phone's login needs a captcha, sends the SMS code of an auth
+ * request, confirms it and refreshes the auth token.
  */
 interface AuthApiService {
+
+    @FormUrlEncoded
+    @POST("auth/captcha")
+    fun captchaInfo(@Field("phone") phone: String): Single<CaptchaInfoResponse>
 
     @FormUrlEncoded
     @POST("auth/sms")
