@@ -211,15 +211,15 @@ object StartPath {
         AppPreferences.preferences.edit().clear().commit()
     }
 
-    /** The menu past the start, with the app's cart holding the dishes of [dishIds] (one line a repeat). */
-    fun menuWithCart(vararg dishIds: Long): com.telvavik.deliveryguru.ui.menu.MenuActivity {
+    /** The menu past the start, with the app's cart holding the dishes of [dishIds] (one line a repeat), a dish with its [modifiers]. */
+    fun menuWithCart(vararg dishIds: Long, modifiers: Map<Long, List<app.data.local.ModifierRecord>> = emptyMap()): com.telvavik.deliveryguru.ui.menu.MenuActivity {
         val menu = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.menu.MenuActivity::class.java, confirm(picker())).setup().get()
         val component = App.instance.component() as app.di.AppComponent
         val store = component.menuRepository.get().store
         // Room refuses the main thread.
         val dishes = io.reactivex.rxjava3.core.Single.fromCallable { dishIds.map { store.findItem(it)!! } }
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingGet()
-        dishes.forEach { component.cartManager.get().add(it) }
+        dishes.forEach { component.cartManager.get().addItem(it, modifiers[it.id]) }
         return menu
     }
 

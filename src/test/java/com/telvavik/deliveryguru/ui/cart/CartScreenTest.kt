@@ -5,12 +5,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.data.local.ModifierRecord
 import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubData
 import com.telvavik.deliveryguru.stub.StubServer
+import com.telvavik.deliveryguru.ui.dish.CartItemDetailActivity
+import com.telvavik.deliveryguru.ui.modifiers.EditModifiersActivity
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +112,39 @@ class CartScreenTest : StandInServerTest() {
         StartPath.waitFor { total.text.toString() == "690 ₽" }
         println("Promo code BURGER100: dialog $confirm, cart screen ${StartPath.texts(cart.window.decorView)}")
         assertTrue(total.text.toString(), total.text.toString() == "690 ₽")
+    }
+
+    // Job 12: a tap on the Кола row opens its page, whose "+" counts one more in the cart; the page of a Пепперони in 30 см with
+    // Грибы shows them, and a tap on them opens the pizza's modifiers screen.
+    @Test
+    fun aCartRowOpensItsDishPage() {
+        val cart = StartPath.cart(StartPath.menuWithCart(3002, 2001, 1002, modifiers = mapOf(1002L to listOf(ModifierRecord(15, 1), ModifierRecord(23, 1)))))
+        val root = cart.window.decorView
+        StartPath.textsShowing(cart, listOf("Кола", "Пепперони"))
+        StartPath.clickable(root, "Кола").performClick()
+        val cola = Robolectric.buildActivity(CartItemDetailActivity::class.java, StartPath.nextScreen(cart)).setup().get()
+        val shown = StartPath.textsShowing(cola, listOf("Кола", "120 ₽"))
+        val plus = cola.findViewById<CartButton>(R.id.cartButton)
+        println("Кола's page: $shown, count ${plus.counter.text}")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Кола", "120 ₽")))
+        assertEquals("1", plus.counter.text)
+        StartPath.tap(plus)
+        assertTrue(StartPath.waitFor { plus.counter.text == "2" })
+        cola.finish()
+        // The rows show the price of one: 240 ₽ of Кола, 320 ₽ and 910 ₽ make the total.
+        val total = cart.findViewById<TextView>(R.id.total)
+        assertTrue(StartPath.waitFor { StartPath.near<CartButton>(root, "Кола", R.id.cartBtn).counter.text == "2" && total.text.toString() == "1\u00a0470 ₽" })
+
+        StartPath.clickable(root, "Пепперони").performClick()
+        val pizza = Robolectric.buildActivity(CartItemDetailActivity::class.java, StartPath.nextScreen(cart)).setup().get()
+        val modifiers = StartPath.textsShowing(pizza, listOf("30 см, Грибы (+ 70 ₽)."))
+        println("Пепперони's page: $modifiers")
+        assertTrue(modifiers.toString(), modifiers.contains("30 см, Грибы (+ 70 ₽)."))
+        StartPath.clickable(pizza.window.decorView, "30 см, Грибы (+ 70 ₽).").performClick()
+        val screen = Robolectric.buildActivity(EditModifiersActivity::class.java, StartPath.nextScreen(pizza, EditModifiersActivity::class.java)).setup().get()
+        val groups = StartPath.textsShowing(screen, listOf("Пепперони", "Выберите размер", "Грибы"))
+        println("Its modifiers screen: $groups")
+        assertTrue(groups.toString(), groups.containsAll(listOf("Пепперони", "Выберите размер", "Грибы")))
     }
 
     /** A finger put down on [view] at the first of [xs] (fractions of its width), moved through the others, lifted at the last. */
