@@ -188,6 +188,7 @@ class CardsActivity : BaseActivity2(), ResultSubscriber, GeneratedComponent<Any>
                                     (firstView as AppCompatImageView).setImageResource(R.drawable._ellipse_36)
                                     (fourthView as AppCompatTextView).setText(R.string.add_card_notification_title)
                                     (thirdView as AppCompatTextView).setText(R.string.cards_empty_text)
+                                    (secondView as AppCompatButton).setText(R.string.add_card)
                                     (secondView as AppCompatButton).setOnClickListener(::onCardAddClick)
                                 }
                                 // Progress is shown before the first load, and onFinish switches

@@ -54,6 +54,9 @@ final class ApiHandlers {
         route("GET", "payment_bindings", r -> data.customer(r).get("bindings"));
         route("DELETE", "payment_bindings", r -> removeBinding(data, r, String.valueOf(r.json().get("id"))));
         route("DELETE", "payment_bindings/{id}", r -> removeBinding(data, r, r.path("id")));
+        route("POST", "payment_bindings", r -> bindCard(data, r));
+        route("GET", "stub/binding/{id}", r -> bindingForm(data, r));
+        route("POST", "stub/binding/{id}/confirm", r -> confirmBinding(data, r));
         route("GET", "region_settings", r -> regionSettings(data, r));
         route("GET", "orders", r -> orders(data, r));
         route("POST", "orders", r -> createOrder(data, r));
@@ -391,6 +394,39 @@ final class ApiHandlers {
             throw new ApiException(404, "not_found", "Карта не найдена");
         }
         return null;
+    }
+
+    /** The bank's form for binding a card of the signed-in customer; the card is bound once the form is submitted. */
+    static Map<String, Object> bindCard(StubData data, Request r) {
+        String id = "bind-" + data.token();
+        data.cardBindings.put(id, data.customer(r));
+        return Map.of("id", id, "form_url", r.baseUrl() + "stub/binding/" + id);
+    }
+
+    /** The binding form the app opens: tells how to submit it. */
+    static Map<String, Object> bindingForm(StubData data, Request r) {
+        if (!data.cardBindings.containsKey(r.path("id"))) {
+            throw new ApiException(404, "not_found", "Привязка не найдена");
+        }
+        return Map.of("binding_id", r.path("id"),
+                "submit", "POST " + r.baseUrl() + "stub/binding/" + r.path("id") + "/confirm?card_number=");
+    }
+
+    /** What the user does in the bank: enters the card's number and submits the form; the card joins the bindings. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> confirmBinding(StubData data, Request r) {
+        Map<String, Object> customer = data.cardBindings.get(r.path("id"));
+        if (customer == null) {
+            throw new ApiException(404, "not_found", "Привязка не найдена");
+        }
+        String number = r.param("card_number").replaceAll("\\D", "");
+        String last = number.substring(Math.max(0, number.length() - 4));
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", "card-" + last);
+        card.put("label", (number.startsWith("4") ? "Visa" : number.startsWith("5") ? "Mastercard" : "Мир") + " •••• " + last);
+        list((Map<String, Object>) customer.get("bindings"), "cards").add(card);
+        data.cardBindings.remove(r.path("id"));
+        return card;
     }
 
     @SuppressWarnings("unchecked")

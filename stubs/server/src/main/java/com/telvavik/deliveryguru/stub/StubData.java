@@ -37,6 +37,8 @@ public final class StubData {
     public final Map<String, Map<String, Object>> carts = new LinkedHashMap<>();
     public final Map<Long, Map<String, Object>> orders = new LinkedHashMap<>();
     public final Map<String, String> pushTokens = new LinkedHashMap<>();
+    /** Card bindings begun, by id: the customer whose bindings the submitted form adds the card to. */
+    public final Map<String, Map<String, Object>> cardBindings = new LinkedHashMap<>();
     /** The delivery zone that each device (its X-User-UUID) found its address in last. */
     public final Map<String, Long> deviceZones = new LinkedHashMap<>();
     /** Feedback messages as sent. */

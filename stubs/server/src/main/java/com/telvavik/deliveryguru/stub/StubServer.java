@@ -33,6 +33,8 @@ import java.util.Properties;
  *   POST stub/telegram/confirm?token=...&phone=...  the user confirms the Telegram login
  *   GET  stub/payment/{id}                   the bank's payment form of an order (form_url)
  *   POST stub/payment/{id}/confirm?status=success|failure  the user pays the order in the bank
+ *   GET  stub/binding/{id}                   the bank's form for binding a card (form_url)
+ *   POST stub/binding/{id}/confirm?card_number=...  the user submits the card in that form
  *   GET  stub/requests                       the requests received so far
  *
  * The port comes from resources/stub/server.properties (18080), or the system property stub.port;
