@@ -1,32 +1,32 @@
 package app.cart.list
 
 import android.content.Context
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cart.orderbutton.MenuItemListener
 import app.databinding.MenuBinding
+import app.dispatch.ActiveOrdersAdapter
 import com.telvavik.deliveryguru.data.api.models.ActiveOrder
 
 /**
- * Shows the user's active orders in the menu header; the block is hidden while there are none.
+ * Shows the user's active orders in the menu header, one row each; a row's tap opens the order
+ * from this store's [context]. The block is hidden while there are none.
  */
 class SettingsStore(val context: Context, val binding: MenuBinding) {
 
+    val adapter = ActiveOrdersAdapter(MenuItemListener(17, this))
+
+    init {
+        val rows = RecyclerView(context)
+        rows.layoutManager = LinearLayoutManager(context)
+        rows.adapter = adapter
+        binding.activeOrders.root.addView(rows)
+    }
+
     fun showActiveOrders(orders: List<ActiveOrder>) {
-        val container = binding.activeOrders.root
-        container.removeAllViews()
-        container.isVisible = orders.isNotEmpty()
-        if (orders.isEmpty()) {
-            return
-        }
-        val rows = LinearLayout(context)
-        rows.orientation = LinearLayout.VERTICAL
-        // One row per order: its number and the status as the server words it.
-        for (order in orders) {
-            val row = TextView(context)
-            row.text = listOfNotNull(order.number, order.statusLabel).joinToString(" · ")
-            rows.addView(row)
-        }
-        container.addView(rows)
+        binding.activeOrders.root.isVisible = orders.isNotEmpty()
+        adapter.orders = orders
+        adapter.notifyDataSetChanged()
     }
 }

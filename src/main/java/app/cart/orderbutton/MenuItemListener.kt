@@ -7,7 +7,8 @@ import com.telvavik.deliveryguru.data.api.models.MenuGroup
  * Listener handed to the menu group and banner holders; [kind] selects what a value does and
  * [target] is the object it acts on. Kind 15: a group tapped in the groups panel asks the menu to
  * scroll to it. Kind 18: the banner holders read [target], the banner pager, and open the banner
- * themselves. Kind 3: the checkout presenter kept by the Google Pay launcher.
+ * themselves. Kind 3: the checkout presenter kept by the Google Pay launcher. Kind 17: the menu's
+ * active-orders store, which a row's tap (ClickListener 17) reads as [target] to open the order.
  */
 class MenuItemListener(val kind: Int, val target: Any) : (Any?) -> Unit {
 
