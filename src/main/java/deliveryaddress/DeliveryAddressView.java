@@ -14,4 +14,6 @@ public interface DeliveryAddressView extends MvpView, EventSource {
     void onAddressSaved();
 
     void onEmptyAddress();
+
+    void openAddressPicker();
 }

@@ -5,6 +5,7 @@ import deliveryaddress.DeliveryAddressView;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.SkipStrategy;
 
 /**
  * Keeps the calls made on DeliveryAddressView and replays them to each view that attaches.
@@ -74,6 +75,22 @@ public final class DeliveryAddressBroadcaster extends MvpViewState<DeliveryAddre
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void openAddressPicker() {
+        OpenAddressPickerCommand command = new OpenAddressPickerCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (DeliveryAddressView view : views) {
+            view.openAddressPicker();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     public class ShowErrorCommand extends ViewCommand<DeliveryAddressView> {
         ShowErrorCommand() {
             super("showError", AddToEndSingleStrategy.class);
@@ -115,6 +132,20 @@ public final class DeliveryAddressBroadcaster extends MvpViewState<DeliveryAddre
         @Override
         public void apply(DeliveryAddressView mvpView) {
             mvpView.onEmptyAddress();
+        }
+    }
+
+    /**
+     * Not kept: a view that attaches again, back from the picker, doesn't open it once more.
+     */
+    public class OpenAddressPickerCommand extends ViewCommand<DeliveryAddressView> {
+        OpenAddressPickerCommand() {
+            super("openAddressPicker", SkipStrategy.class);
+        }
+
+        @Override
+        public void apply(DeliveryAddressView mvpView) {
+            mvpView.openAddressPicker();
         }
     }
 }

@@ -9,12 +9,16 @@ import deliveryaddress.DeliveryAddressView
  * checks what is stored there when the form is completed.
  */
 class DeliveryAddressPresenter : BasePresenter<DeliveryAddressView>() {
-    // Edits and clicks on the address field need no answer from the screen: the stored address
-    // is read only when the form is completed.
+    // Edits of the address field need no answer from the screen: the stored address is read only
+    // when the form is completed.
     fun onAddressChanged() {
     }
 
+    /**
+     * The street is chosen on the address picker, which stores it in the order details.
+     */
     fun onAddressClicked() {
+        view.openAddressPicker()
     }
 
     /**

@@ -12,6 +12,9 @@ import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.orders.OrdersActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
+import addresspicker.ServiceType
+import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,8 +64,9 @@ class CheckoutTest : StandInServerTest() {
         assertTrue(listed.toString(), listed.contains("№ " + order["number"]))
     }
 
-    // Job 7: the checkout's address row opens the delivery address details; entrance, intercom, floor and flat
-    // typed there come back to the checkout's address.
+    // Job 7: the checkout's address row opens the delivery address details; a tap on the address opens the picker for
+    // delivery, and the street chosen there shows in the field. Entrance, intercom, floor and flat typed there come back
+    // to the checkout's address, and the order is sent to that street.
     @Test
     fun theDeliveryAddressDetailsComeBackToTheCheckout() {
         val screen = CheckoutPath.checkout("+996700100007", "Пицца Маргарита")
@@ -70,6 +74,17 @@ class CheckoutTest : StandInServerTest() {
         StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
         checkout.binding.shippingContainer.shippingContainer.performClick()
         CheckoutPath.forResult(screen, DeliveryAddressActivity::class.java) { details ->
+            StartPath.tap(details.binding.addressEdit)
+            val opened = StartPath.nextScreen(details)!!
+            assertEquals(ServiceType.DELIVERY, opened.getSerializableExtra("PARAM_MODE"))
+            val picker = Robolectric.buildActivity(AddressPickerActivity::class.java, opened).setup().get()
+            StartPath.textsShowing(picker, listOf("улица Киевская, 77"))
+            picker.setCameraPosition(42.8755, 74.589)
+            StartPath.textsShowing(picker, listOf("проспект Чуй, 150"))
+            StartPath.confirm(picker)
+            shadowOf(details).receiveResult(opened, shadowOf(picker).resultCode, null)
+            println("Address field after the picker: ${details.binding.addressEdit.text}")
+            assertTrue(details.binding.addressEdit.text.toString().endsWith("проспект Чуй 150"))
             details.findViewById<EditText>(R.id.entrance).setText("3")
             details.findViewById<EditText>(R.id.intercom).setText("35К")
             details.findViewById<EditText>(R.id.floor).setText("7")
@@ -80,7 +95,13 @@ class CheckoutTest : StandInServerTest() {
         val shown = StartPath.textsShowing(checkout, listOf(address))
         println("Checkout after the address details: $shown")
         assertTrue(shown.toString(), shown.contains(address))
-        assertTrue(address, listOf("3", "35К", "7", "41").all { address.contains(it) })
+        assertTrue(address, listOf("проспект Чуй 150", "3", "35К", "7", "41").all { address.contains(it) })
+        CheckoutPath.payInCash(screen)
+        checkout.binding.continueButton.performClick()
+        Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup()
+        val shipping = CheckoutPath.orders().last()["shipping_method"] as Map<*, *>
+        println("The stand-in holds: $shipping")
+        assertEquals("проспект Чуй", (shipping["delivery_address"] as Map<*, *>)["street"])
     }
 
     // Job 18: the checkout's time row opens the time chooser (the maker's time picker: days, and the slots of the day);

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.doAfterTextChanged
 import app.ui.base.BaseActivity as BaseActivity2
 import com.telvavik.deliveryguru.R
@@ -15,6 +16,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.DeliveryAddressBinding
 import app.checkout2.DeliveryAddressClickListener
 import app.checkout2.DeliveryAddressPresenter
+import addresspicker.ServiceType
+import app.bridge.AddressPickerIntentFactory
 import deliveryaddress.DeliveryAddressView
 import javax.inject.Inject
 import keyboard.KeyboardHelper
@@ -31,6 +34,11 @@ class DeliveryAddressActivity : BaseActivity2(), DeliveryAddressView {
     lateinit var presenter: DeliveryAddressPresenter
 
     lateinit var binding: DeliveryAddressBinding
+
+    // The picker stores the chosen address in the order details; the field shows it on return.
+    private val addressPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        binding.addressEdit.setText(AppPreferences.getAddress2()?.address())
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,6 +110,10 @@ class DeliveryAddressActivity : BaseActivity2(), DeliveryAddressView {
 
     override fun onEmptyAddress() {
         showError()
+    }
+
+    override fun openAddressPicker() {
+        addressPicker.launch(AddressPickerIntentFactory.createAddressPickerIntent(this, showBackArrow = true, type = ServiceType.DELIVERY))
     }
 
     companion object {
