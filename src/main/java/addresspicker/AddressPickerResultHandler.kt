@@ -26,12 +26,14 @@ internal class AddressPickerResultHandler(private val cls: AddressPickerPresente
                 val restaurant = p1 as RestaurantFromServer
                 // Saved to preferences before the view is notified.
                 AppPreferences.selectedRestaurant = restaurant
+                (cls.owner as AddressPickerView).hideProgress()
                 (cls.owner as AddressPickerView).bindRestaurant(restaurant)
             }
 
             RESTAURANT_SELECTED_ERROR -> {
                 val e = p1 as Throwable
                 LogUtils.error(e)
+                (cls.owner as AddressPickerView).hideProgress()
                 (cls.owner as AddressPickerView).onRestaurantError(e)
             }
 

@@ -19,6 +19,7 @@ class CardsCallback(@JvmField val presenter: CardsPresenter, @JvmField val kind:
 			1 -> {
 				val response = arg1 as CardsResponse
 				presenter.removeCallback(0)
+				(presenter.owner as CardsView).hideProgress()
 				(presenter.owner as CardsView).onCardsLoaded(response)
 			}
 
@@ -26,6 +27,7 @@ class CardsCallback(@JvmField val presenter: CardsPresenter, @JvmField val kind:
 				val e = arg1 as Throwable
 				ErrorReporter.report(e)
 				presenter.removeCallback(0)
+				(presenter.owner as CardsView).hideProgress()
 				(presenter.owner as CardsView).onFailure(e)
 			}
 		}

@@ -45,6 +45,38 @@ public final class FeedbackBroadcaster extends MvpViewState<View> implements Vie
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void showProgress() {
+        ShowProgressCommand command = new ShowProgressCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (View view : views) {
+            view.showProgress();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void hideProgress() {
+        HideProgressCommand command = new HideProgressCommand();
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (View view : views) {
+            view.hideProgress();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     public class DisplayReasonsCommand extends ViewCommand<View> {
         public final List<FeedbackReason> reasons;
 
@@ -67,6 +99,28 @@ public final class FeedbackBroadcaster extends MvpViewState<View> implements Vie
         @Override
         public void apply(View mvpView) {
             mvpView.onFeedbackResult();
+        }
+    }
+
+    public class ShowProgressCommand extends ViewCommand<View> {
+        ShowProgressCommand() {
+            super("showProgress", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(View mvpView) {
+            mvpView.showProgress();
+        }
+    }
+
+    public class HideProgressCommand extends ViewCommand<View> {
+        HideProgressCommand() {
+            super("hideProgress", AddToEndSingleStrategy.class);
+        }
+
+        @Override
+        public void apply(View mvpView) {
+            mvpView.hideProgress();
         }
     }
 }

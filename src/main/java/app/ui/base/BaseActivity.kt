@@ -39,7 +39,7 @@ import app.inject.ComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import widgets.NavigationListener
 
-abstract class BaseActivity : h_2(), GeneratedComponentManager<Any> {
+abstract class BaseActivity : h_2(), GeneratedComponentManager<Any>, EventSource {
     lateinit var dialogsController: DialogManager
     lateinit var errorsController: CheckoutErrorDialog
     lateinit var sessionManager: SessionManager
@@ -74,6 +74,13 @@ abstract class BaseActivity : h_2(), GeneratedComponentManager<Any> {
      * Blocks this screen while views of it wait for work.
      */
     val activityBlockingController: ActivityBlockingController by lazy { ActivityBlockingController(this) }
+
+    /**
+     * A screen's presenter blocks it while a load or send runs, until its answer or error has come.
+     */
+    override fun showProgress() = activityBlockingController.block()
+
+    override fun hideProgress() = activityBlockingController.unblock()
 
     /**
      * Hands this screen's permission results to the views that asked for them.

@@ -64,6 +64,12 @@ class FeedbackActivity : BaseActivity(), FeedbackContract.View {
         }
 
         onBackPressedDispatcher.addCallback(this, true) {
+            // Back during a send cancels it and unblocks the screen, which stays open.
+            if (activityBlockingController.isBlocking) {
+                presenter.disposables.clear()
+                (presenter.view as FeedbackContract.View).hideProgress()
+                return@addCallback
+            }
             finish()
         }
 

@@ -32,6 +32,7 @@ class FeedbackTest : StandInServerTest() {
     }
 
     // Job 34: about's feedback row; a reason, e-mail, text and one picked photo reach the stand-in, then the success screen shows. Without text, submit stays off.
+    // A send blocks the screen; back during it cancels the send and unblocks the screen, which stays open.
     @Test
     fun aFeedbackWithAPhotoReachesTheStandInAndTheSuccessScreenShows() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
@@ -48,6 +49,11 @@ class FeedbackTest : StandInServerTest() {
         assertFalse("submit without text", submit.isEnabled)
 
         feedback.findViewById<EditText>(R.id.message_view).setText("Курьер приехал раньше срока, спасибо!")
+        submit.performClick()
+        assertTrue("blocked while sending", feedback.activityBlockingController.isBlocking)
+        feedback.onBackPressedDispatcher.onBackPressed()
+        assertFalse("unblocked by back", feedback.activityBlockingController.isBlocking)
+        assertFalse("the cancelled send closes nothing", StartPath.waitFor(2) { feedback.isFinishing })
         feedback.findViewById<View>(R.id.new_attachment_button).performClick()
         val picker = StartPath.nextScreen(feedback, 1)!!
         assertEquals(Intent.ACTION_PICK, picker.action)

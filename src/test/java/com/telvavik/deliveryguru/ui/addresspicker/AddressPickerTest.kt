@@ -7,6 +7,7 @@ import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -32,7 +33,7 @@ class AddressPickerTest : StandInServerTest() {
     }
 
     // Job 5: a dish in the cart, the picker opened as the menu's address opens it and moved into Ош's zone: confirmed, the app
-    // asks before it switches regions. "Нет" keeps Бишкек and the cart; "Да" switches to Ош with an empty cart, saves
+    // blocks the picker until the stand-in's answer, then asks before it switches regions. "Нет" keeps Бишкек and the cart; "Да" switches to Ош with an empty cart, saves
     // the address with Ош's zone 21 and opens the menu.
     @Test
     fun anAddressInAnotherRegionSwitchesTheRegionOnlyWhenConfirmed() {
@@ -47,7 +48,9 @@ class AddressPickerTest : StandInServerTest() {
         StartPath.textsShowing(picker, listOf("улица Курманжан Датки, 250"))
         fun answer(button: String) {
             StartPath.accept(picker)
+            assertTrue("blocked while confirming", picker.activityBlockingController.isBlocking)
             println("Dialog: ${StartPath.dialogTexts(listOf("Нет", "Да"))}")
+            assertFalse("unblocked by the answer", picker.activityBlockingController.isBlocking)
             assertTrue(StartPath.click(ShadowDialog.getLatestDialog().window!!.decorView, button))
         }
         answer("Нет")

@@ -63,7 +63,8 @@ class CartScreenTest : StandInServerTest() {
         assertFalse(shown.toString(), shown.contains("Морс клюквенный"))
     }
 
-    // Job 14: logged in, a cheeseburger and a spicy burger in the cart, the spicy burger then taken off the stand-in's menu: ordering shows the validation error.
+    // Job 14: logged in, a cheeseburger and a spicy burger in the cart, the spicy burger then taken off the stand-in's menu: ordering
+    // blocks the cart until the stand-in's answer, then shows the validation error.
     @Test
     fun aDishNoLongerSoldShowsTheValidationError() {
         val menu = StartPath.menuWithCart(2001, 2002)
@@ -73,7 +74,9 @@ class CartScreenTest : StandInServerTest() {
             val cart = StartPath.cart(menu)
             StartPath.textsShowing(cart, listOf("700 ₽"))
             cart.findViewById<View>(R.id.order_button).performClick()
+            assertTrue("blocked while validating", cart.activityBlockingController.isBlocking)
             val shown = StartPath.textsShowing(cart, listOf("Некоторые блюда недоступны"))
+            assertFalse("unblocked by the answer", cart.activityBlockingController.isBlocking)
             val sent = StubServer.received().last { it.path == "cart/validate" }.body
             println("Ordering with a dish no longer sold: sent $sent, cart screen $shown")
             assertTrue(sent, sent.contains("\"id\":2002"))
