@@ -211,9 +211,9 @@ object StartPath {
         AppPreferences.preferences.edit().clear().commit()
     }
 
-    /** The menu past the start, with the app's cart holding the dishes of [dishIds] (one line a repeat). */
-    fun menuWithCart(vararg dishIds: Long): com.telvavik.deliveryguru.ui.menu.MenuActivity {
-        val menu = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.menu.MenuActivity::class.java, confirm(picker())).setup().get()
+    /** The menu past the start ([start], the picker's confirm), with the app's cart holding the dishes of [dishIds] (one line a repeat). */
+    fun menuWithCart(vararg dishIds: Long, start: Intent? = confirm(picker())): com.telvavik.deliveryguru.ui.menu.MenuActivity {
+        val menu = Robolectric.buildActivity(com.telvavik.deliveryguru.ui.menu.MenuActivity::class.java, start).setup().get()
         val component = App.instance.component() as app.di.AppComponent
         val store = component.menuRepository.get().store
         // Room refuses the main thread.

@@ -28,14 +28,28 @@ class CartScreenTest : StandInServerTest() {
         com.telvavik.deliveryguru.utils.AppPreferences.SHARED_PREFS.edit().clear().commit()
     }
 
-    // Job 12: with a cheeseburger twice and a cranberry drink in the app's cart, the menu's cart button opens the cart.
+    // Jobs 12 and 14: with a cheeseburger twice and a cranberry drink in the app's cart, the menu's cart button opens the cart;
+    // delivery chosen (open all day), its order button is on and offers the order for the sum.
     @Test
     fun theCartShowsTheDishesWithTheirCountsAndSum() {
         val cart = StartPath.cart(StartPath.menuWithCart(2001, 3001, 2001))
-        val expected = listOf("Чизбургер", "Морс клюквенный", "790 ₽")
+        val expected = listOf("Чизбургер", "Морс клюквенный", "790 ₽", "Оформить заказ на 790 ₽")
         val shown = StartPath.textsShowing(cart, expected)
         println("Cart screen: $shown")
         assertTrue(shown.toString(), shown.containsAll(expected))
+        assertTrue(cart.findViewById<View>(R.id.order_button).isEnabled)
+    }
+
+    // Job 14: the start's picker skipped, no shipping type is chosen: the cart's order button is off.
+    @Test
+    fun withoutAShippingTypeTheOrderButtonIsOff() {
+        val picker = StartPath.picker()
+        picker.binding.skipAddressButton.performClick()
+        val cart = StartPath.cart(StartPath.menuWithCart(2001, start = StartPath.nextScreen(picker)))
+        val button = cart.findViewById<TextView>(R.id.order_button)
+        assertTrue(StartPath.waitFor { button.text.toString() == "Ресторан закрыт" })
+        println("Order button without a shipping type: ${button.text}, enabled ${button.isEnabled}")
+        assertFalse(button.isEnabled)
     }
 
     // Job 12: the cheeseburger row's minus takes one off; the drink's row swiped open and its delete tapped takes it out.

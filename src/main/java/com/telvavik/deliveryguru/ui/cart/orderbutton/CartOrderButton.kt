@@ -34,6 +34,9 @@ class CartOrderButton(context: Context, attrs: AttributeSet?) : MaterialButton(c
     }
 
     override fun showButtonInfo(info: CartOrderButtonInfo) {
+        // Off while ordering isn't possible now: no shipping method chosen, or outside its hours
+        // with no pre-order slot.
+        isEnabled = info.isWorking
         text = if (info.isWorking) {
             context.getString(R.string.cart_order_button, PriceFormatter.format(context, info.calculatorResult.totalPrice))
         } else {
