@@ -33,14 +33,28 @@ class CartScreenTest : StandInServerTest() {
         com.telvavik.deliveryguru.utils.AppPreferences.SHARED_PREFS.edit().clear().commit()
     }
 
-    // Job 12: with a cheeseburger twice and a cranberry drink in the app's cart, the menu's cart button opens the cart.
+    // Jobs 12 and 14: with a cheeseburger twice and a cranberry drink in the app's cart, the menu's cart button opens the cart;
+    // delivery chosen (open all day), its order button is on and offers the order for the sum.
     @Test
     fun theCartShowsTheDishesWithTheirCountsAndSum() {
         val cart = StartPath.cart(StartPath.menuWithCart(2001, 3001, 2001))
-        val expected = listOf("Чизбургер", "Морс клюквенный", "790 ₽")
+        val expected = listOf("Чизбургер", "Морс клюквенный", "790 ₽", "Оформить заказ на 790 ₽")
         val shown = StartPath.textsShowing(cart, expected)
         println("Cart screen: $shown")
         assertTrue(shown.toString(), shown.containsAll(expected))
+        assertTrue(cart.findViewById<View>(R.id.order_button).isEnabled)
+    }
+
+    // Job 14: the start's picker skipped, no shipping type is chosen: the cart's order button is off.
+    @Test
+    fun withoutAShippingTypeTheOrderButtonIsOff() {
+        val picker = StartPath.picker()
+        picker.binding.skipAddressButton.performClick()
+        val cart = StartPath.cart(StartPath.menuWithCart(2001, start = StartPath.nextScreen(picker)))
+        val button = cart.findViewById<TextView>(R.id.order_button)
+        assertTrue(StartPath.waitFor { button.text.toString() == "Ресторан закрыт" })
+        println("Order button without a shipping type: ${button.text}, enabled ${button.isEnabled}")
+        assertFalse(button.isEnabled)
     }
 
     // Job 12: the cheeseburger row's minus takes one off; the drink's row swiped open and its delete tapped takes it out.
@@ -76,7 +90,8 @@ class CartScreenTest : StandInServerTest() {
         assertFalse(shown.toString(), shown.contains("Морс клюквенный"))
     }
 
-    // Job 14: logged in, a cheeseburger and a spicy burger in the cart, the spicy burger then taken off the stand-in's menu: ordering shows the validation error.
+    // Job 14: logged in, a cheeseburger and a spicy burger in the cart, the spicy burger then taken off the stand-in's menu: ordering
+    // blocks the cart until the stand-in's answer, then shows the validation error.
     @Test
     fun aDishNoLongerSoldShowsTheValidationError() {
         val menu = StartPath.menuWithCart(2001, 2002)
@@ -86,7 +101,9 @@ class CartScreenTest : StandInServerTest() {
             val cart = StartPath.cart(menu)
             StartPath.textsShowing(cart, listOf("700 ₽"))
             cart.findViewById<View>(R.id.order_button).performClick()
+            assertTrue("blocked while validating", cart.activityBlockingController.isBlocking)
             val shown = StartPath.textsShowing(cart, listOf("Некоторые блюда недоступны"))
+            assertFalse("unblocked by the answer", cart.activityBlockingController.isBlocking)
             val sent = StubServer.received().last { it.path == "cart/validate" }.body
             println("Ordering with a dish no longer sold: sent $sent, cart screen $shown")
             assertTrue(sent, sent.contains("\"id\":2002"))
