@@ -33,6 +33,9 @@ class BindingsListAdapter(
     val presenter: BindingsListAdapter
         get() = this
 
+    /** Set by the screen: saves the binding that a row's tap chose. */
+    var onSelected: () -> Unit = {}
+
     val resourceHolder: TitleResources
         get() = deleteTitles
 
@@ -57,11 +60,17 @@ class BindingsListAdapter(
 
     private fun select(item: BindingItem) {
         selectedBinding = PaymentBindingJson(item.id, item.label)
-        onBindingSelected()
+        markSelected()
+    }
+
+    /** A row's tap: the rows are marked and the screen saves the choice. */
+    fun onBindingSelected() {
+        markSelected()
+        onSelected()
     }
 
     /** Rows are marked selected by the id of [selectedBinding]. */
-    fun onBindingSelected() {
+    private fun markSelected() {
         for (i in 0 until container.childCount) {
             val row = container.getChildAt(i)
             row.isSelected = row.tag == selectedBinding?.id

@@ -86,9 +86,9 @@ object CheckoutPath {
     }
 
     /** The payment screen that the checkout's payment row opens, once it lists its methods; [input] given there. */
-    fun paymentMethods(screen: ActivityController<CheckoutActivity>, input: (PaymentMethodActivity) -> Unit) {
+    fun paymentMethods(screen: ActivityController<CheckoutActivity>, input: (PaymentMethodActivity) -> Unit): PaymentMethodActivity {
         screen.get().binding.paymentMethodLayout.paymentMethodButton.performClick()
-        forResult(screen, PaymentMethodActivity::class.java) { payment ->
+        return forResult(screen, PaymentMethodActivity::class.java) { payment ->
             StartPath.textsShowing(payment, listOf("Наличными курьеру"), 5)
             input(payment)
         }

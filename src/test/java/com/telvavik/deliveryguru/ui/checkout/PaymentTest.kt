@@ -111,6 +111,36 @@ class PaymentTest : StandInServerTest() {
         assertTrue(shown.toString(), shown.any { it.contains(order["number"].toString()) })
     }
 
+    // Job 19: with saved cards, "Картой онлайн" and then a card's row save the card and close the payment screen; the order
+    // reaches the stand-in with that card and goes on to the payment page; cash chosen afterwards takes the card off.
+    @Test
+    fun aSavedCardChosenGoesWithTheOrderUntilCashIsChosen() {
+        val screen = CheckoutPath.checkout("+996700100035", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        CheckoutPath.saveEmail("guest35@mail.kg")
+        val payment = CheckoutPath.paymentMethods(screen) { payment ->
+            payment.findViewById<View>(R.id.online_card_button).performClick()
+            StartPath.clickable(payment.window.decorView, "Visa •••• 4242").performClick()
+        }
+        assertTrue("payment screen left open", payment.isFinishing)
+        val card = StartPath.textsShowing(checkout, listOf("Visa •••• 4242"))
+        assertTrue(card.toString(), "Visa •••• 4242" in card)
+        checkout.binding.continueButton.performClick()
+        val page = StartPath.nextScreen(checkout)!!
+        val order = CheckoutPath.orders().last()
+        val method = order["payment_method"] as Map<*, *>
+        println("Stand-in's order ${order["number"]}: payment_method $method")
+        assertEquals("online_card", method["type"])
+        assertEquals(mapOf("id" to "card-4242", "label" to "Visa •••• 4242"), method["card"])
+        assertEquals(OnlinePaymentActivity::class.java.name, page.component?.className)
+        assertEquals(order["id"], page.getLongExtra("PARAM_ORDER_ID", 0))
+        CheckoutPath.payInCash(screen)
+        assertEquals(null, AppPreferences.orderDetails.card)
+        val shown = StartPath.textsShowing(checkout, listOf("Наличными курьеру"))
+        assertTrue(shown.toString(), "Наличными курьеру" in shown && "Visa •••• 4242" !in shown)
+    }
+
     private fun link(url: String) = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
         override fun isForMainFrame() = true

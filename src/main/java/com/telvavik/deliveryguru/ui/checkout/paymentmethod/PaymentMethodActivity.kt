@@ -231,6 +231,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
         ) { bindingId ->
             presenter.deleteCard(bindingId)
         }
+        cardsList.onSelected = { saveSelectedPaymentMethod(true) }
 
         paymentMethods.find { it.type == "online_card" }?.let { paymentMethod ->
             binding.onlineCardButton.setTitle(paymentMethod.name)
@@ -262,6 +263,7 @@ class PaymentMethodActivity : BaseActivity(), PaymentView, PaymentCallbacks {
         ) { bindingId ->
             presenter.deleteSbpBinding(bindingId)
         }
+        sbpBindingsList.onSelected = { saveSelectedPaymentMethod(true) }
 
         paymentMethods.find { it.type == "sbp" }?.let { paymentMethod ->
             binding.sbpButton.setTitle(paymentMethod.name)

@@ -516,8 +516,13 @@ final class ApiHandlers {
         order.put("comment", body.get("comment"));
         order.put("charge", body.get("charge") == null ? null : money(body.get("charge")).intValue());
         order.put("shipping_method", shipping);
-        order.put("payment_method", Map.of("type", String.valueOf(payment.get("type")),
+        Map<String, Object> paymentMethod = new LinkedHashMap<>(Map.of("type", String.valueOf(payment.get("type")),
                 "name", data.settingsMap("payment_method_names").getOrDefault(String.valueOf(payment.get("type")), "")));
+        // the saved card or SBP binding that pays the order
+        if (payment.get("card") != null) {
+            paymentMethod.put("card", payment.get("card"));
+        }
+        order.put("payment_method", paymentMethod);
         List<Map<String, Object>> orderItems = new ArrayList<>();
         for (Map<String, Object> line : (List<Map<String, Object>>) cart.get("cart_items")) {
             Map<String, Object> item = new LinkedHashMap<>();
