@@ -3,6 +3,7 @@ package com.telvavik.deliveryguru.ui.cart
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.daimajia.swipe.SwipeLayout
@@ -102,12 +103,32 @@ class CartScreenTest : StandInServerTest() {
         StartPath.textsShowing(cart, listOf("790 ₽"))
         cart.findViewById<EditText>(R.id.promo_input).setText("BURGER100")
         cart.findViewById<android.view.View>(R.id.checkout_button).performClick()
+        assertEquals("690 ₽", totalOnceApplied(cart, "690 ₽", "Promo code BURGER100"))
+    }
+
+    // Job 13: the promo field's keyboard offers Done, not Enter; a code typed there and sent with Done is applied.
+    @Test
+    fun aPromoCodeSentWithTheKeyboardsDoneIsApplied() {
+        val cart = StartPath.cart(StartPath.menuWithCart(2001, 3001, 2001))
+        StartPath.textsShowing(cart, listOf("790 ₽"))
+        val editor = EditorInfo()
+        val keyboard = cart.findViewById<EditText>(R.id.promo_input).onCreateInputConnection(editor)!!
+        val action = editor.imeOptions and EditorInfo.IME_MASK_ACTION
+        assertEquals(EditorInfo.IME_ACTION_DONE, action)
+        assertEquals("Enter shown instead of the action", 0, editor.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION)
+        keyboard.commitText("WELCOME10", 1)
+        keyboard.performEditorAction(action)
+        assertEquals("711 ₽", totalOnceApplied(cart, "711 ₽", "Promo code WELCOME10 sent with Done"))
+    }
+
+    /** The cart's total once the code sent is applied (the dialog that asks to confirm it, if shown, confirmed), or after 10 s. */
+    private fun totalOnceApplied(cart: CartActivity, expected: String, what: String): String {
         val confirm = StartPath.dialogTexts(listOf(cart.getString(R.string.confirm)))
         if (confirm.isNotEmpty()) StartPath.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, cart.getString(R.string.confirm))
         val total = cart.findViewById<android.widget.TextView>(R.id.total)
-        StartPath.waitFor { total.text.toString() == "690 ₽" }
-        println("Promo code BURGER100: dialog $confirm, cart screen ${StartPath.texts(cart.window.decorView)}")
-        assertTrue(total.text.toString(), total.text.toString() == "690 ₽")
+        StartPath.waitFor { total.text.toString() == expected }
+        println("$what: dialog $confirm, cart screen ${StartPath.texts(cart.window.decorView)}")
+        return total.text.toString()
     }
 
     /** A finger put down on [view] at the first of [xs] (fractions of its width), moved through the others, lifted at the last. */
