@@ -9,6 +9,7 @@ import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.ui.about.AboutAppActivity
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest : StandInServerTest() {
-    // Job 35: the about screen's user agreement opens in the web screen; a tel: link on the page goes to the dialer.
+    // Job 35: the about screen's user agreement opens in the web screen, the stand-in serves its page; a tel: link on the page goes to the dialer.
     @Test
     fun thePolicyOpensItsUrlAndAPhoneLinkGoesToTheDialer() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, StartPath.confirm(StartPath.picker())).setup().get()
@@ -34,6 +35,8 @@ class WebPageTest : StandInServerTest() {
         println("Web page: ${page.intent.getStringExtra("PARAM_TITLE")} ${shadowOf(web).lastLoadedUrl}")
         assertEquals("Пользовательское соглашение", page.intent.getStringExtra("PARAM_TITLE"))
         assertEquals("http://localhost:18080/pages/agreement", shadowOf(web).lastLoadedUrl)
+        val served = URL(shadowOf(web).lastLoadedUrl).readText()
+        assertTrue(served, served.contains("<title>Пользовательское соглашение</title>"))
 
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "tel:+996312900900"))
         val dial = StartPath.nextScreen(page, 1)!!

@@ -24,7 +24,7 @@ import java.util.Set;
 /**
  * Stand-in for the backend API (the app's ApiService): menu, profile, events, promo codes, cart
  * validation, certificates, payment bindings, region settings, orders, bonus points, Google Pay,
- * push tokens, and the startup settings.
+ * push tokens, the startup settings, and the pages and documents that the app links.
  */
 final class ApiHandlers {
 
@@ -69,6 +69,8 @@ final class ApiHandlers {
         route("GET", "bonus_points/history", r -> bonusHistory(data, r));
         route("POST", "push_tokens", r -> pushToken(data, r));
         route("GET", "images/{name}", r -> IMAGE);
+        route("GET", "pages/{name}", r -> page(data, "pages", r));
+        route("GET", "documents/{name}", r -> page(data, "documents", r));
         route("GET", "stub/requests", r -> StubServer.received().stream().map(Request::toString).toList());
     }
 
@@ -225,6 +227,17 @@ final class ApiHandlers {
             throw new ApiException(404, "not_found", "Событие не найдено");
         }
         return Map.of("event", event);
+    }
+
+    /** A page or document that the app links ([kind] pages or documents of pages.json), as a plain HTML page. */
+    @SuppressWarnings("unchecked")
+    static StubServer.Html page(StubData data, String kind, Request r) {
+        Map<String, Object> page = (Map<String, Object>) ((Map<String, Object>) data.pages.get(kind)).get(r.path("name"));
+        if (page == null) {
+            throw new ApiException(404, "not_found", "Страница не найдена");
+        }
+        return new StubServer.Html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title") + "</title></head><body><h1>"
+                + page.get("title") + "</h1><p>" + page.get("text") + "</p></body></html>");
     }
 
     static Map<String, Object> promoCode(StubData data, String code) {
@@ -516,8 +529,9 @@ final class ApiHandlers {
         order.put("comment", body.get("comment"));
         order.put("charge", body.get("charge") == null ? null : money(body.get("charge")).intValue());
         order.put("shipping_method", shipping);
-        Map<String, Object> paymentMethod = new LinkedHashMap<>(Map.of("type", String.valueOf(payment.get("type")),
-                "name", data.settingsMap("payment_method_names").getOrDefault(String.valueOf(payment.get("type")), "")));
+        Map<String, Object> paymentMethod = new LinkedHashMap<>();
+        paymentMethod.put("type", String.valueOf(payment.get("type")));
+        paymentMethod.put("name", data.settingsMap("payment_method_names").getOrDefault(String.valueOf(payment.get("type")), ""));
         // the saved card or SBP binding that pays the order
         if (payment.get("card") != null) {
             paymentMethod.put("card", payment.get("card"));

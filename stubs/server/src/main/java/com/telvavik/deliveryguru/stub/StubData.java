@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * The stand-in server's state, in memory: the data files of resources/stub (menu, regions with geo
- * zones and restaurants, events, addresses, settings), and what requests changed or created
+ * zones and restaurants, events, addresses, settings, linked pages), and what requests changed or created
  * (customers, tokens, SMS codes, Telegram logins, carts, orders, payment bindings, push tokens).
  */
 public final class StubData {
@@ -23,6 +23,7 @@ public final class StubData {
     public final Map<String, Object> events = load("events.json");
     public final Map<String, Object> addresses = load("addresses.json");
     public final Map<String, Object> settings = load("settings.json");
+    public final Map<String, Object> pages = load("pages.json");
 
     /** Customers by phone: profile, payment bindings, bonus points and their history. */
     public final Map<String, Map<String, Object>> customers = new LinkedHashMap<>();

@@ -148,8 +148,10 @@ public final class StubServer {
             body = ApiException.errors("server_error", String.valueOf(e), null);
         }
         byte[] bytes = body instanceof byte[] ? (byte[]) body
+                : body instanceof Html html ? html.text().getBytes(StandardCharsets.UTF_8)
                 : body == null ? new byte[0] : JSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/png"
+                : body instanceof Html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -168,9 +170,13 @@ public final class StubServer {
         throw new ApiException(404, "not_found", request.method + " " + request.path);
     }
 
-    /** Answers one endpoint: a JSON value (maps, lists, strings, numbers), or null for no content. */
+    /** Answers one endpoint: a JSON value (maps, lists, strings, numbers), an image's bytes, an {@link Html} page, or null for no content. */
     public interface Handler {
         Object handle(Request request);
+    }
+
+    /** A page answered as HTML. */
+    public record Html(String text) {
     }
 
     private record Route(String method, String[] parts, Handler handler) {
