@@ -149,8 +149,6 @@ object AppPreferences : BroadcastRegistrar(
     var onlinePaymentMaxTime: Int
         get() = onlinePaymentMaxTimeProperty.getIntPref(this, this::onlinePaymentMaxTime)
         set(value) = onlinePaymentMaxTimeProperty.setIntPref(this, this::onlinePaymentMaxTime, value)
-    val serverTime: Long
-        get() = serverTimeProperty.getLongPref(this, this::serverTime)
     var navigationItems: NavigationJson?
         get() = navigationItemsProperty.u(this, this::navigationItems) as NavigationJson?
         set(value) = navigationItemsProperty.C(this, this::navigationItems, value)

@@ -81,12 +81,12 @@ class OnlinePaymentActivity : GeneratedActivityBase(4), RestaurantCardListener, 
 
         findViewById<TextView>(R.id.descriptionView).apply {
             val res = resources
-            // serverTime is both the plural selector and the formatted number. For example, 5
+            // onlinePaymentMaxTime is both the plural selector and the formatted number. For example, 5
             // picks the "many" form and prints 5.
             val message = res.getQuantityString(
                 R.plurals.dg_sbp_text__pluralTime_time,
-                AppPreferences.serverTime.toInt(),
-                AppPreferences.serverTime
+                AppPreferences.onlinePaymentMaxTime,
+                AppPreferences.onlinePaymentMaxTime
             )
             text = getString(R.string.dg_sbp_text, message)
             // The text is shown only for the "sbp" payment type. It is hidden when extras are

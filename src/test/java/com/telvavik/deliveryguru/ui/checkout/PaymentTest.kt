@@ -1,10 +1,12 @@
 package com.telvavik.deliveryguru.ui.checkout
 
+import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.TextView
 import app.checkout.payment.EmailDialogFragment
 import com.google.android.gms.wallet.Wallet
 import com.telvavik.deliveryguru.R
@@ -12,7 +14,9 @@ import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.onlinepayment.OnlinePaymentActivity
+import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
 import java.net.HttpURLConnection
 import java.net.URL
@@ -90,25 +94,47 @@ class PaymentTest : StandInServerTest() {
             payment.findViewById<View>(R.id.online_card_button).performClick()
         }
         checkout.binding.continueButton.performClick()
-        val page = Robolectric.buildActivity(OnlinePaymentActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
-        val webView = page.findViewById<WebView>(R.id.webView)
-        StartPath.textsShowing(page, listOf("-"), 2)
-        val order = CheckoutPath.orders().last()
-        assertEquals(StubServer.start() + "stub/payment/" + order["id"], shadowOf(webView).lastLoadedUrl)
-        val bank = URL(StubServer.start() + "stub/payment/" + order["id"] + "/confirm?status=success").openConnection() as HttpURLConnection
-        bank.requestMethod = "POST"
-        // The page is paid in the user's own session, the one the app's web view opened it in.
-        bank.setRequestProperty("Authorization", "Bearer " + AppPreferences.authToken)
-        assertEquals(200, bank.responseCode)
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("bankapp://paid"))
-        var next = StartPath.nextScreen(page)
-        while (next != null && next.component?.className != CheckoutSuccessActivity::class.java.name) {
-            next = StartPath.nextScreen(page)
+        paidOnThePage(checkout)
+    }
+
+    // Jobs 19 and 21: SBP chosen with no binding shows the remember box and both links, the licence link opens the stand-in's
+    // page; the order goes on to the payment page in its SBP form and, paid in the stand-in's bank, to the order placed.
+    // A next order with the saved binding "СБП, Т-Банк" chosen reaches the stand-in with that binding.
+    @Test
+    fun sbpPaysOnThePageOrWithItsSavedBinding() {
+        val screen = CheckoutPath.checkout("+996700100039", "Пицца Маргарита")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        CheckoutPath.saveEmail("guest39@mail.kg")
+        CheckoutPath.paymentMethods(screen) { payment -> payment.findViewById<View>(R.id.sbp_button).performClick() }
+        val offered = listOf("Запомнить счёт для оплаты через СБП", "Лицензионное соглашение СБП", "Политика конфиденциальности")
+        val shown = StartPath.textsShowing(checkout, offered)
+        println("Checkout with SBP: $shown")
+        assertTrue(shown.toString(), shown.containsAll(offered))
+        StartPath.clickable(checkout.window.decorView, "Лицензионное соглашение СБП").performClick()
+        val licence = Robolectric.buildActivity(WebViewActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
+        val served = URL(shadowOf(licence.findViewById<WebView>(R.id.web)).lastLoadedUrl).readText()
+        assertTrue(served, served.contains("<title>Лицензионное соглашение СБП</title>"))
+        checkout.binding.continueButton.performClick()
+        paidOnThePage(checkout) { page ->
+            val form = page.findViewById<TextView>(R.id.descriptionView)
+            println("Payment page's SBP form: ${form.text}")
+            assertEquals("Подтвердите оплату в приложении банка в течение 10 минут", form.text.toString())
+            assertEquals(View.VISIBLE, form.visibility)
         }
-        val success = Robolectric.buildActivity(CheckoutSuccessActivity::class.java, next).setup().get()
-        val shown = StartPath.textsShowing(success, listOf(order["number"].toString()), 3)
-        println("Order placed screen: $shown")
-        assertTrue(shown.toString(), shown.any { it.contains(order["number"].toString()) })
+
+        val next = CheckoutPath.checkout("+996700100039", "Пицца Маргарита", Intent(checkout, MenuActivity::class.java))
+        StartPath.textsShowing(next.get(), listOf("Пицца Маргарита"))
+        CheckoutPath.paymentMethods(next) { payment ->
+            payment.findViewById<View>(R.id.sbp_button).performClick()
+            StartPath.clickable(payment.window.decorView, "СБП, Т-Банк").performClick()
+        }
+        next.get().binding.continueButton.performClick()
+        assertTrue(StartPath.nextScreen(next.get(), OnlinePaymentActivity::class.java) != null)
+        val method = CheckoutPath.orders().last()["payment_method"] as Map<*, *>
+        println("Stand-in's order with the binding: payment_method $method")
+        assertEquals("sbp", method["type"])
+        assertEquals(mapOf("id" to "sbp-1", "label" to "СБП, Т-Банк"), method["card"])
     }
 
     // Job 19: with saved cards, "Картой онлайн" and then a card's row save the card and close the payment screen; the order
@@ -139,6 +165,33 @@ class PaymentTest : StandInServerTest() {
         assertEquals(null, AppPreferences.orderDetails.card)
         val shown = StartPath.textsShowing(checkout, listOf("Наличными курьеру"))
         assertTrue(shown.toString(), "Наличными курьеру" in shown && "Visa •••• 4242" !in shown)
+    }
+
+    /**
+     * The payment page that [checkout] opens for the order just placed, [look] given it, paid in the stand-in's bank; the status
+     * poll then shows the order placed.
+     */
+    private fun paidOnThePage(checkout: CheckoutActivity, look: (OnlinePaymentActivity) -> Unit = {}) {
+        val page = Robolectric.buildActivity(OnlinePaymentActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
+        val webView = page.findViewById<WebView>(R.id.webView)
+        val order = CheckoutPath.orders().last()
+        StartPath.waitFor { shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(StubServer.start() + "stub/payment/" + order["id"], shadowOf(webView).lastLoadedUrl)
+        look(page)
+        val bank = URL(StubServer.start() + "stub/payment/" + order["id"] + "/confirm?status=success").openConnection() as HttpURLConnection
+        bank.requestMethod = "POST"
+        // The page is paid in the user's own session, the one the app's web view opened it in.
+        bank.setRequestProperty("Authorization", "Bearer " + AppPreferences.authToken)
+        assertEquals(200, bank.responseCode)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("bankapp://paid"))
+        var next = StartPath.nextScreen(page)
+        while (next != null && next.component?.className != CheckoutSuccessActivity::class.java.name) {
+            next = StartPath.nextScreen(page)
+        }
+        val success = Robolectric.buildActivity(CheckoutSuccessActivity::class.java, next).setup().get()
+        val shown = StartPath.textsShowing(success, listOf(order["number"].toString()), 3)
+        println("Order placed screen: $shown")
+        assertTrue(shown.toString(), shown.any { it.contains(order["number"].toString()) })
     }
 
     private fun link(url: String) = object : WebResourceRequest {
