@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest : StandInServerTest() {
@@ -86,15 +87,12 @@ class PaymentTest : StandInServerTest() {
     // stand-in's bank endpoint is called, the status poll shows the order placed.
     @Test
     fun anOnlineCardPaymentOpensThePageAndThePollShowsTheOrderPlaced() {
-        val screen = CheckoutPath.checkout("+996700100021", "Пицца Маргарита")
-        val checkout = screen.get()
-        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        CheckoutPath.saveEmail("guest@mail.kg")
+        val screen = checkoutWithEmail("+996700100021")
         CheckoutPath.paymentMethods(screen) { payment ->
             payment.findViewById<View>(R.id.online_card_button).performClick()
         }
-        checkout.binding.continueButton.performClick()
-        paidOnThePage(checkout)
+        screen.get().binding.continueButton.performClick()
+        paidOnThePage(screen.get())
     }
 
     // Jobs 19 and 21: SBP chosen with no binding shows the remember box and both links, the licence link opens the stand-in's
@@ -102,10 +100,8 @@ class PaymentTest : StandInServerTest() {
     // A next order with the saved binding "СБП, Т-Банк" chosen reaches the stand-in with that binding.
     @Test
     fun sbpPaysOnThePageOrWithItsSavedBinding() {
-        val screen = CheckoutPath.checkout("+996700100039", "Пицца Маргарита")
+        val screen = checkoutWithEmail("+996700100039")
         val checkout = screen.get()
-        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        CheckoutPath.saveEmail("guest39@mail.kg")
         CheckoutPath.paymentMethods(screen) { payment -> payment.findViewById<View>(R.id.sbp_button).performClick() }
         val offered = listOf("Запомнить счёт для оплаты через СБП", "Лицензионное соглашение СБП", "Политика конфиденциальности")
         val shown = StartPath.textsShowing(checkout, offered)
@@ -123,8 +119,7 @@ class PaymentTest : StandInServerTest() {
             assertEquals(View.VISIBLE, form.visibility)
         }
 
-        val next = CheckoutPath.checkout("+996700100039", "Пицца Маргарита", Intent(checkout, MenuActivity::class.java))
-        StartPath.textsShowing(next.get(), listOf("Пицца Маргарита"))
+        val next = checkoutWithEmail("+996700100039", Intent(checkout, MenuActivity::class.java))
         CheckoutPath.paymentMethods(next) { payment ->
             payment.findViewById<View>(R.id.sbp_button).performClick()
             StartPath.clickable(payment.window.decorView, "СБП, Т-Банк").performClick()
@@ -141,10 +136,8 @@ class PaymentTest : StandInServerTest() {
     // reaches the stand-in with that card and goes on to the payment page; cash chosen afterwards takes the card off.
     @Test
     fun aSavedCardChosenGoesWithTheOrderUntilCashIsChosen() {
-        val screen = CheckoutPath.checkout("+996700100035", "Пицца Маргарита")
+        val screen = checkoutWithEmail("+996700100035")
         val checkout = screen.get()
-        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        CheckoutPath.saveEmail("guest35@mail.kg")
         val payment = CheckoutPath.paymentMethods(screen) { payment ->
             payment.findViewById<View>(R.id.online_card_button).performClick()
             StartPath.clickable(payment.window.decorView, "Visa •••• 4242").performClick()
@@ -165,6 +158,14 @@ class PaymentTest : StandInServerTest() {
         assertEquals(null, AppPreferences.orderDetails.card)
         val shown = StartPath.textsShowing(checkout, listOf("Наличными курьеру"))
         assertTrue(shown.toString(), "Наличными курьеру" in shown && "Visa •••• 4242" !in shown)
+    }
+
+    /** The checkout of a Маргарита as [phone] from [start], the e-mail that online payments need saved in the profile. */
+    private fun checkoutWithEmail(phone: String, start: Intent? = StartPath.confirm(StartPath.picker())): ActivityController<CheckoutActivity> {
+        val screen = CheckoutPath.checkout(phone, "Пицца Маргарита", start)
+        StartPath.textsShowing(screen.get(), listOf("Пицца Маргарита"))
+        CheckoutPath.saveEmail("guest@mail.kg")
+        return screen
     }
 
     /**
