@@ -17,12 +17,17 @@ import com.telvavik.deliveryguru.ui.checkout.CheckoutPath
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MenuScreenTest : StandInServerTest() {
+    // The app's preferences outlive the test's app: the next test starts as a first run.
+    @After
+    fun firstRunAgain() = StartPath.forget()
+
     // Job 8: from the start, past the address picker, the menu screen loads the stand-in's menu and banners and shows
     // its first category's dishes and prices under the region's banner.
     @Test
