@@ -1,6 +1,7 @@
 package com.telvavik.deliveryguru.ui.addresspicker
 
 import app.di.AppComponent
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
@@ -22,11 +23,18 @@ class AddressPickerTest : StandInServerTest() {
     @After
     fun forget() = StartPath.forget()
 
-    // Job 5: on a first run the picker shows the default region with the geocoded address; confirming it keeps that
-    // address for delivery and opens the menu.
+    // Job 5: on a first run the picker shows the default region with the geocoded address and, once, the regions hint
+    // naming it, whose button opens the address sheet; confirming the address keeps it for delivery and opens the menu.
     @Test
     fun confirmingTheShownAddressOpensTheMenu() {
-        val next = StartPath.confirm(StartPath.picker())
+        val picker = StartPath.picker()
+        val hint = StartPath.dialogTexts(listOf("Подтвердить адрес"))
+        println("First run's hint: $hint")
+        assertTrue(hint.toString(), hint.contains("Карта показывает регион «Бишкек». Другой регион можно выбрать кнопкой региона."))
+        assertTrue(StartPath.texts(picker.window.decorView).contains("улица Киевская, 77"))
+        StartPath.click(ShadowDialog.getLatestDialog().window!!.decorView, "Подтвердить адрес")
+        assertTrue(StartPath.waitFor(5) { picker.addressBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED })
+        val next = StartPath.confirm(picker)
         assertEquals(MenuActivity::class.java.name, next?.component?.className)
         val stored = AppPreferences.orderDetails().address!!
         assertEquals("улица Киевская 77", "${stored.street} ${stored.building}")

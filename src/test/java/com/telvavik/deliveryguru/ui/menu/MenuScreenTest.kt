@@ -93,7 +93,7 @@ class MenuScreenTest : StandInServerTest() {
         assertEquals(ServiceType.PICKUP, StartPath.nextScreen(menu)?.getSerializableExtra("PARAM_MODE"))
     }
 
-    // Job 8: pickup chosen in Бишкек, then on the picker that the menu's address row opens the region switched to Ош
+    // Job 8: pickup chosen in Бишкек, then on the picker that the menu's address row opens the region switched to Ош (its hint names Ош)
     // (delivery only) and the address skipped: the menu offers delivery instead, and its button opens the picker for it.
     @Test
     fun aShippingTypeThatTheRegionLacksIsOfferedToBeSwitched() {
@@ -105,7 +105,8 @@ class MenuScreenTest : StandInServerTest() {
         picker.binding.regionButton.performClick()
         StartPath.dialogTexts(listOf("Ош"))
         StartPath.clickable(ShadowDialog.getLatestDialog().window!!.decorView, "Ош").performClick()
-        StartPath.dialogTexts(listOf("Отмена"))
+        val hint = StartPath.dialogTexts(listOf("Карта показывает регион «Ош». Другой регион можно выбрать кнопкой региона.", "Отмена"))
+        assertTrue(hint.toString(), hint.contains("Подтвердить адрес"))
         StartPath.click(ShadowDialog.getLatestDialog().window!!.decorView, "Отмена")
         StartPath.click(picker.window.decorView, "Пропустить")
         val inOsh = Robolectric.buildActivity(MenuActivity::class.java, StartPath.nextScreen(picker)).setup().get()
