@@ -1,5 +1,6 @@
 package order;
 
+import app.menu.EventDispatch;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -42,7 +43,7 @@ public final class OrderDetailsBroadcaster extends MvpViewState<OrderDetailsView
 
     @Override
     public void onOrderChanged() {
-        OnOrderChangedCommand command = new OnOrderChangedCommand();
+        EventDispatch command = new EventDispatch(9);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -58,7 +59,7 @@ public final class OrderDetailsBroadcaster extends MvpViewState<OrderDetailsView
 
     @Override
     public void refresh() {
-        RefreshCommand command = new RefreshCommand();
+        EventDispatch command = new EventDispatch(10);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -67,6 +68,38 @@ public final class OrderDetailsBroadcaster extends MvpViewState<OrderDetailsView
 
         for (OrderDetailsView view : views) {
             view.refresh();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showProgress() {
+        EventDispatch command = new EventDispatch(8);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (OrderDetailsView view : views) {
+            view.showProgress();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void hideProgress() {
+        EventDispatch command = new EventDispatch(11);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (OrderDetailsView view : views) {
+            view.hideProgress();
         }
 
         viewCommands.afterApply(command);
@@ -97,28 +130,6 @@ public final class OrderDetailsBroadcaster extends MvpViewState<OrderDetailsView
         @Override
         public void apply(OrderDetailsView mvpView) {
             mvpView.showCancelError(e);
-        }
-    }
-
-    public class OnOrderChangedCommand extends ViewCommand<OrderDetailsView> {
-        OnOrderChangedCommand() {
-            super("onOrderChanged", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(OrderDetailsView mvpView) {
-            mvpView.onOrderChanged();
-        }
-    }
-
-    public class RefreshCommand extends ViewCommand<OrderDetailsView> {
-        RefreshCommand() {
-            super("refresh", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(OrderDetailsView mvpView) {
-            mvpView.refresh();
         }
     }
 }

@@ -3,6 +3,7 @@ package profile;
 import com.telvavik.deliveryguru.data.api.models.Profile;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
+import app.menu.EventDispatch;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -45,7 +46,7 @@ public final class ProfileBroadcaster extends MvpViewState<ProfileView> implemen
 
     @Override
     public void showLoading() {
-        ShowLoadingCommand command = new ShowLoadingCommand();
+        EventDispatch command = new EventDispatch(15);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -102,17 +103,6 @@ public final class ProfileBroadcaster extends MvpViewState<ProfileView> implemen
         @Override
         public void apply(ProfileView mvpView) {
             mvpView.showName(profile);
-        }
-    }
-
-    public class ShowLoadingCommand extends ViewCommand<ProfileView> {
-        ShowLoadingCommand() {
-            super("showLoading", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(ProfileView mvpView) {
-            mvpView.showLoading();
         }
     }
 

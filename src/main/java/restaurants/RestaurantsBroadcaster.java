@@ -4,6 +4,7 @@ import android.location.Location;
 import app.network.OrdersResult;
 import restaurantlist.RestaurantsView;
 
+import app.menu.EventDispatch;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -46,7 +47,7 @@ public final class RestaurantsBroadcaster extends MvpViewState<RestaurantsView> 
 
     @Override
     public void showLoading() {
-        ShowLoadingCommand command = new ShowLoadingCommand();
+        EventDispatch command = new EventDispatch(21);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -108,6 +109,22 @@ public final class RestaurantsBroadcaster extends MvpViewState<RestaurantsView> 
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void hideProgress() {
+        EventDispatch command = new EventDispatch(22);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (RestaurantsView view : views) {
+            view.hideProgress();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     public class OnRestaurantsLoadedCommand extends ViewCommand<RestaurantsView> {
         public final OrdersResult response;
 
@@ -130,17 +147,6 @@ public final class RestaurantsBroadcaster extends MvpViewState<RestaurantsView> 
         @Override
         public void apply(RestaurantsView mvpView) {
             mvpView.openCart();
-        }
-    }
-
-    public class ShowLoadingCommand extends ViewCommand<RestaurantsView> {
-        ShowLoadingCommand() {
-            super("showLoading", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(RestaurantsView mvpView) {
-            mvpView.showLoading();
         }
     }
 

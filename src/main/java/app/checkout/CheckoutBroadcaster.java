@@ -9,6 +9,7 @@ import com.telvavik.deliveryguru.data.api.models.CertificateResponse;
 import com.telvavik.deliveryguru.data.api.models.Order;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
+import app.dispatch.EventAction;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -83,7 +84,7 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
 
     @Override
     public void showToolbarTooltip() {
-        ShowToolbarTooltipCommand command = new ShowToolbarTooltipCommand();
+        EventAction command = new EventAction(9);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -211,7 +212,7 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
 
     @Override
     public void showRetryDialog() {
-        ShowRetryDialogCommand command = new ShowRetryDialogCommand();
+        EventAction command = new EventAction(10);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -275,7 +276,7 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
 
     @Override
     public void openMenu() {
-        OpenMenuCommand command = new OpenMenuCommand();
+        EventAction command = new EventAction(11);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -300,6 +301,38 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
 
         for (CheckoutView view : views) {
             view.updateTotals(calc);
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void showProgress() {
+        EventAction command = new EventAction(8);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.showProgress();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
+    @Override
+    public void hideProgress() {
+        EventAction command = new EventAction(12);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (CheckoutView view : views) {
+            view.hideProgress();
         }
 
         viewCommands.afterApply(command);
@@ -357,17 +390,6 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
         @Override
         public void apply(CheckoutView mvpView) {
             mvpView.showLoading();
-        }
-    }
-
-    public class ShowToolbarTooltipCommand extends ViewCommand<CheckoutView> {
-        ShowToolbarTooltipCommand() {
-            super("showToolbarTooltip", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.showToolbarTooltip();
         }
     }
 
@@ -473,17 +495,6 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
         }
     }
 
-    public class ShowRetryDialogCommand extends ViewCommand<CheckoutView> {
-        ShowRetryDialogCommand() {
-            super("showRetryDialog", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.showRetryDialog();
-        }
-    }
-
     public class HandleErrorCommand extends ViewCommand<CheckoutView> {
         public final Throwable e;
 
@@ -523,17 +534,6 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
         @Override
         public void apply(CheckoutView mvpView) {
             mvpView.onError(e);
-        }
-    }
-
-    public class OpenMenuCommand extends ViewCommand<CheckoutView> {
-        OpenMenuCommand() {
-            super("openMenu", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.openMenu();
         }
     }
 

@@ -236,10 +236,12 @@ class CheckoutPresenter(
     /**
      * Places the order: [OrderCreationLambda]'s steps load the cart, stop a cart with unavailable
      * items, then send the order, store it and tell the order list; the view then takes it on to
-     * its payment. Retry slot 2 repeats it.
+     * its payment. The screen is blocked until [CartResultHandler] 1 or 2 takes the answer. Retry
+     * slot 2 repeats it.
      */
     fun createOrder() {
         retryActions[2] = ::createOrder
+        owner.showProgress()
         val loaded = OrderCreationLambda(checkoutRouter, 0).invoke(null) as Single<*>
         val checked = loaded.flatMap { LambdaAdapter(11, OrderCreationLambda(checkoutRouter, 1)).apply(it) as Single<*> }
         val created = checked.flatMap { LambdaAdapter(11, OrderCreationLambda(checkoutRouter, 2)).apply(it) as Single<*> }
@@ -247,11 +249,10 @@ class CheckoutPresenter(
             .observeOn(AndroidSchedulers.mainThread())
         disposables.add(created.subscribe({ order ->
             removeCallback(2)
-            selectedOrder = order as Order
-            owner.processPayment(order, AppPreferences.orderDetails.desiredAt)
+            CartResultHandler(this, 1).invoke(order)
         }, { e ->
             removeCallback(2)
-            owner.handleError(e)
+            CartResultHandler(this, 2).invoke(e)
         }))
     }
 

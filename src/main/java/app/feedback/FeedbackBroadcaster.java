@@ -3,6 +3,7 @@ package app.feedback;
 import com.telvavik.deliveryguru.entity.FeedbackReason;
 import feedback.FeedbackContract.View;
 
+import app.menu.EventDispatch;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -31,7 +32,7 @@ public final class FeedbackBroadcaster extends MvpViewState<View> implements Vie
 
     @Override
     public void onFeedbackResult() {
-        OnFeedbackResultCommand command = new OnFeedbackResultCommand();
+        EventDispatch command = new EventDispatch(27);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -47,7 +48,7 @@ public final class FeedbackBroadcaster extends MvpViewState<View> implements Vie
 
     @Override
     public void showProgress() {
-        ShowProgressCommand command = new ShowProgressCommand();
+        EventDispatch command = new EventDispatch(26);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -63,7 +64,7 @@ public final class FeedbackBroadcaster extends MvpViewState<View> implements Vie
 
     @Override
     public void hideProgress() {
-        HideProgressCommand command = new HideProgressCommand();
+        EventDispatch command = new EventDispatch(28);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -88,39 +89,6 @@ public final class FeedbackBroadcaster extends MvpViewState<View> implements Vie
         @Override
         public void apply(View mvpView) {
             mvpView.displayReasons(reasons);
-        }
-    }
-
-    public class OnFeedbackResultCommand extends ViewCommand<View> {
-        OnFeedbackResultCommand() {
-            super("onFeedbackResult", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(View mvpView) {
-            mvpView.onFeedbackResult();
-        }
-    }
-
-    public class ShowProgressCommand extends ViewCommand<View> {
-        ShowProgressCommand() {
-            super("showProgress", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(View mvpView) {
-            mvpView.showProgress();
-        }
-    }
-
-    public class HideProgressCommand extends ViewCommand<View> {
-        HideProgressCommand() {
-            super("hideProgress", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(View mvpView) {
-            mvpView.hideProgress();
         }
     }
 }

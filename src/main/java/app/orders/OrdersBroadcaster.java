@@ -3,6 +3,7 @@ package app.orders;
 import app.network.OrdersResult;
 import orders.OrdersView;
 
+import app.menu.EventDispatch;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -29,7 +30,7 @@ public final class OrdersBroadcaster extends MvpViewState<OrdersView> implements
 
     @Override
     public void showLoading() {
-        ShowLoadingCommand command = new ShowLoadingCommand();
+        EventDispatch command = new EventDispatch(13);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -75,6 +76,22 @@ public final class OrdersBroadcaster extends MvpViewState<OrdersView> implements
         viewCommands.afterApply(command);
     }
 
+    @Override
+    public void hideProgress() {
+        EventDispatch command = new EventDispatch(14);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
+        }
+
+        for (OrdersView view : views) {
+            view.hideProgress();
+        }
+
+        viewCommands.afterApply(command);
+    }
+
     public class ShowOrdersCommand extends ViewCommand<OrdersView> {
         public final OrdersResult response;
 
@@ -86,17 +103,6 @@ public final class OrdersBroadcaster extends MvpViewState<OrdersView> implements
         @Override
         public void apply(OrdersView mvpView) {
             mvpView.showOrders(response);
-        }
-    }
-
-    public class ShowLoadingCommand extends ViewCommand<OrdersView> {
-        ShowLoadingCommand() {
-            super("showLoading", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(OrdersView mvpView) {
-            mvpView.showLoading();
         }
     }
 

@@ -3,6 +3,7 @@ package app.ui.editprofile;
 import com.telvavik.deliveryguru.data.api.models.Profile;
 import editprofile.EditProfileView;
 
+import app.dispatch.EventAction;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -13,7 +14,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class EditProfileBroadcaster extends MvpViewState<EditProfileView> implements EditProfileView {
     @Override
     public void navigateBack() {
-        NavigateBackCommand command = new NavigateBackCommand();
+        EventAction command = new EventAction(21);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -29,7 +30,7 @@ public final class EditProfileBroadcaster extends MvpViewState<EditProfileView> 
 
     @Override
     public void showLoading() {
-        ShowLoadingCommand command = new ShowLoadingCommand();
+        EventAction command = new EventAction(19);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -77,7 +78,7 @@ public final class EditProfileBroadcaster extends MvpViewState<EditProfileView> 
 
     @Override
     public void navigateToMenu() {
-        NavigateToMenuCommand command = new NavigateToMenuCommand();
+        EventAction command = new EventAction(20);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -107,26 +108,36 @@ public final class EditProfileBroadcaster extends MvpViewState<EditProfileView> 
         viewCommands.afterApply(command);
     }
 
-    public class NavigateBackCommand extends ViewCommand<EditProfileView> {
-        NavigateBackCommand() {
-            super("navigateBack", AddToEndSingleStrategy.class);
+    @Override
+    public void showProgress() {
+        EventAction command = new EventAction(18);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
         }
 
-        @Override
-        public void apply(EditProfileView mvpView) {
-            mvpView.navigateBack();
+        for (EditProfileView view : views) {
+            view.showProgress();
         }
+
+        viewCommands.afterApply(command);
     }
 
-    public class ShowLoadingCommand extends ViewCommand<EditProfileView> {
-        ShowLoadingCommand() {
-            super("showLoading", AddToEndSingleStrategy.class);
+    @Override
+    public void hideProgress() {
+        EventAction command = new EventAction(22);
+        viewCommands.beforeApply(command);
+
+        if (hasNotView()) {
+            return;
         }
 
-        @Override
-        public void apply(EditProfileView mvpView) {
-            mvpView.showLoading();
+        for (EditProfileView view : views) {
+            view.hideProgress();
         }
+
+        viewCommands.afterApply(command);
     }
 
     public class ShowErrorCommand extends ViewCommand<EditProfileView> {
@@ -154,17 +165,6 @@ public final class EditProfileBroadcaster extends MvpViewState<EditProfileView> 
         @Override
         public void apply(EditProfileView mvpView) {
             mvpView.onError(e);
-        }
-    }
-
-    public class NavigateToMenuCommand extends ViewCommand<EditProfileView> {
-        NavigateToMenuCommand() {
-            super("navigateToMenu", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(EditProfileView mvpView) {
-            mvpView.navigateToMenu();
         }
     }
 

@@ -56,6 +56,7 @@ class OrderActivity : GeneratedActivityBase(5), OrderDetailsView {
     fun showOrder(data: OrderRegionProfile) {
         val order = data.order
         binding.progress.visibility = View.GONE
+        hideProgress()
         binding.orderNumber.text = getString(R.string.order_number, order.number)
         binding.orderStatus.text = order.statusLabel
         binding.totalPrice.text = order.totalPrice.toPlainString()
@@ -86,6 +87,7 @@ class OrderActivity : GeneratedActivityBase(5), OrderDetailsView {
 
     override fun showLoadError(e: Throwable) {
         binding.progress.visibility = View.GONE
+        hideProgress()
         binding.errorText.visibility = View.VISIBLE
         binding.errorText.text = errorMapper.map(e).title
     }

@@ -16,6 +16,7 @@ import addresspicker.ServiceType
 import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 class CheckoutTest : StandInServerTest() {
     // Job 18 (with 19, 22 and 23): logged in, a pizza under the zone's free-delivery sum in the cart, the cart's checkout:
     // cash with change chosen on the payment screen and a comment; the checkout's total ("Итого", the zone's delivery
-    // in it) is what the stand-in's order comes to, the order-placed screen shows its number and the history lists it.
+    // in it) is what the stand-in's order comes to (the checkout blocked until its answer), the order-placed screen shows
+    // its number and the history lists it.
     @Test
     fun aDeliveryOrderPaidInCashWithChangeReachesTheStandIn() {
         val screen = CheckoutPath.checkout("+996700100018", "Пицца Маргарита")
@@ -46,7 +48,9 @@ class CheckoutTest : StandInServerTest() {
         val total = checkout.totalView.text.toString()
         assertEquals("Итого", checkout.binding.totalLayout.totalTitle.text.toString())
         checkout.binding.continueButton.performClick()
+        assertTrue("blocked while sending", checkout.activityBlockingController.isBlocking)
         val success = Robolectric.buildActivity(CheckoutSuccessActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
+        assertFalse("unblocked by the answer", checkout.activityBlockingController.isBlocking)
         val order = CheckoutPath.orders().last()
         println("The stand-in holds: $order")
         assertEquals("Позвонить у двери", order["comment"])
