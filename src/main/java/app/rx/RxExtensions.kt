@@ -10,6 +10,7 @@ import rx.RxSingles
 fun <T : Any> Single<T>.toSingle(): Single<T> = RxSingles.asSingle(this)
 
 /**
- * Runs the call on the io scheduler; the caller picks where the result is observed.
+ * Runs the call on the io scheduler, its failure coming out as an ApiError; the caller picks where
+ * the result is observed.
  */
-fun <T : Any> Single<T>.applySchedulers(): Single<T> = subscribeOn(AppSchedulers.io())
+fun <T : Any> Single<T>.applySchedulers(): Single<T> = RxSingles.wrap(this).subscribeOn(AppSchedulers.io())

@@ -218,6 +218,24 @@ class CheckoutTest : StandInServerTest() {
         assertEquals(own - spent, order["total_sum"].toString().toDouble(), 0.001)
     }
 
+    // Job 18's error path: a Кола alone (120 ₽) is under the 400 ₽ that delivery takes; cash, "Оплата": the stand-in
+    // refuses the order, and the checkout stays open with the refusal's message and its OK; the stand-in holds no order.
+    @Test
+    fun anOrderUnderTheDeliveryMinimumShowsTheRefusal() {
+        val screen = CheckoutPath.checkout("+996700100088", "Кола")
+        val checkout = screen.get()
+        StartPath.textsShowing(checkout, listOf("Кола"))
+        CheckoutPath.payInCash(screen)
+        val held = CheckoutPath.orders().size
+        assertTrue(StartPath.waitFor { checkout.binding.continueButton.text.toString() == "Оплата" })
+        checkout.binding.continueButton.performClick()
+        val dialog = StartPath.dialogTexts(listOf("Минимальная сумма заказа 400.00", "ОК"))
+        println("Dialog: $dialog")
+        assertTrue(dialog.toString(), dialog.containsAll(listOf("Минимальная сумма заказа 400.00", "ОК")))
+        assertEquals(held, CheckoutPath.orders().size)
+        assertTrue(!checkout.isFinishing && shadowOf(checkout).nextStartedActivity == null)
+    }
+
     /** The checkout of a Маргарита, logged in as [phone], cash chosen on its payment screen. */
     private fun inCash(phone: String): CheckoutActivity {
         val screen = CheckoutPath.checkout(phone, "Пицца Маргарита")
