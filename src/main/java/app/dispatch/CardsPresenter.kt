@@ -9,6 +9,7 @@ import app.ui.base.BasePresenter as BasePresenter2
 import app.dispatch.ResultSubscriber as CardsView
 import io.reactivex.rxjava3.core.Single as ObservableChain
 import rx.RxSingles
+import app.network.ApiErrorMapper
 import com.telvavik.deliveryguru.data.api.models.DeletePaymentBindingRequest
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as SchedulerProvider
@@ -50,7 +51,7 @@ class CardsPresenter(
 
 	// Once the server has removed the binding, the view drops it from the list.
 	private fun removeBinding(request: Completable, bindingId: String) {
-		val observer = request.subscribeOn(appSchedulers.io()).observeOn(SchedulerProvider.mainThread()).subscribe({
+		val observer = request.onErrorResumeNext { Completable.error(ApiErrorMapper.map(it)) }.subscribeOn(appSchedulers.io()).observeOn(SchedulerProvider.mainThread()).subscribe({
 			(owner as CardsView).onFinish()
 			(owner as CardsView).onMessage(bindingId)
 		}, { CardsCallback(this, 0).invoke(it) })

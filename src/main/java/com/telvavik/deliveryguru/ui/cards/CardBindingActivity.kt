@@ -31,7 +31,7 @@ class CardBindingActivity : BaseActivity() {
         setContentView(webView)
 
         val api = (App.instance.component() as AppComponent).api.get()
-        request = api.bindCard()
+        request = rx.RxSingles.wrap(api.bindCard())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
