@@ -44,7 +44,7 @@ class EditProfilePresenter(
         owner.showProgress()
         val request = SaveProfileRequest(profile.name, profile.email, profile.birthday, profile.gender,
                 profile.emailSubscriptionEnabled, profile.smsSubscriptionEnabled)
-        val save = rx.RxSingles.wrap(profileRepository.api.saveProfile(request))
+        val save = profileRepository.api.saveProfile(request)
                 .doOnSuccess { profileRepository.profileSubject.onNext(it) }
                 .subscribeOn(appSchedulers.ioScheduler)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
