@@ -510,7 +510,7 @@ final class ApiHandlers {
     static Map<String, Object> createOrder(StubData data, Request r) {
         Map<String, Object> customer = data.customer(r);
         Map<String, Object> body = r.json();
-        Map<String, Object> cart = data.carts.remove(String.valueOf(body.get("cart_id")));
+        Map<String, Object> cart = data.carts.get(String.valueOf(body.get("cart_id")));
         if (cart == null) {
             throw new ApiException(422, "cart_expired", "Корзина устарела, проверьте её ещё раз");
         }
@@ -546,6 +546,8 @@ final class ApiHandlers {
         }
         BigDecimal total = money(cart.get("total_sum")).add(delivery);
         Map<String, Object> payment = (Map<String, Object>) body.getOrDefault("payment_method", Map.of("type", "cash"));
+        // a refused order leaves its cart to be sent again; a placed one uses it up
+        data.carts.remove(String.valueOf(body.get("cart_id")));
         long now = System.currentTimeMillis() / 1000;
         long orderId = data.nextOrderId++;
         Map<String, Object> order = new LinkedHashMap<>();
