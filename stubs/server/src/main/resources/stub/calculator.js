@@ -66,9 +66,13 @@ function calculate(cart, order, promoCodes, serverContext) {
     var delivery = order && order.shipping_method_type === "delivery" && zone && itemsPrice < cents(zone.freeFrom) ? cents(zone.price) : 0;
 
     // A certificate pays what the discounts leave and the delivery, then bonus points pay the items,
-    // one point a unit of money.
+    // one point a unit of money; points that the server recounted (external) cap what may be spent.
     var certificateDiscount = Math.min(itemsPrice - discount + delivery, cents(order && order.certificate_balance));
-    var pointsUsed = Math.max(0, Math.min(Math.floor((itemsPrice - discount - certificateDiscount) / 100), Math.floor((order && order.points) || 0)));
+    var points = Math.floor((order && order.points) || 0);
+    if (order && order.external_bonus_points) {
+        points = Math.min(points, Math.floor(Number(order.external_bonus_points.points_used)));
+    }
+    var pointsUsed = Math.max(0, Math.min(Math.floor((itemsPrice - discount - certificateDiscount) / 100), points));
     var totalPrice = itemsPrice - discount + delivery - certificateDiscount - pointsUsed * 100;
 
     return {

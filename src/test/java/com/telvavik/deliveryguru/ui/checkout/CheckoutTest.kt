@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : StandInServerTest() {
+    @After
+    fun forget() = StartPath.forget()
+
     // Job 18 (with 19, 22 and 23): logged in, a pizza under the zone's free-delivery sum in the cart, the cart's checkout:
     // cash with change chosen on the payment screen and a comment; the checkout's total ("Итого", the zone's delivery
     // in it) is what the stand-in's order comes to (the checkout blocked until its answer), the order-placed screen shows
@@ -238,6 +242,30 @@ class CheckoutTest : StandInServerTest() {
         assertTrue(dialog.toString(), dialog.containsAll(listOf("Минимальная сумма заказа 400.00", "ОК")))
         assertEquals(held, CheckoutPath.orders().size)
         assertTrue(!checkout.isFinishing && shadowOf(checkout).nextStartedActivity == null)
+    }
+
+    // Job 18's error path with points: 150 points ticked on a Маргарита, the balance cut to 6 before "Оплата" (as if
+    // spent elsewhere): the stand-in refuses with the recounted points, the checkout offers them ("-6", 734 ₽), and
+    // "Оплата" again places the order with 6 points.
+    @Test
+    fun aPointsBalanceChangedElsewhereIsRecountedAfterTheRefusal() {
+        val checkout = inCash("+996700100049")
+        StartPath.textsShowing(checkout, listOf("Списать баллы"))
+        val before = checkout.totalView.text.toString()
+        checkout.binding.bonusLayout.checkBonus.performClick()
+        StartPath.waitFor { checkout.totalView.text.toString() != before }
+        StubServer.data().customer("+996700100049")["points"] = 6L
+        checkout.binding.continueButton.performClick()
+        StartPath.dialogTexts(listOf("Продолжить оформление"))
+        StartPath.click(ShadowDialog.getLatestDialog().window!!.decorView, "Продолжить оформление")
+        StartPath.waitFor { checkout.binding.totalLayout.bonusSpent.text.toString() == "-6" && checkout.totalView.text.toString() == "734 ₽" }
+        println("Recounted: spent ${checkout.binding.totalLayout.bonusSpent.text}, sum ${checkout.totalView.text}")
+        assertEquals("-6", checkout.binding.totalLayout.bonusSpent.text.toString())
+        assertEquals("734 ₽", checkout.totalView.text.toString())
+        checkout.binding.continueButton.performClick()
+        assertEquals(CheckoutSuccessActivity::class.java.name, StartPath.nextScreen(checkout)?.component?.className)
+        val sent = StubServer.received().last { it.method == "POST" && it.path == "orders" }.json()
+        assertEquals(6, ((sent["bonus_points"] as Map<*, *>)["points_used"] as Number).toInt())
     }
 
     /** The checkout of a Маргарита, logged in as [phone], cash chosen on its payment screen. */

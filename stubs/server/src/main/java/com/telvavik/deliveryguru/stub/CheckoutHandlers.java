@@ -45,7 +45,14 @@ final class CheckoutHandlers {
         Map<String, Object> points = (Map<String, Object>) body.get("bonus_points");
         BigDecimal used = points == null ? BigDecimal.ZERO : money(points.getOrDefault("points_used", 0));
         if (used.compareTo(money(customer.get("points"))) > 0) {
-            throw new ApiException(422, "bonus_points_changed_externally", "Баллы на счёте изменились, проверьте заказ ещё раз");
+            // the refusal carries the client's points and the order recalculated with them, for the app to offer again
+            Map<String, Object> refusal = ApiException.errors("bonus_points_changed_externally", "Баллы на счёте изменились, проверьте заказ ещё раз", null);
+            Map<String, Object> cart = data.carts.getOrDefault(String.valueOf(body.get("cart_id")), Map.of());
+            long left = id(customer.get("points"));
+            long expected = money(cart.getOrDefault("total_sum", 0)).subtract(BigDecimal.valueOf(left)).multiply(new BigDecimal("0.05")).longValue();
+            refusal.put("client_points", left);
+            refusal.put("calculated_order", Map.of("cart_items", List.of(), "bonus_points", Map.of("points_used", left, "points_expected", expected)));
+            throw new ApiException(422, refusal);
         }
         Object code = body.get("certificate_code");
         Map<String, Object> certificate = null;
