@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,9 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : StandInServerTest() {
-    @After
-    fun forget() = StartPath.forget()
-
     // Job 18 (with 19, 22 and 23): logged in, a pizza under the zone's free-delivery sum in the cart, the cart's checkout:
     // cash with change chosen on the payment screen and a comment; the checkout's total ("Итого", the zone's delivery
     // in it) is what the stand-in's order comes to (the checkout blocked until its answer), the order-placed screen shows
@@ -248,7 +244,7 @@ class CheckoutTest : StandInServerTest() {
     // spent elsewhere): the stand-in refuses with the recounted points, the checkout offers them ("-6", 734 ₽), and
     // "Оплата" again places the order with 6 points.
     @Test
-    fun aPointsBalanceChangedElsewhereIsRecountedAfterTheRefusal() {
+    fun aPointsBalanceChangedElsewhereIsRecountedAfterTheRefusal() = try {
         val checkout = inCash("+996700100049")
         StartPath.textsShowing(checkout, listOf("Списать баллы"))
         val before = checkout.totalView.text.toString()
@@ -266,6 +262,9 @@ class CheckoutTest : StandInServerTest() {
         assertEquals(CheckoutSuccessActivity::class.java.name, StartPath.nextScreen(checkout)?.component?.className)
         val sent = StubServer.received().last { it.method == "POST" && it.path == "orders" }.json()
         assertEquals(6, ((sent["bonus_points"] as Map<*, *>)["points_used"] as Number).toInt())
+    } finally {
+        // the recounted points stay stored for later checkouts; the other tests here start without them
+        AppPreferences.externalBonusPoints = null
     }
 
     /** The checkout of a Маргарита, logged in as [phone], cash chosen on its payment screen. */
