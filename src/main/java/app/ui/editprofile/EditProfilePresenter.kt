@@ -6,7 +6,6 @@ import app.data.ProfileRepository
 import app.ui.base.BasePresenter
 import app.ui.base.BasePresenter as ViewPresenter
 import com.telvavik.deliveryguru.data.api.models.Profile
-import com.telvavik.deliveryguru.data.api.models.SaveProfileRequest
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import editprofile.EditProfileView
 
@@ -33,24 +32,6 @@ class EditProfilePresenter(
         request.subscribe(observer)
         // Added to disposables so the pending load can be disposed together with the presenter's
         // other subscriptions.
-        disposables.add(observer)
-    }
-
-    /**
-     * Sends the edited fields; on success the saved profile replaces the cached one and the
-     * screen goes back.
-     */
-    fun saveProfile(profile: Profile) {
-        owner.showProgress()
-        val request = SaveProfileRequest(profile.name, profile.email, profile.birthday, profile.gender,
-                profile.emailSubscriptionEnabled, profile.smsSubscriptionEnabled)
-        val save = profileRepository.api.saveProfile(request)
-                .doOnSuccess { profileRepository.profileSubject.onNext(it) }
-                .subscribeOn(appSchedulers.ioScheduler)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        val observer = observers.CallbackObserver(FunctionConsumer(1, ProfileCallback(this, 6)),
-                FunctionConsumer(2, ProfileCallback(this, 7)))
-        save.subscribe(observer)
         disposables.add(observer)
     }
 
