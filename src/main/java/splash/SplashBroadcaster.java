@@ -2,6 +2,8 @@ package splash;
 
 import i6.SplashView;
 
+import app.menu.EventDispatch;
+
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -28,7 +30,7 @@ public final class SplashBroadcaster extends MvpViewState<SplashView> implements
 
     @Override
     public void openMenuScreen() {
-        OpenMenuScreenCommand command = new OpenMenuScreenCommand();
+        EventDispatch command = new EventDispatch(24);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -44,7 +46,7 @@ public final class SplashBroadcaster extends MvpViewState<SplashView> implements
 
     @Override
     public void openStartScreen() {
-        OpenStartScreenCommand command = new OpenStartScreenCommand();
+        EventDispatch command = new EventDispatch(23);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -69,28 +71,6 @@ public final class SplashBroadcaster extends MvpViewState<SplashView> implements
         @Override
         public void apply(SplashView mvpView) {
             mvpView.onError(e);
-        }
-    }
-
-    public class OpenMenuScreenCommand extends ViewCommand<SplashView> {
-        OpenMenuScreenCommand() {
-            super("openMenuScreen", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(SplashView mvpView) {
-            mvpView.openMenuScreen();
-        }
-    }
-
-    public class OpenStartScreenCommand extends ViewCommand<SplashView> {
-        OpenStartScreenCommand() {
-            super("openStartScreen", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(SplashView mvpView) {
-            mvpView.openStartScreen();
         }
     }
 }
