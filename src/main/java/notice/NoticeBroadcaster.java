@@ -1,8 +1,7 @@
 package notice;
 
+import app.dispatch.EventAction;
 import moxy.viewstate.MvpViewState;
-import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Keeps the calls made on NoticeView and replays them to each view that attaches.
@@ -10,7 +9,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class NoticeBroadcaster extends MvpViewState<NoticeView> implements NoticeView {
     @Override
     public void refresh() {
-        RefreshCommand command = new RefreshCommand();
+        EventAction command = new EventAction(7);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -22,16 +21,5 @@ public final class NoticeBroadcaster extends MvpViewState<NoticeView> implements
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class RefreshCommand extends ViewCommand<NoticeView> {
-        RefreshCommand() {
-            super("refresh", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(NoticeView mvpView) {
-            mvpView.refresh();
-        }
     }
 }

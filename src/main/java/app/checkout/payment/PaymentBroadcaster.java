@@ -1,5 +1,6 @@
 package app.checkout.payment;
 
+import app.dispatch.EventAction;
 import checkout.PaymentView;
 import com.telvavik.deliveryguru.data.api.models.Profile;
 import com.telvavik.deliveryguru.data.api.models.Region;
@@ -46,7 +47,7 @@ public final class PaymentBroadcaster extends MvpViewState<PaymentView> implemen
 
     @Override
     public void showError() {
-        ShowErrorCommand command = new ShowErrorCommand();
+        EventAction command = new EventAction(13);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -87,17 +88,6 @@ public final class PaymentBroadcaster extends MvpViewState<PaymentView> implemen
         @Override
         public void apply(PaymentView mvpView) {
             mvpView.onRegionAndProfileLoaded(profile, region);
-        }
-    }
-
-    public class ShowErrorCommand extends ViewCommand<PaymentView> {
-        ShowErrorCommand() {
-            super("showError", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(PaymentView mvpView) {
-            mvpView.showError();
         }
     }
 }
