@@ -2,8 +2,6 @@ package modifiers;
 
 import app.data.local.MenuItem2;
 
-import app.menu.EventDispatch;
-
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -23,38 +21,6 @@ public final class EditModifiersBroadcaster extends MvpViewState<MenuItemListene
 
         for (MenuItemListener view : views) {
             view.onItemSelected(item);
-        }
-
-        viewCommands.afterApply(command);
-    }
-
-    @Override
-    public void showProgress() {
-        EventDispatch command = new EventDispatch(6);
-        viewCommands.beforeApply(command);
-
-        if (hasNotView()) {
-            return;
-        }
-
-        for (MenuItemListener view : views) {
-            view.showProgress();
-        }
-
-        viewCommands.afterApply(command);
-    }
-
-    @Override
-    public void hideProgress() {
-        EventDispatch command = new EventDispatch(7);
-        viewCommands.beforeApply(command);
-
-        if (hasNotView()) {
-            return;
-        }
-
-        for (MenuItemListener view : views) {
-            view.hideProgress();
         }
 
         viewCommands.afterApply(command);

@@ -110,22 +110,6 @@ public final class RestaurantsBroadcaster extends MvpViewState<RestaurantsView> 
     }
 
     @Override
-    public void showProgress() {
-        EventDispatch command = new EventDispatch(20);
-        viewCommands.beforeApply(command);
-
-        if (hasNotView()) {
-            return;
-        }
-
-        for (RestaurantsView view : views) {
-            view.showProgress();
-        }
-
-        viewCommands.afterApply(command);
-    }
-
-    @Override
     public void hideProgress() {
         EventDispatch command = new EventDispatch(22);
         viewCommands.beforeApply(command);

@@ -77,22 +77,6 @@ public final class OrdersBroadcaster extends MvpViewState<OrdersView> implements
     }
 
     @Override
-    public void showProgress() {
-        EventDispatch command = new EventDispatch(12);
-        viewCommands.beforeApply(command);
-
-        if (hasNotView()) {
-            return;
-        }
-
-        for (OrdersView view : views) {
-            view.showProgress();
-        }
-
-        viewCommands.afterApply(command);
-    }
-
-    @Override
     public void hideProgress() {
         EventDispatch command = new EventDispatch(14);
         viewCommands.beforeApply(command);
