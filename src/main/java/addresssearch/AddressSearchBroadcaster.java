@@ -1,5 +1,7 @@
 package addresssearch;
 
+import app.cart.list.ListNotification;
+import app.dispatch.ErrorAction;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -12,7 +14,7 @@ import java.util.List;
 public final class AddressSearchBroadcaster extends MvpViewState<ModifiersView> implements ModifiersView {
     @Override
     public void showAddresses(List<Object> items) {
-        ShowAddressesCommand command = new ShowAddressesCommand(items);
+        ListNotification command = new ListNotification(1, items);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -28,7 +30,7 @@ public final class AddressSearchBroadcaster extends MvpViewState<ModifiersView> 
 
     @Override
     public void onError(Throwable e) {
-        OnErrorCommand command = new OnErrorCommand(e);
+        ErrorAction command = new ErrorAction(7, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -56,34 +58,6 @@ public final class AddressSearchBroadcaster extends MvpViewState<ModifiersView> 
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class ShowAddressesCommand extends ViewCommand<ModifiersView> {
-        public final List<Object> items;
-
-        ShowAddressesCommand(List<Object> items) {
-            super("showAddresses", AddToEndSingleStrategy.class);
-            this.items = items;
-        }
-
-        @Override
-        public void apply(ModifiersView mvpView) {
-            mvpView.showAddresses(items);
-        }
-    }
-
-    public class OnErrorCommand extends ViewCommand<ModifiersView> {
-        public final Throwable e;
-
-        OnErrorCommand(Throwable e) {
-            super("onError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(ModifiersView mvpView) {
-            mvpView.onError(e);
-        }
     }
 
     public class ShowProgressCommand extends ViewCommand<ModifiersView> {

@@ -1,11 +1,11 @@
 package eventdetail;
 
+import app.dispatch.PayloadAction;
+import app.dispatch.EventAction;
 import com.telvavik.deliveryguru.data.api.models.events.Event;
 import state.ViewState;
 
 import moxy.viewstate.MvpViewState;
-import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Keeps the calls made on EventDetailView and replays them to each view that attaches.
@@ -13,7 +13,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class EventDetailBroadcaster extends MvpViewState<EventDetailView> implements EventDetailView {
     @Override
     public void hideViewState() {
-        HideViewStateCommand command = new HideViewStateCommand();
+        EventAction command = new EventAction(23);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -29,7 +29,7 @@ public final class EventDetailBroadcaster extends MvpViewState<EventDetailView> 
 
     @Override
     public void showEvent(Event data) {
-        ShowEventCommand command = new ShowEventCommand(data);
+        PayloadAction command = new PayloadAction(3, data);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -45,7 +45,7 @@ public final class EventDetailBroadcaster extends MvpViewState<EventDetailView> 
 
     @Override
     public void showViewState(ViewState state) {
-        ShowViewStateCommand command = new ShowViewStateCommand(state);
+        PayloadAction command = new PayloadAction(4, state);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -57,44 +57,5 @@ public final class EventDetailBroadcaster extends MvpViewState<EventDetailView> 
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class HideViewStateCommand extends ViewCommand<EventDetailView> {
-        HideViewStateCommand() {
-            super("hideViewState", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(EventDetailView mvpView) {
-            mvpView.hideViewState();
-        }
-    }
-
-    public class ShowEventCommand extends ViewCommand<EventDetailView> {
-        public final Event data;
-
-        ShowEventCommand(Event data) {
-            super("showEvent", AddToEndSingleStrategy.class);
-            this.data = data;
-        }
-
-        @Override
-        public void apply(EventDetailView mvpView) {
-            mvpView.showEvent(data);
-        }
-    }
-
-    public class ShowViewStateCommand extends ViewCommand<EventDetailView> {
-        public final ViewState state;
-
-        ShowViewStateCommand(ViewState state) {
-            super("showViewState", AddToEndSingleStrategy.class);
-            this.state = state;
-        }
-
-        @Override
-        public void apply(EventDetailView mvpView) {
-            mvpView.showViewState(state);
-        }
     }
 }

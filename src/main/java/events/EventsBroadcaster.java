@@ -1,11 +1,10 @@
 package events;
 
+import app.dispatch.PayloadAction;
 import androidx.paging.PagingData;
 import com.telvavik.deliveryguru.data.api.models.events.Event;
 
 import moxy.viewstate.MvpViewState;
-import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Keeps the calls made on EventsView and replays them to each view that attaches.
@@ -13,7 +12,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class EventsBroadcaster extends MvpViewState<EventsView> implements EventsView {
     @Override
     public void showEvents(PagingData<Event> data) {
-        ShowEventsCommand command = new ShowEventsCommand(data);
+        PayloadAction command = new PayloadAction(2, data);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -25,19 +24,5 @@ public final class EventsBroadcaster extends MvpViewState<EventsView> implements
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class ShowEventsCommand extends ViewCommand<EventsView> {
-        public final PagingData<Event> data;
-
-        ShowEventsCommand(PagingData<Event> data) {
-            super("showEvents", AddToEndSingleStrategy.class);
-            this.data = data;
-        }
-
-        @Override
-        public void apply(EventsView mvpView) {
-            mvpView.showEvents(data);
-        }
     }
 }

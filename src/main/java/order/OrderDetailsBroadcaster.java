@@ -1,9 +1,8 @@
 package order;
 
+import app.dispatch.ErrorAction;
 import app.menu.EventDispatch;
 import moxy.viewstate.MvpViewState;
-import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Keeps the calls made on OrderDetailsView and replays them to each view that attaches.
@@ -11,7 +10,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class OrderDetailsBroadcaster extends MvpViewState<OrderDetailsView> implements OrderDetailsView {
     @Override
     public void showLoadError(Throwable e) {
-        ShowLoadErrorCommand command = new ShowLoadErrorCommand(e);
+        ErrorAction command = new ErrorAction(12, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -27,7 +26,7 @@ public final class OrderDetailsBroadcaster extends MvpViewState<OrderDetailsView
 
     @Override
     public void showCancelError(Throwable e) {
-        ShowCancelErrorCommand command = new ShowCancelErrorCommand(e);
+        ErrorAction command = new ErrorAction(13, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -103,33 +102,5 @@ public final class OrderDetailsBroadcaster extends MvpViewState<OrderDetailsView
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class ShowLoadErrorCommand extends ViewCommand<OrderDetailsView> {
-        public final Throwable e;
-
-        ShowLoadErrorCommand(Throwable e) {
-            super("showLoadError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(OrderDetailsView mvpView) {
-            mvpView.showLoadError(e);
-        }
-    }
-
-    public class ShowCancelErrorCommand extends ViewCommand<OrderDetailsView> {
-        public final Throwable e;
-
-        ShowCancelErrorCommand(Throwable e) {
-            super("showCancelError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(OrderDetailsView mvpView) {
-            mvpView.showCancelError(e);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package profile;
 
+import app.dispatch.ErrorAction;
 import com.telvavik.deliveryguru.data.api.models.Profile;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
@@ -62,7 +63,7 @@ public final class ProfileBroadcaster extends MvpViewState<ProfileView> implemen
 
     @Override
     public void showError(Throwable e) {
-        ShowErrorCommand command = new ShowErrorCommand(e);
+        ErrorAction command = new ErrorAction(16, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -103,20 +104,6 @@ public final class ProfileBroadcaster extends MvpViewState<ProfileView> implemen
         @Override
         public void apply(ProfileView mvpView) {
             mvpView.showName(profile);
-        }
-    }
-
-    public class ShowErrorCommand extends ViewCommand<ProfileView> {
-        public final Throwable e;
-
-        ShowErrorCommand(Throwable e) {
-            super("showError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(ProfileView mvpView) {
-            mvpView.showError(e);
         }
     }
 }

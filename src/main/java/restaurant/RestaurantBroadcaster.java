@@ -1,12 +1,11 @@
 package restaurant;
 
+import app.dispatch.PayloadAction;
 import com.telvavik.deliveryguru.data.api.models.Restaurant;
 import presentation.RestaurantDataHost;
 import app.restaurant.RestaurantListener;
 
 import moxy.viewstate.MvpViewState;
-import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Keeps the calls made on RestaurantDataHost and replays them to each view that attaches.
@@ -22,7 +21,7 @@ public final class RestaurantBroadcaster extends MvpViewState<RestaurantDataHost
 
     @Override
     public void showRestaurant(Restaurant restaurant) {
-        ShowRestaurantCommand command = new ShowRestaurantCommand(restaurant);
+        PayloadAction command = new PayloadAction(8, restaurant);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -34,19 +33,5 @@ public final class RestaurantBroadcaster extends MvpViewState<RestaurantDataHost
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class ShowRestaurantCommand extends ViewCommand<RestaurantDataHost> {
-        public final Restaurant restaurant;
-
-        ShowRestaurantCommand(Restaurant restaurant) {
-            super("showRestaurant", AddToEndSingleStrategy.class);
-            this.restaurant = restaurant;
-        }
-
-        @Override
-        public void apply(RestaurantDataHost mvpView) {
-            mvpView.showRestaurant(restaurant);
-        }
     }
 }

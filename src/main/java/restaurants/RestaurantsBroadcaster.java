@@ -1,5 +1,7 @@
 package restaurants;
 
+import app.dispatch.PayloadAction;
+import app.dispatch.ErrorAction;
 import android.location.Location;
 import app.network.OrdersResult;
 import restaurantlist.RestaurantsView;
@@ -63,7 +65,7 @@ public final class RestaurantsBroadcaster extends MvpViewState<RestaurantsView> 
 
     @Override
     public void showError(Throwable e) {
-        ShowErrorCommand command = new ShowErrorCommand(e);
+        ErrorAction command = new ErrorAction(17, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -79,7 +81,7 @@ public final class RestaurantsBroadcaster extends MvpViewState<RestaurantsView> 
 
     @Override
     public void onLocationChanged(Location location) {
-        OnLocationChangedCommand command = new OnLocationChangedCommand(location);
+        PayloadAction command = new PayloadAction(9, location);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -95,7 +97,7 @@ public final class RestaurantsBroadcaster extends MvpViewState<RestaurantsView> 
 
     @Override
     public void onResolvableError(Throwable error) {
-        OnResolvableErrorCommand command = new OnResolvableErrorCommand(error);
+        ErrorAction command = new ErrorAction(18, error);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -147,48 +149,6 @@ public final class RestaurantsBroadcaster extends MvpViewState<RestaurantsView> 
         @Override
         public void apply(RestaurantsView mvpView) {
             mvpView.openCart();
-        }
-    }
-
-    public class ShowErrorCommand extends ViewCommand<RestaurantsView> {
-        public final Throwable e;
-
-        ShowErrorCommand(Throwable e) {
-            super("showError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(RestaurantsView mvpView) {
-            mvpView.showError(e);
-        }
-    }
-
-    public class OnLocationChangedCommand extends ViewCommand<RestaurantsView> {
-        public final Location location;
-
-        OnLocationChangedCommand(Location location) {
-            super("onLocationChanged", AddToEndSingleStrategy.class);
-            this.location = location;
-        }
-
-        @Override
-        public void apply(RestaurantsView mvpView) {
-            mvpView.onLocationChanged(location);
-        }
-    }
-
-    public class OnResolvableErrorCommand extends ViewCommand<RestaurantsView> {
-        public final Throwable error;
-
-        OnResolvableErrorCommand(Throwable error) {
-            super("onResolvableError", AddToEndSingleStrategy.class);
-            this.error = error;
-        }
-
-        @Override
-        public void apply(RestaurantsView mvpView) {
-            mvpView.onResolvableError(error);
         }
     }
 }

@@ -1,12 +1,11 @@
 package splash;
 
+import app.dispatch.ErrorAction;
 import i6.SplashView;
 
 import app.menu.EventDispatch;
 
 import moxy.viewstate.MvpViewState;
-import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Keeps the calls made on SplashView and replays them to each view that attaches.
@@ -14,7 +13,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class SplashBroadcaster extends MvpViewState<SplashView> implements SplashView {
     @Override
     public void onError(Throwable e) {
-        OnErrorCommand command = new OnErrorCommand(e);
+        ErrorAction command = new ErrorAction(19, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -58,19 +57,5 @@ public final class SplashBroadcaster extends MvpViewState<SplashView> implements
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class OnErrorCommand extends ViewCommand<SplashView> {
-        public final Throwable e;
-
-        OnErrorCommand(Throwable e) {
-            super("onError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(SplashView mvpView) {
-            mvpView.onError(e);
-        }
     }
 }

@@ -1,5 +1,8 @@
 package app.checkout;
 
+import app.cart.list.ValueNotification;
+import app.cart.list.RegionNotification;
+import app.dispatch.ErrorAction;
 import app.bonus.BonusPointsState;
 import app.cart.Cart;
 import app.checkout2.CheckoutView;
@@ -20,7 +23,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implements CheckoutView {
     @Override
     public void onRegionLoaded(Region region) {
-        OnRegionLoadedCommand command = new OnRegionLoadedCommand(region);
+        RegionNotification command = new RegionNotification(region, 1);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -36,7 +39,7 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
 
     @Override
     public void onCertificateError(Throwable e) {
-        OnCertificateErrorCommand command = new OnCertificateErrorCommand(e);
+        ErrorAction command = new ErrorAction(6, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -52,7 +55,7 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
 
     @Override
     public void onCertificateApplied(CertificateResponse certResponse, boolean notificationEnabled) {
-        OnCertificateAppliedCommand command = new OnCertificateAppliedCommand(certResponse, notificationEnabled);
+        ValueNotification command = new ValueNotification(1, certResponse, notificationEnabled);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -164,7 +167,7 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
 
     @Override
     public void returnValidationError(Throwable e) {
-        ReturnValidationErrorCommand command = new ReturnValidationErrorCommand(e);
+        ErrorAction command = new ErrorAction(4, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -228,7 +231,7 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
 
     @Override
     public void handleError(Throwable e) {
-        HandleErrorCommand command = new HandleErrorCommand(e);
+        ErrorAction command = new ErrorAction(3, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -260,7 +263,7 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
 
     @Override
     public void onError(Throwable e) {
-        OnErrorCommand command = new OnErrorCommand(e);
+        ErrorAction command = new ErrorAction(5, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -338,50 +341,6 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
         viewCommands.afterApply(command);
     }
 
-    public class OnRegionLoadedCommand extends ViewCommand<CheckoutView> {
-        public final Region region;
-
-        OnRegionLoadedCommand(Region region) {
-            super("onRegionLoaded", AddToEndSingleStrategy.class);
-            this.region = region;
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.onRegionLoaded(region);
-        }
-    }
-
-    public class OnCertificateErrorCommand extends ViewCommand<CheckoutView> {
-        public final Throwable e;
-
-        OnCertificateErrorCommand(Throwable e) {
-            super("onCertificateError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.onCertificateError(e);
-        }
-    }
-
-    public class OnCertificateAppliedCommand extends ViewCommand<CheckoutView> {
-        public final CertificateResponse certResponse;
-        public final boolean notificationEnabled;
-
-        OnCertificateAppliedCommand(CertificateResponse certResponse, boolean notificationEnabled) {
-            super("onCertificateApplied", AddToEndSingleStrategy.class);
-            this.certResponse = certResponse;
-            this.notificationEnabled = notificationEnabled;
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.onCertificateApplied(certResponse, notificationEnabled);
-        }
-    }
-
     public class ShowLoadingCommand extends ViewCommand<CheckoutView> {
         ShowLoadingCommand() {
             super("showLoading", AddToEndSingleStrategy.class);
@@ -449,20 +408,6 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
         }
     }
 
-    public class ReturnValidationErrorCommand extends ViewCommand<CheckoutView> {
-        public final Throwable e;
-
-        ReturnValidationErrorCommand(Throwable e) {
-            super("returnValidationError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.returnValidationError(e);
-        }
-    }
-
     public class NavigateToSuccessCommand extends ViewCommand<CheckoutView> {
         public final Order order;
         public final long deliveryTime;
@@ -495,20 +440,6 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
         }
     }
 
-    public class HandleErrorCommand extends ViewCommand<CheckoutView> {
-        public final Throwable e;
-
-        HandleErrorCommand(Throwable e) {
-            super("handleError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.handleError(e);
-        }
-    }
-
     public class ShowValidationSuccessCommand extends ViewCommand<CheckoutView> {
         public final CartValidationResponse response;
 
@@ -520,20 +451,6 @@ public final class CheckoutBroadcaster extends MvpViewState<CheckoutView> implem
         @Override
         public void apply(CheckoutView mvpView) {
             mvpView.showValidationSuccess(response);
-        }
-    }
-
-    public class OnErrorCommand extends ViewCommand<CheckoutView> {
-        public final Throwable e;
-
-        OnErrorCommand(Throwable e) {
-            super("onError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.onError(e);
         }
     }
 

@@ -1,12 +1,11 @@
 package app.feedback;
 
+import app.cart.list.ListNotification;
 import com.telvavik.deliveryguru.entity.FeedbackReason;
 import feedback.FeedbackContract.View;
 
 import app.menu.EventDispatch;
 import moxy.viewstate.MvpViewState;
-import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 import java.util.List;
 
@@ -16,7 +15,7 @@ import java.util.List;
 public final class FeedbackBroadcaster extends MvpViewState<View> implements View {
     @Override
     public void displayReasons(List<FeedbackReason> reasons) {
-        DisplayReasonsCommand command = new DisplayReasonsCommand(reasons);
+        ListNotification command = new ListNotification(11, reasons);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -76,19 +75,5 @@ public final class FeedbackBroadcaster extends MvpViewState<View> implements Vie
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class DisplayReasonsCommand extends ViewCommand<View> {
-        public final List<FeedbackReason> reasons;
-
-        DisplayReasonsCommand(List<FeedbackReason> reasons) {
-            super("displayReasons", AddToEndSingleStrategy.class);
-            this.reasons = reasons;
-        }
-
-        @Override
-        public void apply(View mvpView) {
-            mvpView.displayReasons(reasons);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package app.orders;
 
+import app.dispatch.ErrorAction;
 import app.network.OrdersResult;
 import orders.OrdersView;
 
@@ -46,7 +47,7 @@ public final class OrdersBroadcaster extends MvpViewState<OrdersView> implements
 
     @Override
     public void showError(Throwable e) {
-        ShowErrorCommand command = new ShowErrorCommand(e);
+        ErrorAction command = new ErrorAction(14, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -62,7 +63,7 @@ public final class OrdersBroadcaster extends MvpViewState<OrdersView> implements
 
     @Override
     public void showErrorDialog(Throwable throwable) {
-        ShowErrorDialogCommand command = new ShowErrorDialogCommand(throwable);
+        ErrorAction command = new ErrorAction(15, throwable);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -103,34 +104,6 @@ public final class OrdersBroadcaster extends MvpViewState<OrdersView> implements
         @Override
         public void apply(OrdersView mvpView) {
             mvpView.showOrders(response);
-        }
-    }
-
-    public class ShowErrorCommand extends ViewCommand<OrdersView> {
-        public final Throwable e;
-
-        ShowErrorCommand(Throwable e) {
-            super("showError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(OrdersView mvpView) {
-            mvpView.showError(e);
-        }
-    }
-
-    public class ShowErrorDialogCommand extends ViewCommand<OrdersView> {
-        public final Throwable throwable;
-
-        ShowErrorDialogCommand(Throwable throwable) {
-            super("showErrorDialog", AddToEndSingleStrategy.class);
-            this.throwable = throwable;
-        }
-
-        @Override
-        public void apply(OrdersView mvpView) {
-            mvpView.showErrorDialog(throwable);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.points;
 
+import app.cart.list.RegionNotification;
+import addresspicker.EventNoArg;
 import app.ui.base.RegionView;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
@@ -13,7 +15,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class CartPresenter extends MvpViewState<RegionView> implements RegionView {
     @Override
     public void onShown() {
-        OnShownCommand command = new OnShownCommand();
+        EventNoArg command = new EventNoArg(10);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -29,7 +31,7 @@ public final class CartPresenter extends MvpViewState<RegionView> implements Reg
 
     @Override
     public void onRetry() {
-        OnRetryCommand command = new OnRetryCommand();
+        EventNoArg command = new EventNoArg(11);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -45,7 +47,7 @@ public final class CartPresenter extends MvpViewState<RegionView> implements Reg
 
     @Override
     public void setRegion(Region region) {
-        SetRegionCommand command = new SetRegionCommand(region);
+        RegionNotification command = new RegionNotification(region, 6);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -73,42 +75,6 @@ public final class CartPresenter extends MvpViewState<RegionView> implements Reg
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class OnShownCommand extends ViewCommand<RegionView> {
-        OnShownCommand() {
-            super("onShown", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(RegionView mvpView) {
-            mvpView.onShown();
-        }
-    }
-
-    public class OnRetryCommand extends ViewCommand<RegionView> {
-        OnRetryCommand() {
-            super("onRetry", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(RegionView mvpView) {
-            mvpView.onRetry();
-        }
-    }
-
-    public class SetRegionCommand extends ViewCommand<RegionView> {
-        public final Region region;
-
-        SetRegionCommand(Region region) {
-            super("setRegion", AddToEndSingleStrategy.class);
-            this.region = region;
-        }
-
-        @Override
-        public void apply(RegionView mvpView) {
-            mvpView.setRegion(region);
-        }
     }
 
     public class ShowRegionCommand extends ViewCommand<RegionView> {

@@ -1,5 +1,8 @@
 package app.tags;
 
+import app.cart.list.IntNotification;
+import app.cart.list.ListNotification;
+import app.menu.EventDispatch;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -12,7 +15,7 @@ import java.util.ArrayList;
 public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements CheckoutView {
     @Override
     public void showTags(ArrayList<TagItem> tags) {
-        ShowTagsCommand command = new ShowTagsCommand(tags);
+        ListNotification command = new ListNotification(9, tags);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -28,7 +31,7 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
 
     @Override
     public void onSelectionConfirmed(ArrayList<Long> ids) {
-        OnSelectionConfirmedCommand command = new OnSelectionConfirmedCommand(ids);
+        ListNotification command = new ListNotification(10, ids);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -76,7 +79,7 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
 
     @Override
     public void showTagCount(int numTagsSelected) {
-        ShowTagCountCommand command = new ShowTagCountCommand(numTagsSelected);
+        IntNotification command = new IntNotification(numTagsSelected, 2);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -92,7 +95,7 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
 
     @Override
     public void clearTagSelection() {
-        ClearTagSelectionCommand command = new ClearTagSelectionCommand();
+        EventDispatch command = new EventDispatch(25);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -104,34 +107,6 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class ShowTagsCommand extends ViewCommand<CheckoutView> {
-        public final ArrayList<TagItem> tags;
-
-        ShowTagsCommand(ArrayList<TagItem> tags) {
-            super("showTags", AddToEndSingleStrategy.class);
-            this.tags = tags;
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.showTags(tags);
-        }
-    }
-
-    public class OnSelectionConfirmedCommand extends ViewCommand<CheckoutView> {
-        public final ArrayList<Long> ids;
-
-        OnSelectionConfirmedCommand(ArrayList<Long> ids) {
-            super("onSelectionConfirmed", AddToEndSingleStrategy.class);
-            this.ids = ids;
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.onSelectionConfirmed(ids);
-        }
     }
 
     public class SelectTagCommand extends ViewCommand<CheckoutView> {
@@ -159,31 +134,6 @@ public final class TagsBroadcaster extends MvpViewState<CheckoutView> implements
         @Override
         public void apply(CheckoutView mvpView) {
             mvpView.disableTag(tagId);
-        }
-    }
-
-    public class ShowTagCountCommand extends ViewCommand<CheckoutView> {
-        public final int numTagsSelected;
-
-        ShowTagCountCommand(int numTagsSelected) {
-            super("showTagCount", AddToEndSingleStrategy.class);
-            this.numTagsSelected = numTagsSelected;
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.showTagCount(numTagsSelected);
-        }
-    }
-
-    public class ClearTagSelectionCommand extends ViewCommand<CheckoutView> {
-        ClearTagSelectionCommand() {
-            super("clearTagSelection", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(CheckoutView mvpView) {
-            mvpView.clearTagSelection();
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.cart.menu;
 
+import app.cart.list.RegionNotification;
+import app.cart.list.ListNotification;
+import app.dispatch.EventAction;
 import app.banners.Banners;
 import com.telvavik.deliveryguru.data.api.models.ActiveOrder;
 import com.telvavik.deliveryguru.data.api.models.Region;
@@ -17,7 +20,7 @@ import java.util.List;
 public final class AddressBroadcaster extends MvpViewState<AddressView> implements AddressView {
     @Override
     public void showActiveOrders(List<ActiveOrder> orders) {
-        ShowActiveOrdersCommand command = new ShowActiveOrdersCommand(orders);
+        ListNotification command = new ListNotification(5, orders);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -33,7 +36,7 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
 
     @Override
     public void showMenuItems(ArrayList<?> menuItems) {
-        ShowMenuItemsCommand command = new ShowMenuItemsCommand(menuItems);
+        ListNotification command = new ListNotification(4, menuItems);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -49,7 +52,7 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
 
     @Override
     public void loadMenu() {
-        LoadMenuCommand command = new LoadMenuCommand();
+        EventAction command = new EventAction(24);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -65,7 +68,7 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
 
     @Override
     public void showRegion(Region region) {
-        ShowRegionCommand command = new ShowRegionCommand(region);
+        RegionNotification command = new RegionNotification(region, 2);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -109,59 +112,6 @@ public final class AddressBroadcaster extends MvpViewState<AddressView> implemen
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class ShowActiveOrdersCommand extends ViewCommand<AddressView> {
-        public final List<ActiveOrder> orders;
-
-        ShowActiveOrdersCommand(List<ActiveOrder> orders) {
-            super("showActiveOrders", AddToEndSingleStrategy.class);
-            this.orders = orders;
-        }
-
-        @Override
-        public void apply(AddressView mvpView) {
-            mvpView.showActiveOrders(orders);
-        }
-    }
-
-    public class ShowMenuItemsCommand extends ViewCommand<AddressView> {
-        public final ArrayList<?> menuItems;
-
-        ShowMenuItemsCommand(ArrayList<?> menuItems) {
-            super("showMenuItems", AddToEndSingleStrategy.class);
-            this.menuItems = menuItems;
-        }
-
-        @Override
-        public void apply(AddressView mvpView) {
-            mvpView.showMenuItems(menuItems);
-        }
-    }
-
-    public class LoadMenuCommand extends ViewCommand<AddressView> {
-        LoadMenuCommand() {
-            super("loadMenu", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(AddressView mvpView) {
-            mvpView.loadMenu();
-        }
-    }
-
-    public class ShowRegionCommand extends ViewCommand<AddressView> {
-        public final Region region;
-
-        ShowRegionCommand(Region region) {
-            super("showRegion", AddToEndSingleStrategy.class);
-            this.region = region;
-        }
-
-        @Override
-        public void apply(AddressView mvpView) {
-            mvpView.showRegion(region);
-        }
     }
 
     public class ScrollToItemCommand extends ViewCommand<AddressView> {

@@ -1,5 +1,6 @@
 package app.cart.menu;
 
+import app.dispatch.EventAction;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -10,7 +11,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class CartBroadcaster extends MvpViewState<CartView2> implements CartView2 {
     @Override
     public void revealMenuCategories() {
-        RevealMenuCategoriesCommand command = new RevealMenuCategoriesCommand();
+        EventAction command = new EventAction(26);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -42,7 +43,7 @@ public final class CartBroadcaster extends MvpViewState<CartView2> implements Ca
 
     @Override
     public void updateOrderNotification() {
-        UpdateOrderNotificationCommand command = new UpdateOrderNotificationCommand();
+        EventAction command = new EventAction(25);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -56,17 +57,6 @@ public final class CartBroadcaster extends MvpViewState<CartView2> implements Ca
         viewCommands.afterApply(command);
     }
 
-    public class RevealMenuCategoriesCommand extends ViewCommand<CartView2> {
-        RevealMenuCategoriesCommand() {
-            super("revealMenuCategories", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(CartView2 mvpView) {
-            mvpView.revealMenuCategories();
-        }
-    }
-
     public class ScrollToItemCommand extends ViewCommand<CartView2> {
         public final long itemId;
 
@@ -78,17 +68,6 @@ public final class CartBroadcaster extends MvpViewState<CartView2> implements Ca
         @Override
         public void apply(CartView2 mvpView) {
             mvpView.scrollToItem(itemId);
-        }
-    }
-
-    public class UpdateOrderNotificationCommand extends ViewCommand<CartView2> {
-        UpdateOrderNotificationCommand() {
-            super("updateOrderNotification", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(CartView2 mvpView) {
-            mvpView.updateOrderNotification();
         }
     }
 }

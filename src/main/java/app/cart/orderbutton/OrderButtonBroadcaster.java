@@ -1,8 +1,7 @@
 package app.cart.orderbutton;
 
+import app.dispatch.PayloadAction;
 import moxy.viewstate.MvpViewState;
-import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Keeps the calls made on OrderButtonView and replays them to each view that attaches.
@@ -10,7 +9,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class OrderButtonBroadcaster extends MvpViewState<OrderButtonView> implements OrderButtonView {
     @Override
     public void showOrderButton(CartOrderButtonInfo info) {
-        ShowOrderButtonCommand command = new ShowOrderButtonCommand(info);
+        PayloadAction command = new PayloadAction(1, info);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -22,19 +21,5 @@ public final class OrderButtonBroadcaster extends MvpViewState<OrderButtonView> 
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class ShowOrderButtonCommand extends ViewCommand<OrderButtonView> {
-        public final CartOrderButtonInfo info;
-
-        ShowOrderButtonCommand(CartOrderButtonInfo info) {
-            super("showOrderButton", AddToEndSingleStrategy.class);
-            this.info = info;
-        }
-
-        @Override
-        public void apply(OrderButtonView mvpView) {
-            mvpView.showOrderButton(info);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package app.checkout.payment;
 
+import app.dispatch.StringAction;
 import app.dispatch.EventAction;
 import checkout.PaymentView;
 import com.telvavik.deliveryguru.data.api.models.Profile;
@@ -15,7 +16,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy;
 public final class PaymentBroadcaster extends MvpViewState<PaymentView> implements PaymentView {
     @Override
     public void removeBindingView(String bindingId) {
-        RemoveBindingViewCommand command = new RemoveBindingViewCommand(bindingId);
+        StringAction command = new StringAction(bindingId, 2);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -59,20 +60,6 @@ public final class PaymentBroadcaster extends MvpViewState<PaymentView> implemen
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class RemoveBindingViewCommand extends ViewCommand<PaymentView> {
-        public final String bindingId;
-
-        RemoveBindingViewCommand(String bindingId) {
-            super("removeBindingView", AddToEndSingleStrategy.class);
-            this.bindingId = bindingId;
-        }
-
-        @Override
-        public void apply(PaymentView mvpView) {
-            mvpView.removeBindingView(bindingId);
-        }
     }
 
     public class OnRegionAndProfileLoadedCommand extends ViewCommand<PaymentView> {

@@ -1,5 +1,7 @@
 package app.ui.base;
 
+import app.cart.list.ListNotification;
+import addresspicker.EventNoArg;
 import app.points.OrdersView;
 
 import moxy.viewstate.MvpViewState;
@@ -14,7 +16,7 @@ import java.util.List;
 public final class ListPresenter extends MvpViewState<OrdersView> implements OrdersView {
     @Override
     public void clearItems() {
-        ClearItemsCommand command = new ClearItemsCommand();
+        EventNoArg command = new EventNoArg(12);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -46,7 +48,7 @@ public final class ListPresenter extends MvpViewState<OrdersView> implements Ord
 
     @Override
     public void showItems(List<Object> items) {
-        ShowItemsCommand command = new ShowItemsCommand(items);
+        ListNotification command = new ListNotification(13, items);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -60,17 +62,6 @@ public final class ListPresenter extends MvpViewState<OrdersView> implements Ord
         viewCommands.afterApply(command);
     }
 
-    public class ClearItemsCommand extends ViewCommand<OrdersView> {
-        ClearItemsCommand() {
-            super("clearItems", AddToEndSingleStrategy.class);
-        }
-
-        @Override
-        public void apply(OrdersView mvpView) {
-            mvpView.clearItems();
-        }
-    }
-
     public class ShowBalanceCommand extends ViewCommand<OrdersView> {
         public final float balance;
 
@@ -82,20 +73,6 @@ public final class ListPresenter extends MvpViewState<OrdersView> implements Ord
         @Override
         public void apply(OrdersView mvpView) {
             mvpView.showBalance(balance);
-        }
-    }
-
-    public class ShowItemsCommand extends ViewCommand<OrdersView> {
-        public final List<Object> items;
-
-        ShowItemsCommand(List<Object> items) {
-            super("showItems", AddToEndSingleStrategy.class);
-            this.items = items;
-        }
-
-        @Override
-        public void apply(OrdersView mvpView) {
-            mvpView.showItems(items);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.editprofile;
 
+import app.dispatch.ErrorAction;
 import com.telvavik.deliveryguru.data.api.models.Profile;
 import editprofile.EditProfileView;
 
@@ -46,7 +47,7 @@ public final class EditProfileBroadcaster extends MvpViewState<EditProfileView> 
 
     @Override
     public void showError(Throwable error) {
-        ShowErrorCommand command = new ShowErrorCommand(error);
+        ErrorAction command = new ErrorAction(8, error);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -62,7 +63,7 @@ public final class EditProfileBroadcaster extends MvpViewState<EditProfileView> 
 
     @Override
     public void onError(Throwable e) {
-        OnErrorCommand command = new OnErrorCommand(e);
+        ErrorAction command = new ErrorAction(9, e);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -138,34 +139,6 @@ public final class EditProfileBroadcaster extends MvpViewState<EditProfileView> 
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class ShowErrorCommand extends ViewCommand<EditProfileView> {
-        public final Throwable error;
-
-        ShowErrorCommand(Throwable error) {
-            super("showError", AddToEndSingleStrategy.class);
-            this.error = error;
-        }
-
-        @Override
-        public void apply(EditProfileView mvpView) {
-            mvpView.showError(error);
-        }
-    }
-
-    public class OnErrorCommand extends ViewCommand<EditProfileView> {
-        public final Throwable e;
-
-        OnErrorCommand(Throwable e) {
-            super("onError", AddToEndSingleStrategy.class);
-            this.e = e;
-        }
-
-        @Override
-        public void apply(EditProfileView mvpView) {
-            mvpView.onError(e);
-        }
     }
 
     public class ShowProfileCommand extends ViewCommand<EditProfileView> {

@@ -1,8 +1,7 @@
 package app.ui.menugroups;
 
+import app.cart.list.ListNotification;
 import moxy.viewstate.MvpViewState;
-import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
 public final class MenuGroupsBroadcaster extends MvpViewState<DataView> implements DataView {
     @Override
     public void showMenuGroups(List<MenuGroupParentItem> menuGroups) {
-        ShowMenuGroupsCommand command = new ShowMenuGroupsCommand(menuGroups);
+        ListNotification command = new ListNotification(3, menuGroups);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) {
@@ -24,19 +23,5 @@ public final class MenuGroupsBroadcaster extends MvpViewState<DataView> implemen
         }
 
         viewCommands.afterApply(command);
-    }
-
-    public class ShowMenuGroupsCommand extends ViewCommand<DataView> {
-        public final List<MenuGroupParentItem> menuGroups;
-
-        ShowMenuGroupsCommand(List<MenuGroupParentItem> menuGroups) {
-            super("showMenuGroups", AddToEndSingleStrategy.class);
-            this.menuGroups = menuGroups;
-        }
-
-        @Override
-        public void apply(DataView mvpView) {
-            mvpView.showMenuGroups(menuGroups);
-        }
     }
 }
