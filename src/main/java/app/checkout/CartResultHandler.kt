@@ -46,8 +46,8 @@ class CartResultHandler constructor(
             1 -> {
                 val order = data as Order
                 with(presenter) {
-                    // The order is kept on the presenter before it is shown, and the cart is
-                    // refreshed afterwards.
+                    // The order is kept on the presenter before it is shown; the server took the
+                    // cart, so it is emptied afterwards, and the points recount ends with its order.
                     selectedOrder = order
                     with(owner as CartView2) {
                         // The desired time comes from the saved order draft, not from the order.
@@ -56,7 +56,8 @@ class CartResultHandler constructor(
                 }
 
                 with(presenter) {
-                    cartManager.refresh()
+                    cartManager.clear()
+                    AppPreferences.externalBonusPoints = null
                 }
                 with(presenter) {
                     with(owner as CartView2) {

@@ -4,6 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.cart.CartManager
+import app.di.AppComponent
+import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
@@ -17,6 +20,7 @@ import com.telvavik.deliveryguru.ui.addresspicker.AddressPickerActivity
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +65,11 @@ class CheckoutTest : StandInServerTest() {
         val shown = StartPath.textsShowing(success, listOf(order["number"].toString()))
         println("Order placed screen: $shown")
         assertTrue(shown.toString(), shown.any { it.contains(order["number"].toString()) })
+        // The server took the cart: the app's cart is empty, and the menu's cart button shows no sum.
+        assertEquals(0, ((App.instance.component() as AppComponent).cartManager.get() as CartManager).getItemCount())
         val menu = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+        StartPath.textsShowing(menu, listOf("Пицца Маргарита"))
+        assertEquals(StartPath.cartSum(menu), View.GONE, menu.findViewById<View>(R.id.nav_cart).findViewById<View>(R.id.price).visibility)
         val history = Robolectric.buildActivity(OrdersActivity::class.java, StartPath.navigate(menu, "Заказы")).setup().get()
         val listed = StartPath.textsShowing(history, listOf("№ " + order["number"]))
         println("Orders: $listed")
@@ -242,9 +250,9 @@ class CheckoutTest : StandInServerTest() {
 
     // Job 18's error path with points: 150 points ticked on a Маргарита, the balance cut to 6 before "Оплата" (as if
     // spent elsewhere): the stand-in refuses with the recounted points, the checkout offers them ("-6", 734 ₽), and
-    // "Оплата" again places the order with 6 points.
+    // "Оплата" again places the order with 6 points; the recount ends with that order.
     @Test
-    fun aPointsBalanceChangedElsewhereIsRecountedAfterTheRefusal() = try {
+    fun aPointsBalanceChangedElsewhereIsRecountedAfterTheRefusal() {
         val checkout = inCash("+996700100049")
         StartPath.textsShowing(checkout, listOf("Списать баллы"))
         val before = checkout.totalView.text.toString()
@@ -262,9 +270,7 @@ class CheckoutTest : StandInServerTest() {
         assertEquals(CheckoutSuccessActivity::class.java.name, StartPath.nextScreen(checkout)?.component?.className)
         val sent = StubServer.received().last { it.method == "POST" && it.path == "orders" }.json()
         assertEquals(6, ((sent["bonus_points"] as Map<*, *>)["points_used"] as Number).toInt())
-    } finally {
-        // the recounted points stay stored for later checkouts; the other tests here start without them
-        AppPreferences.externalBonusPoints = null
+        assertNull(AppPreferences.externalBonusPoints)
     }
 
     /** The checkout of a Маргарита, logged in as [phone], cash chosen on its payment screen. */
