@@ -154,7 +154,8 @@ class PaymentTest : StandInServerTest() {
         assertEquals(mapOf("id" to "card-4242", "label" to "Visa •••• 4242"), method["card"])
         assertEquals(OnlinePaymentActivity::class.java.name, page.component?.className)
         assertEquals(order["id"], page.getLongExtra("PARAM_ORDER_ID", 0))
-        CheckoutPath.payInCash(screen)
+        // The order took the cart: cash is chosen with no change to offer.
+        CheckoutPath.paymentMethods(screen) { it.findViewById<View>(R.id.cash_button).performClick() }
         assertEquals(null, AppPreferences.orderDetails.card)
         val shown = StartPath.textsShowing(checkout, listOf("Наличными курьеру"))
         assertTrue(shown.toString(), "Наличными курьеру" in shown && "Visa •••• 4242" !in shown)

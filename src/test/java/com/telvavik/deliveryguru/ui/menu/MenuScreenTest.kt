@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
+import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.events.EventsActivity
 import com.telvavik.deliveryguru.ui.orders.OrdersActivity
 import org.junit.Assert.assertEquals
@@ -97,6 +98,15 @@ class MenuScreenTest : StandInServerTest() {
     // (delivery only) and the address skipped: the menu offers delivery instead, and its button opens the picker for it.
     @Test
     fun aShippingTypeThatTheRegionLacksIsOfferedToBeSwitched() {
+        // Pickup in Бишкек open at any hour: the menu's closed-hours dialog, shown once a run, would hold off the offer.
+        @Suppress("UNCHECKED_CAST")
+        val pickup = (StubServer.data().regions["regions"] as List<Map<String, Any>>)
+            .flatMap { it["shipping_methods"] as List<MutableMap<String, Any>> }.first { it["type"] == "pickup" }
+        val hours = pickup.put("working_hours", List(7) { mapOf("intervals" to listOf(mapOf("from" to "00:00", "to" to "23:59"))) })!!
+        try { offeredToBeSwitched() } finally { pickup["working_hours"] = hours }
+    }
+
+    private fun offeredToBeSwitched() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java, CheckoutPath.pickup(101)).setup().get()
         StartPath.textsShowing(menu, listOf("Delivery Guru Центр"))
         StartPath.clickable(menu.window.decorView, "Delivery Guru Центр").performClick()
