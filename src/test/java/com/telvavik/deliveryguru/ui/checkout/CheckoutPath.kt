@@ -20,6 +20,7 @@ import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppPreferences
+import com.telvavik.deliveryguru.utils.AppUtils
 import io.reactivex.rxjava3.core.Single
 import org.joda.time.DateTime
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -98,10 +99,12 @@ object CheckoutPath {
     fun chooseTime(checkout: CheckoutActivity, look: (TimePickerView) -> Unit = {}): DateTime {
         var chooser = openChooser(checkout)
         // A slot due within a minute can pass before the order is sent: the chooser is closed until it has, then opened again.
+        // The app's clock comes from the server's Date header in whole seconds: it lags up to a second, and can step back as
+        // much with the next answer, so it is waited for past that.
         val due = (chooser.getChildAt(0) as TimePickerView).getSelectedTime().millis
         if (due - System.currentTimeMillis() < 60000) {
             (checkout.supportFragmentManager.findFragmentByTag("timeChooseDialog") as DialogFragment).dismissNow()
-            StartPath.waitFor(90) { System.currentTimeMillis() > due }
+            StartPath.waitFor(90) { AppUtils.getServerTimeMillis() > due + 2000 }
             chooser = openChooser(checkout)
         }
         val picker = chooser.getChildAt(0) as TimePickerView
