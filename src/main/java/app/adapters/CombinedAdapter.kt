@@ -50,8 +50,8 @@ class CombinedAdapter : CartListAdapterBase {
             // sub adapter must report stable ids.
             if (group.stableIdMode != 1) {
                 Conditions.checkArgument(
-                    "All sub adapters must have stable ids when stable id mode is ISOLATED_STABLE_IDS or SHARED_STABLE_IDS",
-                    adapter.stableIds
+                    adapter.stableIds,
+                    "All sub adapters must have stable ids when stable id mode is ISOLATED_STABLE_IDS or SHARED_STABLE_IDS"
                 )
             } else if (adapter.stableIds) {
                 Log.w(
