@@ -47,7 +47,8 @@ class BannerController(
         // pageChangeCallback is assigned only after this call, so the first pass registers no
         // callback.
         updateBanners()
-        val initialItem = pager.currentItem
+        val initialItem = pager.currentItem -
+            (pager.getAdapter() as AppInfinitePagerAdapter<*>).wrapped.itemCount * 1000
         currentPosition = initialItem
 
         val task = autoScrollTask
