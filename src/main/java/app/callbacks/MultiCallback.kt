@@ -47,7 +47,7 @@ import java.nio.charset.Charset
 
 // One shared implementation of many small callbacks; kind selects what each method does
 class MultiCallback(val kind: Int = 29) :
-    JsonValueReader, DatabaseFunction, CursorFunction, ComponentProvider, FailureListener, ValueConsumer,
+    JsonValueReader, DatabaseFunction, ComponentProvider, FailureListener, ValueConsumer,
     MappingFunction, ValueFunction, Expected.Transformer<LocationError, Any>, LocationClientStartStopCallback,
     GoogleLiveTrackingClient.Companion.ResolveSkipInvalidVersion, Expected.Action<Any>,
     FlushOperationResultCallback, EventsServiceResponseCallback, TelemetryUtilsResponseCallback,
