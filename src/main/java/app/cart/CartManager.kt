@@ -271,7 +271,7 @@ class CartManager(
      */
     fun publishCartState(async: Boolean) {
         if (async) {
-            asyncCalculate(CartCalculatorParams()).subscribeOn(RxSchedulers.computation())
+            asyncCalculate(CartCalculatorParams()).subscribeOn(RxSchedulers.single())
                 .subscribe({ cartState.onNext(it) }, { LogUtils.logError(it) })
         } else {
             cartState.onNext(CartCalculationCallable(this, 0, CartCalculatorParams()).call())
