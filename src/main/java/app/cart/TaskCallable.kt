@@ -202,6 +202,8 @@ class TaskCallable(private val first: Any, private val mode: Int, private val se
                         Utils.writeStreamToFile(file, stream)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        file?.delete()
+                        throw e
                     }
 
                     val safeFile = file!!
