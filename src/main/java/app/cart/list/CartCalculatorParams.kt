@@ -35,7 +35,7 @@ class CartCalculatorParams(
         try {
             // Android cannot load generated classes, so the script is interpreted.
             context.optimizationLevel = -1
-            val scope = this.scope ?: Global(context).also { this.scope = it }
+            val scope = this.scope ?: Global().also { context.initSafeStandardObjects(it); this.scope = it }
             val calculator = this.calculator
                 ?: context.compileFunction(scope, function!!, "calculator", 1, null).also { this.calculator = it }
             val json = ScriptableObject.getProperty(scope, "JSON") as Scriptable
