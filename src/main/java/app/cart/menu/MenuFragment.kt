@@ -144,6 +144,7 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        decorationAdded = false
         presenter.detachView(this)
     }
 
@@ -181,13 +182,14 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
     override fun showRegion(region: Region) {
         // The screen checks the stored order against the region.
         (requireActivity() as MenuActivity).showRegion(region)
-        // Each call inflates another selector into the container without clearing it, so repeated
-        // calls add views.
+        // Each call clears the container before inflating a selector, so repeated calls replace
+        // the earlier view.
         val showRegionAsDropdown = AppPreferences.menuDeliveryTypeStyle == "dropdown"
         if (showRegionAsDropdown) {
             binding.addressLayout.addressContainer.setBackgroundResource(2131165557)
             val container = binding.addressLayout.regionSelectorContainer
             val regionView = layoutInflater.inflate(2131493063, container, false)
+            container.removeAllViews()
             container.addView(regionView)
             val regionBinding = RegionSelectorDropdownBinding.bind(regionView)
             // The extra top padding applies only when the region row is shown on the main screen.
@@ -234,6 +236,7 @@ class MenuFragment : BaseFragment<MenuBinding>(), AddressView {
             binding.addressLayout.addressContainer.setBackgroundResource(2131165558)
             val container = binding.addressLayout.regionSelectorContainer
             val regionView = layoutInflater.inflate(2131493061, container, false)
+            container.removeAllViews()
             container.addView(regionView)
             val regionBinding = RegionSelectorBinding.bind(regionView)
             if (AppPreferences.regionOnMainScreenEnabled) {
