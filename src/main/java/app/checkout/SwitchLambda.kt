@@ -361,11 +361,11 @@ class SwitchLambda(
                         setTimestamp(System.currentTimeMillis())
                         history.queriesStorage.setData(q)
                     } ?: run {
-                        // History is capped at 10. At 10 or more entries the last one is dropped
+                        // History is capped at 10. At 10 or more entries the first one is dropped
                         // before the new query is appended, so a full list of 10 stays at 10.
                         val list = q.toMutableList()
                         if (q.size >= 10) {
-                            list.removeLast()
+                            list.removeAt(0)
                         }
 
                         ItemSearchQuery().apply {
