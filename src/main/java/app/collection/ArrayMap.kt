@@ -8,12 +8,12 @@ class ArrayMap : ArrayMapBase() {
     override fun size():Int{
         return count
     }
-    // Doubles the storage when the index does not fit
+    // Grows the storage when the index does not fit
     override fun set (i:Int, value:SlotValue) {
-       // Grows to double its size when i is past the end.
+       // Grows to double its size, or enough to hold i, when i is past the end.
        if (slots.size<=i) {
 
-           slots = slots.copyOf(slots.size*2)
+           slots = slots.copyOf(maxOf(slots.size*2, i+1))
 
        }
         // count tracks filled slots. Overwriting a filled slot does not change it.
