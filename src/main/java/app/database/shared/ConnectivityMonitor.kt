@@ -346,7 +346,7 @@ class ConnectivityMonitor : ListenerSlot, ListenerHolder, NetworkMonitor, CartBu
 
     @Throws(IOException::class)
     fun commitEditor() {
-        DiskCache.completeEdit(source as DiskCache, this, false)
+        DiskCache.completeEdit(source as DiskCache, this, true)
     }
 
     fun getCacheFile(): File {
