@@ -17,6 +17,8 @@ internal class ForegroundTracker(val appState: AppLifecycle) : Application.Activ
 
     override fun onActivityStarted(activity: Activity) = Unit
 
+    // Locked on this tracker, as PauseCheckCoroutine lowers the count on another thread.
+    @Synchronized
     override fun onActivityResumed(activity: Activity) {
         // The true state is set only when the count moves from zero, so resuming while another
         // resume is still counted does not set it again.

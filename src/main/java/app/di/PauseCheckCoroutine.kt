@@ -13,8 +13,11 @@ internal class PauseCheckCoroutine(
         delay(500)
         // Each pause is undone here only after the delay, so a resume that lands within 500 ms
         // raises the count first and the app is not reported as paused.
-        val active = tracker.activeCount - 1
-        tracker.activeCount = active
+        val active = synchronized(tracker) {
+            val next = tracker.activeCount - 1
+            tracker.activeCount = next
+            next
+        }
         if (active != 0) return
         appState.state.value = false
         LogUtils.log("app paused")
