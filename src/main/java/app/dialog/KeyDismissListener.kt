@@ -16,7 +16,7 @@ class KeyDismissListener(
      */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (owner.dismissOnBack) {
+            if (owner.dismissOnBack && event?.action == KeyEvent.ACTION_UP) {
                 owner.animateAndRun(view, owner.neutralAction)
             }
             return true
