@@ -29,8 +29,7 @@ class AboutAppClickListener(
                 host.startActivity(
                     Intent.createChooser(
                         android.content.Intent(android.content.Intent.ACTION_SEND).apply {
-                            // The MIME type "plain/text" is passed to the chooser as written.
-                            type = "plain/text"
+                            type = "text/plain"
                             putExtra(
                                 android.content.Intent.EXTRA_TEXT,
                                 "https://play.google.com/store/apps/details?id=" + host.packageName,
