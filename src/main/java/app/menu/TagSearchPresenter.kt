@@ -133,6 +133,7 @@ class TagSearchPresenter(
             throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
         }
         disposables.add(observer)
+        disposables2 = observer
     }
     fun onSearchTextChanged(textQuery: String) {
         // Queries of length 0 or 1 never run a text search; for example "a" does not, but "ab"
