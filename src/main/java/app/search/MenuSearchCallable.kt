@@ -37,11 +37,11 @@ class MenuSearchCallable(
         // "%red%" OR "%hot%": the SQL matches any word, the all-words check below narrows it.
         val queryWithOr = Pattern.compile("\\s(?=\\\")").matcher(finalQuery).replaceAll(" OR ")
 
-        if (tags.isNotEmpty() && query.isNotEmpty()) {
+        if (tags.isNotEmpty() && queryWithOr.isNotBlank()) {
             sql = String.format(
                 "(nameLowercase LIKE %s OR descriptionLowercase LIKE %s) ", queryWithOr, queryWithOr
             ) + " AND (" + sql + ")"
-        } else if (query.isNotEmpty()) {
+        } else if (queryWithOr.isNotBlank()) {
             sql = String.format(
                 "nameLowercase LIKE %s OR descriptionLowercase LIKE %s", queryWithOr, queryWithOr
             )
