@@ -52,11 +52,11 @@ class SearchCallable(
 
                 // The tag conditions are joined with AND and wrapped in parentheses, so the text
                 // OR is limited to its own group.
-                if (tags.isNotEmpty() && query.isNotEmpty()) {
+                if (tags.isNotEmpty() && queryWithoutDoubleSpaces.isNotBlank()) {
                     sql = String.format(
                         "(nameLowercase LIKE %s OR descriptionLowercase LIKE %s) ", queryWithOr, queryWithOr
                     ) + " AND (" + sql + ")"
-                } else if (query.isNotEmpty()) {
+                } else if (queryWithoutDoubleSpaces.isNotBlank()) {
                     sql = String.format(
                         "nameLowercase LIKE %s OR descriptionLowercase LIKE %s", queryWithOr, queryWithOr
                     )
