@@ -26,10 +26,10 @@ class TagsClickListener(
             else -> {
                 // Stores the current selection and hands it to the view
                 val presenter = activity.presenter
-                // This is the same list instance the presenter keeps, so later selectTags calls
-                // mutate what the repository now holds.
+                // The presenter keeps changing this list, so the repository gets a copy that
+                // later selectTags calls leave untouched.
                 val selectedTagIds = presenter.selectedTagIds
-                presenter.tagsRepository.tags = selectedTagIds
+                presenter.tagsRepository.tags = selectedTagIds.toList()
                 (presenter.view as MenuItemUpdateAdapter).onSelectionConfirmed(selectedTagIds)
             }
         }
