@@ -78,6 +78,9 @@ class MenuGroupsAdapter :
      */
     var handler: Any? = null
 
+    // Kind 1: holders whose count subscription is currently live.
+    private val boundHolders = HashSet<CartItemViewHolder>()
+
     /**
      * Only valid for kind 0; returns null when the position is out of range instead of throwing.
      */
@@ -261,8 +264,12 @@ class MenuGroupsAdapter :
                 val consumer = ConsumerWrapper(callback, 24)
                 val errorConsumer = ErrorConsumer(26)
                 val observer = CallbackObserver(consumer, errorConsumer)
-                // A new subscription is made on every bind. onViewRecycled disposes it, so a
-                // reused holder never keeps updates from an older item.
+                // A new subscription is made on every bind. A holder rebound in place has its
+                // previous one disposed here, and onViewRecycled disposes it, so a reused holder
+                // never keeps updates from an older item.
+                if (!boundHolders.add(holder)) {
+                    holder.subscription.dispose()
+                }
                 countChanges.subscribe(observer)
                 holder.subscription = observer
                 holder.bindItem(cartManager, menuItem, false)
@@ -355,14 +362,15 @@ class MenuGroupsAdapter :
                 } else {
                     val template = banner.template ?: ""
                     val percent = banner.constants.percent
-                    val percentIndex = template.indexOf("%{percent}")
+                    var percentIndex = template.indexOf("%{percent}")
                     val withPercent = template.replace("%{percent}", percent)
-                    // The index is searched after the percent replacement, so it is correct in the
-                    // final text. The percent index is taken before it, which is valid only when
-                    // the percent placeholder comes first.
+                    // The days-left index is searched after the percent replacement, so it is
+                    // correct in the final text. The percent index is taken before it, so it moves
+                    // by the days-left replacement when that placeholder comes first.
                     val daysLeft = "" + banner.constants.daysLeft
                     val daysLeftIndex = withPercent.indexOf("%{days_left}")
                     val text = withPercent.replace("%{days_left}", daysLeft)
+                    if (daysLeftIndex in 0 until percentIndex) percentIndex += daysLeft.length - "%{days_left}".length
                     builder = SpannableStringBuilder(text)
                     builder.setSpan(TextAppearanceSpan(context, 2131952089), 0, text.length, 17)
                     FontSpans.applyStyleFont(builder, 2131952089, 0, text.length)
@@ -437,6 +445,9 @@ class MenuGroupsAdapter :
     {
         if (kind == 0) {
             (what as ArrayList<RecyclerView>).remove(recyclerView)
+        } else if (kind == 1) {
+            boundHolders.forEach { it.subscription.dispose() }
+            boundHolders.clear()
         }
     }
 
@@ -447,6 +458,7 @@ class MenuGroupsAdapter :
             // This releases the count subscription made in onBindViewHolder; without it, every
             // rebind would add another live observer.
             holder.subscription.dispose()
+            boundHolders.remove(holder)
         }
     }
 
