@@ -62,13 +62,13 @@ class SmsCodeView(
             timerSeconds = TimeUnit
                 .MILLISECONDS
                 .toSeconds(resendAt - System.currentTimeMillis()).toInt()
-            // Both arguments are the same milliseconds value read as a date; 75 seconds gives
-            // 75000 and shows as 01:15. Durations of an hour or more wrap, since only minutes are
+            // Minutes and seconds are taken from the remaining seconds; 75 seconds shows as
+            // 01:15. Durations of an hour or more wrap, since only minutes are
             // shown.
             resendTimerView.text = String.format(
-                "%tM:%tS",
-                timerSeconds * 1000L,
-                timerSeconds * 1000L
+                "%02d:%02d",
+                (timerSeconds / 60) % 60,
+                timerSeconds % 60
             )
             // Runs in the activity's lifecycle scope, so it stops when the activity is destroyed.
             timerJob = activity.lifecycleScope.launch {

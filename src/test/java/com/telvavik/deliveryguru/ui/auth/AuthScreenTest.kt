@@ -3,6 +3,7 @@ package com.telvavik.deliveryguru.ui.auth
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
 import app.data.TelegramAuthRepository
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.telvavik.deliveryguru.R
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class AuthScreenTest : StandInServerTest() {
@@ -125,6 +127,24 @@ class AuthScreenTest : StandInServerTest() {
         println("SMS \"$text\": code field ${codeView.text}")
         assertEquals(code, codeView.text.toString())
         assertTrue(loggedIn(auth))
+    }
+
+    // Job 16: the code screen counts down to the next SMS in minutes and seconds, also where the clock is half an hour
+    // off the hour (India, UTC+5:30).
+    @Test
+    fun theResendCountdownShowsMinutesAndSecondsInAHalfHourZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val auth = askCode("+79001234569")
+            codeScreen(auth)
+            val timer = auth.findViewById<TextView>(R.id.resendCodeTimerView)
+            StartPath.waitFor { timer.text.isNotEmpty() }
+            println("Countdown: ${timer.text}")
+            assertTrue(timer.text.toString(), timer.text.matches(Regex("0[0-5]:[0-5]\\d")))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     // Job 16: a wrong SMS code shows the server's message.
