@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.di.AppComponent;
 import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
 import com.telvavik.deliveryguru.utils.AppPreferences;
 
 import dynamite.AppContainer;
@@ -64,7 +65,7 @@ public final class L1_2 {
         }
         try {
             return adapter().fromJson(json);
-        } catch (IOException e) {
+        } catch (IOException | JsonDataException e) {
             return null;
         }
     }
