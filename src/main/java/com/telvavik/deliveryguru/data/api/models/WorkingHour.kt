@@ -24,13 +24,17 @@ class WorkingHour(@Json(name = "intervals") val intervals: List<WorkingInterval>
         return false
     }
 
-    // An interval whose end is not after its start ends on the following day
+    // An interval whose end is not after its start spans midnight: it started on the previous day
+    // when currentTime is not after its end, otherwise it ends on the following day
     private fun getDateTimes(currentTime: c_2, interval: WorkingInterval): Pair<c_2, c_2> {
-        val dateTimeFrom = getTime(interval.from, currentTime)
+        var dateTimeFrom = getTime(interval.from, currentTime)
         var dateTimeTo = getTime(interval.to, currentTime)
-        // The comparison is >= 0, so an interval like "00:00"–"00:00" also rolls its end into the
-        // next day.
-        if (dateTimeFrom.compareTo(dateTimeTo) >= 0) dateTimeTo = dateTimeTo.plusDays(1)
+        // The comparison is >= 0, so an interval like "00:00"–"00:00" also spans a full day
+        // across midnight.
+        if (dateTimeFrom.compareTo(dateTimeTo) >= 0) {
+            if (currentTime.compareTo(dateTimeTo) <= 0) dateTimeFrom = dateTimeFrom.minusDays(1)
+            else dateTimeTo = dateTimeTo.plusDays(1)
+        }
         return Pair(dateTimeFrom, dateTimeTo)
     }
 
