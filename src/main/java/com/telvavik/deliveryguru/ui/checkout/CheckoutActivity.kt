@@ -553,10 +553,10 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
             return
         }
 
-        val reportCartClearErrors = setOf(ApiErrorCode.CLOSED, ApiErrorCode.INCORRECT_DESIRED_AT)
+        val reportCartClearErrors = setOf(ApiErrorCode.CLOSED)
 
-        // Cart is cleared before the dialog is chosen, so for CLOSED and INCORRECT_DESIRED_AT the
-        // clear happens even when the matching branch below only shows a message.
+        // Cart is cleared before the dialog is chosen, so for CLOSED the clear happens even when
+        // the matching branch below only shows a message.
         if (e.code in reportCartClearErrors) {
             presenter.clearCart()
         }

@@ -248,6 +248,26 @@ class CheckoutTest : StandInServerTest() {
         assertTrue(!checkout.isFinishing && shadowOf(checkout).nextStartedActivity == null)
     }
 
+    // Job 18's error path with a time: the chosen slot is no longer taken when "Оплата" is tapped (the stand-in's
+    // delivery stops taking orders ahead): the refusal's message shows, and the cart stays for another time.
+    @Test
+    fun aTimeNoLongerTakenShowsTheRefusalAndKeepsTheCart() {
+        val checkout = inCash("+996700100098")
+        CheckoutPath.chooseTime(checkout)
+        assertTrue(StartPath.waitFor { checkout.binding.continueButton.text.toString() == "Оплата" })
+        val onTime = (StubServer.data().regions["regions"] as List<Map<String, Any>>)
+            .flatMap { it["shipping_methods"] as List<Map<String, Any>> }.mapNotNull { it["order_on_time"] as MutableMap<String, Any>? }
+        onTime.forEach { it["enabled"] = false }
+        try {
+            checkout.binding.continueButton.performClick()
+            val dialog = StartPath.dialogTexts(listOf("На это время заказ не принять, выберите другое"))
+            assertTrue(dialog.toString(), dialog.contains("На это время заказ не принять, выберите другое"))
+        } finally {
+            onTime.forEach { it["enabled"] = true }
+        }
+        assertEquals(1, ((App.instance.component() as AppComponent).cartManager.get() as CartManager).getItemCount())
+    }
+
     // Job 18's error path with points: 150 points ticked on a Маргарита, the balance cut to 6 before "Оплата" (as if
     // spent elsewhere): the stand-in refuses with the recounted points, the checkout offers them ("-6", 734 ₽), and
     // "Оплата" again places the order with 6 points; the recount ends with that order.
