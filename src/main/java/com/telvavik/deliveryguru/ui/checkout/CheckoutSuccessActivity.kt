@@ -120,7 +120,7 @@ class CheckoutSuccessActivity : BaseActivity(2), CheckoutView {
         val orderMap = mutableMapOf<String, Any?>(
             "PaymentMethod" to paymentType,
             "Sum" to amount,
-            "OrderNumber" to null,
+            "OrderNumber" to order.number,
             "ShipmentMethod" to shipping.toString().lowercase(Locale.ROOT),
             "MenuItemQuantity" to orderTotal,
             "ServingQuantity" to ordersTotal,
