@@ -143,9 +143,7 @@ class OnlinePaymentActivity : GeneratedActivityBase(4), RestaurantCardListener, 
         }
 
         // Once polling has begun, the form is not requested again.
-        if (isCheckingStatus) {
-            startStatusPolling()
-        } else {
+        if (!isCheckingStatus) {
             presenter.loadPaymentInfo(orderId)
         }
     }
@@ -153,7 +151,7 @@ class OnlinePaymentActivity : GeneratedActivityBase(4), RestaurantCardListener, 
     override fun onResume() {
         super.onResume()
         // Polling restarts on every resume while the flag is set. On a fresh create with the flag
-        // already true, it therefore runs from both onCreate and onResume.
+        // already true, it starts only from here.
         if (isCheckingStatus) {
             startStatusPolling()
         }
