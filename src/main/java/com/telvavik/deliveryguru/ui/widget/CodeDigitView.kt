@@ -18,7 +18,7 @@ class CodeDigitView(context: Context, attrs: AttributeSet?) :
 
     /**
      * This scope is never cancelled by the view itself; only the blink job is cancelled, through
-     * setCursorEnabled(false).
+     * setCursorEnabled(false) or when the view is detached from its window.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
     private val cursorWidth = DimensionUtils.toPx(1)
@@ -55,15 +55,29 @@ class CodeDigitView(context: Context, attrs: AttributeSet?) :
             invalidate()
         } else {
             // Blinks the cursor until the job is cancelled
-            cursorJob = scope.launch {
-                while (true) {
-                    // Toggles fully on or off every 500 ms, a one-second blink period.
-                    cursorPaint.alpha = if (cursorPaint.alpha == 0) 255 else 0
-                    invalidate()
-                    delay(500)
-                }
-            }
+            cursorJob = launchBlink()
         }
+    }
+
+    private fun launchBlink(): Job = scope.launch {
+        while (true) {
+            // Toggles fully on or off every 500 ms, a one-second blink period.
+            cursorPaint.alpha = if (cursorPaint.alpha == 0) 255 else 0
+            invalidate()
+            delay(500)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (cursorEnabled && cursorJob?.isActive != true) {
+            cursorJob = launchBlink()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        cursorJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
 }
