@@ -89,6 +89,16 @@ class PhoneCodeView(context: Context, set: AttributeSet?) : FrameLayout(context,
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val keyCode = event.keyCode
 
+        // Keys other than digits and delete keep their normal handling.
+        if (keyCode != KeyEvent.KEYCODE_DEL && keyCode !in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9) {
+            return super.dispatchKeyEvent(event)
+        }
+
+        // Only the key press changes the code; the release is consumed.
+        if (event.action != KeyEvent.ACTION_DOWN) {
+            return true
+        }
+
         // Ignore key events that follow the previous one within 50 ms.
         if (lastKeyTime + 50 > System.currentTimeMillis()) {
             return true
@@ -102,7 +112,7 @@ class PhoneCodeView(context: Context, set: AttributeSet?) : FrameLayout(context,
             code = ""
         }
 
-        // Other keys leave the code unchanged but still update the views and notify the listener.
+        // Only digit and delete keys reach here; each updates the views and notifies the listener.
         when (keyCode) {
             KeyEvent.KEYCODE_DEL -> {
                 if (code.isNotEmpty()) {
