@@ -144,6 +144,7 @@ class GradientProgressView(context: Context, attrs: AttributeSet?) : View(contex
             // A new animator is built each time the view is shown. For a 400 px width the range is
             // -200 to 600, so the 200 px line enters fully off the left edge and leaves fully past
             // the right.
+            shineAnimator?.cancel()
             shineAnimator = ValueAnimator.ofFloat(-viewWidth / 2, viewWidth * 1.5F)
             shineAnimator?.duration = 1300
             shineAnimator?.repeatCount = ValueAnimator.INFINITE
@@ -155,6 +156,18 @@ class GradientProgressView(context: Context, attrs: AttributeSet?) : View(contex
         }
 
         super.setVisibility(visibility)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == View.VISIBLE) {
+            shineAnimator?.takeIf { !it.isStarted }?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        shineAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     private var shineAnimator: ValueAnimator? = null
