@@ -43,7 +43,10 @@ class OnlinePaymentWebViewClient(
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         val certificate = error.certificate.x509Certificate
         val trustManager = trustManagerFactory.trustManagers.filterIsInstance<X509TrustManager>().firstOrNull()
-        if (certificate == null || trustManager == null) {
+        if (certificate == null || trustManager == null || error.primaryError != SslError.SSL_UNTRUSTED ||
+            error.hasError(SslError.SSL_IDMISMATCH) || error.hasError(SslError.SSL_EXPIRED) ||
+            error.hasError(SslError.SSL_NOTYETVALID)
+        ) {
             handler.cancel()
             return
         }
