@@ -36,6 +36,10 @@ public final class TimePickerView extends LinearLayout {
     public int timePosition;
     public int dividerColor;
     public boolean dividersEnabled;
+    private RecyclerView.ItemDecoration dayDivider;
+    private RecyclerView.ItemDecoration timeDivider;
+    private RecyclerView.OnScrollListener dayScrollListener;
+    private RecyclerView.OnScrollListener timeScrollListener;
 
     public TimePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,15 +77,29 @@ public final class TimePickerView extends LinearLayout {
         timeAdapter.times = timesByDay.get(keys[0]).toArray(new DateTime[0]);
         timeList.setAdapter(timeAdapter);
 
+        if (dayDivider != null) {
+            dayList.removeItemDecoration(dayDivider);
+            timeList.removeItemDecoration(timeDivider);
+            dayDivider = null;
+            timeDivider = null;
+        }
         if (dividersEnabled) {
-            dayList.addItemDecoration(new LineDecoration(dividerColor));
-            timeList.addItemDecoration(new LineDecoration(dividerColor));
+            dayDivider = new LineDecoration(dividerColor);
+            timeDivider = new LineDecoration(dividerColor);
+            dayList.addItemDecoration(dayDivider);
+            timeList.addItemDecoration(timeDivider);
         }
         // Both lists scroll only inside their own bounds.
         dayList.setNestedScrollingEnabled(false);
         timeList.setNestedScrollingEnabled(false);
-        dayList.addOnScrollListener(new PickerCenterListener(this, dayManager, keys, 0));
-        timeList.addOnScrollListener(new PickerCenterListener(this, timeManager, timeManager, 1));
+        if (dayScrollListener != null) {
+            dayList.removeOnScrollListener(dayScrollListener);
+            timeList.removeOnScrollListener(timeScrollListener);
+        }
+        dayScrollListener = new PickerCenterListener(this, dayManager, keys, 0);
+        timeScrollListener = new PickerCenterListener(this, timeManager, timeManager, 1);
+        dayList.addOnScrollListener(dayScrollListener);
+        timeList.addOnScrollListener(timeScrollListener);
     }
 
     /**
