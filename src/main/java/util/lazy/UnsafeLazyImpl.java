@@ -12,7 +12,7 @@ public final class UnsafeLazyImpl implements Lazy, Serializable {
     public volatile Function0 initializer;
 
     // Holds the value; valueUpdater finds this field by its name "b".
-    public volatile Object b;
+    public volatile Object b = UninitializedValue.INSTANCE;
 
     @Override
     public boolean isInitialized() {
