@@ -15,7 +15,7 @@ import kotlin.Lazy as MenuItemUpdateAdapter
  */
 public class UnsynchronizedLazy<out T> : MenuItemUpdateAdapter<T>, Serializable {
     @JvmField public var initializer: (() -> @UnsafeVariance T)? = null
-    @JvmField public var cachedValue: Any? = null
+    @JvmField public var cachedValue: Any? = UninitializedValue
 
     override fun isInitialized(): Boolean =
         cachedValue !== UninitializedValue
