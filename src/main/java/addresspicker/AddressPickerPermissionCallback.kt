@@ -68,7 +68,7 @@ class AddressPickerPermissionCallback(val activity: AddressPickerActivity, val k
         val p = activity.presenter
 
         // Picking the current region does nothing.
-        if (newRegion.id != p.regionRepository.getLastUpdated()) {
+        if (newRegion.id != p.regionRepository.getRegionId()) {
           // With items in the cart the user must confirm before the region changes; an empty cart
           // switches regions right away.
           if (!p.cartManager.items.isEmpty()) {

@@ -109,7 +109,7 @@ class AddressPickerPresenter(
 
     // A pickup point from another region is not opened here: it is remembered for
     // restoreSelection, coordinates are turned off, and the not-found dialog is shown.
-    if (region != regionRepository.getLastUpdated()) {
+    if (region != regionRepository.getRegionId()) {
       useCoordinates = false
       this.pickupPoint = pickupPoint
       regionId = pickupPoint.region
@@ -143,7 +143,7 @@ class AddressPickerPresenter(
       // Pickup points are fetched only in pickup mode; other modes pass an empty list so the later
       // flatMap always gets a Single.
       val pickupPoint = if (mode == ServiceType.PICKUP) {
-        orderRepository.regionRepository.getLastUpdated().let {
+        orderRepository.regionRepository.getRegionId().let {
           orderRepository.api.getPickupPoints("true", it)
         }.toSingle().map {
           it.restaurants
@@ -219,7 +219,7 @@ class AddressPickerPresenter(
     // The pending region from the failed selection is stored, and the promo codes and cart are
     // cleared before the selection is tried again.
     regionId?.let { v ->
-      regionRepository.lastUpdated = v
+      regionRepository.pendingRegionId = v
     }
     promoCodesRepository.clearPromoCodes()
     cartManager.clear()
@@ -239,7 +239,7 @@ class AddressPickerPresenter(
     promoCodesRepository.clearPromoCodes()
     cartManager.clear()
 
-    regionRepository.lastUpdated = region.id
+    regionRepository.pendingRegionId = region.id
     region.center?.let { coordinates ->
       view.setCameraPosition(coordinates.latitude, coordinates.longitude)
     }
@@ -331,12 +331,12 @@ class AddressPickerPresenter(
     @JvmStatic
     fun resetRegion(presenter: AddressPickerPresenter) {
       val regionRepository = presenter.regionRepository
-      val lastUpdated = regionRepository.lastUpdated
+      val pendingRegionId = regionRepository.pendingRegionId
       // The pending region becomes current only if one was set; it is then cleared so it is
       // applied at most once.
-      lastUpdated?.let { regionRepository.setLastUpdated(it) }
+      pendingRegionId?.let { regionRepository.setRegionId(it) }
 
-      regionRepository.lastUpdated = null
+      regionRepository.pendingRegionId = null
       AppPreferences.addressSelected = true
       // The region chosen with its address or pickup point: the menu names them from now on.
       AppPreferences.isRegionConfirmed = true

@@ -29,7 +29,7 @@ class AddressSearchPresenter(
         val addresses: List<GeoCodeResponse>
 
         init {
-            val regionId = regionRepository.getLastUpdated()
+            val regionId = regionRepository.getRegionId()
             val region = regionRepository.regionsCache.getDataSync().firstOrNull { it.id == regionId }
             addresses = com.bumptech.glide.e_2.H()
                 .searchAddresses(query, region?.boundingBox ?: "", 20, "building")

@@ -66,7 +66,7 @@ class CheckoutResultHandler constructor(
                                 promoCodesRepository.clearPromoCodes()
                                 cartManager.clear()
                                 // A region without an id selects region 0.
-                                regionRepository.setLastUpdated(region.id?.toLong() ?: 0L)
+                                regionRepository.setRegionId(region.id?.toLong() ?: 0L)
                                 return resolveAddress(false)
                             }
                         }

@@ -119,8 +119,8 @@ class OrderCreationLambda(val dependencies: CheckoutDependencies, val action: In
                 // If the current region id is not in the synchronously loaded list, a Region
                 // holding only that id is used, so the shipping method lookup may return null.
                 val region = (regionRepository.regionsCache.getDataSync() as Iterable<Region>)
-                    .firstOrNull { it.id == regionRepository.getLastUpdated() }
-                    ?: Region(regionRepository.getLastUpdated())
+                    .firstOrNull { it.id == regionRepository.getRegionId() }
+                    ?: Region(regionRepository.getRegionId())
                 // A missing shipping type falls back to DELIVERY for this lookup only; the request
                 // still carries the stored shipping type.
                 val orderOnTime = region.getShippingMethod(details.shippingType ?: ShippingType.DELIVERY)?.orderOnTime

@@ -31,7 +31,7 @@ class StartupResponseHandler(
                 // The default region is applied only when the preferences hold no "REGION_ID" yet;
                 // otherwise the current region and its confirmation flag stay as they are.
                 if (!AppPreferences.SHARED_PREFS.contains("REGION_ID")) {
-                    coordinator.regionRepository.setLastUpdated(
+                    coordinator.regionRepository.setRegionId(
                         response.defaultRegionId
                     )
                     AppPreferences.isRegionConfirmed = false

@@ -54,10 +54,10 @@ class CheckoutStepHandler(private val presenter: SplashPresenter, private val st
                 @Suppress("UNCHECKED_CAST")
                 val regions = value as List<Region>
                 // the stored region is no longer offered: fall back to the default one
-                if (regions.none { it.id == presenter.regionRepository.getLastUpdated() }) {
+                if (regions.none { it.id == presenter.regionRepository.getRegionId() }) {
                     // After a fallback to the default region, the active-order check is skipped
                     // and true means the map opens.
-                    presenter.regionRepository.setLastUpdated(AppPreferences.startup.defaultRegionId)
+                    presenter.regionRepository.setRegionId(AppPreferences.startup.defaultRegionId)
                     return Single.just(true)
                 }
                 val orders = listSingle(presenter.orderRepository.api.getUndeliveredOrders())

@@ -42,7 +42,7 @@ class CheckoutHandler(
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: Any): Single<Triple<Region, List<Region>, List<RestaurantMarker>>> {
         val regions = presenter.regionRepository.regionsCache.getData()
-        val regionId = presenter.regionRepository.getLastUpdated()
+        val regionId = presenter.regionRepository.getRegionId()
         val currentRegion = regions.map { list -> list.firstOrNull { it.id == regionId } ?: list.first() }
         val markers = argument as Single<List<RestaurantMarker>>
         val factory = CheckoutDataFactory.FACTORY

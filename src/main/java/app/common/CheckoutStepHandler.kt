@@ -20,7 +20,7 @@ class CheckoutStepHandler(
         if (t is Region) return t
         @Suppress("UNCHECKED_CAST")
         val regions = t as List<Region>
-        val regionId = presenter.regionRepository.getLastUpdated()
+        val regionId = presenter.regionRepository.getRegionId()
         return regions.firstOrNull { it.id == regionId } ?: regions.first()
     }
 }

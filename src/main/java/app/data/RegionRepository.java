@@ -17,27 +17,27 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 import java.util.List;
 
 /**
- * Regions come from a file cache; the last-update time lives in preferences, mirrored in memory
- * and published through a value subject.
+ * Regions come from a file cache; the current region's id lives in preferences and is published
+ * through a value subject, and a region picked but not yet confirmed overrides it in memory.
  */
 public final class RegionRepository {
-    public Long lastUpdated;
-    public final BehaviorSubject<Long> lastUpdatedStore;
+    public Long pendingRegionId;
+    public final BehaviorSubject<Long> regionIdStore;
     public final DataFileCache<List<Region>> regionsCache;
     public final PublishSubject<Object> regionsSubject;
 
     public RegionRepository(cache.EventBus eventBus) {
         this.regionsCache = eventBus.createCache(java.util.Collections.emptyList(), "regions", Types.newParameterizedType(List.class, Region.class));
         this.regionsSubject = PublishSubject.create();
-        this.lastUpdatedStore = BehaviorSubject.createDefault(AppPreferences.regionIdProperty.getLongPref(AppPreferences.INSTANCE, AppPreferences.properties[4]));
+        this.regionIdStore = BehaviorSubject.createDefault(AppPreferences.regionIdProperty.getLongPref(AppPreferences.INSTANCE, AppPreferences.properties[4]));
     }
 
     /**
-     * The in-memory value, when set, overrides the stored preference; setLastUpdated writes only
+     * The in-memory value, when set, overrides the stored preference; setRegionId writes only
      * the preference and the subject, not this field.
      */
-    public final long getLastUpdated() {
-        Long cached = this.lastUpdated;
+    public final long getRegionId() {
+        Long cached = this.pendingRegionId;
         if (cached != null) {
             return cached.longValue();
         }
@@ -46,8 +46,8 @@ public final class RegionRepository {
 
     public final Observable<Object> getRegions() {
         // Starts with an empty placeholder so the combined stream emits before any refresh signal,
-        // pairing each with the latest update time.
-        return Observable.combineLatest(Observable.concat(Observable.just(EmptyInstance.INSTANCE), this.regionsSubject), this.lastUpdatedStore, new app.checkout3.AppResponseMapper(20, false)).map(new FunctionAdapter(new RegionRepositoryAction(this, 0), 14));
+        // pairing each with the current region id.
+        return Observable.combineLatest(Observable.concat(Observable.just(EmptyInstance.INSTANCE), this.regionsSubject), this.regionIdStore, new app.checkout3.AppResponseMapper(20, false)).map(new FunctionAdapter(new RegionRepositoryAction(this, 0), 14));
     }
 
     public final Single<Object> observeRegions() {
@@ -55,12 +55,12 @@ public final class RegionRepository {
     }
 
     /**
-     * The region picked by the user (the id kept as lastUpdated), from the cached list; an id the
+     * The region picked by the user (the id that getRegionId gives), from the cached list; an id the
      * list lacks fails the Single with NoSuchElementException.
      */
     public final Single<Region> currentRegion() {
         return this.regionsCache.getData().map(regions -> {
-            long regionId = getLastUpdated();
+            long regionId = getRegionId();
             for (Region region : regions) {
                 if (region.getId() == regionId) {
                     return region;
@@ -81,8 +81,8 @@ public final class RegionRepository {
     /**
      * Persists first, then emits, so subscribers reading the preference see the new value.
      */
-    public final void setLastUpdated(long value) {
+    public final void setRegionId(long value) {
         AppPreferences.regionIdProperty.setLongPref(AppPreferences.INSTANCE, AppPreferences.properties[4], value);
-        this.lastUpdatedStore.onNext(Long.valueOf(value));
+        this.regionIdStore.onNext(Long.valueOf(value));
     }
 }

@@ -12,7 +12,7 @@ class RegionRepositoryAction(val repository: RegionRepository, val kind: Int) : 
     override fun invoke(value: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         val regions = if (kind == 0) repository.regionsCache.getDataSync() else value as List<Region>
-        val regionId = repository.getLastUpdated()
+        val regionId = repository.getRegionId()
         return regions.first { it.id == regionId }
     }
 }

@@ -18,8 +18,8 @@ class RegionResolver(
                 val regions = value as List<Region>
                 // If no region matches the last updated id, a bare Region with that id is built so
                 // a value is always returned.
-                return regions.find { it.id == source.getLastUpdated() }
-                    ?: Region(source.getLastUpdated())
+                return regions.find { it.id == source.getRegionId() }
+                    ?: Region(source.getRegionId())
             }
         }
     }

@@ -24,7 +24,7 @@ public final class LoggingInterceptor implements Interceptor {
         builder.header("X-API-KEY", AppContainer.getApp().getString(R.string.api_key));
         // The region header is sent only once REGION_ID has been stored.
         if (AppPreferences.SHARED_PREFS.contains("REGION_ID")) {
-            builder.header("X-Region-ID", "" + ((AppComponent) AppContainer.getApp().component()).getDeliveryService().getLastUpdated());
+            builder.header("X-Region-ID", "" + ((AppComponent) AppContainer.getApp().component()).regionRepository().getRegionId());
         }
         builder.header("X-User-UUID", AppPreferences.INSTANCE.getUuid());
         builder.header("X-Platform", "android");

@@ -37,7 +37,7 @@ class PickupPointsRepository(
      * back to the cached list when there is one, and travels with it in the result.
      */
     fun loadRestaurants(): Single<Any> =
-        rx.RxSingles.wrap(api.getRestaurants(regionRepository.getLastUpdated()))
+        rx.RxSingles.wrap(api.getRestaurants(regionRepository.getRegionId()))
             .flatMap { response ->
                 val stored = RestaurantLoader(this, 2).invoke(response)
                 RestaurantLoader(this, 0).invoke(stored) as Single<Any>

@@ -80,7 +80,7 @@ class MenuPresenter(
      */
     fun subscribeToUpdates() {
         disposables.add(
-            regionRepository.lastUpdatedStore
+            regionRepository.regionIdStore
                 .switchMapSingle { regionRepository.currentRegion() }
                 .subscribeOn(appSchedulers.computationScheduler)
                 .observeOn(appSchedulers.mainScheduler)

@@ -107,7 +107,7 @@ object AnalyticsEvents {
         // The region is loaded on the io scheduler and the callback runs on the main thread.
         App.instance
             .component()
-            .let { (it as app.di.AppComponent).getDeliveryService() }
+            .let { (it as app.di.AppComponent).regionRepository() }
             .currentRegion()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

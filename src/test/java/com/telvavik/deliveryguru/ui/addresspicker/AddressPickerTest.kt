@@ -63,14 +63,14 @@ class AddressPickerTest : StandInServerTest() {
         }
         answer("Нет")
         assertNull(StartPath.nextScreen(picker, MenuActivity::class.java, 2))
-        assertEquals(1L, regions.getLastUpdated())
+        assertEquals(1L, regions.getRegionId())
         assertEquals(1, cart.items.size)
         answer("Да")
         val next = StartPath.nextScreen(picker, MenuActivity::class.java)
         val address = AppPreferences.orderDetails().address!!
-        println("Opened ${next?.component?.className}; region ${regions.getLastUpdated()}, cart ${cart.items.size}, address ${address.street} ${address.building}, zone ${address.geozoneId}")
+        println("Opened ${next?.component?.className}; region ${regions.getRegionId()}, cart ${cart.items.size}, address ${address.street} ${address.building}, zone ${address.geozoneId}")
         assertEquals(MenuActivity::class.java.name, next?.component?.className)
-        assertEquals(2L, regions.getLastUpdated())
+        assertEquals(2L, regions.getRegionId())
         assertTrue(StartPath.waitFor { cart.items.isEmpty() })
         assertEquals("улица Курманжан Датки 250", "${address.street} ${address.building}")
         assertEquals(21L, address.geozoneId!!.toLong())
