@@ -23,7 +23,7 @@ class OrderTimeCalculator(
 
     // An empty map means no time can be booked
     fun computeOffsets(): Map<DateTime, List<DateTime>> {
-        val now = AppUtils.getDeadlineAfter(utcOffset)
+        val now = AppUtils.getServerTimeAtOffset(utcOffset)
         val result = LinkedHashMap<DateTime, List<DateTime>>()
         for (dayIndex in 0 until countDays) {
             val day = now.plusDays(dayIndex).withTimeAtStartOfDay()

@@ -21,7 +21,7 @@ class ButtonInfoCombiner(val presenter: CartOrderButtonPresenter) :
     ): CartOrderButtonInfo {
         // The calendar is shifted by the region's UTC offset so the day of week and hours match
         // the region, not the device.
-        val calendar: c_2 = AppUtils.getDeadlineAfter(region.utcOffset)
+        val calendar: c_2 = AppUtils.getServerTimeAtOffset(region.utcOffset)
         val dayOfWeek: Int = calendar.dayOfWeek
         b_2.logFormat(
             "Current calculated time: %s; day of week: %d",

@@ -126,8 +126,8 @@ object AppUtils {
         )
     }
 
-    fun getDeadlineAfter(seconds: Long): DateTime =
-        DateTime(getServerTimeMillis(), DateTimeZone.UTC).withZone(DateTimeZone.forOffsetMillis(TimeUnit.SECONDS.toMillis(seconds).toInt()))
+    fun getServerTimeAtOffset(utcOffset: Long): DateTime =
+        DateTime(getServerTimeMillis(), DateTimeZone.UTC).withZone(DateTimeZone.forOffsetMillis(TimeUnit.SECONDS.toMillis(utcOffset).toInt()))
 
     fun hasLocationPermission(): Boolean = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) &&
             hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -245,7 +245,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
     private fun isWithinWorkingHours(): Boolean {
         region?.let { region ->
             if (SharedInstance.getOrderDetails().shippingType != null) {
-                val currentTime = AppUtils.getDeadlineAfter(region.utcOffset)
+                val currentTime = AppUtils.getServerTimeAtOffset(region.utcOffset)
                 val currentDayOfWeek = currentTime.dayOfWeek
                 Logger.debug("Current calculated time: %s; day of week: %d", DateFormats.DATE_TIME.print(currentTime), currentDayOfWeek)
                 // every iteration checks the currently selected shipping method
@@ -257,7 +257,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
                 }
                 return workingMethod != null
             } else {
-                val currentTime = AppUtils.getDeadlineAfter(region.utcOffset)
+                val currentTime = AppUtils.getServerTimeAtOffset(region.utcOffset)
                 val currentDayOfWeek = currentTime.dayOfWeek
                 Logger.debug("Current calculated time: %s; day of week: %d", DateFormats.DATE_TIME.print(currentTime), currentDayOfWeek)
                 val workingMethod = region.shippingMethods.find { method ->

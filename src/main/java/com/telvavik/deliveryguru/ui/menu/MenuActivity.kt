@@ -215,7 +215,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent<Any> {
         }
         // The current time is taken in the region's UTC offset, so the day-of-week lookup uses the
         // region's local day, not the device's.
-        val time = AppUtils.getDeadlineAfter(region.utcOffset)
+        val time = AppUtils.getServerTimeAtOffset(region.utcOffset)
         val k = time.dayOfWeek
         LogUtils.log("Current calculated time: $time; day of week: $k")
         val wh = regionShippingMethod.workingHoursMap()[k]

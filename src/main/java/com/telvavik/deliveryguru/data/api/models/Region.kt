@@ -51,7 +51,7 @@ class Region(
 
   // True when any shipping method has working hours for the region's current day that cover the current time
   fun restaurantsWorking(): Boolean {
-    val dateTime = AppUtils.getDeadlineAfter(utcOffset)
+    val dateTime = AppUtils.getServerTimeAtOffset(utcOffset)
     // A day with no entry in a method's hours map counts as closed for that method.
     val dayOfWeek = dateTime.dayOfWeek
     return shippingMethods.any { it.workingHoursMap()[dayOfWeek]?.isWorking(dateTime) == true }
