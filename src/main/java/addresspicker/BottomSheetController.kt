@@ -10,11 +10,12 @@ import kotlinx.coroutines.launch
 internal class BottomSheetController(private val activity: AddressPickerActivity) {
 
     /**
-     * Hiding the address sheet clears restaurant markers and eases camera padding to zero; pickup
-     * mode returns before any sheet state changes.
+     * The address sheet hides while the restaurant card shows and comes back when it goes; hiding
+     * the card clears restaurant markers and eases camera padding to zero. Pickup mode returns
+     * before any sheet state changes.
      */
-    fun setAddressSheetVisible(isVisible: Boolean) {
-            if(!isVisible) {
+    fun setCardVisible(isCardVisible: Boolean) {
+            if(!isCardVisible) {
                 if(activity.mapReady != null) {
                     activity.mapReady!!.deselect()
                 }
@@ -29,7 +30,7 @@ internal class BottomSheetController(private val activity: AddressPickerActivity
             // set.
             activity.cameraHelper?.cancel(null)
 
-                if (isVisible) {
+                if (isCardVisible) {
                     // isHideable must be true first, as the behavior will not hide a sheet that is
                     // not hideable.
                     activity.addressBottomSheetBehavior.isHideable = true

@@ -21,5 +21,5 @@ class RestaurantCardListener(val activity: AddressPickerActivity) {
   /**
    * The address sheet makes way while the restaurant card is shown, and comes back when it goes.
    */
-  fun setCardVisible(visible: Boolean) = BottomSheetController(activity).setAddressSheetVisible(visible)
+  fun setCardVisible(visible: Boolean) = BottomSheetController(activity).setCardVisible(visible)
 }
