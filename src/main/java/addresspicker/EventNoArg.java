@@ -61,7 +61,7 @@ public final class EventNoArg extends ViewCommand {
                 ((RegionView) target).onRetry();
                 return;
             default:
-                ((OrdersView) target).clearItems();
+                ((OrdersView) target).showHistoryEnd();
                 return;
         }
     }

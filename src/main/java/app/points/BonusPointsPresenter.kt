@@ -90,7 +90,7 @@ class BonusPointsPresenter(
                 (view as OrdersView).showItems(response.pointHistories)
                 // An empty page is still shown, then marks the end of the history.
                 if (response.pointHistories.isEmpty()) {
-                    (view as OrdersView).clearItems()
+                    (view as OrdersView).showHistoryEnd()
                 }
             }, 19),
             1,

@@ -9,7 +9,7 @@ import java.util.List;
  * EventNoArg replay.
  */
 public interface OrdersView extends MvpView {
-    void clearItems();
+    void showHistoryEnd();
 
     void showBalance(float balance);
 

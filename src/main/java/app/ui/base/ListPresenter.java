@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class ListPresenter extends MvpViewState<OrdersView> implements OrdersView {
     @Override
-    public void clearItems() {
+    public void showHistoryEnd() {
         EventNoArg command = new EventNoArg(12);
         viewCommands.beforeApply(command);
 
@@ -24,7 +24,7 @@ public final class ListPresenter extends MvpViewState<OrdersView> implements Ord
         }
 
         for (OrdersView view : views) {
-            view.clearItems();
+            view.showHistoryEnd();
         }
 
         viewCommands.afterApply(command);

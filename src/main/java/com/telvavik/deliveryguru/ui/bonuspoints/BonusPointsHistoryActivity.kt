@@ -69,13 +69,13 @@ class BonusPointsHistoryActivity : BaseActivity2(), OrdersView, GeneratedCompone
         return com.bumptech.glide.c_2.u(this, super.defaultViewModelProviderFactory)
     }
 
-    override fun clearItems() {
+    override fun showHistoryEnd() {
         // The loading state is shown only when no items are listed; existing rows stay visible.
         if (adapter.data.size == 0) {
             viewStateManager.showLoading(true)
         }
 
-        // Removes the ScrollListener added in onCreate, so it gets no scroll events after a clear.
+        // Removes the ScrollListener added in onCreate, so no further page is asked for.
         binding.recyclerView.clearOnScrollListeners()
     }
 
