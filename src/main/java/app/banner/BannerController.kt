@@ -8,8 +8,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.cart.menu.MenuListAdapter
 import app.cart.orderbutton.MenuItemListener
 import app.collection.PageSpec
-import androidx.fragment.app.FragmentManager as BannerHost
-import app.ui.callbacks.PageSelectionCallback as PageChangeRouter
+import androidx.fragment.app.FragmentManager
+import app.ui.callbacks.PageSelectionCallback
 import app.ui.menugroups.MenuGroupsAdapter
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator
@@ -17,7 +17,7 @@ import pager.AppInfinitePagerAdapter
 
 class BannerController(
     root: View,
-    val host: BannerHost,
+    val host: FragmentManager,
     listener: MenuItemListener
 ) {
     val banners: View
@@ -33,7 +33,7 @@ class BannerController(
     
     // Both are still null while the constructor runs updateBanners() and the auto-scroll scheduling below.
     var autoScrollTask: AutoScrollTask? = null
-    var pageChangeCallback: PageChangeRouter? = null
+    var pageChangeCallback: PageSelectionCallback? = null
 
     init {
         val view = root
@@ -58,7 +58,7 @@ class BannerController(
         }
 
         autoScrollTask = AutoScrollTask(listener, 10, this)
-        pageChangeCallback = PageChangeRouter(3, this)
+        pageChangeCallback = PageSelectionCallback(3, this)
     }
 
     fun updateBanners() {

@@ -11,10 +11,10 @@ import app.data.SearchQueryRepository
 import app.data.TagsStore
 import app.data.local.MenuItem2
 import app.menu2.MenuRepository
-import moxy.MvpView as LifecycleCallbacks
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainSchedulers
-import io.reactivex.rxjava3.disposables.Disposable as Subscription
-import io.reactivex.rxjava3.internal.disposables.EmptyDisposable as EmptySubscription
+import moxy.MvpView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import observers.CallbackObserver
 import app.rx.single.CallableSingle
 import app.rx.single.MappedSingle
@@ -30,16 +30,16 @@ class TagSearchPresenter(
     val tagsRepository: TagsStore,
     val menuRepository: MenuRepository,
     val searchQueryRepository: SearchQueryRepository
-) : BasePresenter2<LifecycleCallbacks>() {
+) : BasePresenter2<MvpView>() {
 
-    var disposables2: Subscription = EmptySubscription.INSTANCE
+    var currentSearch: Disposable = EmptyDisposable.INSTANCE
     var menuItems: List<*>? = null
     var selectedTags: List<*> = emptyList<Any?>()
-    override fun attachView(view: LifecycleCallbacks) {
+    override fun attachView(view: MvpView) {
         bindView(view as SearchView)
     }
 
-    override fun detachView(view: LifecycleCallbacks) {
+    override fun detachView(view: MvpView) {
         unbindView(view as SearchView)
     }
 
@@ -63,7 +63,7 @@ class TagSearchPresenter(
         // The matching queries are routed through the app schedulers, then delivered on the main
         // thread below.
         val single = matchingQueries.subscribeOn(appSchedulers.io())
-        val scheduler = MainSchedulers.mainThread()
+        val scheduler = AndroidSchedulers.mainThread()
         val observer = CallbackObserver(
                 CallbackAdapter(BoundLambda(this, 9, item), 3),
                 1,
@@ -89,7 +89,7 @@ class TagSearchPresenter(
 
         val single = tagsRepository.tagsCache.data
                 .subscribeOn(Schedulers.ioScheduler())
-        val scheduler = MainSchedulers.mainThread()
+        val scheduler = AndroidSchedulers.mainThread()
         val observer = CallbackObserver(
                 FunctionConsumer(28, TagSearchCallback(this, 0)),
                 1,
@@ -108,18 +108,18 @@ class TagSearchPresenter(
     fun unbindView(view: SearchView) {
         super.detachView(view)
         // Only the current tag search is disposed here; the other observers stay in disposables.
-        disposables2.dispose()
+        currentSearch.dispose()
     }
 
     fun searchTags(query: String) {
         // The previous search is disposed first so an older result cannot overwrite a newer one.
-        disposables2.dispose()
+        currentSearch.dispose()
         (owner as SearchView).showProgress()
         // The search runs on the I/O scheduler with the current selectedTags; an empty query
         // searches by tags alone.
         val single = CallableSingle(MenuSearchCallable(menuRepository, query, selectedTags), 1)
                 .subscribeOn(Schedulers.ioScheduler())
-        val scheduler = MainSchedulers.mainThread()
+        val scheduler = AndroidSchedulers.mainThread()
         val observer = CallbackObserver(
                 FunctionConsumer(29, TagSearchCallback(this, 5)),
                 1,
@@ -133,7 +133,7 @@ class TagSearchPresenter(
             throw com.mapbox.maps.extension.style.layers.a_2.i(e, "subscribeActual failed", e)
         }
         disposables.add(observer)
-        disposables2 = observer
+        currentSearch = observer
     }
     fun onSearchTextChanged(textQuery: String) {
         // Queries of length 0 or 1 never run a text search; for example "a" does not, but "ab"

@@ -1,10 +1,10 @@
 package util.lazy
 
 import java.io.Serializable
-import kotlin.Lazy as MenuItemUpdateAdapter
+import kotlin.Lazy
 
 /**
- * An unsynchronized implementation of [MenuItemUpdateAdapter], which stores the value in a field
+ * An unsynchronized implementation of [Lazy], which stores the value in a field
  * after initialization (after [initializer] execution).
  *
  * No synchronization is performed on the instance, so no guarantees about thread visibility of
@@ -13,7 +13,7 @@ import kotlin.Lazy as MenuItemUpdateAdapter
  * from the same thread where usage from different threads is expected later.
  * If you need to initialize value atomically, use the [Lazy] implementation instead.
  */
-public class UnsynchronizedLazy<out T> : MenuItemUpdateAdapter<T>, Serializable {
+public class UnsynchronizedLazy<out T> : Lazy<T>, Serializable {
     @JvmField public var initializer: (() -> @UnsafeVariance T)? = null
     @JvmField public var cachedValue: Any? = UninitializedValue
 

@@ -10,10 +10,9 @@ import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppUtils
 import kotlin.Function3
-import app.logging.LogUtils as b_2
-import org.joda.time.DateTime as c_2
-import org.joda.time.format.ISODateTimeFormat as w_2
-
+import app.logging.LogUtils
+import org.joda.time.DateTime
+import org.joda.time.format.ISODateTimeFormat
 class ButtonInfoCombiner(val presenter: CartOrderButtonPresenter) :
     Function3<Region, CalculatorResult, Long, CartOrderButtonInfo> {
     override fun invoke(
@@ -21,11 +20,11 @@ class ButtonInfoCombiner(val presenter: CartOrderButtonPresenter) :
     ): CartOrderButtonInfo {
         // The calendar is shifted by the region's UTC offset so the day of week and hours match
         // the region, not the device.
-        val calendar: c_2 = AppUtils.getServerTimeAtOffset(region.utcOffset)
+        val calendar: DateTime = AppUtils.getServerTimeAtOffset(region.utcOffset)
         val dayOfWeek: Int = calendar.dayOfWeek
-        b_2.logFormat(
+        LogUtils.logFormat(
             "Current calculated time: %s; day of week: %d",
-            w_2.dateTime().print(calendar),
+            ISODateTimeFormat.dateTime().print(calendar),
             dayOfWeek
         )
         val shippingType: ShippingType? = AppPreferences.getOrderDetails2().shippingType

@@ -43,16 +43,16 @@ import app.cart.menu.CartItemViewHolder
 import app.cart.menu.MenuItemPair
 import dimens.DimensionUtils
 import observers.CallbackObserver
-import androidx.recyclerview.widget.RecyclerView.Adapter as CartListAdapterBase
+import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as HeaderViewHolder
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RestaurantCardListener
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as ImageTransitionOptions
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.ArrayList
 
 // kind 0: expandable menu groups, kind 1: menu items with cart buttons, kind 2: banners
 class MenuGroupsAdapter :
-    CartListAdapterBase<HeaderViewHolder> {
+    Adapter<HeaderViewHolder> {
     /**
      * Selects which constructor built the adapter, and therefore what mHost, what, state and
      * handler hold and which branch every override takes.
@@ -74,7 +74,7 @@ class MenuGroupsAdapter :
     var state: Any? = null
     /**
      * Kind 0: the MenuItemListener. Kind 1: the list of MenuItemPair. Kind 2: the shared
-     * RestaurantCardListener transform.
+     * RoundedCorners transform.
      */
     var handler: Any? = null
 
@@ -201,7 +201,7 @@ class MenuGroupsAdapter :
                     // Glide is sized to the current view size, which can be 0 on a first layout
                     // pass.
                     request.override(groupImage.width, groupImage.height)
-                        .transform(RestaurantCardListener(itemView.resources.getDimensionPixelSize(2131099820)))
+                        .transform(RoundedCorners(itemView.resources.getDimensionPixelSize(2131099820)))
                         .into(groupImage)
                     // A group with no children cannot expand, so a click opens the group directly
                     // instead of toggling it.
@@ -258,7 +258,7 @@ class MenuGroupsAdapter :
                 clickHandler.groupId = groupId
                 clickHandler.cartManager = cartManager
                 cartButton.setClickListener(clickHandler)
-                val scheduler = MainThreadSchedulers.mainThread()
+                val scheduler = AndroidSchedulers.mainThread()
                 val countChanges = cartManager.countChanges.observeOn(scheduler)
                 val callback = CartCountCallback(holder, menuItem, cartManager, 1)
                 val consumer = ConsumerWrapper(callback, 24)
@@ -277,7 +277,7 @@ class MenuGroupsAdapter :
                 val request = Glide.with(context.applicationContext).load(menuItem.thumbUrl)
                 val image = binding.image as ImageView
                 request.override(image.width, image.height).placeholder(2131165564).error(2131165564)
-                    .transform(RestaurantCardListener(cornerRadius)).into(image)
+                    .transform(RoundedCorners(cornerRadius)).into(image)
                 itemView.setOnClickListener(ItemClickListener(holder, 16, menuItemPair))
                 // An item is dimmed and loses its cart button only when it is out of stock and the
                 // stop list is enabled.
@@ -394,7 +394,7 @@ class MenuGroupsAdapter :
                         }
                     }
                 }
-                val imgTransform = handler as RestaurantCardListener
+                val imgTransform = handler as RoundedCorners
                 val binding = holder.binding
                 val textView = binding.d as TextView
                 // IMAGE banners hide the text, but the builder is still filled from the template
@@ -405,7 +405,7 @@ class MenuGroupsAdapter :
                     .transform(imgTransform)
                 val itemView = holder.itemView
                 val request = Glide.with(itemView.context).load(banner.url).apply(requestOptions)
-                val transitionOptions = ImageTransitionOptions()
+                val transitionOptions = DrawableTransitionOptions()
                 // The transform is the shared handler built in the kind 2 constructor, so every
                 // banner uses the same corner size.
                 transitionOptions.crossFade()
@@ -538,6 +538,6 @@ class MenuGroupsAdapter :
         what = listener
         // The banner corner transform is built once and reused for every banner image.
         val width = host.resources.getDimensionPixelSize(2131099733)
-        handler = RestaurantCardListener(width)
+        handler = RoundedCorners(width)
     }
 }

@@ -42,8 +42,8 @@ import com.telvavik.deliveryguru.utils.ModifierViewBinder
 import com.telvavik.deliveryguru.utils.AppPreferences as SharedInstance
 import databinding.ActivityCheckoutBinding
 import dateformat.DateFormats
-import org.joda.time.DateTime as NDateTime
-import org.joda.time.DateTimeZone as Zone
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import app.dialog.AppDialogBuilder
 import app.dialog.AnimatedDialog
 import app.dialog.EmptyAction
@@ -56,7 +56,7 @@ import keyboard.KeyboardHelper as KeyboardUtil
 import app.logging.LogUtils as Logger
 import app.checkout2.CheckoutView
 import serialization.SerializationUtils
-import androidx.core.widget.TextViewCompat as SnackbarUtil
+import androidx.core.widget.TextViewCompat
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.util.Locale
@@ -222,7 +222,7 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
             // A missing desired time is an error only when no shipping method is open right now,
             // since an open one can fulfil the order as soon as possible.
             if (!isCurrentPresent && orderDetails.desiredAt == null) {
-                SnackbarUtil.setTextAppearance(binding.timeLayout.timeShipping, R.style.TextAppearance_Error)
+                TextViewCompat.setTextAppearance(binding.timeLayout.timeShipping, R.style.TextAppearance_Error)
                 errors.add("delivery time")
             }
         }
@@ -286,12 +286,12 @@ class CheckoutActivity : BaseActivity(1), CheckoutView, CheckoutNavigation {
         if (desiredAt != null) {
 
             // desiredAt is in seconds; e.g. 1 700 000 000 becomes 1 700 000 000 000 ms.
-            var dateTime = NDateTime(desiredAt * 1000L)
+            var dateTime = DateTime(desiredAt * 1000L)
 
             region?.let {
                 // utcOffset is in seconds and is turned into milliseconds for the zone; e.g. 10800
                 // gives 10 800 000 ms.
-                dateTime = dateTime.withZone(Zone.forOffsetMillis(TimeUnit.SECONDS.toMillis(it.utcOffset).toInt()))
+                dateTime = dateTime.withZone(DateTimeZone.forOffsetMillis(TimeUnit.SECONDS.toMillis(it.utcOffset).toInt()))
             }
 
             val locale = Locale.getDefault()

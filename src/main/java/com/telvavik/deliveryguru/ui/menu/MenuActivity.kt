@@ -35,7 +35,7 @@ import com.telvavik.deliveryguru.utils.AnalyticsEvents
 import com.telvavik.deliveryguru.utils.AppPreferences
 import com.telvavik.deliveryguru.utils.AppUtils
 import com.telvavik.deliveryguru.utils.SharedInstance
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as PermissionContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import kotlinx.coroutines.launch
 import databinding.NavBarBinding
 import app.di.AppComponent as AppEntryPoint
@@ -47,7 +47,7 @@ import dagger.hilt.internal.GeneratedComponentManager as GeneratedComponent
 import app.dispatch.ActivityMemberInjector
 import app.callbacks.ConnectionRetryAction as MultiCallback
 import app.logging.LogUtils
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.inject.ComponentManager
 import app.cart.menu.CartView2
 import app.cart.menu.CartPresenter
@@ -59,7 +59,7 @@ import app.holder.ErrorsController as ErrorNotifier
 import observers.CallbackObserver
 import app.ordertime.OrderTimeCalculator as WorkingHoursUtil
 import com.telvavik.deliveryguru.utils.AppSchedulers as SchedulerPool
-import org.joda.time.DateTime as TimeComparableItem
+import org.joda.time.DateTime
 import n9.TimeProvider
 import menu.ContextHolder
 
@@ -295,7 +295,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent<Any> {
                 intent,
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                val ts2 = TimeComparableItem().plus(TimeProvider.defaultDelay()).millis
+                val ts2 = DateTime().plus(TimeProvider.defaultDelay()).millis
                 (getSystemService(Context.ALARM_SERVICE) as AlarmManager).set(
                 AlarmManager.RTC_WAKEUP,
                 ts2,
@@ -379,7 +379,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent<Any> {
                                                     val app = App.instance
                                                     val single = (app.component() as AppEntryPoint)
                                                         .regionRepository().currentRegion().subscribeOn(SchedulerPool.background)
-                                                    val mainScheduler = MainThreadScheduler.mainThread()
+                                                    val mainScheduler = AndroidSchedulers.mainThread()
                                                     val onSuccess = ResultCallback(24)
                                                     val onError = ResultCallback(25)
                                                     val observer = CallbackObserver(onSuccess, 1, onError)
@@ -398,7 +398,7 @@ class MenuActivity : BaseActivity(), CartView2, GeneratedComponent<Any> {
                                                     .setOnClickListener(MenuActivityClickListener(this, 0))
                                                 ((binding.c as NavBarBinding).cart as CartView)
                                                     .setOnClickListener(MenuActivityClickListener(this, 1))
-                                                val contract = PermissionContract()
+                                                val contract = RequestPermission()
                                                 // Asks for the notification permission at each
                                                 // onCreate, which is needed for the order-completion
                                                 // notice on newer platform versions.
