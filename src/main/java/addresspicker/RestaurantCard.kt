@@ -69,8 +69,8 @@ class RestaurantCard(val binding: ActivityAddressPickerBinding, val listener: Re
   }
 
   fun showLoading() = with(binding) {
-    this@RestaurantCard.state = 1
     render(false)
+    this@RestaurantCard.state = 1
 
     acceptRestaurantButton.apply {
       visibility = View.VISIBLE
