@@ -16,5 +16,8 @@ class EmailDialogDismissListener(@JvmField val fragment: EmailDialogFragment) : 
         if (isSuccess !is ValueResult) {
             (fragment.activity as PaymentMethodActivity).selectPaymentMethodByType(null)
         }
+        // This listener takes the fragment's place on the dialog, so it hands on to the fragment,
+        // which then removes itself.
+        di?.let(fragment::onDismiss)
     }
 }

@@ -56,6 +56,21 @@ class PaymentTest : StandInServerTest() {
         println("E-mail \"guest19@mail.kg\": saved to the stand-in's profile, dialog closed")
     }
 
+    // Job 19: the e-mail dialog closed with back is gone from the screen, not only hidden.
+    @Test
+    fun theEmailDialogClosedWithBackLeavesTheScreen() {
+        val checkout = CheckoutPath.checkout("+996700100219", "Пицца Маргарита").get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
+        val payment = Robolectric.buildActivity(PaymentMethodActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
+        StartPath.textsShowing(payment, listOf("Картой онлайн"), 5)
+        payment.findViewById<View>(R.id.online_card_button).performClick()
+        var dialog: EmailDialogFragment? = null
+        assertTrue(StartPath.waitFor { dialog = payment.supportFragmentManager.fragments.filterIsInstance<EmailDialogFragment>().firstOrNull(); dialog?.binding != null })
+        dialog!!.requireDialog().cancel()
+        assertTrue(StartPath.waitFor { payment.supportFragmentManager.fragments.none { it is EmailDialogFragment } })
+    }
+
     // Job 20: Google Pay isn't offered while the wallet is unavailable; made available by the test, it is chosen,
     // the order placed, and its token reaches the stand-in, which marks the order paid.
     @Test
