@@ -168,7 +168,8 @@ class ConnectivityMonitor : ListenerSlot, ListenerHolder, NetworkMonitor, CartBu
         val context = (holder as MenuItemViewHolder).itemView.context
         if (ActivityContext.canInteract(context, (holder as MenuItemViewHolder).dialogsController)) {
             val menuItem2 =
-                (source as CartManager).findCartItem(state as MenuItem2)!!
+                (source as CartManager).findCartItem(state as MenuItem2) ?: return
+            (source as CartManager).decrease(menuItem2)
 
             AnalyticsEvents.trackDecrease(menuItem2, ScreenName.SEARCH_RESULT)
         }
