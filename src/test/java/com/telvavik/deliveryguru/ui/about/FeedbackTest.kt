@@ -13,6 +13,7 @@ import com.telvavik.deliveryguru.StandInServerTest
 import com.telvavik.deliveryguru.StartPath
 import com.telvavik.deliveryguru.stub.StubServer
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import com.telvavik.deliveryguru.utils.AppPreferences
 import java.io.ByteArrayInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,5 +78,17 @@ class FeedbackTest : StandInServerTest() {
         val shown = StartPath.textsShowing(success, listOf("Вернуться на главную"))
         println("Success screen: $shown")
         assertTrue(shown.toString(), shown.contains("Вернуться на главную"))
+    }
+
+    // The success screen, like the others, shows in the language chosen in the settings.
+    @Test
+    fun theSuccessScreenTakesTheChosenLanguage() {
+        AppPreferences.settingsLanguage = "ky"
+        try {
+            val success = Robolectric.buildActivity(FeedbackSuccessActivity::class.java).setup().get()
+            assertEquals("ky", success.resources.configuration.locales[0].language)
+        } finally {
+            AppPreferences.settingsLanguage = ""
+        }
     }
 }
