@@ -4,8 +4,8 @@ import cardlist.TagItem
 import com.telvavik.deliveryguru.ui.cards.CardsActivity
 
 /**
- * The cards screen's delete callback: each row's delete icon hands its card to [target], which
- * asks before removing it.
+ * The cards screen's delete callback: a row's delete icon asks first, and its "Yes" hands the card
+ * to [target], which removes it.
  */
 class CardListener(val target: CardsActivity) : (TagItem) -> Unit {
     override fun invoke(item: TagItem) {
