@@ -36,15 +36,8 @@ class PaymentTest : StandInServerTest() {
     // leaves its button off, a good one reaches the stand-in's profile and closes the dialog.
     @Test
     fun theEmailDialogRefusesAnEmptyOrMalformedAddressAndKeepsAGoodOne() {
-        val checkout = CheckoutPath.checkout("+996700100019", "Пицца Маргарита").get()
-        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
-        val payment = Robolectric.buildActivity(PaymentMethodActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
-        StartPath.textsShowing(payment, listOf("Картой онлайн"), 5)
-        payment.findViewById<View>(R.id.online_card_button).performClick()
-        var dialog: EmailDialogFragment? = null
-        assertTrue(StartPath.waitFor { dialog = payment.supportFragmentManager.fragments.filterIsInstance<EmailDialogFragment>().firstOrNull(); dialog?.binding != null })
-        val binding = dialog!!.binding!!
+        val dialog = emailDialog("+996700100019").second
+        val binding = dialog.binding!!
         for (input in listOf("", "guest@mail", "guest mail.kg")) {
             binding.emailView.setText(input)
             println("E-mail \"$input\": confirm enabled ${binding.confirmButton.isEnabled}")
@@ -52,22 +45,15 @@ class PaymentTest : StandInServerTest() {
         }
         binding.emailView.setText("guest19@mail.kg")
         binding.confirmButton.performClick()
-        assertTrue(StartPath.waitFor { StartPath.stub("GET", "profile").contains("guest19@mail.kg") && dialog!!.binding == null })
+        assertTrue(StartPath.waitFor { StartPath.stub("GET", "profile").contains("guest19@mail.kg") && dialog.binding == null })
         println("E-mail \"guest19@mail.kg\": saved to the stand-in's profile, dialog closed")
     }
 
     // Job 19: the e-mail dialog closed with back is gone from the screen, not only hidden.
     @Test
     fun theEmailDialogClosedWithBackLeavesTheScreen() {
-        val checkout = CheckoutPath.checkout("+996700100219", "Пицца Маргарита").get()
-        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
-        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
-        val payment = Robolectric.buildActivity(PaymentMethodActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
-        StartPath.textsShowing(payment, listOf("Картой онлайн"), 5)
-        payment.findViewById<View>(R.id.online_card_button).performClick()
-        var dialog: EmailDialogFragment? = null
-        assertTrue(StartPath.waitFor { dialog = payment.supportFragmentManager.fragments.filterIsInstance<EmailDialogFragment>().firstOrNull(); dialog?.binding != null })
-        dialog!!.requireDialog().cancel()
+        val (payment, dialog) = emailDialog("+996700100219")
+        dialog.requireDialog().cancel()
         assertTrue(StartPath.waitFor { payment.supportFragmentManager.fragments.none { it is EmailDialogFragment } })
     }
 
@@ -177,6 +163,19 @@ class PaymentTest : StandInServerTest() {
     }
 
     /** The checkout of a Маргарита as [phone] from [start], the e-mail that online payments need saved in the profile. */
+    // The payment methods of a checkout whose profile has no e-mail, with the e-mail dialog the online card opened.
+    private fun emailDialog(phone: String): Pair<PaymentMethodActivity, EmailDialogFragment> {
+        val checkout = CheckoutPath.checkout(phone, "Пицца Маргарита").get()
+        StartPath.textsShowing(checkout, listOf("Пицца Маргарита"))
+        checkout.binding.paymentMethodLayout.paymentMethodButton.performClick()
+        val payment = Robolectric.buildActivity(PaymentMethodActivity::class.java, StartPath.nextScreen(checkout)).setup().get()
+        StartPath.textsShowing(payment, listOf("Картой онлайн"), 5)
+        payment.findViewById<View>(R.id.online_card_button).performClick()
+        var dialog: EmailDialogFragment? = null
+        assertTrue(StartPath.waitFor { dialog = payment.supportFragmentManager.fragments.filterIsInstance<EmailDialogFragment>().firstOrNull(); dialog?.binding != null })
+        return payment to dialog!!
+    }
+
     private fun checkoutWithEmail(phone: String, start: Intent? = StartPath.confirm(StartPath.picker())): ActivityController<CheckoutActivity> {
         val screen = CheckoutPath.checkout(phone, "Пицца Маргарита", start)
         StartPath.textsShowing(screen.get(), listOf("Пицца Маргарита"))
